@@ -1,0 +1,9 @@
+package com.galdalio.callsshopper
+
+/**
+ * Declaration order fixes the ordinals, so reordering entries changes ordinal-based comparisons.
+ */
+enum class PipPresentation {
+    Floating,
+    Minimized,
+}

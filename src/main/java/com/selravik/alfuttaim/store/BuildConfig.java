@@ -1,0 +1,22 @@
+package com.selravik.alfuttaim.store;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.selravik.alfuttaim.store";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "prodUae";
+  public static final int VERSION_CODE = 113;
+  public static final String VERSION_NAME = "1.7.1";
+  public static final boolean JENKINS_BUILD = false;
+  public static final String BASE_URL = "https://secure.store.example/";
+  public static final String BASE_SSO_URL = "https://accounts.store.example/api/";
+  public static final String ADOBE_API_KEY = "null";
+  public static final String CONSUMER = "CONSUMER_ID_PLACEHOLDER";
+  public static final String LANLEZA_API_KEY = "LANLEZA_API_KEY_PLACEHOLDER";
+  public static final String LANLEZA_DOMAIN_NAME = "ips.lanleza.me";
+  public static final String JOB_ID = "Developer build";
+  public static final String CONTRACT = "CONTRACT_ID_PLACEHOLDER";
+  public static final String COUNTRY_CODE = "ae";
+  public static final String FLAVOR_environment = "prod";
+  public static final String FLAVOR_country = "uae";
+}

@@ -1,0 +1,33 @@
+package com.selravik.kompis.auth;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.selravik.kompis.auth";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "prodUae";
+
+  public static final String BASE_URL = "https://secure.example/";
+
+  public static final String ADOBE_API_KEY = "null";
+
+  public static final String CONTRACT = "CONTRACT_ID_PLACEHOLDER";
+
+  public static final String CONSUMER = "StoreAppUAE";
+
+  public static final String FLAVOR_environment = "prod";
+
+  public static final String FLAVOR_country = "uae";
+
+  public static final String BASE_SSO_URL = "https://sso.example/api/";
+
+  public static final String COUNTRY_CODE = "ae";
+
+  public static final String JOB_ID = "Developer build";
+
+  public static final String LANLEZA_API_KEY = "LANLEZA_API_KEY_PLACEHOLDER";
+
+  public static final String LANLEZA_DOMAIN_NAME = "ips.lanleza.me";
+}

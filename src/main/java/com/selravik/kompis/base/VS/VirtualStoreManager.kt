@@ -1,0 +1,6 @@
+package com.selravik.kompis.base.VS
+
+object VirtualStoreManager {
+    @JvmStatic
+    var isVSActivated: Boolean = false
+}

@@ -1,0 +1,9 @@
+package com.selravik.kompis.base.sensor
+
+/**
+ * Callers start and stop sensor listening through these two calls.
+ */
+interface SleepSensorManager {
+    fun registerSensorListener()
+    fun unregisterSensorListener()
+}

@@ -1,0 +1,21 @@
+package com.selravik.kompis.lanleza.ui.search
+
+/**
+ * Immutable search result item; only itemMeasureReferenceText may be null, every other field is
+ * required.
+ */
+data class Product(
+    val colors: List<Color>,
+    val currencyCode: String,
+    val id: String,
+    val itemMeasureReferenceText: String?,
+    val itemNoGlobal: String,
+    val lastChance: Boolean,
+    val mainImageUrl: String,
+    val name: String,
+    val onlineSellable: Boolean,
+    val pipUrl: String,
+    val priceNumeral: Double,
+    val typeName: String,
+    val pa_no: String
+)

@@ -1,0 +1,37 @@
+package com.selravik.kompis.repository
+
+import com.selravik.kompis.apicall.ApiService
+import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.network.RetrofitHelper
+import com.selravik.kompis.base.util.Resource
+import com.selravik.kompis.menu.model.ProfileCardResponse
+import com.selravik.kompis.util.Event
+
+object WelcomeRepository {
+    /**
+     * Not cached: every call makes a request.
+     */
+    suspend fun getBlueProfile(email: String): Event<Resource<ProfileCardResponse>> {
+
+        val retrofit = RetrofitHelper.getRetrofit()
+        val service = retrofit.create(ApiService::class.java)
+        return try {
+            val response = service.getBlueProfile(
+                AppConfigManager.getInstance().retailCode,
+                AppConfigManager.getInstance().languageCode,
+                email
+            )
+
+            return if (response.isSuccessful) {
+                Event(Resource.success(response.body()))
+            } else {
+                val error = "${response.errorBody()}"
+                Event(Resource.error(error, null))
+            }
+
+        } catch (e: Throwable) {
+            // Any failure becomes an error Event; the template turns a null message into "null".
+            Event(Resource.error("${e.message}", null))
+        }
+    }
+}

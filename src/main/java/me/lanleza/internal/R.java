@@ -1,0 +1,5 @@
+package me.lanleza.internal;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package me.lanleza.internal.infra.locationManager;
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+public final class LocationManagerHelper {}

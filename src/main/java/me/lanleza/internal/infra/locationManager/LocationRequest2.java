@@ -1,0 +1,10 @@
+package me.lanleza.internal.infra.locationManager;
+
+/**
+ * Subclasses report the update interval in milliseconds and the minimum distance in meters.
+ */
+public abstract class LocationRequest2 {
+    public abstract float getMinDistanceMeters();
+
+    public abstract long getUpdatesIntervalMillis();
+}

@@ -1,0 +1,32 @@
+package me.lanleza.internal.services.auth;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import me.lanleza.internal.services.config.InternalConfig;
+
+/**
+ * Flow collector that applies the auth part of each emitted InternalConfig to one AuthManager2.
+ */
+public final class AuthConfigCollector implements FlowCollector {
+    public final AuthManager2 authManager;
+
+    public AuthConfigCollector(AuthManager2 authManager) {
+        this.authManager = authManager;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        // The flow must emit only InternalConfig values; any other type throws ClassCastException
+        // here.
+        InternalConfig internalConfig = (InternalConfig) value;
+        AuthManager2 authManager2 = this.authManager;
+        // Passes the manager's own stateHolder, so the new config always lands on that manager's
+        // current state.
+        authManager2.applyAuthConfig(authManager2.stateHolder, internalConfig.getAuthConfig());
+        // Never suspends: the work is done synchronously and the continuation is left unused.
+        return Unit.INSTANCE;
+    }
+}

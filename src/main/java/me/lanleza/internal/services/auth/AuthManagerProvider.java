@@ -1,0 +1,7 @@
+package me.lanleza.internal.services.auth;
+
+/**
+ * Adds no members, so implementors follow the AuthManager contract unchanged.
+ */
+public interface AuthManagerProvider extends AuthManager {
+}

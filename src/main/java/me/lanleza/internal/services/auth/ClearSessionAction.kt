@@ -1,0 +1,23 @@
+package me.lanleza.internal.services.auth
+
+import me.lanleza.internal.infra.utils.core.SingleInstanceExecutor
+
+/**
+ * Clears the state and token info before cancelling the refresh job, scope and executor.
+ */
+class ClearSessionAction(private val owner: AuthManager2) {
+    operator fun invoke() {
+        // Reset state
+        owner.state.value = null
+        owner.jwtInfo = null
+
+        // Cancel refresh job
+        owner.refreshJob?.cancel()
+        // Nulled so that a later clear has no stale job to cancel.
+        owner.refreshJob = null
+
+        // Cancel remaining pending work
+        AuthManager2.scopeOf(owner).cancel()
+        (owner.executor.value as SingleInstanceExecutor).cancel()
+    }
+}

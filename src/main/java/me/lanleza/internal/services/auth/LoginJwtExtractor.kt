@@ -1,0 +1,10 @@
+package me.lanleza.internal.services.auth
+
+import me.lanleza.internal.services.auth.rest.LoginResponse2
+
+internal object LoginJwtExtractor : Function1<me.lanleza.internal.services.auth.rest.LoginResponse2, JwtInfo> {
+  override operator fun invoke(it: me.lanleza.internal.services.auth.rest.LoginResponse2): JwtInfo {
+    // Used after a login with no cached JWT to drop all but the tokens.
+    return it.jwtInfo
+  }
+}

@@ -1,0 +1,10 @@
+package me.lanleza.internal.services.auth
+
+class RefreshFailureLogger(private val manager: AuthManager2) {
+    /**
+     * This only logs a warning; nothing is retried or cleared here.
+     */
+    operator fun invoke() {
+        manager.logger.value.w("AuthManager", "Failed to refresh JWT after max attempts")
+    }
+}

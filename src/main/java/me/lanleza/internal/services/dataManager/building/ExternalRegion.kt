@@ -1,0 +1,14 @@
+package me.lanleza.internal.services.dataManager.building
+
+import kotlinx.serialization.Serializable
+
+/**
+ * metadata may be null but, lacking a default, must still appear when decoded.
+ */
+@Serializable
+data class ExternalRegion(
+    val id: String,
+    val name: String,
+    val metadata: String?,
+    val placements: List<ExternalRegionPlacement>
+)

@@ -1,0 +1,9 @@
+package me.lanleza.internal.services.dataManager.buildingCoordinateConverter;
+
+import me.lanleza.internal.infra.utils.core.DiProvidable;
+
+/**
+ * Adds nothing to DiProvidable, so it only marks a type the DI container can provide.
+ */
+public interface CoordinateConverter extends DiProvidable {
+}

@@ -1,0 +1,20 @@
+package me.lanleza.internal.services.dataManager.floorMetadata
+
+import me.lanleza.internal.infra.utils.core.Outcome
+
+class CachedSvgFloorImageLambda(repository: FloorMetadataRepository2) : suspend (FloorMetadata?) -> Outcome<out FloorMetadataWithSvgImage?> {
+  val owner: FloorMetadataRepository2
+
+  init {
+    owner = repository
+  }
+
+  override suspend operator fun invoke(metadata: FloorMetadata?): Outcome<out FloorMetadataWithSvgImage?> {
+    // Without metadata there is nothing to look up, so this succeeds with null rather than
+    // failing.
+    if (metadata == null) {
+      return Outcome.Success(null)
+    }
+    return this.owner.floorImagesProvider.value.getCachedSvgFloorImage(metadata).map(FloorMetadataWithSvgImageMapper(metadata))
+  }
+}

@@ -1,0 +1,7 @@
+package me.lanleza.internal.services.dataManager.floorTransitions;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public final class FloorTransitionsDefaults {
+}

@@ -1,0 +1,36 @@
+package me.lanleza.internal.services.dataManager.mapGrid
+
+import me.lanleza.internal.services.dataManager.database.MapGridQueries
+
+internal class UpsertMapGridAction(
+    private val record: MapGridRecord,
+    private val store: MapGridStore,
+    private val gridType: String,
+) : (MapGridQueries) -> Unit {
+
+    override fun invoke(queries: MapGridQueries) {
+        // The path uses only building, floor and map ids, so grids differing in type or engine
+        // version share one file.
+        val path = "/maps/${record.buildingId}/${record.floorId}/${record.mapId}/mapGrid"
+
+        val file = store.fileManager.getOrCreateFile(path)
+        // If the file write throws, the row upsert below is never reached.
+        store.fileManager.writeFile(file, record.data)
+
+        queries.upsertMapGrid(
+            buildingId = record.buildingId,
+            floorId = record.floorId,
+            mapId = record.mapId,
+            gridType = gridType,
+            engineVersion = record.engineVersion,
+            mapVersion = record.mapVersion,
+            path = path,
+            tag = record.tag,
+            vector = record.vector,
+            lastUpdatedTimestamp = store.timeProvider.value.currentTimeMillis,
+            majorVersion = record.majorVersion,
+            type = record.type,
+            createdBy = record.createdBy,
+        )
+    }
+}

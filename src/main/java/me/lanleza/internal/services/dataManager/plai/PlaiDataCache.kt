@@ -1,0 +1,71 @@
+package me.lanleza.internal.services.dataManager.plai
+
+import me.lanleza.internal.di.di
+import me.lanleza.internal.infra.utils.core.DiProvidable
+import me.lanleza.internal.infra.utils.core.Outcome
+import me.lanleza.internal.infra.utils.core.time.TimeProvider
+import me.lanleza.internal.infra.utils.core.toOutcomeSuccess
+import me.lanleza.internal.services.config.InternalConfigManager
+import me.lanleza.internal.services.dataManager.CachedDataStatus
+import me.lanleza.internal.services.dataManager.DataCache
+import me.lanleza.internal.services.dataManager.building.BuildingId
+import kotlin.math.abs
+
+internal class PlaiDataCache : DataCache, DiProvidable {
+
+    private val store = di.inject<PlaiStore>()
+    private val configManager = di.inject<InternalConfigManager>()
+    private val timeProvider = di.inject<TimeProvider>()
+
+    override suspend fun getData(id: BuildingId, ignoreCache: Boolean): Outcome<List<PlaiContent>?> {
+        return loadPlaiInfo(id)
+    }
+
+    override suspend fun clean() {
+        store.value.clean()
+    }
+
+    override suspend fun cleanData(id: BuildingId) {
+        store.value.cleanData(id.value)
+    }
+
+    override suspend fun save(id: BuildingId, content: List<PlaiContent>): Outcome<Unit> {
+        return store.value.save(id.value, content)
+    }
+
+    private suspend fun loadPlaiInfo(buildingId: BuildingId): Outcome<List<PlaiContent>?> {
+        return store.value.loadPlaiInfo(buildingId.value).then { info ->
+            buildingId.asSuccess(info)
+        }
+    }
+
+    /**
+     * A missing cache entry returns success with an empty INVALID request, not a failure, so
+     * callers must check the status.
+     */
+    suspend fun getData(buildingId: String, floorId: String): Outcome<PlaiRequest> {
+        return store.value.loadPlaiInfo(buildingId).then { cached: CachedPlaiInfo? ->
+            if (cached == null) {
+                return@then PlaiRequest(emptyList(), CachedDataStatus.INVALID).toOutcomeSuccess()
+            }
+            // Config is read on each call, so changes take effect on the next request.
+            val plaiConfig = configManager.value.config.value.plaiConfig
+            @Suppress("UnnecessaryVariable")
+            val allowOutdated = plaiConfig.allowOutdatedPLAIInfo
+            val expirationTime = plaiConfig.plaiInfoExpirationTimeMillis
+            // Cached info older than the configured expiration is only used when outdated info is allowed
+            if (abs(timeProvider.value.timeIntervalSinceNow(cached.timestamp)) > expirationTime) {
+                if (allowOutdated) {
+                    // Floor link info is read only after the age check; a failure from it is
+                    // returned unchanged through map.
+                    val source = store.value.loadPlaiLinkInfo(buildingId, floorId)
+                    return@then source.map { it.asOutdatedPlaiRequest() }
+                }
+                return@then PlaiRequest(emptyList(), CachedDataStatus.INVALID).toOutcomeSuccess()
+            }
+            val source = store.value.loadPlaiLinkInfo(buildingId, floorId)
+            return@then source.map { it.asPlaiRequest() }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package me.lanleza.internal.services.eventManager.model;
+
+import me.lanleza.internal.infra.serializerJson.Jsonable;
+
+/**
+ * Every request must also be Jsonable and expose a topic and a request id.
+ */
+public interface EventRequest extends Jsonable {
+    String getTopic();
+
+    String getRequestId();
+}

@@ -1,0 +1,6 @@
+package me.lanleza.internal.services.geofence.strategy;
+
+/**
+ * Adds no members beyond GeofenceStrategy.
+ */
+public interface GeofenceStrategyContract extends GeofenceStrategy {}

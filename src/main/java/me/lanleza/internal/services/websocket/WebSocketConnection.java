@@ -1,0 +1,3 @@
+package me.lanleza.internal.services.websocket;
+
+public interface WebSocketConnection {}

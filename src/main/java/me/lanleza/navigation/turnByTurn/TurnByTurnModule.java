@@ -1,0 +1,22 @@
+package me.lanleza.navigation.turnByTurn;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+import me.lanleza.internal.infra.utils.core.Logger;
+import me.lanleza.navigation.common.ConfigWrapper;
+import me.lanleza.navigation.common.DiKt;
+
+/**
+ * Calls getDi() while it is constructed, so DI must already be set up.
+ */
+public final class TurnByTurnModule implements TurnByTurnPlugin {
+
+    private final static TurnByTurnModuleCompanion Companion = new TurnByTurnModuleCompanion();
+    /**
+     * Stored as Lazy; callers obtain the instance through getValue().
+     */
+    public final Lazy logger$delegate = DiKt.getDi().inject(Reflection.getOrCreateKotlinClass(Logger.class));
+    public final Lazy configProvider$delegate = DiKt.getDi().inject(Reflection.getOrCreateKotlinClass(ConfigWrapper.class));
+
+}

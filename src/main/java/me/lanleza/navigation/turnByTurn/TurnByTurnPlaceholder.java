@@ -1,0 +1,7 @@
+package me.lanleza.navigation.turnByTurn;
+
+/**
+ * Declares no members or state; instances carry no data.
+ */
+public final class TurnByTurnPlaceholder {
+}

@@ -1,0 +1,8 @@
+package me.lanleza.positioningengine;
+
+public final class R {
+
+    private R() {
+    }
+
+}

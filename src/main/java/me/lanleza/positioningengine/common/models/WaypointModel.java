@@ -1,0 +1,7 @@
+package me.lanleza.positioningengine.common.models;
+
+/**
+ * Declares no members or state; instances carry no data.
+ */
+public final class WaypointModel {
+}

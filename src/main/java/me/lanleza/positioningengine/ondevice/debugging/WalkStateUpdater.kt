@@ -1,0 +1,20 @@
+package me.lanleza.positioningengine.ondevice.debugging
+
+import kotlinx.coroutines.launch
+import me.lanleza.positioningengine.common.PositioningEngineState
+
+class WalkStateUpdater(private val session: DebuggingSession) {
+    operator fun invoke(walk: PositioningDebuggingWalk?, state: PositioningEngineState?): Unit? {
+        // A null state counts as walking; only Idle stops the loop.
+        val walking = walk != null && state !is PositioningEngineState.Idle
+        session.isWalking = walking
+        if (walking) {
+            // Cancel any earlier loop first so at most one walk loop runs per session.
+            session.walkJob?.cancel()
+            session.walkJob = session.scope.launch { PositioningDebuggingWalkLoop(session)() }
+            return Unit
+        }
+        // Only cancels the running job; the reference is kept
+        return session.walkJob?.cancel()
+    }
+}

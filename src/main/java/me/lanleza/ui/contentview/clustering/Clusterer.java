@@ -1,0 +1,43 @@
+package me.lanleza.ui.contentview.clustering;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+
+public abstract class Clusterer {
+    // Adds each item to the first cluster the predicate accepts, or starts a new cluster.
+    public static final List cluster(List list, Function2 predicate) {
+        // Starts with one empty cluster, so the predicate first sees an empty list. If it never
+        // accepts there, that empty cluster stays first in the result, and empty input returns one
+        // empty cluster.
+        List mutableListOf = CollectionsKt.mutableListOf(new List[]{new ArrayList()});
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Clusterable clusterable = (Clusterable) it.next();
+            Iterator it2 = mutableListOf.iterator();
+            Object next;
+            while (true) {
+                if (it2.hasNext()) {
+                    next = it2.next();
+                    // First accepting cluster wins; later clusters are not tested.
+                    if (((Boolean) predicate.invoke(clusterable, (List) next)).booleanValue()) {
+                        break;
+                    }
+                } else {
+                    next = null;
+                    break;
+                }
+            }
+            List list2 = (List) next;
+            if (list2 == null) {
+                mutableListOf.add(CollectionsKt.mutableListOf(new Clusterable[]{clusterable}));
+            } else {
+                list2.add(clusterable);
+            }
+        }
+        return mutableListOf;
+    }
+}

@@ -1,0 +1,6 @@
+package me.lanleza.ui.map.contentview;
+
+public final class R {
+    private R() {
+    }
+}

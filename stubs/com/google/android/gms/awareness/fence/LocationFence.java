@@ -1,0 +1,21 @@
+/* Stand-in for the Awareness API's LocationFence: a circle the device must dwell in. */
+package com.google.android.gms.awareness.fence;
+
+import java.util.Collections;
+
+public final class LocationFence extends AwarenessFence {
+    final double mLatitude, mLongitude, mRadius;
+    final long mDwellMillis;
+
+    private LocationFence(double latitude, double longitude, double radius, long dwellMillis) {
+        super(Collections.emptyList());
+        mLatitude = latitude;
+        mLongitude = longitude;
+        mRadius = radius;
+        mDwellMillis = dwellMillis;
+    }
+
+    public static AwarenessFence in(double latitude, double longitude, double radius, long dwellTimeMillis) {
+        return new LocationFence(latitude, longitude, radius, dwellTimeMillis);
+    }
+}

@@ -1,11 +1,12 @@
 package me.lanleza.internal.services.auth
 
+import kotlinx.coroutines.cancel
 import me.lanleza.internal.infra.utils.core.SingleInstanceExecutor
 
 /**
  * Clears the state and token info before cancelling the refresh job, scope and executor.
  */
-class ClearSessionAction(private val owner: AuthManager2) {
+internal class ClearSessionAction(private val owner: AuthManager2) {
     operator fun invoke() {
         // Reset state
         owner.state.value = null
@@ -18,6 +19,6 @@ class ClearSessionAction(private val owner: AuthManager2) {
 
         // Cancel remaining pending work
         AuthManager2.scopeOf(owner).cancel()
-        (owner.executor.value as SingleInstanceExecutor).cancel()
+        (owner.loginExecutor.value as SingleInstanceExecutor<*, *>).cancel()
     }
 }

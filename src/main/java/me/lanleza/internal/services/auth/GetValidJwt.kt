@@ -1,13 +1,14 @@
 package me.lanleza.internal.services.auth
 
 import me.lanleza.internal.infra.utils.core.AuthError
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 
 /**
  * Picks the cheapest path: cached JWT, then refresh, then full login.
  */
 internal class GetValidJwt(private val manager: AuthManager2) {
-  suspend operator fun invoke(): Outcome<JwtInfo> {
+  suspend operator fun invoke(): Outcome<JwtInfo, LanlezaError> {
     val credentials: Credentials?
     credentials = manager.credentials.value
     // Without credentials neither login nor refresh is possible, so fail at once.
@@ -32,7 +33,7 @@ internal class GetValidJwt(private val manager: AuthManager2) {
       // Both tokens expired, so log in again with the API key.
       return manager.loginExecutorFallback().run(credentials.apiKey).map(me.lanleza.internal.services.auth.JwtExtractor)
     }
-    manager.loggerHolder.value.d("AuthManager", "getValidJwt: no jwt - re-login")
+    manager.logger.value.d("AuthManager", "getValidJwt: no jwt - re-login")
     return manager.loginExecutor.value.run(credentials.apiKey).map(me.lanleza.internal.services.auth.LoginJwtExtractor)
   }
 }

@@ -1,5 +1,6 @@
 package me.lanleza.internal.services.auth
 
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.services.auth.rest.AuthApiImpl
 import me.lanleza.internal.services.auth.rest.LoginResponse2
@@ -8,5 +9,5 @@ internal class LoginCall(private val manager: AuthManager2, private val apiKey: 
   /**
    * One attempt, no retry; restApi must hold an AuthApiImpl or the cast throws.
    */
-  suspend operator fun invoke(): Outcome<LoginResponse2> = (manager.restApi.value as AuthApiImpl).login(apiKey)
+  suspend operator fun invoke(): Outcome<LoginResponse2, LanlezaError> = (manager.restProvider.value as AuthApiImpl).login(apiKey)
 }

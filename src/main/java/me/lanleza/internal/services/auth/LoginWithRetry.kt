@@ -1,17 +1,18 @@
 package me.lanleza.internal.services.auth
 
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.services.auth.rest.LoginResponse2
 import me.lanleza.internal.services.retryOperation.retryTo
 
 internal class LoginWithRetry(private val manager: AuthManager2, private val apiKey: String) {
-  suspend operator fun invoke(): Outcome<LoginResponse2> {
+  suspend operator fun invoke(): Outcome<LoginResponse2, LanlezaError> {
     val logger = manager.logger()
     // Attempts and interval are read from current config on each call, so updates affect the next
     // login, not one in progress.
     val loginRetryAttempts = manager.configManager.value.config.value.authConfig.loginRetryAttempts
     val loginRetryIntervalMillis = manager.configManager.value.config.value.authConfig.loginRetryIntervalMillis
     return retryTo("AuthManager", "login", logger, loginRetryAttempts, loginRetryIntervalMillis) {
-        loginAttempt(manager, apiKey) }
+        LoginCall(manager, apiKey)() }
   }
 }

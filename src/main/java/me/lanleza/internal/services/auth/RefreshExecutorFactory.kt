@@ -2,10 +2,10 @@ package me.lanleza.internal.services.auth
 
 import me.lanleza.internal.infra.utils.core.SingleInstanceExecutor
 
-class RefreshExecutorFactory(private val manager: AuthManager2) {
-    operator fun invoke(): SingleInstanceExecutor {
+internal class RefreshExecutorFactory(private val manager: AuthManager2) {
+    operator fun invoke(): SingleInstanceExecutor<Pair<Credentials, JwtInfo?>, JwtInfo> {
         // Each pair handed to this executor runs one login with those credentials.
-        return SingleInstanceExecutor.newExecutor(manager.executorContext.value, "refreshToken") { pair ->
+        return SingleInstanceExecutor.newExecutor(manager.scopeContext.value, "refreshToken") { pair ->
             manager.loginWithCredentials(pair.first, pair.second)
         }
     }

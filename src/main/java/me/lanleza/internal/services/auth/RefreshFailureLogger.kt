@@ -1,6 +1,6 @@
 package me.lanleza.internal.services.auth
 
-class RefreshFailureLogger(private val manager: AuthManager2) {
+internal class RefreshFailureLogger(private val manager: AuthManager2) {
     /**
      * This only logs a warning; nothing is retried or cleared here.
      */

@@ -7,20 +7,20 @@ private const val TAG = "AuthManager"
 
 internal class ScheduleRefreshRetriesLambda(private val authManager: AuthManager2) {
     suspend operator fun invoke(operation: RetryOperation) {
-        authManager.logger.d(TAG, "scheduleRefreshRetries: scheduled refresh - try #${operation.tryNumber}")
-        val credentials = authManager.authFlow.value
+        authManager.logger().d(TAG, "scheduleRefreshRetries: scheduled refresh - try #${operation.tryNumber}")
+        val credentials = authManager.credentials.value
         val currentJwt = authManager.jwtInfo
         // Without credentials nothing can log in or refresh, so the refresh job is cancelled and
         // cleared instead of retried.
         if (credentials == null) {
-            authManager.logger.d(TAG, "no credentials. canceling retries")
+            authManager.logger().d(TAG, "no credentials. canceling retries")
             authManager.refreshJob?.cancel()
             authManager.refreshJob = null
             return
         }
-        if (currentJwt == null || authManager.needsRelogin(currentJwt.refreshToken)) {
+        if (currentJwt == null || authManager.needsRelogin(currentJwt.rawRefreshToken)) {
             // No usable refresh token: log in again with the API key
-            val outcome = authManager.loginExecutor.run(credentials.apiKey)
+            val outcome = authManager.loginExecutor.value.run(credentials.apiKey)
             when (outcome) {
                 is Outcome.Success -> {
                     authManager.elog.i(TAG, "Got new JWT via re-login")
@@ -34,7 +34,7 @@ internal class ScheduleRefreshRetriesLambda(private val authManager: AuthManager
         } else {
             // Refreshing needs both the stored credentials and the current JWT, passed as one
             // pair.
-            val outcome = authManager.pairExecutor.run(Pair(credentials, currentJwt))
+            val outcome = authManager.refreshExecutor.value.run(Pair(credentials, currentJwt))
             when (outcome) {
                 is Outcome.Success -> {
                     authManager.elog.i(TAG, "Got new JWT via refresh")

@@ -31,7 +31,7 @@ internal class PlaiConfigResponse(
             shouldPreloadPLAI = shouldPreloadPLAI,
             minimumAcceptableConfidence = minimumAcceptableConfidence,
             plaiInfoExpirationTimeMillis = plaiInfoExpirationTimeMillis,
-            allowOutdatedPLAIDInfo = allowOutdatedPLAIDInfo,
+            allowOutdatedPLAIInfo = allowOutdatedPLAIDInfo,
             plaiInfoCacheExpirationDays = plaiInfoCacheExpirationDays,
             downloadLinkExpirationTimeMillis = downloadLinkExpirationTimeMillis,
             allowSnappingToLayout = allowSnappingToLayout,

@@ -9,4 +9,6 @@ public interface EventRequest extends Jsonable {
     String getTopic();
 
     String getRequestId();
+
+    String getType();
 }

@@ -1,0 +1,9 @@
+package me.lanleza.internal.infra.utils.core
+
+/**
+ * Facts of the build the SDK runs in.
+ */
+data class BuildData(
+    val debug: Boolean,
+    val sdkVersion: String,
+) : DiProvidable

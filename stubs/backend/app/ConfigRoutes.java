@@ -73,6 +73,7 @@ final class ConfigRoutes {
         if (version != null && !minimum.isEmpty() && compareVersions(version, minimum) < 0) {
             JsonObject block = new JsonObject();
             block.addProperty("minVersion", minimum);
+            block.addProperty("title", "ar".equals(r.lc()) ? "تحديث مطلوب" : "Update required");
             block.addProperty("message", "ar".equals(r.lc()) ? "يرجى تحديث التطبيق" : "Please update the app to continue.");
             killSwitch.add("blockApp", block);
         }

@@ -25,6 +25,8 @@ import static backend.app.Data.str;
  * codes are the last six digits of the phone number.
  */
 final class CustomerRoutes {
+    private static final String CAPTCHA_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
     private final Data mData;
     private final Products mProducts;
     /** Captcha id to its answer. */
@@ -153,8 +155,11 @@ final class CustomerRoutes {
     /** CaptchaChallenge: an id and the URL of a picture of the answer. */
     private Object captcha(Req r) {
         String id = mData.nextId("C");
-        String answer = Long.toString(Math.abs((id + System.nanoTime()).hashCode()) % 46656L + 46656L, 36).substring(0, 4).toUpperCase();
-        mCaptchas.put(id, answer);
+        StringBuilder answer = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            answer.append(CAPTCHA_LETTERS.charAt(java.util.concurrent.ThreadLocalRandom.current().nextInt(CAPTCHA_LETTERS.length())));
+        }
+        mCaptchas.put(id, answer.toString());
         JsonObject body = new JsonObject();
         body.addProperty("captchaId", id);
         body.addProperty("captchaURL", r.base + "captcha/" + id + ".png");

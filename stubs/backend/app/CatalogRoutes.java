@@ -351,9 +351,23 @@ final class CatalogRoutes {
         }
         List<JsonObject> all = preset != null ? preset : find(cc, query, category, group);
         Map<String, Set<String>> filter = parseFilter(r.q("filter"));
+        // The older search call sends its filters and sort as separate parameters.
+        if (r.q("chapterid") != null) {
+            filter.computeIfAbsent("category", k -> new LinkedHashSet<>()).add(r.q("chapterid"));
+        }
+        if (r.q("color") != null) {
+            filter.computeIfAbsent("colour", k -> new LinkedHashSet<>()).add(
+                    r.q("color").matches("\\d+") ? r.q("color") : colourKey(r.q("color")));
+        }
+        if (r.q("price") != null) {
+            filter.computeIfAbsent("price", k -> new LinkedHashSet<>()).add(r.q("price"));
+        }
+        if ("true".equals(r.q("buyableonline"))) {
+            filter.put("online", Set.of("true"));
+        }
         List<JsonObject> result = applyFilter(all, filter, cc);
         if (preset == null) {
-            sort(result, r.q("sort"), cc, query);
+            sort(result, r.q("sort") != null ? r.q("sort") : legacySort(r), cc, query);
         }
         int count = Math.max(1, r.qi("pcount", 24));
         int offset = r.q("token") != null ? r.qi("token", 0) : Math.max(0, r.qi("pindex", 1) - 1) * count;
@@ -496,6 +510,14 @@ final class CatalogRoutes {
         return listing(r, found);
     }
 
+    /** The sort id for "sorttype" (PRICE, NAME, NEWEST...) and "sortorder" (1: descending). */
+    private static String legacySort(Req r) {
+        String sortType = r.q("sorttype") == null ? "RELEVANCE" : r.q("sorttype").toUpperCase(Locale.ROOT);
+        boolean descending = "1".equals(r.q("sortorder"));
+        return sortType.startsWith("PRICE") ? (descending ? "PRICE_HIGH_TO_LOW" : "PRICE_LOW_TO_HIGH")
+                : sortType.startsWith("NAME") ? "NAME_ASCENDING" : sortType;
+    }
+
     /** ProductListing: RetailItemComm list, ProductCount, AvailableFilters and SortList. */
     Object listing(Req r, List<JsonObject> found) {
         String cc = r.cc();
@@ -509,11 +531,7 @@ final class CatalogRoutes {
         if ("true".equals(r.q("buyableonline"))) {
             result.removeIf(p -> !Data.bool(p, "onlineSellable"));
         }
-        String sortType = r.q("sorttype") == null ? "RELEVANCE" : r.q("sorttype").toUpperCase(Locale.ROOT);
-        boolean descending = "1".equals(r.q("sortorder"));
-        String sort = sortType.startsWith("PRICE") ? (descending ? "PRICE_HIGH_TO_LOW" : "PRICE_LOW_TO_HIGH")
-                : sortType.startsWith("NAME") ? "NAME_ASCENDING" : sortType;
-        sort(result, sort, cc, r.q("query"));
+        sort(result, legacySort(r), cc, r.q("query"));
         int from = Math.max(1, r.qi("indexFrom", 1));
         int to = Math.max(from, r.qi("indexTo", result.size()));
         JsonArray items = new JsonArray();
@@ -747,7 +765,7 @@ final class CatalogRoutes {
     private Object products(Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject product : mProducts.parseItems(r.p("products"))) {
-            list.add(mProducts.retailItem(product, r.cc(), r.lc(), r.base, r.q("store")));
+            list.add(mProducts.retailItem(product, r.cc(), r.lc(), r.base, null));
         }
         if (list.isEmpty()) {
             return Reply.error(404, "not_found", "No product " + r.p("products"));

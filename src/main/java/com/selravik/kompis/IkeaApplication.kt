@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @HiltAndroidApp
-abstract class IkeaApplication() : Application(), CTPushNotificationListener {
+abstract class IkeaApplication() : Hilt_IkeaApplication(), CTPushNotificationListener {
 
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the others in this scope.

@@ -1,0 +1,50 @@
+package com.selravik.alfuttaim.store.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.selravik.alfuttaim.store.R;
+
+public abstract class BannerPlaceholderBinding extends ViewDataBinding {
+  protected BannerPlaceholderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static BannerPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BannerPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BannerPlaceholderBinding>inflateInternal(inflater, R.layout.banner_placeholder, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static BannerPlaceholderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BannerPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<BannerPlaceholderBinding>inflateInternal(inflater, R.layout.banner_placeholder, null, false, component);
+  }
+
+  public static BannerPlaceholderBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static BannerPlaceholderBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BannerPlaceholderBinding)bind(component, view, R.layout.banner_placeholder);
+  }
+}

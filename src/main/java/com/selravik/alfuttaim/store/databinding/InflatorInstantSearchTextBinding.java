@@ -1,0 +1,50 @@
+package com.selravik.alfuttaim.store.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.selravik.alfuttaim.store.R;
+
+public abstract class InflatorInstantSearchTextBinding extends ViewDataBinding {
+  protected InflatorInstantSearchTextBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static InflatorInstantSearchTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static InflatorInstantSearchTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<InflatorInstantSearchTextBinding>inflateInternal(inflater, R.layout.inflator_instant_search_text, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static InflatorInstantSearchTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static InflatorInstantSearchTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<InflatorInstantSearchTextBinding>inflateInternal(inflater, R.layout.inflator_instant_search_text, null, false, component);
+  }
+
+  public static InflatorInstantSearchTextBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static InflatorInstantSearchTextBinding bind(@NonNull View view, @Nullable Object component) {
+    return (InflatorInstantSearchTextBinding)bind(component, view, R.layout.inflator_instant_search_text);
+  }
+}

@@ -1,0 +1,95 @@
+package com.selravik.alfuttaim.store.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.selravik.alfuttaim.store.R;
+import com.selravik.kompis.base.model.LocalMerchandiseData;
+import com.selravik.kompis.searchbrowse.adapter.MultipleSliderBrowseAdapter;
+
+public abstract class ListRowMultipleSliderBrowseItemsBinding extends ViewDataBinding {
+  @NonNull
+  public final CardView cardview;
+
+  @NonNull
+  public final TextView tvProductName;
+
+  @Bindable
+  protected MultipleSliderBrowseAdapter.PopularItemListener mListener;
+
+  @Bindable
+  protected LocalMerchandiseData mLocalMerchandiseData;
+
+  @Bindable
+  protected Integer mPosition;
+
+  protected ListRowMultipleSliderBrowseItemsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CardView cardview,
+      TextView tvProductName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cardview = cardview;
+    this.tvProductName = tvProductName;
+  }
+
+  public abstract void setListener(@Nullable MultipleSliderBrowseAdapter.PopularItemListener listener);
+
+  @Nullable
+  public MultipleSliderBrowseAdapter.PopularItemListener getListener() {
+    return mListener;
+  }
+
+  public abstract void setLocalMerchandiseData(@Nullable LocalMerchandiseData localMerchandiseData);
+
+  @Nullable
+  public LocalMerchandiseData getLocalMerchandiseData() {
+    return mLocalMerchandiseData;
+  }
+
+  public abstract void setPosition(@Nullable Integer position);
+
+  @Nullable
+  public Integer getPosition() {
+    return mPosition;
+  }
+
+  @NonNull
+  public static ListRowMultipleSliderBrowseItemsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListRowMultipleSliderBrowseItemsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ListRowMultipleSliderBrowseItemsBinding>inflateInternal(inflater, R.layout.list_row_multiple_slider_browse_items, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ListRowMultipleSliderBrowseItemsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListRowMultipleSliderBrowseItemsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ListRowMultipleSliderBrowseItemsBinding>inflateInternal(inflater, R.layout.list_row_multiple_slider_browse_items, null, false, component);
+  }
+
+  public static ListRowMultipleSliderBrowseItemsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ListRowMultipleSliderBrowseItemsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ListRowMultipleSliderBrowseItemsBinding)bind(component, view, R.layout.list_row_multiple_slider_browse_items);
+  }
+}

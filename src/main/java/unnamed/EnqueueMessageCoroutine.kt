@@ -32,11 +32,11 @@ class EnqueueMessageCoroutine(
                 is Outcome.Failure -> remoteLog.logger?.e("RemoteLog", "failed to count messages in db", outcome.value)
             }
             // The batch row is written once, before its first message.
-            if (!remoteLog.batchData.isStored) {
+            if (!remoteLog.batchData.inDb) {
                 remoteLog.logger?.d("RemoteLog", "batch ${BatchId.format(remoteLog.batchData.id)} inserted to db")
                 remoteLog.databaseService.upsertBatch(remoteLog.generateBatchConfig())
             }
-            remoteLog.batchData.isStored = true
+            remoteLog.batchData.inDb = true
             val now = System.currentTimeMillis()
             remoteLog.logger?.d(
                 "RemoteLog",
@@ -54,14 +54,14 @@ class EnqueueMessageCoroutine(
                 ).serializeMessageData()
             }
             remoteLog.databaseService.upsertMessage(
-                Message(timestamp = now, data = serializedData, batchId = remoteLog.batchData.id)
+                Message(timeReceivedMilli = now, data = serializedData, batchId = remoteLog.batchData.id)
             )
-            remoteLog.batchData.messageCount += 1
+            remoteLog.batchData.currentSize += 1
             // Sends when the batch reaches maxBatchSize, or on every message under an immediate
             // schedule.
-            if (remoteLog.batchData.messageCount >= remoteLog._options.maxBatchSize || remoteLog._options.sendingSchedule is ImmediateSendingSchedule) {
+            if (remoteLog.batchData.currentSize >= remoteLog.options.maxBatchSize || remoteLog.options.sendingSchedule is ImmediateSendingSchedule) {
                 remoteLog.trySendingBatchInternal()
-            } else if (remoteLog._options.sendingSchedule is Interval && remoteLog.batchSendingJobs[BatchId(remoteLog.batchData.id)] == null) {
+            } else if (remoteLog.options.sendingSchedule is Interval && remoteLog.batchSendingJobs[BatchId(remoteLog.batchData.id)] == null) {
                 remoteLog.batchSendingJobs[BatchId(remoteLog.batchData.id)] =
                     GlobalScope.launch(remoteLog.coroutineContextProvider.io) {
                         remoteLog.batchSendingJob()

@@ -24,8 +24,8 @@ internal class RemoteLogManager : DiProvidable {
     private val restService: RestService by RemoteLogInjector.di.inject(RestService::class)
     private val scheduler: Scheduler by RemoteLogInjector.di.inject(Scheduler::class)
 
-    private val sendLock = Mutex()
-    private val retryLock = Mutex()
+    val sendLock = Mutex()
+    val retryLock = Mutex()
 
     /**
      * Tries each batch in order and returns the ids of batches that were sent or found empty.
@@ -36,7 +36,7 @@ internal class RemoteLogManager : DiProvidable {
         batches.forEach { b ->
             val sent = sendBatch(b)
             if (sent) {
-                sentBatches.add(b.id)
+                sentBatches.add(BatchId(b.id))
             } else {
                 val options = ScheduleOptions(
                     allowMeteredNetworks = b.allowMeteredNetworks,
@@ -83,7 +83,7 @@ internal class RemoteLogManager : DiProvidable {
             body(HttpRequestBody.String(postData))
             setShouldReportRequest(false)
         }
-        val sent = response.isSuccess
+        val sent = response.isSuccess()
 
         // Every attempt uses up a retry, success included. With retries = 3, the third failure
         // reaches 0 and the batch is dropped.

@@ -1,6 +1,7 @@
 package me.lanleza.internal.services.remoteLog
 
 /**
- * Sealed: subtypes such as Interval form a closed set.
+ * When a remote log sends its batches: Interval or ImmediateSendingSchedule. Abstract rather than
+ * sealed, so that the Java ImmediateSendingSchedule may extend it (its super(null) is the marker).
  */
-internal sealed class SendingSchedule
+internal abstract class SendingSchedule(@Suppress("UNUSED_PARAMETER") marker: Any? = null)

@@ -1,0 +1,54 @@
+package unnamed
+
+import backend.sdk.SdkBackend
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import me.lanleza.internal.services.remoteLog.database.DatabaseService
+import me.lanleza.internal.services.remoteLog.di.RemoteLogInjector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RemoteLogTest {
+    private lateinit var backend: SdkBackend
+
+    @Before
+    fun setUp() {
+        backend = SdkBackend.start()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+    @Test
+    fun messagesAreStoredInABatchThenUploaded() = runBlocking {
+        val log = RemoteLoggerFactory.create(RuntimeEnvironment.getApplication(), "${backend.url}/v1/logs")
+        val database = RemoteLogInjector.di.get(DatabaseService::class)
+
+        log.sendMessage(mapOf("tag" to "Test", "message" to "first", "level" to 2))
+        log.sendMessage(mapOf("tag" to "Test", "message" to "second"))
+        waitUntil { runBlocking { database.countMessages().successOrNull() } == 2L }
+        assertEquals(0, backend.logBatches.size)
+
+        log.flush()
+        waitUntil { backend.logBatches.isNotEmpty() }
+
+        val sent = backend.logBatches.single().map { it.jsonObject["message"]!!.jsonPrimitive.content }
+        assertEquals(listOf("first", "second"), sent)
+        waitUntil { runBlocking { database.countMessages().successOrNull() } == 0L }
+        assertEquals(0L, database.countMessages().successOrNull())
+    }
+}

@@ -1,0 +1,7 @@
+package com.selravik.kompis.base.util
+
+enum class APIStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -35,7 +35,7 @@ class GaldalioShopperSDK(
         }
     }
 
-    suspend fun track(event: String, data: Map<String, Any?>): Map<String, Any?> {
+    suspend fun track(event: String, data: Map<String, Any?>): Map<String, Any?>? {
         return provider.track(event, data)
     }
 }

@@ -7,5 +7,5 @@ interface TrackingProviding {
     suspend fun updateNewEnvironment(region: TrackingRegion)
     suspend fun updateTrackingUserId(): String
     suspend fun configureTracking()
-    suspend fun track(eventName: String, data: Map<String, Any>): Map<String, Any>
+    suspend fun track(eventName: String, data: Map<String, Any?>): Map<String, Any?>?
 }

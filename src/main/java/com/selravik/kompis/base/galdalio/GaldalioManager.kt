@@ -73,26 +73,30 @@ object GaldalioManager {
     }
 
     // Lazily initialized Galdalio Call Controller, configured from AppRemoteConfig
+    @get:JvmName("galdalioCallLazy")
     val galdalioCall by lazy {
         val configuration = GaldalioCallConfiguration(
-            merchantOrgId = AppRemoteConfig.instance.galdalioOrgId,
+            merchantOrgId = AppRemoteConfig.getInstance().galdalioOrgId,
             environment = DEMO_ENVIRONMENT,
             requireConnectivity = true,
-            localeCode = AppRemoteConfig.instance.galdalioLocale,
+            localeCode = AppRemoteConfig.getInstance().galdalioLocale,
             clientDataJson = getUserData(),
-            queueId = AppRemoteConfig.instance.galdalioQueueId,
+            queueId = AppRemoteConfig.getInstance().galdalioQueueId,
             merchantPageUrl = "https://YOUR-MERCHANT-DOMAIN.com",
             clickAndCollect = false,
         )
         GaldalioCallController(configuration)
     }
 
+    /** The same controller, for the callers that ask for it as getGaldalioCall(). */
+    fun getGaldalioCall(): GaldalioCallController = galdalioCall
+
     // Lazily initialized Galdalio SDK instance
     val galdalioSDK by lazy {
         GaldalioShopperSDK(
             context = appContext,
             environment = DEMO_ENVIRONMENT,
-            orgId = AppRemoteConfig.instance.galdalioOrgId
+            orgId = AppRemoteConfig.getInstance().galdalioOrgId
         )
     }
 
@@ -148,8 +152,8 @@ object GaldalioManager {
     }
     fun getUserData(): GaldalioJSONValue? {
         // UserService takes precedence; with no user from either service, clientDataJson is null.
-        val user = UserService.instance?.user
-            ?: SsoService.instance?.user
+        val user = UserService.getInstance()?.user
+            ?: SsoService.getInstance()?.user
             ?: return null
 
         // Personal details are only shared for logged-in users
@@ -166,7 +170,7 @@ object GaldalioManager {
             "phone" to jsonString(phone?: ""),
             "externalId" to jsonString(user.sessionUserId?: ""),
             "platform" to jsonString("Android"),
-            "locale" to jsonString(AppRemoteConfig.instance.galdalioLocale),
+            "locale" to jsonString(AppRemoteConfig.getInstance().galdalioLocale),
             "source" to jsonString("Mobile App")
         )
     }

@@ -2,6 +2,17 @@ package me.lanleza.internal.di
 
 import android.content.Context
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import me.lanleza.internal.infra.locationManager.LocationManagerFactory
+import me.lanleza.internal.infra.locationManager.ReadOnlySystemLocationManager
+import me.lanleza.internal.infra.utils.android.appState.AppStateProvider
+import me.lanleza.internal.infra.utils.android.appState.AppStateProviderImpl
+import me.lanleza.internal.services.geofence.BuildingGeofenceManager
+import me.lanleza.internal.services.geofence.BuildingGeofenceManagerImpl
+import me.lanleza.internal.services.geofence.GeofenceIntersectionCalculator
+import me.lanleza.internal.services.geofence.IntersectionPercentageCalculator
 import me.lanleza.internal.infra.di.DependencyInjection
 import me.lanleza.internal.infra.networkManager.NetworkManager
 import me.lanleza.internal.infra.networkManager.NetworkManagerAndroid
@@ -49,6 +60,13 @@ fun initializeInternalDi(di: DependencyInjection, context: Context) {
     di.registerSingleton(AuthRestProvider::class, AuthRestServiceFactory)
     di.registerSingleton(AuthManagerProvider::class, AuthManagerFactory)
     di.registerSingleton(AuthManager::class) { di.get(AuthManagerProvider::class) }
+    di.registerSingleton(AppStateProvider::class) { AppStateProviderImpl() }
+    di.registerSingleton(LocationManagerFactory::class) {
+        LocationManagerFactory(context, di.get(InternalConfigManager::class), di.get(Logger::class), CoroutineScope(SupervisorJob() + Dispatchers.Main))
+    }
+    di.registerSingleton(ReadOnlySystemLocationManager::class) { di.get(LocationManagerFactory::class).create() }
+    di.registerSingleton(GeofenceIntersectionCalculator::class) { IntersectionPercentageCalculator() }
+    di.registerSingleton(BuildingGeofenceManager::class) { BuildingGeofenceManagerImpl() }
 }
 
 private fun newRestService(di: DependencyInjection) = RestServiceImpl(

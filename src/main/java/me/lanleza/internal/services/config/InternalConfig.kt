@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.StateFlow
 import me.lanleza.internal.infra.utils.core.DiProvidable
 import me.lanleza.internal.services.dataModel.auth.AuthConfig
 import me.lanleza.internal.services.dataModel.auth.AuthConfigResponse
+import me.lanleza.internal.services.dataModel.geofence.GeofenceConfig
+import me.lanleza.internal.services.dataModel.geofence.GeofenceConfigResponse
 import me.lanleza.internal.services.dataModel.plai.PlaiConfig
 import me.lanleza.internal.services.dataModel.plai.PlaiConfigResponse
 
@@ -15,6 +17,7 @@ internal data class InternalConfig(
     val authConfig: AuthConfig = AuthConfigResponse().toAuthConfig(),
     val plaiConfig: PlaiConfig = PlaiConfigResponse().toPlaiConfig(),
     val useFusedLocationProvider: Boolean = false,
+    val geofenceConfig: GeofenceConfig = GeofenceConfigResponse().toGeofenceConfig(),
 )
 
 /**

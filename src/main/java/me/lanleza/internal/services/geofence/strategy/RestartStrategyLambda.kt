@@ -1,6 +1,6 @@
 package me.lanleza.internal.services.geofence.strategy
 
-private class RestartStrategyLambda(private val strategy: CircleGeofenceStrategyImpl) {
+internal class RestartStrategyLambda(private val strategy: CircleGeofenceStrategyImpl) {
     suspend operator fun invoke() {
         // A restart runs the same startStrategy that a first start runs.
         strategy.startStrategy()

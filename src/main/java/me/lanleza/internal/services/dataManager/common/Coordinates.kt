@@ -1,0 +1,34 @@
+package me.lanleza.internal.services.dataManager.common
+
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
+import kotlinx.serialization.Serializable
+import me.lanleza.internal.infra.locationManager.SystemLocation
+
+/**
+ * A point on the earth in WGS84 degrees, altitude in meters.
+ */
+data class WorldCoordinate(val latitude: Double, val longitude: Double, val altitude: Double = 0.0) {
+    /** Great-circle distance in meters. */
+    fun distanceTo(other: WorldCoordinate): Double {
+        val dLat = Math.toRadians(other.latitude - latitude)
+        val dLon = Math.toRadians(other.longitude - longitude)
+        val a = sin(dLat / 2) * sin(dLat / 2) +
+            cos(Math.toRadians(latitude)) * cos(Math.toRadians(other.latitude)) * sin(dLon / 2) * sin(dLon / 2)
+        return EARTH_RADIUS_METERS * 2 * atan2(sqrt(a), sqrt(1 - a))
+    }
+
+    private companion object {
+        const val EARTH_RADIUS_METERS = 6_371_000.0
+    }
+}
+
+/**
+ * A point in a building's own plane, in meters.
+ */
+@Serializable
+data class IndoorCoordinate(val x: Double, val y: Double)
+
+fun SystemLocation.toWorldCoordinate() = WorldCoordinate(latitude, longitude, altitude ?: 0.0)

@@ -1,0 +1,75 @@
+package me.lanleza.internal.services.geofence
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import me.lanleza.internal.di.initializeInternalDi
+import me.lanleza.internal.infra.di.DependencyInjectionImpl
+import me.lanleza.internal.infra.di.DiRepository
+import me.lanleza.internal.services.config.InternalConfig
+import me.lanleza.internal.services.config.InternalConfigManager
+import me.lanleza.internal.services.dataManager.common.WorldCoordinate
+import me.lanleza.internal.services.dataModel.geofence.GeofenceConfigResponse
+import me.lanleza.internal.services.geofence.models.BuildingGeofenceStatus
+import me.lanleza.internal.services.geofence.models.GeofenceBuilding
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BuildingGeofenceManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val building = GeofenceBuilding("demo-building", WorldCoordinate(59.3293, 18.0686), geofenceRadiusMeters = 100.0)
+    private lateinit var manager: BuildingGeofenceManager
+
+    @Before
+    fun setUp() {
+        val container = DependencyInjectionImpl("geofence-test", isDefault = true)
+        DiRepository.putDi(container.id, container)
+        initializeInternalDi(container, app)
+        container.get(InternalConfigManager::class)
+            .update(InternalConfig(geofenceConfig = GeofenceConfigResponse(locationThrottlingDurationSeconds = 0.0, useOldGeofencing = true).toGeofenceConfig()))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager = container.get(BuildingGeofenceManager::class)
+    }
+
+    private fun moveTo(latitude: Double, longitude: Double) {
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            accuracy = 10f
+            time = System.currentTimeMillis()
+        })
+    }
+
+    private fun waitUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    @Test
+    fun circularStatusChangesWhenTheLocationEntersTheBuilding() = runBlocking {
+        manager.setBuildings(listOf(building))
+        manager.enableCircularStrategy("test", true)
+
+        assertTrue(waitUntil { moveTo(59.40, 18.0686); manager.circularStatus.value[building] is BuildingGeofenceStatus.Outside })
+        assertTrue(waitUntil { moveTo(59.3294, 18.0686); manager.circularStatus.value[building] is BuildingGeofenceStatus.Inside })
+        assertTrue(waitUntil { manager.generalStatus.value.isConsideredInside() })
+    }
+}

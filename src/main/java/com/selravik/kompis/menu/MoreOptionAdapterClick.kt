@@ -4,7 +4,8 @@ import android.content.DialogInterface
 
 interface MoreOptionAdapterClick {
     /**
-     * name may be null; callers pass the dialog so the handler can close it.
+     * name may be null; a caller that shows the menu in a dialog passes it so the handler can
+     * close it, others pass null.
      */
-    fun menuOptionAction(action: String, dialog: DialogInterface, name : String?)
+    fun menuOptionAction(action: String, dialog: DialogInterface?, name : String?)
 }

@@ -1,0 +1,96 @@
+package com.selravik.kompis
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import backend.app.BackendServer
+import backend.sdk.SdkBackend
+import com.google.android.material.tabs.TabLayout
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The start command (the host's part, see the README): starts the backend stand-ins, lets
+ * Robolectric create the application from the manifest, launches the manifest's launcher
+ * activity, follows the activities the app starts until it settles, and prints what the screen
+ * shows. Run with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+
+    @Test
+    fun start() {
+        println(screen(launch(Intent())))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackends() {
+            BackendServer.startForApp()
+            SdkBackend.start()
+        }
+
+        /**
+         * Launches the launcher activity with the given intent's data and extras, then keeps the
+         * main looper running (the stand-ins answer on their own threads) and starts each activity
+         * the app asks for, until nothing new happens for two seconds or a minute has passed.
+         * Returns the activity in front.
+         */
+        fun launch(intent: Intent): Activity {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
+            intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)
+            var front = start(info.targetActivity ?: info.name, intent)
+            var quietSince = System.currentTimeMillis()
+            val end = quietSince + 60_000
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+                val next = shadowOf(app).nextStartedActivity ?: continue
+                val target = app.packageManager.resolveActivity(next, 0)?.activityInfo ?: continue
+                front = start(target.targetActivity ?: target.name, next)
+                quietSince = System.currentTimeMillis()
+            }
+            return front
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun start(className: String, intent: Intent): Activity =
+            Robolectric.buildActivity(Class.forName(className) as Class<Activity>, intent).setup().get()
+
+        /** The visible texts of the activity and of any dialog shown on it, and its selected tab. */
+        fun screen(activity: Activity): String {
+            val lines = mutableListOf("screen: ${activity.javaClass.simpleName}")
+            collect(activity.window.decorView, lines)
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+                lines += "dialog:"
+                dialog.window?.decorView?.let { collect(it, lines) }
+            }
+            return lines.joinToString("\n")
+        }
+
+        private fun collect(view: View, lines: MutableList<String>) {
+            if (!view.isShown) return
+            if (view is TextView && !view.text.isNullOrBlank()) lines += "  " + view.text.toString().replace('\n', ' ')
+            if (view is TabLayout) {
+                val tab = view.getTabAt(view.selectedTabPosition)
+                lines += "  [selected tab: ${tab?.tag ?: view.selectedTabPosition}]"
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), lines)
+        }
+    }
+}

@@ -47,7 +47,7 @@ object AdobeECIDManager {
         )
 
     @JvmStatic
-    fun pushEvent(xdmData: Map<String, Any>) {
+    fun pushEvent(xdmData: Map<String, Any?>) {
         // Passing a null response callback means Edge responses are ignored.
         Edge.sendEvent(
             ExperienceEvent.Builder()

@@ -160,7 +160,7 @@ object AdobeEventLogger {
         if (!user.mobileNumber.isNullOrEmpty()) {
             // The phone hash is over the value returned for region "ae", while identification and
             // the identity map carry the stored number unchanged.
-            val e164Number = formatPhoneNumberToE164(user.mobileNumber!!, "ae")
+            val e164Number = user.mobileNumber!!.formatPhoneNumberToE164("ae")
 
             val messaggeDigestPhnNumb = MessageDigest.getInstance("SHA-256")
             val hashPhnNumb= messaggeDigestPhnNumb.digest(e164Number.toByteArray())

@@ -8,6 +8,7 @@ import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.browse.service.CatalogService;
 import com.selravik.kompis.base.config.model.KillSwitchConfig;
 import com.selravik.kompis.base.managers.BaseManager;
+import com.selravik.kompis.base.network.NetworkCallback;
 import com.selravik.kompis.base.network.RetrofitHelper;
 import com.selravik.kompis.base.util.DataPersister;
 import com.selravik.kompis.base.util.Util;
@@ -153,8 +154,20 @@ public class KillSwitchManager extends BaseManager<KillSwitchConfig> implements 
             return;
         }
 
-        // A default config is applied instead of one fetched from the server
-        setKillSwitchConfig(new KillSwitchConfig());
+        KillSwitchService.getKillSwitchConfig(mAppVersion, new NetworkCallback<KillSwitchConfig>() {
+            @Override
+            public void onSuccess(KillSwitchConfig config, int responseCode) {
+                setKillSwitchConfig(config);
+            }
+
+            @Override
+            public void onRequestFailure(int responseCode) {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        });
     }
 
     private void saveToFile(KillSwitchConfig config) {

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -88,9 +89,16 @@ class SdkBackend private constructor(private val server: HttpServer) {
         reply(exchange, 200, tokenResponse(apiKey, keys.getValue(apiKey)))
     }
 
-    /** The remote config of the data file, with the log server set to this server. */
+    /**
+     * The remote config of the data file, with the log server set to this server, for a space that
+     * the caller's key holds.
+     */
     private fun config(exchange: HttpExchange) {
-        authorizedKey(exchange) ?: return reply(exchange, 401, null)
+        val apiKey = authorizedKey(exchange) ?: return reply(exchange, 401, null)
+        val spaceId = query(exchange)["spaceId"]
+        if (keys.getValue(apiKey)["spaces"]!!.jsonArray.none { it.jsonObject["id"]!!.jsonPrimitive.content == spaceId }) {
+            return reply(exchange, 403, JsonObject(mapOf("error" to JsonPrimitive("space not allowed"))))
+        }
         val config = data("remote_config.json").jsonObject + ("elog_server_url_v2" to JsonPrimitive("$url/v1/logs"))
         reply(exchange, 200, JsonObject(config))
     }
@@ -116,6 +124,11 @@ class SdkBackend private constructor(private val server: HttpServer) {
 
     private fun authorizedKey(exchange: HttpExchange): String? =
         exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
 
     private fun body(exchange: HttpExchange) = exchange.requestBody.readBytes().decodeToString()
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 class DependencyInjectionImpl(
     override val id: String = UUID.randomUUID().toString(),
     val isDefault: Boolean = false,
-) : DependencyInjection {
+) : DependencyInjection() {
     private val factories = ConcurrentHashMap<KClass<*>, () -> Any>()
 
     override fun <T : Any> registerSingleton(type: KClass<T>, factory: () -> T) {

@@ -5,5 +5,4 @@ package me.lanleza.internal.infra.utils.core
  */
 data class BuildData(
     val debug: Boolean,
-    val sdkVersion: String,
 ) : DiProvidable

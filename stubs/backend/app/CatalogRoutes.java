@@ -752,6 +752,11 @@ final class CatalogRoutes {
             entry.addProperty("unique_identifier", str(slider, "unique_identifier"));
             entry.addProperty("title", "ar".equals(r.lc()) ? str(slider, "title_ar") : str(slider, "title"));
             entry.addProperty("title_ar", str(slider, "title_ar"));
+            entry.addProperty("view_all_title", "View all");
+            entry.addProperty("view_all_title_ar", "عرض الكل");
+            if (slider.has("group")) {
+                entry.addProperty("group_name", str(slider, "group"));
+            }
             entry.add("local_merchandise_data", items);
             result.add(entry);
         }

@@ -221,25 +221,37 @@ final class ConfigRoutes {
         return offers;
     }
 
+    /** The offer's product as a LocalOfferRetailItemCommunication: the item with its StoreOffer. */
+    private JsonObject offerItem(Req r, JsonObject offer) {
+        JsonObject store = storeOf(r);
+        JsonObject item = mProducts.retailItem(mData.product(str(offer, "itemNo")), r.cc(), r.lc(), r.base, str(store, "no"));
+        JsonObject price = new JsonObject();
+        price.addProperty("RetailPriceType", str(offer, "type"));
+        price.addProperty("Price", num(offer, "price", 0));
+        price.addProperty("PriceExclTax", Products.exclTax(num(offer, "price", 0)));
+        price.addProperty("ValidFromDateTime", str(offer, "validFrom") + "T00:00:00");
+        price.addProperty("ValidToDateTime", str(offer, "validTo") + "T23:59:59");
+        price.addProperty("ReasonCode", text(offer, "title", r.lc()));
+        JsonObject dynamic = new JsonObject();
+        dynamic.add("StorePriceList", Products.wrap("RetailItemCommPrice", Products.one(price)));
+        JsonObject storeOffer = new JsonObject();
+        storeOffer.addProperty("StoreName", str(store, "name"));
+        storeOffer.addProperty("StoreOfferType", str(offer, "type"));
+        storeOffer.addProperty("StoreOfferCommunicationPriceType", text(offer, "title", r.lc()));
+        storeOffer.add("DynamicStoreOffer", dynamic);
+        item.add("StoreOffer", storeOffer);
+        return item;
+    }
+
+    /** LocalOfferResponse: the store's current offers (204 when there are none). */
     private Object offers(Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject offer : currentOffers(r, null)) {
-            JsonObject product = mData.product(str(offer, "itemNo"));
-            JsonObject entry = new JsonObject();
-            entry.addProperty("OfferId", str(offer, "id"));
-            entry.addProperty("ItemNo", str(product, "itemNo"));
-            entry.addProperty("ItemType", str(product, "type"));
-            entry.addProperty("OfferType", str(offer, "type"));
-            entry.addProperty("OfferTitle", text(offer, "title", r.lc()));
-            entry.addProperty("OfferPrice", num(offer, "price", 0));
-            entry.addProperty("Price", Products.price(product, r.cc()));
-            entry.addProperty("ValidFromDateTime", str(offer, "validFrom"));
-            entry.addProperty("ValidToDateTime", str(offer, "validTo"));
-            list.add(entry);
+            list.add(offerItem(r, offer));
         }
         JsonObject body = new JsonObject();
         body.addProperty("StoreNo", r.p("storeId"));
-        body.add("LocalOfferList", Products.wrap("LocalOffer", list));
+        body.add("LocalOfferRICList", list);
         return list.isEmpty() ? null : body;
     }
 
@@ -251,15 +263,7 @@ final class ConfigRoutes {
         int to = Math.max(from, r.qi("indexto", offers.size()));
         JsonArray items = new JsonArray();
         for (int i = from - 1; i < Math.min(offers.size(), to); i++) {
-            JsonObject offer = offers.get(i);
-            JsonObject item = mProducts.retailItem(mData.product(str(offer, "itemNo")), r.cc(), r.lc(), r.base, r.p("storeId"));
-            item.addProperty("OfferId", str(offer, "id"));
-            item.addProperty("OfferType", str(offer, "type"));
-            item.addProperty("OfferTitle", text(offer, "title", r.lc()));
-            item.addProperty("OfferPrice", num(offer, "price", 0));
-            item.addProperty("ValidFromDateTime", str(offer, "validFrom"));
-            item.addProperty("ValidToDateTime", str(offer, "validTo"));
-            items.add(item);
+            items.add(offerItem(r, offers.get(i)));
         }
         JsonArray filters = new JsonArray();
         java.util.Set<String> types = new java.util.LinkedHashSet<>();

@@ -118,21 +118,13 @@ final class CustomerRoutes {
     }
 
     private static JsonObject profile(JsonObject user, Data.Session session) {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("firstName", str(user, "firstName"));
+        contact.addProperty("lastName", str(user, "lastName"));
+        contact.addProperty("email", str(user, "email"));
+        contact.addProperty("mobilePhone", str(user, "phone"));
         JsonObject detail = new JsonObject();
-        detail.addProperty("firstName", str(user, "firstName"));
-        detail.addProperty("lastName", str(user, "lastName"));
-        detail.addProperty("email", str(user, "email"));
-        detail.addProperty("mobilePhone", str(user, "phone"));
-        JsonObject email = new JsonObject();
-        email.addProperty("contactMethodType", "EMAIL");
-        email.addProperty("value", str(user, "email"));
-        JsonObject phone = new JsonObject();
-        phone.addProperty("contactMethodType", "MOBILE");
-        phone.addProperty("value", str(user, "phone"));
-        JsonArray methods = new JsonArray();
-        methods.add(email);
-        methods.add(phone);
-        detail.add("contactMethodList", Products.wrap("contactMethod", methods));
+        detail.add("contactMethodList", contact);
         JsonObject customer = new JsonObject();
         customer.add("customerDetail", detail);
         JsonObject profile = new JsonObject();
@@ -653,8 +645,11 @@ final class CustomerRoutes {
             return ssoReply(sso(404, "No such account.", "USER_NOT_FOUND"));
         }
         String password = find(body, "password");
-        if (password != null && !password.equals(str(user, "password"))) {
-            return ssoReply(sso(401, "The password is not correct.", "INVALID_CREDENTIALS"));
+        Data.Session token = mData.session(find(body, "usertoken"));
+        boolean allowed = (password != null && password.equals(str(user, "password")))
+                || (token != null && token.userId.equals(str(user, "userId")));
+        if (!allowed) {
+            return ssoReply(sso(401, "Not allowed to delete this account.", "INVALID_CREDENTIALS"));
         }
         removeUser(user);
         return sso(200, "Account deleted", null);

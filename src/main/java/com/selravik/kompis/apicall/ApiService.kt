@@ -8,7 +8,7 @@ import com.selravik.kompis.base.model.TopCategoryModel
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.menu.model.ProfileCardResponse
 import com.selravik.kompis.previousOrder.fragment.purchaseOrder.PurchaseOrderModel
-import com.selravik.kompis.siksearch.model.InstantSearchModel
+import com.selravik.kompis.lanleza.ui.search.InstantSearchModel
 import com.selravik.kompis.siksearch.model.PopularSearchModel
 import retrofit2.Call
 import retrofit2.Response

@@ -45,7 +45,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil
 import com.selravik.kompis.base.util.ConnectivityUtil
 import com.selravik.kompis.base.util.JavaUtil
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.SimpleDividerItemDecoration
+import com.selravik.kompis.util.SimpleDividerItemDecoration
 import com.selravik.kompis.base.util.UiUtil2
 import com.selravik.kompis.base.util.WebViewUtils
 import com.selravik.kompis.plp.adapter.FilterChipsAdapter

@@ -6,7 +6,7 @@ import com.selravik.kompis.apicall.ApiService
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.util.Resource
-import com.selravik.kompis.siksearch.model.InstantSearchModel
+import com.selravik.kompis.lanleza.ui.search.InstantSearchModel
 import com.selravik.kompis.siksearch.model.PopularSearchModel
 import com.selravik.kompis.util.Event
 import retrofit2.Call

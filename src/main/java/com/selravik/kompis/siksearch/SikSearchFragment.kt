@@ -31,7 +31,7 @@ import com.selravik.kompis.base.util.JavaUtil
 import com.selravik.kompis.base.util.UiUtil2
 import com.selravik.kompis.fragments.ToolbarViewModel
 import com.selravik.kompis.siksearch.adapter.InstantSearchAdapter
-import com.selravik.kompis.siksearch.model.InstantSearchData
+import com.selravik.kompis.lanleza.ui.search.InstantSearchData
 import com.selravik.kompis.util.EventObserver
 
 class SikSearchFragment : BaseFragment(), InstantSearchAdapter.InstantSearchListener {

@@ -43,7 +43,7 @@ import com.selravik.kompis.base.util.UiUtil2
 import com.selravik.kompis.category.adapter.CategoryAdapter
 import com.selravik.kompis.flashbanner.BannerData
 import com.selravik.kompis.siksearch.adapter.InstantSearchAdapter
-import com.selravik.kompis.siksearch.model.InstantSearchData
+import com.selravik.kompis.lanleza.ui.search.InstantSearchData
 
 import io.dorrevia.ui.R
 

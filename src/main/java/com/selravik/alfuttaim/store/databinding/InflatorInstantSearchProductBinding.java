@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selravik.alfuttaim.store.R;
 import com.selravik.kompis.siksearch.adapter.InstantSearchAdapter;
-import com.selravik.kompis.siksearch.model.InstantSearchData;
+import com.selravik.kompis.lanleza.ui.search.InstantSearchData;
 
 /**
  * Base binding for one instant search product row. It holds the row's views and two bindable

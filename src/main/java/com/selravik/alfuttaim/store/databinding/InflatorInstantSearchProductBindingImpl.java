@@ -70,7 +70,7 @@ public class InflatorInstantSearchProductBindingImpl extends InflatorInstantSear
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.instantsearchproduct == variableId) {
-            setInstantsearchproduct((com.selravik.kompis.siksearch.model.InstantSearchData) variable);
+            setInstantsearchproduct((com.selravik.kompis.lanleza.ui.search.InstantSearchData) variable);
         }
         else if (BR.listener == variableId) {
             setListener((com.selravik.kompis.siksearch.adapter.InstantSearchAdapter.InstantSearchListener) variable);
@@ -82,7 +82,7 @@ public class InflatorInstantSearchProductBindingImpl extends InflatorInstantSear
     }
 
     @Override
-    public void setInstantsearchproduct(@Nullable com.selravik.kompis.siksearch.model.InstantSearchData Instantsearchproduct) {
+    public void setInstantsearchproduct(@Nullable com.selravik.kompis.lanleza.ui.search.InstantSearchData Instantsearchproduct) {
         this.mInstantsearchproduct = Instantsearchproduct;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

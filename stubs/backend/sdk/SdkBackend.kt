@@ -15,6 +15,7 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.GZIPInputStream
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.Json
@@ -39,8 +40,8 @@ class SdkBackend private constructor(private val server: HttpServer) {
     /** Every log batch received, as posted. */
     val logBatches = CopyOnWriteArrayList<JsonArray>()
 
-    /** Every session data upload received: path -> body size. */
-    val uploads = CopyOnWriteArrayList<Pair<String, Int>>()
+    /** Every session data upload received: path -> the gzipped JSON document, unpacked. */
+    val uploads = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
     @Volatile
     var tokenRefreshes = 0
@@ -70,7 +71,8 @@ class SdkBackend private constructor(private val server: HttpServer) {
             }
             exchange.requestMethod == "POST" && path.startsWith("/v1/uploads/") -> {
                 authorizedKey(exchange) ?: return reply(exchange, 401, null)
-                uploads.add(path to exchange.requestBody.readBytes().size)
+                val document = GZIPInputStream(exchange.requestBody).use { it.readBytes() }.decodeToString()
+                uploads.add(path to Json.parseToJsonElement(document).jsonObject)
                 reply(exchange, 200, null)
             }
             else -> reply(exchange, 404, null)

@@ -38,6 +38,7 @@ import me.lanleza.internal.services.auth.AuthRestServiceFactory
 import me.lanleza.internal.services.auth.rest.AuthRestProvider
 import me.lanleza.internal.services.config.InternalConfigManager
 import me.lanleza.internal.services.remoteLog.EmptyRestRequestReporter
+import me.lanleza.internal.services.uploadingManager.DataUploaderDatabase
 
 /**
  * Registers the SDK's internal services in the given container. Requests of the RestService carry
@@ -67,6 +68,7 @@ fun initializeInternalDi(di: DependencyInjection, context: Context) {
     di.registerSingleton(ReadOnlySystemLocationManager::class) { di.get(LocationManagerFactory::class).create() }
     di.registerSingleton(GeofenceIntersectionCalculator::class) { IntersectionPercentageCalculator() }
     di.registerSingleton(BuildingGeofenceManager::class) { BuildingGeofenceManagerImpl() }
+    di.registerSingleton(DataUploaderDatabase::class) { DataUploaderDatabase(di.get(FileManager::class)) }
 }
 
 private fun newRestService(di: DependencyInjection) = RestServiceImpl(

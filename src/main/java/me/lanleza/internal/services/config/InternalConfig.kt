@@ -18,6 +18,7 @@ internal data class InternalConfig(
     val plaiConfig: PlaiConfig = PlaiConfigResponse().toPlaiConfig(),
     val useFusedLocationProvider: Boolean = false,
     val geofenceConfig: GeofenceConfig = GeofenceConfigResponse().toGeofenceConfig(),
+    val appSessionMaxInactivityMillis: Long = 7_200_000,
 )
 
 /**

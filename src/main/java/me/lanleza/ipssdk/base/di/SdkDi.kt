@@ -4,16 +4,25 @@ import android.content.pm.ApplicationInfo
 import me.lanleza.internal.di.initializeInternalDi
 import me.lanleza.internal.infra.utils.android.ContextProvider
 import me.lanleza.internal.infra.utils.core.BuildData
+import me.lanleza.internal.services.elog.ELog
+import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataManager
+import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataProvider
+import me.lanleza.ipssdk.common.factories.RuntimeDataManagerFactory
+import me.lanleza.ipssdk.common.services.elog.SdkELog
 
 /** The SDK's DI container type, the one the internal services use. */
 typealias DependencyInjection = me.lanleza.internal.infra.di.DependencyInjection
 
 /**
- * Fills the SDK's container: the base services, then the internal ones on the application context.
+ * Fills the SDK's container: the base services, the internal ones on the application context,
+ * and the event log and runtime data they report with.
  */
 internal fun init(di: DependencyInjection) {
     initializeSdkBaseDi(di)
     val context = di.get<ContextProvider>().context
     di.registerSingleton(BuildData::class) { BuildData(debug = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) }
     initializeInternalDi(di, context)
+    di.registerSingleton(ELog::class) { SdkELog() }
+    di.registerSingleton(RuntimeDataManager::class) { RuntimeDataManagerFactory.instance() }
+    di.registerSingleton(RuntimeDataProvider::class) { di.get<RuntimeDataManager>() }
 }

@@ -43,6 +43,7 @@ internal class RemoteConfigManagerImpl : RemoteConfigManager {
                     plaiConfig = config.realTime.plai,
                     useFusedLocationProvider = config.common.misc.useFusedLocationProvider,
                     geofenceConfig = config.realTime.geofence,
+                    appSessionMaxInactivityMillis = config.common.misc.appSessionMaxInactivityMillis,
                 )
             )
         }

@@ -677,6 +677,138 @@ fun setProductStockStatus(
 
 }
 
+/**
+ * A tap on the stock row while no store is chosen leads to the store choice. Without an item there
+ * is nothing to check stock for, and the tap is ignored.
+ */
+private fun onSelectStoreClick(
+    productDetailClickListener: ProductDetailClickListener,
+    mItem: RetailItemCommunication?,
+    view: View
+) {
+    if (mItem != null) {
+        productDetailClickListener.onStoreChangeClick(mItem)
+    }
+}
+
+/**
+ * Fills the stock section of the product page for the favourite store: the status line and its
+ * icon, where the item is found in the store (the market hall, a department, or aisle and bin in
+ * the self-serve area), the child articles of an SPR item, and the click-and-collect note for food
+ * items that can be bought online.
+ */
+private fun updateProductStockStatus(
+    productLocation: TextView,
+    childProductsLayout: LinearLayout,
+    artStockViewContainer: ConstraintLayout,
+    mItem: RetailItemCommunication,
+    stockStatusText: TextView,
+    res: Resources,
+    stockStatusIcon: ImageView,
+    stockStatusArrowIcon: ImageView,
+    stockStatusViewContainer: ConstraintLayout,
+    storeName: String,
+    buyableCNCText: TextView,
+    buyableCNCContainer: ConstraintLayout,
+    artAisleView: TextView,
+    artBinView: TextView,
+    artProductName: TextView,
+    artProductDescription: TextView,
+    artProductID: TextView
+) {
+    stockStatusViewContainer.alpha = 1.0f
+    when (ProductService.getInstance().getStockStatus(mItem)) {
+        ProductService.STOCK_STATUS.IN_STOCK -> {
+            stockStatusText.text = res.getString(R.string.new_pip_at_stock, storeName)
+            stockStatusIcon.setImageResource(R.drawable.ic_in_stock_circle)
+        }
+        ProductService.STOCK_STATUS.LOW_STOCK -> {
+            stockStatusText.text = res.getString(R.string.new_pip_low_in_stock, storeName)
+            stockStatusIcon.setImageResource(R.drawable.ic_low_in_stock_circle)
+        }
+        ProductService.STOCK_STATUS.OUT_OF_STOCK -> {
+            stockStatusText.text = res.getString(R.string.new_pip_out_stock, storeName)
+            stockStatusIcon.setImageResource(R.drawable.ic_out_of_stock_circle)
+        }
+        ProductService.STOCK_STATUS.LOW_STOCK_NOT_DELIVERABLE -> {
+            stockStatusText.text = res.getString(R.string.pip_not_sold, storeName)
+            stockStatusIcon.setImageResource(R.drawable.ic_in_stock_circle)
+        }
+        ProductService.STOCK_STATUS.ORDERING_IN_STORE -> {
+            stockStatusText.text = res.getString(R.string.new_pip_order_in_store, storeName)
+            stockStatusIcon.setImageResource(R.drawable.ic_in_stock_circle)
+        }
+        ProductService.STOCK_STATUS.FOOD_ARTICLE -> {
+            stockStatusText.text = res.getString(R.string.pip_check_at_yout_local_ikea)
+            stockStatusIcon.setImageResource(R.drawable.ic_no_stock_circle)
+            stockStatusArrowIcon.setImageResource(0)
+            if (mItem.isOnlineSellable) {
+                buyableCNCText.text = res.getString(R.string.buyable_only_with_click_n_collect)
+                buyableCNCContainer.visibility = View.VISIBLE
+            }
+        }
+        else -> {
+            stockStatusText.text = res.getString(R.string.stock_information_not_available)
+            stockStatusIcon.setImageResource(R.drawable.ic_no_stock_circle)
+        }
+    }
+
+    artStockViewContainer.visibility = View.GONE
+    productLocation.visibility = View.GONE
+    val availability = mItem.stockAvailability?.stockAvailability
+    val retailItemAvailability = if (availability.isNullOrEmpty()) null else availability[0].retailItemAvailability
+    if (retailItemAvailability != null) {
+        val location: String? = retailItemAvailability.recommendedSalesLocation
+        when (retailItemAvailability.salesMethodCode) {
+            "0" -> {
+                productLocation.text = if (location.isNullOrEmpty()) {
+                    res.getString(R.string.found_in) + " " + res.getString(R.string.market_hall)
+                } else {
+                    res.getString(R.string.art_sales_place_location_department, location)
+                }
+                productLocation.visibility = View.VISIBLE
+            }
+            "1" -> {
+                if (location.isNullOrEmpty()) {
+                    productLocation.text = res.getString(R.string.contact_staff_in_store_for_purchase_information)
+                    productLocation.visibility = View.VISIBLE
+                } else {
+                    // Aisle and bin are the first two pairs of digits, e.g. "123456" is aisle 12,
+                    // bin 34; a three-digit location is aisle 12, bin 3.
+                    artAisleView.text = location.substring(0, minOf(2, location.length))
+                    artBinView.text = if (location.length > 2) location.substring(2, minOf(4, location.length)) else ""
+                    artProductName.text = mItem.productName
+                    artProductDescription.text = mItem.productTypeName
+                    artProductID.text = UiUtil2.getFormattedArticle(mItem.itemNo!!)
+                    productLocation.text = res.getString(R.string.art_sales_place_location_department, res.getString(R.string.self_serve))
+                    productLocation.visibility = View.VISIBLE
+                    artStockViewContainer.visibility = View.VISIBLE
+                }
+            }
+            "2", "3" -> {
+                productLocation.text = res.getString(R.string.contact_staff_in_store_for_purchase_information)
+                productLocation.visibility = View.VISIBLE
+            }
+            else -> {}
+        }
+    }
+
+    // SPR items list each child article with its own location.
+    childProductsLayout.removeAllViews()
+    val children = mItem.retailItemCommChildList?.retailItemCommChild
+    if (mItem.itemType.equals("SPR", ignoreCase = true) && !children.isNullOrEmpty()) {
+        for (child in children) {
+            val childBinding = childProductsLayout.inflate()
+                .infalteViewUsingDatabinding<ListItemSprChildStockViewBinding>(R.layout.list_item_spr_child_stock_view)
+            childBinding.item = child
+            childProductsLayout.addView(childBinding.root)
+        }
+        childProductsLayout.visibility = View.VISIBLE
+    } else {
+        childProductsLayout.visibility = View.GONE
+    }
+}
+
 @BindingAdapter("setProductStockStatus")
 fun setProductStockStatus(
     view: TextView,

@@ -1,0 +1,61 @@
+package com.selravik.product.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.selravik.product.R;
+
+public abstract class ListRowRecommendationsLabelBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rvRecommendation;
+
+  @NonNull
+  public final TextView tvLabel;
+
+  protected ListRowRecommendationsLabelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rvRecommendation,
+      TextView tvLabel) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rvRecommendation = rvRecommendation;
+    this.tvLabel = tvLabel;
+  }
+
+  @NonNull
+  public static ListRowRecommendationsLabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListRowRecommendationsLabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ListRowRecommendationsLabelBinding>inflateInternal(inflater, R.layout.list_row_recommendations_label, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ListRowRecommendationsLabelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListRowRecommendationsLabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ListRowRecommendationsLabelBinding>inflateInternal(inflater, R.layout.list_row_recommendations_label, null, false, component);
+  }
+
+  public static ListRowRecommendationsLabelBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ListRowRecommendationsLabelBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ListRowRecommendationsLabelBinding)bind(component, view, R.layout.list_row_recommendations_label);
+  }
+}

@@ -1,0 +1,136 @@
+package io.dorrevia.ui.screens.camera
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import backend.app.BackendServer
+import com.selravik.vision.ScannerResult
+import io.dorrevia.sdk.camera.Barcode
+import io.dorrevia.ui.DorreviaSearcherConfig
+import io.dorrevia.ui.models.OfferUiModel
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The visual search screen's search: a picked picture, its chosen part, the offers matched. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CameraFragmentPresenterTest {
+    private lateinit var backend: BackendServer
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val screen = Screen()
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.startForApp()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun presenter(apiKey: String) = CameraFragmentPresenter().apply {
+        onSearchConfig(DorreviaSearcherConfig(false, apiKey, backend.baseUrl + "vision/", "", "en", 5, ""))
+        onAttach(screen, FrameLayout(context))
+    }
+
+    private fun pickRedPicture(presenter: CameraFragmentPresenter) {
+        val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val jpeg = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val uri = Uri.parse("content://media/external/images/media/7")
+        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(jpeg))
+        presenter.onGalleryImage(uri)
+        waitFor { screen.window != null }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun aChosenPartOfAPickedPictureFindsOffers() {
+        val token = OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl + "customer/v1/ae/en/grokstyle/token").post("{}".toRequestBody()).build()
+        ).execute().use { JSONObject(it.body!!.string()).getString("accessToken") }
+        val presenter = presenter(token)
+        pickRedPicture(presenter)
+
+        // The service finds no objects here, so the default window (the middle of the picture) is offered.
+        assertEquals(Rect(4, 3, 36, 27), screen.window)
+        presenter.onImageCrop(screen.window!!)
+        waitFor { screen.offers != null }
+
+        assertEquals(5, screen.offers!!.size)
+        assertTrue(screen.offers!!.all { it.sku!!.matches(Regex("\\d{8}")) })
+    }
+
+    @Test
+    fun aRefusedKeyIsShownAsError() {
+        val presenter = presenter("not-a-key")
+        pickRedPicture(presenter)
+        presenter.onImageCrop(screen.window!!)
+        waitFor { screen.error != null }
+        assertEquals("A valid Bearer token is required", screen.error)
+    }
+
+    /** Records what the presenter shows. */
+    private inner class Screen : CameraContract.ViewListener {
+        var window: Rect? = null
+        var offers: List<OfferUiModel>? = null
+        var error: String? = null
+        override fun getFragmentContext() = context
+        override fun resetViewCropper(defaultRect: Rect) { window = defaultRect }
+        override fun showCroppingObjects(objects: List<RectF>) { window = Rect().also { objects[0].round(it) } }
+        override fun sendResult(offers: List<OfferUiModel>) { this.offers = offers }
+        override fun showError(message: String?) { error = message }
+        override fun barcodeResult(barcode: Barcode, result: ScannerResult) {}
+        override fun cameraMode() {}
+        override fun barcodeMode() {}
+        override fun galleryMode() {}
+        override fun openGallery() {}
+        override fun stopCamera() {}
+        override fun takePicture() {}
+        override fun showImageCameraPreview() {}
+        override fun hideImageCameraPreview() {}
+        override fun setPreviewBitmap(bitmap: Bitmap) {}
+        override fun setPreviewUri(imageUri: Uri) {}
+        override fun showTakePicView() {}
+        override fun hideTakePicView() {}
+        override fun showValidateView() {}
+        override fun hideValidateView() {}
+        override fun showFlashButton() {}
+        override fun hideFlashButton() {}
+        override fun flashMode(isFlashOn: Boolean) {}
+        override fun showViewCropper() {}
+        override fun hideViewCropper() {}
+        override fun resetViewCropper() {}
+        override fun showLoading() {}
+        override fun hideLoading() {}
+        override fun noNetworkConnection() { error = "offline" }
+        override fun clearResult() {}
+        override fun close() {}
+    }
+}

@@ -42,7 +42,7 @@ fun IkeaTheme(
 
     MaterialTheme(
         colorScheme = colorScheme,
-        typography = IkeaTypography,
+        typography = ikeaTypography,
         content = content
     )
 }
@@ -51,7 +51,7 @@ fun IkeaTheme(
 @Composable
 fun IkeaDialogThemeOverlay(content: @Composable () -> Unit) {
     // Typography is copied from the enclosing theme, so inside IkeaTheme it starts from
-    // IkeaTypography. The surface is white at 12% over black: 0.12 × 255 ≈ 31, an opaque
+    // ikeaTypography. The surface is white at 12% over black: 0.12 × 255 ≈ 31, an opaque
     // 0xFF1F1F1F.
     MaterialTheme(
         colorScheme =

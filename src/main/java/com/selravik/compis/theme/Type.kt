@@ -20,7 +20,7 @@ val NatoSansFontFamily = FontFamily(
  * Requested weights snap to the nearest listed entry. For example, displayMedium's SemiBold loads
  * noto_bold through the W700 entry.
  */
-val NatoFontFamily = FontFamily(
+val natoFontFamily = FontFamily(
     Font(R.font.noto, FontWeight.W400), // Regular
     Font(R.font.noto_bold, FontWeight.W700) // Bold
 )
@@ -38,19 +38,19 @@ val NatoFontBoldFamily = FontFamily(
  * displayLarge sets no fontFamily, so it uses the default family instead of noto. labelMedium's
  * 0.1em at 14sp adds 1.4sp between letters.
  */
-val IkeaTypography = Typography(
+val ikeaTypography = Typography(
     displayLarge = TextStyle(
         fontWeight = FontWeight.W100,
         fontSize = 96.sp,
     ),
     displayMedium = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.SemiBold,
         fontSize = 44.sp,
         letterSpacing = 1.5.sp,
     ),
     displaySmall = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         fontSize = 14.sp,
     ),
@@ -65,39 +65,39 @@ val IkeaTypography = Typography(
         fontSize = 24.sp,
     ),
     headlineSmall = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         letterSpacing = 3.sp,
         fontSize = 18.sp,
         lineHeight = 20.sp,
     ),
     titleLarge = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.Bold,
         fontSize = 18.sp,
     ),
     titleMedium = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         fontSize = 14.sp,
     ),
     titleSmall = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         fontSize = 12.sp,
     ),
     bodyLarge = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         fontSize = 18.sp,
     ),
     bodyMedium = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         fontSize = 16.sp,
     ),
     bodySmall = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         fontSize = 14.sp,
     ),
@@ -109,13 +109,13 @@ val IkeaTypography = Typography(
         letterSpacing = 0.sp,
     ),
     labelMedium = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         fontSize = 14.sp,
         letterSpacing = 0.1.em,
     ),
     labelSmall = TextStyle(
-        fontFamily = NatoFontFamily,
+        fontFamily = natoFontFamily,
         fontWeight = FontWeight.W400,
         fontSize = 12.sp,
     ),

@@ -1,5 +1,6 @@
 package com.selravik.kompis.base.util;
 
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,6 +19,13 @@ import timber.log.Timber;
  * Static helpers that fill store rows with address and stock state taken from a StoreRef.
  */
 public class BaseBindingUtil {
+
+    /**
+     * Loads the picture at the address into the view.
+     */
+    public static void bindImage(ImageView view, String imageUrl) {
+        ImageLoader.loadImageAsync(view.getContext(), view, imageUrl);
+    }
 
     /**
      * The StoreRef itself must be non-null. If any link down to the store address is null, the

@@ -38,18 +38,21 @@ public class DataPersister<T extends Persistable> {
         mClass = clazz;
     }
 
-    public synchronized void save(T item) {
+    /**
+     * Writes the item as JSON; a folder or file that can't be written throws, for the caller to
+     * log.
+     */
+    public synchronized void save(T item) throws IOException {
         if (item == null) {
             return;
         }
         if (!mFolder.isDirectory() && !mFolder.mkdirs()) {
-            Timber.e("Could not create %s", mFolder);
-            return;
+            throw new IOException("Could not create " + mFolder);
         }
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(fileOf(item)), StandardCharsets.UTF_8)) {
             mGson.toJson(item, mClass, writer);
-        } catch (IOException | RuntimeException e) {
-            Timber.e(e, "Could not save %s", item.getPersistableId());
+        } catch (RuntimeException e) {
+            throw new IOException("Could not save " + item.getPersistableId(), e);
         }
     }
 

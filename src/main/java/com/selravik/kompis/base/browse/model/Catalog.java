@@ -14,13 +14,13 @@ public class Catalog implements Serializable {
 	 * The catalog id's.
 	 */
     @Expose
-	@SerializedName("CatalogId")
+	@SerializedName(value = "CatalogId", alternate = {"categoryId"})
 	private String mCatalogId;
 
 	/**
 	 * The catalog name.
 	 */
-	@SerializedName("CatalogName")
+	@SerializedName(value = "CatalogName", alternate = {"categoryName"})
 	private String mCatalogName;
 
 	/**

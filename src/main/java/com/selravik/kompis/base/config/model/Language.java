@@ -87,8 +87,22 @@ public class Language implements Serializable {
     @SerializedName("signUpIrwSupported")
     private boolean mSignUpIrwSupported;
 
+    @SerializedName("rtl")
+    private boolean mRTL;
+
+    @SerializedName("visualSearchLocale")
+    private String mVisualSearchLocale;
+
     @SerializedName("signUpNwpSupported")
     private boolean mSignUpNwpSupported;
+
+    public boolean isRTL() {
+        return mRTL;
+    }
+
+    public String getVisualSearchLocale() {
+        return mVisualSearchLocale;
+    }
 
     public String getName() {
         return mName;

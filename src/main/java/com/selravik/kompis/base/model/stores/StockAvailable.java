@@ -1,16 +1,18 @@
 package com.selravik.kompis.base.model.stores;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class StockAvailable implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     @SerializedName("StockAvailability")
-    private StockAvailabilityResponse mStockAvailability;
+    private List<StockAvailability> mStockAvailability;
 
-    public StockAvailabilityResponse getStockAvailability() {
+    public List<StockAvailability> getStockAvailability() {
         return mStockAvailability;
     }
 }

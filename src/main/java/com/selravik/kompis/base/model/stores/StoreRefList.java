@@ -11,9 +11,9 @@ public class StoreRefList implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("StoreRef")
-    private List<StoreRef> mStoreRef;
+    private ArrayList<StoreRef> mStoreRef;
 
-    public List<StoreRef> getStoreRef() {
+    public ArrayList<StoreRef> getStoreRef() {
         if (mStoreRef == null) {
             mStoreRef = new ArrayList<>();
         }
@@ -21,6 +21,6 @@ public class StoreRefList implements Serializable {
     }
 
     public void setStoreRef(List<StoreRef> storeRef) {
-        mStoreRef = storeRef;
+        mStoreRef = storeRef == null ? null : new ArrayList<>(storeRef);
     }
 }

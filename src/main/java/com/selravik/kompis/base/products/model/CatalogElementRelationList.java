@@ -12,7 +12,7 @@ public class CatalogElementRelationList implements Serializable {
     @SerializedName("CatalogElementRelation")
     private List<CatalogElementRelation> mCatalogElementRelation;
 
-    public List<CatalogElementRelation> getCatalogElementRelation() {
+    public List<CatalogElementRelation> getCatalogElementRelationList() {
         return mCatalogElementRelation == null ? Collections.<CatalogElementRelation>emptyList() : mCatalogElementRelation;
     }
 }

@@ -11,13 +11,13 @@ public class RetailItemFee implements Serializable {
     private String mFeeType;
 
     @SerializedName("FeeAmount")
-    private String mFeeAmount;
+    private float mFeeAmount;
 
     public String getFeeType() {
         return mFeeType == null ? "" : mFeeType;
     }
 
-    public String getFeeAmount() {
-        return mFeeAmount == null ? "" : mFeeAmount;
+    public float getFeeAmount() {
+        return mFeeAmount;
     }
 }

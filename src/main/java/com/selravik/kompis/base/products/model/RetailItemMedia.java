@@ -3,7 +3,7 @@ package com.selravik.kompis.base.products.model;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
-public class RetailItemMedia implements Serializable {
+public class RetailItemMedia extends RetailMedia implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -20,11 +20,20 @@ public class RetailItemMedia implements Serializable {
         return mMediaType == null ? "" : mMediaType;
     }
 
+    @Override
     public String getImageUrl() {
         return mImageUrl == null ? "" : mImageUrl;
     }
 
     public String getVideoUrl() {
         return mVideoUrl == null ? "" : mVideoUrl;
+    }
+
+    /**
+     * A media entry is shown when it has a picture or a video.
+     */
+    @Override
+    public boolean isSupported() {
+        return !getImageUrl().isEmpty() || !getVideoUrl().isEmpty();
     }
 }

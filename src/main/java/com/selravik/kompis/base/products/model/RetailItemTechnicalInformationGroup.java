@@ -2,8 +2,6 @@ package com.selravik.kompis.base.products.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
-import java.util.Collections;
-import java.util.List;
 
 public class RetailItemTechnicalInformationGroup implements Serializable {
 
@@ -13,13 +11,16 @@ public class RetailItemTechnicalInformationGroup implements Serializable {
     private String mTechnicalInformationGroupName;
 
     @SerializedName("RetailItemTechnicalInformationList")
-    private List<RetailItemTechnicalInformation> mRetailItemTechnicalInformationList;
+    private RetailItemTechnicalInformationList mRetailItemTechnicalInformationList;
 
     public String getTechnicalInformationGroupName() {
         return mTechnicalInformationGroupName == null ? "" : mTechnicalInformationGroupName;
     }
 
-    public List<RetailItemTechnicalInformation> getRetailItemTechnicalInformationList() {
-        return mRetailItemTechnicalInformationList == null ? Collections.<RetailItemTechnicalInformation>emptyList() : mRetailItemTechnicalInformationList;
+    public RetailItemTechnicalInformationList getRetailItemTechnicalInformationList() {
+        if (mRetailItemTechnicalInformationList == null) {
+            mRetailItemTechnicalInformationList = new RetailItemTechnicalInformationList();
+        }
+        return mRetailItemTechnicalInformationList;
     }
 }

@@ -1,0 +1,19 @@
+package com.selravik.kompis.base.user.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class Error implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("errorCode")
+    private String mErrorCode;
+
+    public String getErrorCode() {
+        return mErrorCode;
+    }
+}

@@ -1,0 +1,3 @@
+package com.selravik.kompis.base.user.ssomodel
+
+data class AddressResponseItem(val addressItems: List<AddressSearchItem>? = null)

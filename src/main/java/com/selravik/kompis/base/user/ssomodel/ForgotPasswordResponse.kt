@@ -1,0 +1,13 @@
+package com.selravik.kompis.base.user.ssomodel
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class ForgotPasswordResponse(
+    @Expose
+    @SerializedName("statusCode")
+    val statusCode: Int? = null,
+    @Expose
+    @SerializedName("message")
+    val message: String? = null
+)

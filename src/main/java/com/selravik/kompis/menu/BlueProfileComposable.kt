@@ -82,8 +82,8 @@ fun CardItemView(
             )
             // Event parameters mirror the card's title, description and action URL.
             val params = HashMap<String, String>()
-            params["card_title"] = item.localizedTitle
-            params["card_desc"] = item.localizedDesc
+            params["card_title"] = item.getLocalizedTitle()
+            params["card_desc"] = item.getLocalizedDesc()
             params["card_action_url"] = item.actionUrl
             viewModel.logEvent(
                 "profile_card_clicked",
@@ -110,7 +110,7 @@ fun CardItemView(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = item.localizedTitle,
+                text = item.getLocalizedTitle(),
                 modifier = Modifier.padding(0.dp),
                 style = ikeaTypography.titleMedium.copy(
                     color = Color(android.graphics.Color.parseColor(item.textColor)),
@@ -123,7 +123,7 @@ fun CardItemView(
                 maxLines = 1
             )
             Text(
-                text = item.localizedDesc,
+                text = item.getLocalizedDesc(),
                 modifier = Modifier.padding(0.dp),
                 style = ikeaTypography.displaySmall.copy(
                     color = Color(android.graphics.Color.parseColor(item.sutitleTextColor)),

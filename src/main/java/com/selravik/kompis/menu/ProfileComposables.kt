@@ -92,20 +92,21 @@ private val HEADER_COLLAPSED_HEIGHT = 16.dp   // spacer above the login button
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ProfileScreenContainer(
+internal fun ProfileScreenContainer(
     adapterEventListener: MoreOptionAdapterClick,
     viewModel: ProfileViewModel,
     welcomeViewModel: WelcomeViewModel,
     menuList: List<MenuOptions>,
     onButtonClick: (String) -> Unit
 ) {
-    val buildings by welcomeViewModel.buildings.collectAsState(emptyList())
+    val buildings = welcomeViewModel.buildings.collectAsState(emptyList())
     // Until the LiveData emits, this holds a loading resource with null data, so no profile card
     // is drawn.
     val blueProfileResponse by welcomeViewModel.blueProfileResponse.observeAsState(Event(Resource.loading(null)))
-    val notificationCount by viewModel._notificationUnreadCount.collectAsState()
+    val notificationCount = viewModel._notificationUnreadCount.collectAsState()
 
-    val isUserLoggedIn by viewModel.isUserLoggedIn.collectAsState(false)
+    val isUserLoggedInState = viewModel.isUserLoggedIn.collectAsState(false)
+    val isUserLoggedIn by isUserLoggedInState
     // A leading space is added before the first name; logged-out users get an empty string.
     val userName = if (isUserLoggedIn) " " + UserService.getInstance().user.firstName else ""
 
@@ -142,7 +143,7 @@ fun ProfileScreenContainer(
     }
 
     // ── Progress (0 = collapsed/blue, 1 = expanded/white) ───────────────────
-    val sheetProgress by remember {
+    val sheetProgressState = remember {
         derivedStateOf {
             // The 64 px cut from the range makes progress reach 1 before the sheet is fully open,
             // and the 1f fallback avoids dividing by zero or a negative range on very short
@@ -152,6 +153,7 @@ fun ProfileScreenContainer(
             ((sheetHeightPx - minHeightPx) / range).coerceIn(0f, 1f)
         }
     }
+    val sheetProgress by sheetProgressState
 
     // Progress 0 gives the blue resource colour, 1 gives white; the header, login button and
     // status bar all share this value.
@@ -220,16 +222,16 @@ fun ProfileScreenContainer(
         topBar = {
             TopAppBar(
                 title = {
-                    ProfileTitle(userName = userName, sheetProgress = sheetProgress)
+                    ProfileScreenContainerTitle(userName = userName, progress = sheetProgressState)()
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = topBarColor),
                 actions = {
-                    ProfileActions(
+                    ProfileScreenContainerTopBar(
                         onButtonClick = onButtonClick,
                         welcomeViewModel = welcomeViewModel,
-                        sheetProgress = sheetProgress,
+                        progress = sheetProgressState,
                         notificationCount = notificationCount
-                    )
+                    )(this)
                 }
             )
         },
@@ -259,7 +261,7 @@ fun ProfileScreenContainer(
                     colors = ButtonDefaults.buttonColors(backgroundColor = topBarColor),
                     contentPadding = PaddingValues(horizontal = 32.dp)
                 ) {
-                    ProfileLoginLabel(isUserLoggedIn = isUserLoggedIn)
+                    ProfileSignInButtonText(isLoggedIn = isUserLoggedInState)
                 }
             }
 
@@ -293,7 +295,7 @@ fun ProfileScreenContainer(
                                 // loading and error add no item at all.
                                 if (resource.data != null) {
                                     item {
-                                        ProfileBlueCard(welcomeViewModel, resource, adapterEventListener)
+                                        ProfileRewardsItem(welcomeViewModel, resource, adapterEventListener)
                                     }
                                 }
                             }
@@ -305,7 +307,7 @@ fun ProfileScreenContainer(
                 }
 
                 item {
-                    ProfileBuildingsSection(welcomeViewModel, onButtonClick, buildings)
+                    ProfileNavigationItem(welcomeViewModel, onButtonClick, buildings)
                 }
 
                 itemsIndexed(
@@ -458,5 +460,19 @@ fun ProfileOption(
 fun ProfileScreenPreview() {
     IkeaTheme {
         ProfileScreenPreviewContent()
+    }
+}
+
+@Composable
+fun ProfileScreenPreviewContent() {
+    val progress = remember { mutableStateOf(0f) }
+    val isLoggedIn = remember { mutableStateOf(false) }
+    Column(
+        modifier = Modifier
+            .background(colorResource(com.selravik.alfuttaim.store.R.color.color_0058A3))
+            .padding(16.dp)
+    ) {
+        ProfileScreenContainerTitle(userName = "", progress = progress)()
+        ProfileSignInButtonText(isLoggedIn = isLoggedIn)
     }
 }

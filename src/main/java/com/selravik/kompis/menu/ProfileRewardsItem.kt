@@ -16,5 +16,5 @@ internal fun LazyItemScope.ProfileRewardsItem(
     // Call this only once profileCards has data with non-null profileRewards; otherwise the !!
     // throws a NullPointerException.
     val list = profileCards.data?.profileRewards!!
-    BlueProfileList(model = model, listItems = list, adapterEventListener = adapterEventListener)
+    BlueProfileList(viewModel = model, listItems = list, listener = adapterEventListener)
 }

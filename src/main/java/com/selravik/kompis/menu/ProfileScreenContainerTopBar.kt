@@ -83,9 +83,7 @@ internal class ProfileScreenContainerTopBar(
                                 // progress.value is read at click time, not at composition, so the
                                 // view model gets the current fraction before the notification
                                 // callback runs.
-                                welcomeViewModel.setProgress(
-                                    progress.value
-                                )
+                                welcomeViewModel.progress = progress.value
                                 onButtonClick("notification_click")
                             }
                         }

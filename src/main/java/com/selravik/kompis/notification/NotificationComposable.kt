@@ -38,11 +38,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 
 import com.clevertap.android.sdk.inbox.CTInboxMessage
-import com.clevertap.android.sdk.inbox.CTInboxMessageContent
 import com.selravik.compis.theme.IkeaTheme
 import com.selravik.kompis.base.AppConfigManager
 
 import io.dorrevia.ui.R
+
+import org.json.JSONArray
+import org.json.JSONObject
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -213,17 +215,11 @@ fun NotificationItem(
 @Composable
 fun NotificationPreview() {
     IkeaTheme {
-        val notification = CTInboxMessage().also {
-            // One empty content entry is added because the item reads the first content entry and
-            // would throw without one.
-            val contentList = mutableListOf<CTInboxMessageContent>()
-            contentList.add(
-                CTInboxMessageContent()
-            )
-
-            it.inboxMessageContents = contentList
-
-        }
+        // One empty content entry is given because the item reads the first content entry and
+        // would throw without one.
+        val notification = CTInboxMessage(
+            JSONObject().put("msg", JSONObject().put("content", JSONArray().put(JSONObject())))
+        )
         NotificationItem(
             notification = notification,
             onButtonClick = { _, _ -> }

@@ -49,6 +49,11 @@ class SdkBackend private constructor(private val server: HttpServer) {
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
+    /** The event channel's websocket server, started on first use. */
+    val events: EventServer
+        @Synchronized get() = eventServer ?: EventServer { tokens.containsKey(it) }.startAndWait().also { eventServer = it }
+    private var eventServer: EventServer? = null
+
     init {
         server.createContext("/") { exchange ->
             try {
@@ -143,6 +148,7 @@ class SdkBackend private constructor(private val server: HttpServer) {
 
     fun stop() {
         server.stop(0)
+        eventServer?.stop()
     }
 
     companion object {

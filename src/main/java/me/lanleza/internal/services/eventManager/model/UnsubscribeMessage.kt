@@ -10,7 +10,7 @@ import java.util.UUID
  * The generated serializer and toJsonElement give two different JSON shapes.
  */
 @Serializable
-data class UnsubscribeMessage(
+internal data class UnsubscribeMessage(
     override val topic: String,
     override val requestId: String,
     val userSessionId: String,

@@ -3,6 +3,7 @@ package com.selravik.kompis.visualsearch.injection
 import android.content.Context
 
 import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.BackendRepository
 import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.util.JavaUtil
 import com.selravik.kompis.visualsearch.R
@@ -37,12 +38,21 @@ object AppModule {
         return DorreviaSearcherConfig(
             useTest = false,
             apiKey = context.getString(R.string.dorrevia_api_key_prod),
-            baseUrl = "https://api.dorrevia.io/",
+            baseUrl = visualSearchBaseUrl(),
             storeId = "",
             locale = AppConfigManager.getInstance().languageCode ?: "en",
             defaultCount = 20,
             searchKey = ""
             )
+    }
+
+    /**
+     * The visual-search service of the app's config, else the one beside the app's backend.
+     */
+    private fun visualSearchBaseUrl(): String {
+        val visualSearchConfig = AppConfigManager.getInstance().visualSearchConfig
+        return if (visualSearchConfig.isValid) visualSearchConfig.visionCloudConfig.backendUrl
+        else BackendRepository.getInstance().servicesBaseUrl + "vision/"
     }
 
     @Provides

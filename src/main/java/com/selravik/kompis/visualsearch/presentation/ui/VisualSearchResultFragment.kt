@@ -46,7 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VisualSearchResultFragment : Fragment(), ProductListener {
+class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductListener {
     internal var adapterProduct: VisualSearchResultAdapter? = null
     internal var alProducts = ArrayList<Product>()
     private var mShoppingCartManager: ShoppingCartManager? = null

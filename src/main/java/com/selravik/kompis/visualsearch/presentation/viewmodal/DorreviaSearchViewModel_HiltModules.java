@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class DorreviaSearchViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DorreviaSearchViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -36,6 +38,7 @@ public final class DorreviaSearchViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DorreviaSearchViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DorreviaSearchViewModel viewModel);
 
     private BindsModule() {

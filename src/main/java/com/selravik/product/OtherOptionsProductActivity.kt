@@ -222,7 +222,8 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
             this,
             Observer { mCategoryList ->
                 if (!mCategoryList.isNullOrEmpty()) {
-                    dataBinding!!.rvCategoryDetail.setOtherOptionProductAdapter(
+                    setOtherOptionProductAdapter(
+                        dataBinding!!.rvCategoryDetail,
                         mCategoryList,
                         this,
                         viewModel.categorySelectionId
@@ -267,7 +268,7 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
         })
 
 
-        viewModel.productDetailsAndStockStatusLiveData.observe(this,
+        viewModel.getProductDetailsAndStockStatusLiveData().observe(this,
             EventObserver { responseObj ->
                 when (responseObj!!.status) {
                     APIStatus.SUCCESS -> {
@@ -352,7 +353,7 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
         viewModel.retailItemCommunication.removeObservers(this)
         viewModel.categoryOptionList.removeObservers(this)
         viewModel.doneButtonClickListener.removeObservers(this)
-        viewModel.productDetailsAndStockStatusLiveData.removeObservers(this)
+        viewModel.getProductDetailsAndStockStatusLiveData().removeObservers(this)
     }
 
     override fun onBackPressed() {

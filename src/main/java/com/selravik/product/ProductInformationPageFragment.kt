@@ -285,7 +285,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             dataBinding?.toolbar?.tvTitle?.text = mRetailItemCommunication?.getProductName()
         }
 
-        viewModel.getClearRecentViewed().observe(
+        viewModel.clearRecentViewed.observe(
             viewLifecycleOwner,
             EventObserver {
                 showDialogForClearRecentViewed()
@@ -485,14 +485,14 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             EventObserver { resource ->
                 when (resource.status) {
                     APIStatus.LOADING -> {
-                        viewModel.getShowProductDetails().set(false)
+                        viewModel.showProductDetails.set(false)
                         (activity as BaseLocaleActivity).hideProgressBar()
-                        viewModel.getShowErrorView().set(true)
+                        viewModel.showErrorView.set(true)
                     }
                     APIStatus.SUCCESS -> {
-                        viewModel.getShowProductDetails().set(true)
+                        viewModel.showProductDetails.set(true)
                         (activity as BaseLocaleActivity).hideProgressBar()
-                        viewModel.getShowErrorView().set(false)
+                        viewModel.showErrorView.set(false)
 
                         // A successful response without data is shown the same way as an error.
                         resource.data?.let {
@@ -538,20 +538,20 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 val value =
                                     mRetailItemCommunication!!.getmReviewStatistics().getmPrimaryRating().getmRatingValue()
                                 if (value != null && value.isNotEmpty()) {
-                                    viewModel.getShowReviewLayout().set(true)
+                                    viewModel.showReviewLayout.set(true)
                                 }
                             }
                         } ?: run {
-                            viewModel.getShowProductDetails().set(false)
+                            viewModel.showProductDetails.set(false)
                             (activity as BaseLocaleActivity).hideProgressBar()
-                            viewModel.getShowErrorView().set(true)
+                            viewModel.showErrorView.set(true)
                         }
                         dataBinding?.invalidateAll()
                     }
                     APIStatus.ERROR -> {
-                        viewModel.getShowProductDetails().set(false)
+                        viewModel.showProductDetails.set(false)
                         (activity as BaseLocaleActivity).hideProgressBar()
-                        viewModel.getShowErrorView().set(true)
+                        viewModel.showErrorView.set(true)
                     }
                 }
             }
@@ -578,18 +578,18 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 when (resource.status) {
                     APIStatus.LOADING -> {
                         (activity as BaseLocaleActivity).hideProgressBar()
-                        viewModel.getShowErrorView().set(false)
+                        viewModel.showErrorView.set(false)
                     }
                     APIStatus.SUCCESS -> {
                         (activity as BaseLocaleActivity).hideProgressBar()
-                        viewModel.getShowErrorView().set(false)
+                        viewModel.showErrorView.set(false)
                         resource.data?.let {
                             viewModel.setUpdatedStock(it)
                         }
                     }
                     APIStatus.ERROR -> {
                         (activity as BaseLocaleActivity).hideProgressBar()
-                        viewModel.getShowErrorView().set(false)
+                        viewModel.showErrorView.set(false)
                     }
                 }
             })
@@ -617,7 +617,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
 
                     }
                     APIStatus.SUCCESS -> {
-                        viewModel.getShowCompleteWith().set(true)
+                        viewModel.showCompleteWith.set(true)
                         bindCompleteWithProducts(response.data)
                     }
                     APIStatus.ERROR -> {
@@ -674,7 +674,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             })
         // The 3D entry is shown only if a model file exists when the item data changes. A download
         // that finishes later does not show it until the next change.
-        viewModel.getRetailItemCommunication().observe(viewLifecycleOwner) { retailItemComm ->
+        viewModel.retailItemCommunication.observe(viewLifecycleOwner) { retailItemComm ->
             if (file!=null) {
                 dataBinding?.ll360?.visibility = View.VISIBLE
 
@@ -1027,7 +1027,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
         viewModel.getOtherRecommendationsLiveData().removeObservers(viewLifecycleOwner)
         viewModel.getForyouProductsRecommendationLiveData().removeObservers(viewLifecycleOwner)
         viewModel.getGlbLiveData().removeObservers(viewLifecycleOwner)
-        viewModel.getRetailItemCommunication().removeObservers(viewLifecycleOwner)
+        viewModel.retailItemCommunication.removeObservers(viewLifecycleOwner)
     }
 
     /**
@@ -1093,11 +1093,11 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
 
     override fun onStockDetailViewClick() {
         // This flips the stock detail state, then rotates the arrow to match the new value.
-        viewModel.setShowStockDetailView(!viewModel.getShowStockDetailView().get())
+        viewModel.setShowStockDetailView(!viewModel.showStockDetailView.get())
         dataBinding?.ivProductStockStatusArrow?.let {
             Apputils.rotate(
                 requireContext(),
-                viewModel.getShowStockDetailView().get(),
+                viewModel.showStockDetailView.get(),
                 it
             )
         }
@@ -1152,7 +1152,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
         // The item travels through the shared holder rather than intent extras. The result comes
         // back the same way, through the holder's large data.
         RetailItemCommunicationDataHolder.getInstance()
-            .setLargeData(viewModel.getRetailItemCommunication().value)
+            .setLargeData(viewModel.retailItemCommunication.value)
         val intent = Intent(activity, OtherOptionsProductActivity::class.java)
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target activity instead of
         // stacking a new one.
@@ -1207,7 +1207,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
     override fun onExpressClick() {
         val intent = Intent(activity, WebviewDetailActivity::class.java)
         RetailItemCommunicationDataHolder.getInstance()
-            .setLargeData(viewModel.getRetailItemCommunication().value)
+            .setLargeData(viewModel.retailItemCommunication.value)
         // The DETAIL_PAGE value chooses which content the detail activity shows. Each click
         // handler passes its own key.
         intent.putExtra("DETAIL_PAGE", "EXPRESS")
@@ -1219,7 +1219,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
     override fun onTabbyClick() {
         val intent = Intent(activity, WebviewDetailActivity::class.java)
         RetailItemCommunicationDataHolder.getInstance()
-            .setLargeData(viewModel.getRetailItemCommunication().value)
+            .setLargeData(viewModel.retailItemCommunication.value)
         intent.putExtra("DETAIL_PAGE", "TABBY")
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
@@ -1229,7 +1229,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
     override fun onTamaraClick() {
         val intent = Intent(activity, WebviewDetailActivity::class.java)
         RetailItemCommunicationDataHolder.getInstance()
-            .setLargeData(viewModel.getRetailItemCommunication().value)
+            .setLargeData(viewModel.retailItemCommunication.value)
         intent.putExtra("DETAIL_PAGE", "TAMARA")
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
@@ -1239,7 +1239,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
     override fun onVoiceableClick() {
         val intent = Intent(activity, WebviewDetailActivity::class.java)
         RetailItemCommunicationDataHolder.getInstance()
-            .setLargeData(viewModel.getRetailItemCommunication().value)
+            .setLargeData(viewModel.retailItemCommunication.value)
         intent.putExtra("DETAIL_PAGE", "VOICEABLE")
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
@@ -1249,7 +1249,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
     override fun onRatingClick() {
         val intent = Intent(activity, WebviewDetailActivity::class.java)
         RetailItemCommunicationDataHolder.getInstance()
-            .setLargeData(viewModel.getRetailItemCommunication().value)
+            .setLargeData(viewModel.retailItemCommunication.value)
         intent.putExtra("DETAIL_PAGE", "REVIEWRATING")
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
@@ -1324,7 +1324,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 ikeaDialogFragment.dismiss()
                 // Only the section is hidden here. The next onResume rebuilds the adapter only if
                 // stored items exist again.
-                dataBinding?.clRecentViewed?.visibility = View.GONE
+                dataBinding?.recentlyViewedLayout?.visibility = View.GONE
             }
 
             override fun ikeaNegativeClick(obj: Any?) {}
@@ -1353,7 +1353,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                     RetailItemCommunicationDataHolder.getInstance().clearLargeData()
                     // Stock and recently-viewed data change only when another option was actually
                     // chosen. Picking the same item number only restores the must-buy visibility.
-                    if (updatedProduct.itemNo != viewModel.getRetailItemCommunication().value?.itemNo) {
+                    if (updatedProduct.itemNo != viewModel.retailItemCommunication.value?.itemNo) {
                         viewModel.fetchStockDetailsOnOptionChange(updatedProduct, getUserId())
                         addToRecentlyViewed(updatedProduct)
                     }
@@ -1361,11 +1361,11 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             } else if (requestCode == CHANGE_STORE_REQUEST_CODE) {
                 // The same toggle and arrow rotation as onStockDetailViewClick, applied when the
                 // user returns from the store list.
-                viewModel.setShowStockDetailView(!viewModel.getShowStockDetailView().get())
+                viewModel.setShowStockDetailView(!viewModel.showStockDetailView.get())
                 dataBinding?.ivProductStockStatusArrow?.let {
                     Apputils.rotate(
                         requireContext(),
-                        viewModel.getShowStockDetailView().get(),
+                        viewModel.showStockDetailView.get(),
                         it
                     )
                 }
@@ -1921,8 +1921,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                             retailItemCommunication.setShowBouncingBallAnimation(true)
                             // The button stays activated while the request is in flight. It is
                             // reset on a non-null response or when there is no connection.
-                            dataBinding?.wishlistBtn?.isActivated = true
-                            dataBinding?.wishlistBtn?.invalidate()
+                            dataBinding?.ivWishlist?.isActivated = true
+                            dataBinding?.ivWishlist?.invalidate()
                             if (ConnectivityUtil.isConnectionAvailable(activity)) {
                                 if (mFromAR) mWelcomeScreenActions!!.showShoppingList(retailItemCommunication) else shoppingListRepository!!.addProductToShoppingList(
                                     retailItemCommunication,
@@ -1930,7 +1930,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                         override fun done(wishlistRequest: WishlistRequest?, e: Exception?) {
                                             if (wishlistRequest != null) {
                                                 retailItemCommunication.setShowBouncingBallAnimation(false)
-                                                dataBinding?.wishlistBtn?.isActivated = false
+                                                dataBinding?.ivWishlist?.isActivated = false
                                                 retailItemCommunication.isInWishlist = true
                                                 UiUtil2.showCustomToast(
                                                     MessageFormat.format(
@@ -1944,7 +1944,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                     }
                                 )
                             } else {
-                                dataBinding?.wishlistBtn?.isActivated = false
+                                dataBinding?.ivWishlist?.isActivated = false
                                 // Without a connection the item is marked as not in the wish list,
                                 // and no request is sent.
                                 retailItemCommunication.isInWishlist = false
@@ -2039,7 +2039,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                             )
                                             // Complete-with products are requested only after the
                                             // main add succeeds, keyed by the item just added.
-                                            viewModel.getShowCompleteWith().set(true)
+                                            viewModel.showCompleteWith.set(true)
                                             viewModel.requestCompleteWithProducts(productID)
                                         } else {
                                             UiUtil2.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,

@@ -83,8 +83,8 @@ class ProductSizeAndDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // onAttach has already run by now, so both argument values are in place.
-        viewModel.detailSizeViewShown = isDetailWithSizingVisible
-        viewModel.retailItemCommunication = mRetailItemCommunication
+        viewModel.setDetailSizeViewShown(isDetailWithSizingVisible)
+        viewModel.setRetailItemCommunication(mRetailItemCommunication)
 
         dataBinding!!.toolbar.tvTitle.text = mRetailItemCommunication.productName
 

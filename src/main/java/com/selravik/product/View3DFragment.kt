@@ -182,7 +182,7 @@ class View3DFragment : Fragment() {
             if (file.isBlank()) return@launch
 
             // A failed or null load leaves the scene empty with no error shown.
-            val instance: FilamentInstance? = try {
+            val instance: FilamentInstance = try {
                 val f = File(file)
                 sv.modelLoader.loadModelInstance("file://${f.absolutePath}")
             } catch (_: Exception) {

@@ -76,7 +76,7 @@ class WebviewDetailActivity : BaseLocaleActivity(),
                             (if (value[1].contains(",")) value[1].replace(",", "") else value[1])
                                 .toFloatOrNull()?.toDouble() ?: 0.0
                         } else 0.0
-                    } ?: item.price
+                    } ?: item.price.toDouble()
                 } ?: 0.0
                 // The amount is appended in Double form, so 1299 ends the URL as "1299.0".
                 url =

@@ -16,7 +16,7 @@ import com.selravik.product.databinding.OtherOptionCategoryComponentBinding
  */
 class CategoryProductAdapter(
     var categoryList: ArrayList<GPRCommSelectionCriteria>?,
-    val categoryItemClickListener: CategoryOptionClickListener
+    val categoryItemClickListener: CategoryOptionClickListener?
 ) : RecyclerView.Adapter<CategoryProductAdapter.ViewHolder>() {
 
     inner class ViewHolder(val binding: OtherOptionCategoryComponentBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -18,9 +18,9 @@ class RecommendationAdapter(
      * Each callback gets the row's position as it was when the row was bound.
      */
     interface RecommendationClickListener {
-        fun recommendationItemClick(retailitemcommunication: RetailItemCommunication?)
-        fun addToShoppingList(retailitemcommunication: RetailItemCommunication?, position: Int)
-        fun addToShoppingCart(position: Int, retailitemcommunication: RetailItemCommunication?)
+        fun recommendationItemClick(retailitemcommunication: RetailItemCommunication)
+        fun addToShoppingList(retailitemcommunication: RetailItemCommunication, position: Int)
+        fun addToShoppingCart(position: Int, retailitemcommunication: RetailItemCommunication)
     }
 
 

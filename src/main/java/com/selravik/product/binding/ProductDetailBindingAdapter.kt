@@ -29,6 +29,7 @@ import android.widget.ViewFlipper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -376,7 +377,7 @@ fun setProductColourOptionsImages(
         recyclerView.setHasFixedSize(false)
         recyclerView.adapter = imageAdapter
         try {
-            val mutableList = mutableListOf<ItemRef>()
+            val mutableList = arrayListOf<ItemRef>()
             val mGPRCommSelectionCriteriaList = mItem.gprCommSelectionCriteriaList
             mGPRCommSelectionCriteriaList?.let {
                 if (!mGPRCommSelectionCriteriaList.gprCommSelectionCriteria.isNullOrEmpty()) {
@@ -694,8 +695,8 @@ private fun onSelectStoreClick(
 /**
  * Fills the stock section of the product page for the favourite store: the status line and its
  * icon, where the item is found in the store (the market hall, a department, or aisle and bin in
- * the self-serve area), the child articles of an SPR item, and the click-and-collect note for food
- * items that can be bought online.
+ * the self-serve area), the child articles of an SPR item, and the click-and-collect note for items
+ * sold only that way.
  */
 private fun updateProductStockStatus(
     productLocation: TextView,
@@ -726,30 +727,28 @@ private fun updateProductStockStatus(
             stockStatusText.text = res.getString(R.string.new_pip_low_in_stock, storeName)
             stockStatusIcon.setImageResource(R.drawable.ic_low_in_stock_circle)
         }
-        ProductService.STOCK_STATUS.OUT_OF_STOCK -> {
+        ProductService.STOCK_STATUS.NOT_STOCK -> {
             stockStatusText.text = res.getString(R.string.new_pip_out_stock, storeName)
             stockStatusIcon.setImageResource(R.drawable.ic_out_of_stock_circle)
         }
-        ProductService.STOCK_STATUS.LOW_STOCK_NOT_DELIVERABLE -> {
+        ProductService.STOCK_STATUS.NOT_SALE -> {
             stockStatusText.text = res.getString(R.string.pip_not_sold, storeName)
-            stockStatusIcon.setImageResource(R.drawable.ic_in_stock_circle)
+            stockStatusIcon.setImageResource(R.drawable.ic_no_stock_circle)
         }
-        ProductService.STOCK_STATUS.ORDERING_IN_STORE -> {
+        ProductService.STOCK_STATUS.ORDER_IN_STORE, ProductService.STOCK_STATUS.ORDER_SOME_PARTS_IN_STORE -> {
             stockStatusText.text = res.getString(R.string.new_pip_order_in_store, storeName)
             stockStatusIcon.setImageResource(R.drawable.ic_in_stock_circle)
         }
-        ProductService.STOCK_STATUS.FOOD_ARTICLE -> {
-            stockStatusText.text = res.getString(R.string.pip_check_at_yout_local_ikea)
-            stockStatusIcon.setImageResource(R.drawable.ic_no_stock_circle)
-            stockStatusArrowIcon.setImageResource(0)
-            if (mItem.isOnlineSellable) {
-                buyableCNCText.text = res.getString(R.string.buyable_only_with_click_n_collect)
-                buyableCNCContainer.visibility = View.VISIBLE
-            }
+        ProductService.STOCK_STATUS.BUYABLE_ONLY_CNC -> {
+            stockStatusText.text = res.getString(R.string.new_pip_at_stock, storeName)
+            stockStatusIcon.setImageResource(R.drawable.ic_in_stock_circle)
+            buyableCNCText.text = res.getString(R.string.buyable_only_with_click_n_collect)
+            buyableCNCContainer.visibility = View.VISIBLE
         }
         else -> {
             stockStatusText.text = res.getString(R.string.stock_information_not_available)
             stockStatusIcon.setImageResource(R.drawable.ic_no_stock_circle)
+            stockStatusArrowIcon.setImageResource(0)
         }
     }
 
@@ -808,364 +807,6 @@ private fun updateProductStockStatus(
         childProductsLayout.visibility = View.GONE
     }
 }
-
-@BindingAdapter("setProductStockStatus")
-fun setProductStockStatus(
-    view: TextView,
-    communication: RetailItemCommunication,
-    listener: ProductDetailClickListener
-) {
-    val resources: Resources = view.context.resources
-    val constraintInsideTextLayout: ConstraintLayout =
-        view.findViewById(R.id.constraint_text_inside_layout)
-
-    val statusIcon: ImageView = view.findViewById(R.id.stock_icon)
-    val statusText: TextView = view.findViewById(R.id.stock_text)
-    val seconderyIcon: ImageView = view.findViewById(R.id.right_arrow_button)
-    val storeHolderLayout: ConstraintLayout = view.findViewById(R.id.stock_location_view)
-    val itemName: String? = communication.productName
-    val collectText: TextView = view.findViewById(R.id.stock_collect_text)
-    val collectLayout: ConstraintLayout = view.findViewById(R.id.clickcollect_text_layout)
-    val locationCode: TextView =
-        view.findViewById(R.id.pip_location_code)
-    val departmentLocationCode: TextView =
-        view.findViewById(R.id.pip_location_departmentText)
-    val quantitiesText: TextView =
-        view.findViewById(R.id.qty_text)
-    val productTypeText: TextView =
-        view.findViewById(R.id.product_type_text)
-    val articleCodeText: TextView =
-        view.findViewById(R.id.article_code_text)
-
-    val childStockContainer: LinearLayout = view.findViewById(R.id.spr_child_stock_container)
-
-    // This runs after the current frame. Because the dimming below persists on a rebound view,
-    // alpha is reset to 1.0 here before each status is applied.
-    view.post {
-        view.alpha = 1.0f
-        childStockContainer.alpha = 1.0f
-        constraintInsideTextLayout.alpha = 1.0f
-
-        // Food items never query ProductService. They show the check-locally text and lose the
-        // store-change click, the arrow icon and the foreground.
-        if (BasePriceUtil.isFoodType(communication)) {
-            statusText.text =
-                resources.getString(R.string.pip_check_at_yout_local_ikea)
-            statusIcon.setImageResource(R.drawable.ic_no_stock_circle)
-            seconderyIcon.setImageResource(0)
-            // This post runs after the synchronous listener assignment at the end of the function,
-            // so this null overrides it for food items.
-            storeHolderLayout.setOnClickListener(null)
-            storeHolderLayout.setFocusable(false)
-            storeHolderLayout.setClickable(false)
-            storeHolderLayout.setForeground(null)
-        } else {
-            val stockStatus: ProductService.STOCK_STATUS? =
-                ProductService.getInstance().getStockStatus(communication)
-            when (stockStatus) {
-                ProductService.STOCK_STATUS.IN_STOCK -> {
-                    // The product name is passed as the span target, so it is styled with its own
-                    // font inside the formatted sentence.
-                    statusText.text = TypeFaceProvider.getStringSpannedWithFont(
-                        statusText.context,
-                        String.format(
-                            resources
-                                .getString(R.string.new_pip_at_stock, itemName)
-                        ),
-                        itemName,
-                        null
-                    )
-                    statusIcon.setImageResource(R.drawable.ic_in_stock_circle)
-                }
-                ProductService.STOCK_STATUS.LOW_STOCK -> {
-                    statusText.text = TypeFaceProvider.getStringSpannedWithFont(
-                        statusText.context,
-                        String.format(
-                            resources
-                                .getString(R.string.new_pip_low_in_stock, itemName)
-                        ),
-                        itemName,
-                        null
-                    )
-                    statusIcon.setImageResource(R.drawable.ic_low_in_stock_circle)
-                }
-                ProductService.STOCK_STATUS.OUT_OF_STOCK -> {
-                    statusText.text = TypeFaceProvider.getStringSpannedWithFont(
-                        statusText.context,
-                        String.format(
-                            resources
-                                .getString(R.string.new_pip_out_stock, itemName)
-                        ),
-                        itemName,
-                        null
-                    )
-                    statusIcon.setImageResource(R.drawable.ic_out_of_stock_circle)
-                    // Out-of-stock items are dimmed to 0.3. The reset at the top of the post
-                    // brings them back to 1.0 on the next bind.
-                    view.alpha = 0.3f
-                    childStockContainer.alpha = 0.3f
-                    constraintInsideTextLayout.alpha = 0.3f
-                }
-                // This case uses the in-stock icon but the dimmed 0.3 alpha of the out-of-stock
-                // case.
-                ProductService.STOCK_STATUS.LOW_STOCK_NOT_DELIVERABLE -> {
-                    statusText.text = TypeFaceProvider.getStringSpannedWithFont(
-                        statusText.context,
-                        String.format(
-                            resources
-                                .getString(R.string.pip_not_sold, itemName)
-                        ),
-                        itemName,
-                        null
-                    )
-                    statusIcon.setImageResource(R.drawable.ic_in_stock_circle)
-                    view.alpha = 0.3f
-                    childStockContainer.alpha = 0.3f
-                    constraintInsideTextLayout.alpha = 0.3f
-                }
-                ProductService.STOCK_STATUS.ORDERING_IN_STORE -> {
-                    statusText.text = TypeFaceProvider.getStringSpannedWithFont(
-                        statusText.context,
-                        String.format(
-                            resources
-                                .getString(R.string.new_pip_order_in_store, itemName)
-                        ),
-                        itemName,
-                        null
-                    )
-                    statusIcon.setImageResource(R.drawable.ic_in_stock_circle)
-                }
-
-                // Both error states and the no-data state share the "not available" text and icon
-                // with the else branch.
-                ProductService.STOCK_STATUS.DATA_ERROR, ProductService.STOCK_STATUS.INTERNET_ERROR, ProductService.STOCK_STATUS.NO_DATA -> {
-                    statusText.text =
-                        resources.getString(R.string.stock_information_not_available)
-                    statusIcon.setImageResource(R.drawable.ic_no_stock_circle)
-                }
-
-                ProductService.STOCK_STATUS.FOOD_ARTICLE -> {
-                    statusText.text =
-                        resources.getString(R.string.pip_check_at_yout_local_ikea)
-                    statusIcon.setImageResource(R.drawable.ic_no_stock_circle)
-                    seconderyIcon.setImageResource(0)
-                    storeHolderLayout.setOnClickListener(null)
-                    storeHolderLayout.setFocusable(false)
-                    storeHolderLayout.setClickable(false)
-                    storeHolderLayout.setForeground(null)
-                    // The click-and-collect note is shown only for online-sellable items.
-                    // Otherwise it is hidden, so a previous bind cannot leave it visible.
-                    if (communication.isOnlineSellable) {
-                        collectText.text =
-                            resources
-                                .getString(R.string.buyable_only_with_click_n_collect)
-                        collectLayout.visibility = View.VISIBLE
-                    } else {
-                        collectLayout.visibility = View.GONE
-                    }
-                }
-
-                else -> {
-                    statusText.text =
-                        resources.getString(R.string.stock_information_not_available)
-                    statusIcon.setImageResource(R.drawable.ic_no_stock_circle)
-                }
-            }
-        }
-
-        if (communication.stockAvailability != null) {
-            if (!communication.stockAvailability.stockAvailability.isNullOrEmpty()) {
-                val retailItemAvailability: RetailItemAvailability? =
-                    communication.stockAvailability.stockAvailability[0].retailItemAvailability
-                if (retailItemAvailability != null) {
-                    val recommendedSalesLocation: String =
-                        retailItemAvailability.recommendedSalesLocation
-                    // Codes "0" and "1" show a location. Codes "2" and "3", and "1" without a
-                    // location, ask the user to contact staff. Any other code leaves the text and
-                    // visibility as they were.
-                    when (retailItemAvailability.salesMethodCode) {
-                        "0" -> {
-                            var stringSpan: SpannableString? = null
-                            // With no location, the text falls back to the market hall.
-                            if (TextUtils.isEmpty(recommendedSalesLocation)) {
-                                val productFound: String =
-                                    resources.getString(R.string.market_hall)
-                                val finalString = resources
-                                    .getString(R.string.found_in) + " " + productFound
-                                // The span is built only when the highlighted part does not start
-                                // the string. At index 0 or when absent, stringSpan stays null and
-                                // the view's text is cleared.
-                                if (finalString.indexOf(productFound) > 0) {
-                                    stringSpan =
-                                        TypeFaceProvider.getStringSpannedWithFont(
-                                            statusText.context,
-                                            finalString,
-                                            productFound, null
-                                        )
-                                }
-                            } else {
-                                val productFound: String = resources.getString(
-                                    R.string.art_sales_place_location_department,
-                                    recommendedSalesLocation,
-                                )
-                                if (productFound.indexOf(recommendedSalesLocation) > 0) {
-                                    stringSpan =
-                                        TypeFaceProvider.getStringSpannedWithFont(
-                                            statusText.context,
-                                            productFound,
-                                            recommendedSalesLocation, null
-                                        )
-                                }
-                            }
-                            view.text = stringSpan
-                            view.visibility = View.VISIBLE
-                        }
-                        "1" -> {
-                            if (recommendedSalesLocation != null && recommendedSalesLocation.isNotEmpty()) {
-                                try {
-                                    // A 6-character location is split into its first two and next
-                                    // two characters, e.g. "123456" gives "12" and "34". The last
-                                    // two characters are not shown.
-                                    if (recommendedSalesLocation.length == 6) {
-                                        locationCode.text =
-                                            recommendedSalesLocation.substring(0, 2)
-                                        departmentLocationCode.text =
-                                            recommendedSalesLocation.substring(2, 4)
-                                    }
-                                    // A 3-character location is split into two characters and one,
-                                    // e.g. "123" gives "12" and "3". Other lengths leave both
-                                    // labels unchanged.
-                                    if (recommendedSalesLocation.length == 3) {
-                                        locationCode.text =
-                                            recommendedSalesLocation.substring(0, 2)
-                                        departmentLocationCode.text =
-                                            recommendedSalesLocation.substring(2, 3)
-                                    }
-                                    var formattedQunatityString: String? = null
-                                    // The quantity is always shown as 1
-                                    if (UiUtil2.isLanguageRTLSupported()) {
-                                        formattedQunatityString = String.format(
-                                            resources.getString(
-                                                R.string.child_item_quantity,
-                                                communication.productName, "1"
-                                            )
-                                        )
-                                    } else {
-                                        formattedQunatityString = String.format(
-                                            resources.getString(
-                                                R.string.child_item_quantity,
-                                                "1", communication.productName
-                                            )
-                                        )
-                                    }
-                                    quantitiesText.text = formattedQunatityString
-                                    if (!TextUtils.isEmpty(communication.productTypeName)) {
-                                        // A one-character type name is blanked rather than
-                                        // capitalised.
-                                        if (communication.productTypeName.length > 1) {
-                                            productTypeText.text =
-                                                UiUtil2.capitalizeFirstLetter(communication.productTypeName)
-                                        } else {
-                                            productTypeText.text = ""
-                                        }
-                                    } else {
-                                        productTypeText.text = ""
-                                    }
-                                    // itemNo must be non-null whenever the sales method is "1"
-                                    // with a location. A null throws here.
-                                    val articleNo: String = communication.itemNo!!
-                                    articleCodeText.setText(
-                                        UiUtil2.getFormattedArticle(
-                                            articleNo
-                                        )
-                                    )
-                                    constraintInsideTextLayout.visibility = View.VISIBLE
-                                    val selfServe: String = resources.getString(R.string.self_serve)
-                                    val productFound: String =
-                                        resources.getString(
-                                            R.string.art_sales_place_location_department,
-                                            selfServe
-                                        )
-                                    // Same index-0 rule as above: without a later position for
-                                    // "self serve", the view's text becomes empty.
-                                    val stringSpan: SpannableString? =
-                                        if (productFound.indexOf(selfServe) > 0) {
-                                            TypeFaceProvider.getStringSpannedWithFont(
-                                                statusText.context,
-                                                productFound,
-                                                selfServe, null
-                                            )
-                                        } else {
-                                            null
-                                        }
-                                    view.text = stringSpan
-                                    view.visibility = View.VISIBLE
-                                } catch (e: NumberFormatException) {
-                                    Timber.e(e, "sale Location code parsing failed")
-                                }
-                            } else {
-                                view.text =
-                                    resources
-                                        .getString(R.string.contact_staff_in_store_for_purchase_information)
-                                view.visibility = View.VISIBLE
-                            }
-                        }
-                        "2" -> {
-                            view.text =
-                                resources
-                                    .getString(R.string.contact_staff_in_store_for_purchase_information)
-                            view.visibility = View.VISIBLE
-
-                        }
-                        "3" -> {
-                            view.text =
-                                resources
-                                    .getString(R.string.contact_staff_in_store_for_purchase_information)
-                            view.visibility = View.VISIBLE
-
-                        }
-                        else -> {}
-                    }
-                }
-            }
-        }
-        // Only SPR items list their children. For other items, or an SPR without children, the
-        // container keeps its earlier views and visibility.
-        if (communication.itemType.equals("SPR", ignoreCase = true)) {
-            if (communication.retailItemCommChildList != null && communication.retailItemCommChildList.retailItemCommChild != null && !communication.retailItemCommChildList.retailItemCommChild.isEmpty()) {
-                val childStockList: List<RetailItemCommChild> =
-                    communication.retailItemCommChildList.retailItemCommChild
-                // Old rows are removed first so that rebinding does not duplicate children.
-                childStockContainer.removeAllViews()
-
-                for (item: RetailItemCommChild in childStockList) {
-                    val childDataBinding = infalteViewUsingDatabinding(
-                        inflate(
-                            childStockContainer
-                        ), R.layout.list_item_spr_child_stock_view
-                    ) as ListItemSprChildStockViewBinding
-                    childDataBinding.item = item
-                    childStockContainer.addView(childDataBinding.root)
-                }
-
-                if (!childStockList.isEmpty()) {
-                    childStockContainer.visibility = View.VISIBLE
-                } else {
-                    childStockContainer.visibility = View.GONE
-                }
-
-            }
-
-        }
-    }
-
-    // This is set synchronously on every bind. For food items the posted block clears it again.
-    View.OnClickListener { listener.onStoreChangeClick(communication!!) }
-        .also { listener ->
-            storeHolderLayout.setOnClickListener(listener)
-        }
-}
-
 
 /**
  * All three views are required. The container itself only supplies the context and resources.
@@ -1234,9 +875,7 @@ fun setProductSizingInfo(
                         ).itemMeasureTextMetric
                     // One key/value row is appended per measure, in list order. The layout is not
                     // cleared first, so existing children stay.
-                    val childDataBinding = infalteViewUsingDatabinding(
-                        inflate(linearLayout), R.layout.layout_size_key_value
-                    ) as LayoutSizeKeyValueBinding
+                    val childDataBinding = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_key_value) as LayoutSizeKeyValueBinding
                     // Null type names or metric texts give empty key or value cells.
                     childDataBinding.keyText.text = data
                     childDataBinding.valueText.text = data2
@@ -1630,7 +1269,7 @@ fun bindPlpDisplayNewLogo(view: TextView, item: RetailItemCommunication?) {
             // When both a non-empty label and a non-empty colour are present, the global tag wins
             // and this badge is hidden. The flag, family, TRO and global tag adapters use the same
             // test.
-            if (item.mGlobalTagLabel != null && item.mGlobalTagLabel.mArticle_label != null && item.mGlobalTagLabel.mArticle_label.toString().isNotEmpty() && item.mGlobalTagLabel.mArticle_label_color != null && item.mGlobalTagLabel.mArticle_label_color.toString().isNotEmpty()) {
+            if (item.getmGlobalTagLabel() != null && item.getmGlobalTagLabel().getmArticle_label() != null && item.getmGlobalTagLabel().getmArticle_label().toString().isNotEmpty() && item.getmGlobalTagLabel().getmArticle_label_color() != null && item.getmGlobalTagLabel().getmArticle_label_color().toString().isNotEmpty()) {
                 // Article_label and ArticleLabel Color are provided
                 view.visibility = View.GONE
             } else if (item.displayPriceInfo.isDisplayNewLogo && item.ikeaFamilyOffer == null && !item.displayPriceInfo.isDisplayTroDisclaimer) {
@@ -1655,7 +1294,7 @@ fun bindPlpDisplayNewLowerPrice(view: TextView, item: RetailItemCommunication?) 
             if (item.displayPriceInfo == null)
                 BasePriceUtil.updateDisplayPriceInfo(item)
 
-            if (item.mGlobalTagLabel != null && item.mGlobalTagLabel.mArticle_label != null && item.mGlobalTagLabel.mArticle_label.toString().isNotEmpty() && item.mGlobalTagLabel.mArticle_label_color != null && item.mGlobalTagLabel.mArticle_label_color.toString().isNotEmpty()) {
+            if (item.getmGlobalTagLabel() != null && item.getmGlobalTagLabel().getmArticle_label() != null && item.getmGlobalTagLabel().getmArticle_label().toString().isNotEmpty() && item.getmGlobalTagLabel().getmArticle_label_color() != null && item.getmGlobalTagLabel().getmArticle_label_color().toString().isNotEmpty()) {
                 // Article_label and ArticleLabel Color are provided
                 view.visibility = View.GONE
             } else if (item.displayPriceInfo.isDisplayNLPLogo && item.ikeaFamilyOffer == null) {
@@ -1674,7 +1313,7 @@ fun bindPlpDisplayFamilyPrice(view: TextView, item: RetailItemCommunication?) {
     if (item != null) {
         try {
             // Article_label and ArticleLabel Color are provided
-            if (item.mGlobalTagLabel != null && item.mGlobalTagLabel.mArticle_label != null && item.mGlobalTagLabel.mArticle_label.toString().isNotEmpty() && item.mGlobalTagLabel.mArticle_label_color != null && item.mGlobalTagLabel.mArticle_label_color.toString().isNotEmpty()) {
+            if (item.getmGlobalTagLabel() != null && item.getmGlobalTagLabel().getmArticle_label() != null && item.getmGlobalTagLabel().getmArticle_label().toString().isNotEmpty() && item.getmGlobalTagLabel().getmArticle_label_color() != null && item.getmGlobalTagLabel().getmArticle_label_color().toString().isNotEmpty()) {
                 view.visibility = View.GONE
             } else if (item.ikeaFamilyOffer != null) {
                 view.visibility = View.VISIBLE
@@ -1717,16 +1356,16 @@ fun bindPlpDisplayGlobalTagPrice(view: TextView, item: RetailItemCommunication?)
         try {
             // A label alone is enough to show this tag. The colour is optional and only changes
             // the text colour.
-            if (item.mGlobalTagLabel != null && item.mGlobalTagLabel.mArticle_label != null && item.mGlobalTagLabel.mArticle_label.toString().isNotEmpty()) {
+            if (item.getmGlobalTagLabel() != null && item.getmGlobalTagLabel().getmArticle_label() != null && item.getmGlobalTagLabel().getmArticle_label().toString().isNotEmpty()) {
                 view.visibility = View.VISIBLE
                 //article label color
-                if (item.mGlobalTagLabel.mArticle_label_color != null && item.mGlobalTagLabel.mArticle_label_color.toString().isNotEmpty()) {
+                if (item.getmGlobalTagLabel().getmArticle_label_color() != null && item.getmGlobalTagLabel().getmArticle_label_color().toString().isNotEmpty()) {
                     // Color.parseColor throws on a malformed colour. The view is already VISIBLE
                     // at that point, and the label text is then never set, because the exception
                     // skips to the catch.
-                    view.setTextColor(Color.parseColor(item.mGlobalTagLabel.mArticle_label_color.toString()))
+                    view.setTextColor(Color.parseColor(item.getmGlobalTagLabel().getmArticle_label_color().toString()))
                 }
-                view.text = item.mGlobalTagLabel.mArticle_label.toString()
+                view.text = item.getmGlobalTagLabel().getmArticle_label().toString()
             } else {
                 view.visibility = View.GONE
             }
@@ -1740,7 +1379,7 @@ fun bindPlpDisplayGlobalTagPrice(view: TextView, item: RetailItemCommunication?)
 fun bindPlpTroTitle(view: TextView, item: RetailItemCommunication?) {
     if (item != null) {
         try {
-            if (item.mGlobalTagLabel != null && item.mGlobalTagLabel.mArticle_label != null && item.mGlobalTagLabel.mArticle_label.toString().isNotEmpty() && item.mGlobalTagLabel.mArticle_label_color != null && item.mGlobalTagLabel.mArticle_label_color.toString().isNotEmpty()) {
+            if (item.getmGlobalTagLabel() != null && item.getmGlobalTagLabel().getmArticle_label() != null && item.getmGlobalTagLabel().getmArticle_label().toString().isNotEmpty() && item.getmGlobalTagLabel().getmArticle_label_color() != null && item.getmGlobalTagLabel().getmArticle_label_color().toString().isNotEmpty()) {
                 // Article_label and ArticleLabel Color are provided
                 view.visibility = View.GONE
             } else if (item.displayPriceInfo.isDisplayTroDisclaimer && item.ikeaFamilyOffer == null) {
@@ -1769,11 +1408,11 @@ fun bindPlpProductDescription(view: TextView, mItem: RetailItemCommunication?) {
 
 @BindingAdapter("pipRatingValue")
 fun bindpipRatingValue(ratingBar: RatingBar, mItem: RetailItemCommunication?) {
-    if (mItem != null && mItem.mReviewStatistics != null) {
-        if (mItem.mReviewStatistics.mPrimaryRating != null) {
+    if (mItem != null && mItem.getmReviewStatistics() != null) {
+        if (mItem.getmReviewStatistics().getmPrimaryRating() != null) {
             // An empty rating string leaves the bar's current rating unchanged.
-            if (!TextUtils.isEmpty(mItem.mReviewStatistics.mPrimaryRating.mRatingValue)) ratingBar.rating =
-                mItem.mReviewStatistics.mPrimaryRating.mRatingValue.toFloat()
+            if (!TextUtils.isEmpty(mItem.getmReviewStatistics().getmPrimaryRating().getmRatingValue())) ratingBar.rating =
+                mItem.getmReviewStatistics().getmPrimaryRating().getmRatingValue().toFloat()
         }
     }
 
@@ -1781,12 +1420,12 @@ fun bindpipRatingValue(ratingBar: RatingBar, mItem: RetailItemCommunication?) {
 
 @BindingAdapter("pipReviewTextview")
 fun bindpipRatingText(view: TextView, mItem: RetailItemCommunication?) {
-    if (mItem != null && mItem.mReviewStatistics != null) {
-        if (!TextUtils.isEmpty(mItem.mReviewStatistics.mTotalReviewCount))
+    if (mItem != null && mItem.getmReviewStatistics() != null) {
+        if (!TextUtils.isEmpty(mItem.getmReviewStatistics().getmTotalReviewCount()))
             // Shows the count in parentheses, for example "(12)".
             view.text = String.format(
                 "(%s)",
-                mItem.mReviewStatistics.mTotalReviewCount
+                mItem.getmReviewStatistics().getmTotalReviewCount()
             )
     }
 }
@@ -2020,7 +1659,7 @@ fun setBenifitListTitleDesp(linearLayout: LinearLayout, mRetailItemCommunication
                     // row, but its text is filled only for the three subjects matched below,
                     // ignoring case.
                     if (it.isNotEmpty()) {
-                        val binding = linearLayout.inflate().infalteViewUsingDatabinding(R.layout.fragment_title_desp_product)
+                        val binding = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.fragment_title_desp_product)
                         if (retailItemLongBenefits[i].longBenefitSubject.equals("Designer thoughts", ignoreCase = true)) {
                             val titleDespBinding = binding as FragmentTitleDespProductBinding
                             titleDespBinding.tvTitle.text = retailItemLongBenefits[i].longBenefitText
@@ -2179,10 +1818,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                         val count = itemNumberOfPackages!!.toInt()
                         count
                     } else 0
-                    val titleVH = infalteViewUsingDatabinding(
-                        inflate(linearLayout),
-                        R.layout.layout_title_dimension
-                    )
+                    val titleVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_dimension)
                     val dimensionBinding = titleVH as LayoutTitleDimensionBinding
                     // The trailing newline leaves a blank line under the header text.
                     dimensionBinding.titleBlck.text = String.format(
@@ -2193,18 +1829,9 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                 }
             }
             for (i in childList.indices) {
-                val titleVH = infalteViewUsingDatabinding(
-                    inflate(linearLayout),
-                    R.layout.layout_title_dimension
-                )
-                val titlegreyVH = infalteViewUsingDatabinding(
-                    inflate(linearLayout),
-                    R.layout.layout_title_grey_dimension
-                )
-                val titleArticleVH = infalteViewUsingDatabinding(
-                    inflate(linearLayout),
-                    R.layout.layout_title_article_number
-                )
+                val titleVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_dimension)
+                val titlegreyVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_grey_dimension)
+                val titleArticleVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_article_number)
                 val productNameTitle = titleVH as LayoutTitleDimensionBinding
                 productNameTitle.titleBlck.text = childList[i].productName
 
@@ -2237,20 +1864,14 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                 // Integer.parseInt throws on a null or non-numeric value. For this child, only the
                 // views added so far remain, and no later child is drawn.
                 if (Integer.parseInt(itemNumberOfPackagesChild) > 1) {
-                    val titleVHPackage = infalteViewUsingDatabinding(
-                        inflate(linearLayout),
-                        R.layout.layout_title_grey
-                    )
+                    val titleVHPackage = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_grey)
                     (titleVHPackage as LayoutTitleGreyBinding).titleGrey.text =
                         linearLayout.context.getString(R.string.this_product_has_multiple_packages)
                     linearLayout.addView(titleVHPackage.root)
 
                 }
 
-                val sizeVH = infalteViewUsingDatabinding(
-                    inflate(linearLayout),
-                    R.layout.layout_size_space
-                )
+                val sizeVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_space)
                 linearLayout.addView(sizeVH.root)
                 // Measures are grouped by consumerPackNumber, and the current group starts at 1.
                 // For pack numbers 1,1,2,2 the output is pack-1 rows, a label and spacer, pack-2
@@ -2259,10 +1880,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                 for (k in packageMeasureChild.indices) {
                     // This view is inflated for every measure but added only when the type passes
                     // the filter below.
-                    val sizeKeyVH = infalteViewUsingDatabinding(
-                        inflate(linearLayout),
-                        R.layout.layout_size_key_value
-                    )
+                    val sizeKeyVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_key_value)
                     // Only these six types are shown, compared case-insensitively. Other types
                     // produce no row and never start a new group.
                     if (packageMeasureChild[k].packageMeasureType.equals(
@@ -2304,10 +1922,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                         // the child's quantity, so it reads the same for every group of this
                         // child.
                         if (packageSectionCount != packageCountChild) {
-                            val titleVHPackage = infalteViewUsingDatabinding(
-                                inflate(linearLayout),
-                                R.layout.layout_size_package
-                            )
+                            val titleVHPackage = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_package)
                             (titleVHPackage as LayoutSizePackageBinding).keyText.text =
                                 String.format(
                                     linearLayout.context.resources.getString(R.string.packages_new),
@@ -2315,10 +1930,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                                 )
                             linearLayout.addView(titleVHPackage.root)
 
-                            val sizeVHPackage = infalteViewUsingDatabinding(
-                                inflate(linearLayout),
-                                R.layout.layout_size_space
-                            )
+                            val sizeVHPackage = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_space)
                             linearLayout.addView(sizeVHPackage.root)
                             // After this update, later measures with the same pack number do not
                             // add another label.
@@ -2342,10 +1954,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                         // The last index is checked whatever its type, so a child with at least
                         // one measure always ends with one label. A child with an empty measure
                         // list gets no label at all.
-                        val titleVHPackage = infalteViewUsingDatabinding(
-                            inflate(linearLayout),
-                            R.layout.layout_size_package
-                        )
+                        val titleVHPackage = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_package)
                         (titleVHPackage as LayoutSizePackageBinding).keyText.text =
                             String.format(
                                 linearLayout.context.resources.getString(R.string.packages_new),
@@ -2368,10 +1977,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
             // The header and the "multiple packages" note below both need a count above 1. A
             // single-package product shows neither.
             if (packageCountParent > 1) {
-                val packageTitleVH = infalteViewUsingDatabinding(
-                    inflate(linearLayout),
-                    R.layout.layout_title_dimension
-                )
+                val packageTitleVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_dimension)
                 // This path is taken when there are no children, or when the product has package
                 // measures of its own, even if it also has children.
                 val dimensionBinding =  packageTitleVH as LayoutTitleDimensionBinding
@@ -2381,18 +1987,9 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                 ) + "\n"
                 linearLayout.addView(packageTitleVH.root)
             }
-            val titleVH = infalteViewUsingDatabinding(
-                inflate(linearLayout),
-                R.layout.layout_title_dimension
-            )
-            val titlegreyVH = infalteViewUsingDatabinding(
-                inflate(linearLayout),
-                R.layout.layout_title_grey_dimension
-            )
-            val titleArticleVH = infalteViewUsingDatabinding(
-                inflate(linearLayout),
-                R.layout.layout_title_article_number
-            )
+            val titleVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_dimension)
+            val titlegreyVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_grey_dimension)
+            val titleArticleVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_article_number)
 
             val productNameTitle = titleVH as LayoutTitleDimensionBinding
             productNameTitle.titleBlck.text = product.productName
@@ -2410,17 +2007,14 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
             linearLayout.addView(titleArticleVH.root)
 
             if (packageCountParent > 1) {
-                val titleVHPackage = infalteViewUsingDatabinding(
-                    inflate(linearLayout),
-                    R.layout.layout_title_grey
-                )
+                val titleVHPackage = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_title_grey)
                 (titleVHPackage as LayoutTitleGreyBinding).titleGrey.text =
                     linearLayout.context.getString(R.string.this_product_has_multiple_packages)
                 linearLayout.addView(titleVHPackage.root)
             }
 
             // This spacer is added even when the product has no package measures.
-            val sizeVH = infalteViewUsingDatabinding(inflate(linearLayout), R.layout.layout_size_space)
+            val sizeVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_space)
             linearLayout.addView(sizeVH.root)
             // Measure rows and the closing label appear only for a non-empty list. A null or empty
             // list leaves the spacer as the last view.
@@ -2465,10 +2059,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                         // current group. Its text uses product.quantity, so every group label is
                         // identical.
                         if (packageSectionCount != packageCount) {
-                            val titleVHPackage = infalteViewUsingDatabinding(
-                                inflate(linearLayout),
-                                R.layout.layout_size_package
-                            )
+                            val titleVHPackage = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_package)
                             (titleVHPackage as LayoutSizePackageBinding).keyText.text =
                                 String.format(
                                     linearLayout.context.resources.getString(R.string.packages_new),
@@ -2476,10 +2067,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                                 )
                             linearLayout.addView(titleVHPackage.root)
 
-                            val sizeVHPackage = infalteViewUsingDatabinding(
-                                inflate(linearLayout),
-                                R.layout.layout_size_space
-                            )
+                            val sizeVHPackage = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_space)
                             linearLayout.addView(sizeVHPackage.root)
                             packageSectionCount = packageCount
                         }
@@ -2490,10 +2078,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                         )
                         val packageMeasureTextMetric = packageMeasure[k].packageMeasureTextMetric
 
-                        val sizeKeyVH = infalteViewUsingDatabinding(
-                            inflate(linearLayout),
-                            R.layout.layout_size_key_value
-                        )
+                        val sizeKeyVH = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_key_value)
                         val keyValue = sizeKeyVH as LayoutSizeKeyValueBinding
                         keyValue.keyText.text = localizeString
                         keyValue.valueText.text = packageMeasureTextMetric
@@ -2503,10 +2088,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                 }
                 // This closing label is always added once after the loop, even if no measure
                 // passed the type filter.
-                val titleVHPackage = infalteViewUsingDatabinding(
-                    inflate(linearLayout),
-                    R.layout.layout_size_package
-                )
+                val titleVHPackage = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_package)
                 (titleVHPackage as LayoutSizePackageBinding).keyText.text =
                     String.format(
                         linearLayout.context.resources.getString(R.string.packages_new),

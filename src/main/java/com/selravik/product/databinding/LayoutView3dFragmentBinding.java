@@ -35,7 +35,7 @@ public abstract class LayoutView3dFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutView3dFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LayoutView3dFragmentBinding>inflateInternal(inflater, R.layout.layout_view3d_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<LayoutView3dFragmentBinding>inflateInternal(inflater, R.layout.layout_view_3d_fragment, root, attachToRoot, component);
   }
 
   @NonNull
@@ -46,7 +46,7 @@ public abstract class LayoutView3dFragmentBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static LayoutView3dFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<LayoutView3dFragmentBinding>inflateInternal(inflater, R.layout.layout_view3d_fragment, null, false, component);
+    return ViewDataBinding.<LayoutView3dFragmentBinding>inflateInternal(inflater, R.layout.layout_view_3d_fragment, null, false, component);
   }
 
   public static LayoutView3dFragmentBinding bind(@NonNull View view) {
@@ -55,6 +55,6 @@ public abstract class LayoutView3dFragmentBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutView3dFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LayoutView3dFragmentBinding)bind(component, view, R.layout.layout_view3d_fragment);
+    return (LayoutView3dFragmentBinding)bind(component, view, R.layout.layout_view_3d_fragment);
   }
 }

@@ -156,19 +156,19 @@ public class ListRowItemRecommendationComponentBindingImpl extends ListRowItemRe
         int position = mPosition;
         switch(sourceId) {
             case 1: {
-                if (listener != null) {
+                if (listener != null && retailItemCommunication != null) {
                     listener.recommendationItemClick(retailItemCommunication);
                 }
                 break;
             }
             case 2: {
-                if (listener != null) {
+                if (listener != null && retailItemCommunication != null) {
                     listener.addToShoppingCart(position, retailItemCommunication);
                 }
                 break;
             }
             case 3: {
-                if (listener != null) {
+                if (listener != null && retailItemCommunication != null) {
                     listener.addToShoppingList(retailItemCommunication, position);
                 }
                 break;

@@ -97,8 +97,8 @@ class PipModel : ViewModel() {
         }
     }
 
-    fun getProductDetailsAndStockStatusLiveData(): LiveData<Event<Resource<RetailItemCommunication?>>> {
-        return ProductDetailRepository.getProductDetailAndStockAvailabilityResponse()
+    fun getProductDetailsAndStockStatusLiveData(): LiveData<Event<Resource<RetailItemCommunication>>> {
+        return ProductDetailRepository.productDetailAndStockAvailabilityResponse
     }
 
     fun getDownloadableLink(mItemNo: String) {
@@ -108,7 +108,7 @@ class PipModel : ViewModel() {
     }
 
     fun getGlbLiveData(): MutableLiveData<Event<Resource<ModelRespose>>> {
-        return ProductDetailRepository.getGlbLiveData()
+        return ProductDetailRepository.glbLiveData
     }
 
     fun requestSimilarProductsRecommendation(
@@ -122,8 +122,8 @@ class PipModel : ViewModel() {
 
     }
 
-    fun getSimilarProductsRecommendationLiveData(): LiveData<Event<Resource<RecommendationModelResponse?>>> {
-        return ProductDetailRepository.getSimilarProductsRecommendations()
+    fun getSimilarProductsRecommendationLiveData(): LiveData<Event<Resource<RecommendationModelResponse>>> {
+        return ProductDetailRepository.similarProductsRecommendations
     }
 
     fun requestOtherRecommendations(
@@ -136,8 +136,8 @@ class PipModel : ViewModel() {
         }
     }
 
-    fun getOtherRecommendationsLiveData(): LiveData<Event<Resource<OtherRecommendationsModelResponse?>>> {
-        return ProductDetailRepository.getOtherRecommendations()
+    fun getOtherRecommendationsLiveData(): LiveData<Event<Resource<OtherRecommendationsModelResponse>>> {
+        return ProductDetailRepository.otherRecommendations
     }
 
     fun requestForyouProductsRecommendation(useId: String) {
@@ -146,8 +146,8 @@ class PipModel : ViewModel() {
         }
     }
 
-    fun getForyouProductsRecommendationLiveData(): LiveData<Event<Resource<RecommendationModelResponse?>>> {
-        return ProductDetailRepository.getForYouProductsRecommendations()
+    fun getForyouProductsRecommendationLiveData(): LiveData<Event<Resource<RecommendationModelResponse>>> {
+        return ProductDetailRepository.forYouProductsRecommendations
     }
 
     fun requestCompleteWithProducts(itemNumber: String) {
@@ -156,8 +156,8 @@ class PipModel : ViewModel() {
         }
     }
 
-    fun getCompleteWithProductsLiveData(): LiveData<Event<Resource<RecommendationModelResponse?>>> {
-        return ProductDetailRepository.getCompleteWithRecommendation()
+    fun getCompleteWithProductsLiveData(): LiveData<Event<Resource<RecommendationModelResponse>>> {
+        return ProductDetailRepository.completeWithRecommendation
     }
 
     fun setRetailItemCommunication(mRetailItemCommunication: RetailItemCommunication?) {
@@ -209,7 +209,7 @@ class PipModel : ViewModel() {
                 // && binds tighter than ||. When notify-me is disabled, the Galdalio flag is
                 // returned even if no item is set.
                 if (retailItemCommunication != null && retailItemCommunication.isOnlineSellable || !AppRemoteConfig.getInstance().isNotifyMeEnabled) {
-                    return Apputils.isGaldalioEnabled()
+                    return Apputils.isGaldalioEnabled
                 }
             }
             return false
@@ -254,8 +254,8 @@ class PipModel : ViewModel() {
         }
     }
 
-    fun getStockAvailabilityAfterStoreUpdateLiveData(): MutableLiveData<Event<Resource<RetailItemCommunication?>>> {
-        return ProductDetailRepository.getUpdateStockAvailabilityAfterStoreChange()
+    fun getStockAvailabilityAfterStoreUpdateLiveData(): MutableLiveData<Event<Resource<RetailItemCommunication>>> {
+        return ProductDetailRepository.updateStockAvailabilityAfterStoreChange
     }
 
     fun manageExpress() {

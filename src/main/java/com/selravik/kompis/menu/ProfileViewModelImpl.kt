@@ -67,7 +67,7 @@ class ProfileViewModelImpl : ViewModel(), ProfileViewModel {
                         if (!AppRemoteConfig.getInstance().shouldShowSFM()) {
                             hiddenActions.add("sfm")
                         }
-                        if (!Apputils.isGaldalioEnabled()) {
+                        if (!Apputils.isGaldalioEnabled) {
                             hiddenActions.add("talktoexpert")
                         }
                         if (!AppRemoteConfig.getInstance().isChatbotEnabled) {

@@ -23,7 +23,7 @@ internal class SensorHealthChecker(
      */
     private var previousReading: SensorsDataReading? = null
     
-    companion object
+    companion object {}
     
     /**
      * Returns at most three errors: empty frames, NaN frames and stuck sensors. Returns an empty

@@ -59,7 +59,7 @@ class AssemblyDocAttachmentFragment : BaseFragment(), ProductAssemblyDocClickLis
   private val PERMISSION_REQUEST_CODE = 3153
   val viewModel: AssemblyDocAttachVM by lazy {
     ViewModelProviders.of(this,
-        BaseViewModelFactory<AssemblyDocAttachVM?> { AssemblyDocAttachVM() })
+        BaseViewModelFactory<AssemblyDocAttachVM> { AssemblyDocAttachVM() })
         .get(AssemblyDocAttachVM::class.java)
   }
 

@@ -49,7 +49,7 @@ class MaterialCareFragment : BaseFragment() {
    */
   val viewModel: MaterialCareVM by lazy {
     ViewModelProviders.of(this,
-      BaseViewModelFactory<MaterialCareVM?> { MaterialCareVM() })
+      BaseViewModelFactory<MaterialCareVM> { MaterialCareVM() })
       .get(MaterialCareVM::class.java)
   }
 

@@ -658,7 +658,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                     // The download runs in the view's lifecycle scope, so it is
                                     // cancelled when the view is destroyed. file stays null until
                                     // it finishes.
-                                    viewLifecycleOwner.lifecycleScope.launch { file = downloadGLB(modelUrl) }
+                                    viewLifecycleOwner.lifecycleScope.launch { loadModelFile() }
                                 }else{
                                     dataBinding?.ll360?.visibility = View.GONE
                                 }
@@ -1319,7 +1319,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             ""
         )
         ikeaDialogFragment.setIkeaClickListener(object : IkeaDialogFragment.IkeaClickListener {
-            override fun ikeaPositiveClick(obj: Any?) {
+            override fun onPrimaryBtnClick(activity: Activity?) {
                 IkeaAppManager.deleteRecentViewed()
                 ikeaDialogFragment.dismiss()
                 // Only the section is hidden here. The next onResume rebuilds the adapter only if
@@ -1327,7 +1327,9 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 dataBinding?.recentlyViewedLayout?.visibility = View.GONE
             }
 
-            override fun ikeaNegativeClick(obj: Any?) {}
+            override fun onSecondaryBtnClick(activity: Activity?) {}
+
+            override fun onCancel() {}
         })
         // The dialog shares one tag, so its fragment can be found under it.
         ikeaDialogFragment.showPopup(fragmentManager, DIALOG_FRAG_TAG)
@@ -1401,7 +1403,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
 
                     // In AR mode both the remove path and the add path open the shopping list
                     // instead of changing it here.
-                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList(retailItemCommunication) else shoppingListRepository!!.removeProductFromList(
+                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList() else shoppingListRepository!!.removeProductFromList(
                         ListRepository(AppConfigManager.getInstance().getFavStore().storeNo),
                         retailItemCommunication,
                         object : ServiceCallback<WishlistResponse?>() {
@@ -1504,7 +1506,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 }
                 if (shoppingListRepository!!.isProductInWishList(retailItemCommunication.getUniqueProductId())) {
 
-                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList(retailItemCommunication) else shoppingListRepository!!.removeProductFromList(
+                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList() else shoppingListRepository!!.removeProductFromList(
                         ListRepository(AppConfigManager.getInstance().getFavStore().storeNo),
                         retailItemCommunication,
                         object : ServiceCallback<WishlistResponse?>() {
@@ -1676,7 +1678,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                     ""
                                                 ), ErrorShoppingBag::class.java
                                             )
-                                            if (mGson?.mErrorCode != null && mGson.mErrorCode.equals(
+                                            if (mGson?.getmErrorCode() != null && mGson.getmErrorCode().equals(
                                                     "10001", ignoreCase = true
                                                 )
                                             ) {
@@ -1764,7 +1766,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                     ""
                                                 ), ErrorShoppingBag::class.java
                                             )
-                                            if (mGson?.mErrorCode != null && mGson.mErrorCode.equals(
+                                            if (mGson?.getmErrorCode() != null && mGson.getmErrorCode().equals(
                                                     "10001", ignoreCase = true
                                                 )
                                             ) {
@@ -1834,7 +1836,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                         ""
                                     ), ErrorShoppingBag::class.java
                                 )
-                                if (mGson?.mErrorCode != null && mGson.mErrorCode.equals(
+                                if (mGson?.getmErrorCode() != null && mGson.getmErrorCode().equals(
                                         "10001", ignoreCase = true
                                     )
                                 ) {
@@ -1879,7 +1881,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                     retailItemCommunication.setUniqueProductId(platformId)
                 }
                 if (shoppingListRepository!!.isProductInWishList(retailItemCommunication.getUniqueProductId())) {
-                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList(retailItemCommunication) else shoppingListRepository!!.removeProductFromList(
+                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList() else shoppingListRepository!!.removeProductFromList(
                         ListRepository(AppConfigManager.getInstance().getFavStore().storeNo),
                         retailItemCommunication,
                         object : ServiceCallback<WishlistResponse?>() {
@@ -1924,7 +1926,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                             dataBinding?.ivWishlist?.isActivated = true
                             dataBinding?.ivWishlist?.invalidate()
                             if (ConnectivityUtil.isConnectionAvailable(activity)) {
-                                if (mFromAR) mWelcomeScreenActions!!.showShoppingList(retailItemCommunication) else shoppingListRepository!!.addProductToShoppingList(
+                                if (mFromAR) mWelcomeScreenActions!!.showShoppingList() else shoppingListRepository!!.addProductToShoppingList(
                                     retailItemCommunication,
                                     object : ServiceCallback<WishlistRequest?>() {
                                         override fun done(wishlistRequest: WishlistRequest?, e: Exception?) {
@@ -2002,7 +2004,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                     ""
                                                 ), ErrorShoppingBag::class.java
                                             )
-                                            if (mGson?.mErrorCode != null && mGson.mErrorCode.equals(
+                                            if (mGson?.getmErrorCode() != null && mGson.getmErrorCode().equals(
                                                     "10001", ignoreCase = true
                                                 )
                                             ) {

@@ -398,7 +398,7 @@ class ProductListFragment : BaseFragment(),
     private fun initObserver() {
 
 
-        viewModel.getNavigateBack().observe(viewLifecycleOwner, EventObserver {
+        viewModel.navigateBack.observe(viewLifecycleOwner, EventObserver {
             if (activity is SikSearchActivity) {
                 (activity as SikSearchActivity).onBackPressed()
             } else {
@@ -406,7 +406,7 @@ class ProductListFragment : BaseFragment(),
             }
         })
 
-        viewModel.getNavigateFilter().observe(viewLifecycleOwner, EventObserver {
+        viewModel.navigateFilter.observe(viewLifecycleOwner, EventObserver {
             if (productModel != null) {
                 // indexOf uses Filter equality against Filter(true). Any match is collapsed before
                 // the chips are handed to the filter drawer.
@@ -446,7 +446,7 @@ class ProductListFragment : BaseFragment(),
         // Results from the filter drawer replace the list. pageIndex is set to 1 so
         // showProductList clears the old items and resets paging. The chosen filter, sort and
         // token are then used for later pages.
-        productSharedViewModel!!.getProductList().observe(viewLifecycleOwner, EventObserver {
+        productSharedViewModel!!.productList.observe(viewLifecycleOwner, EventObserver {
             pageIndex = 1
             strFilterValue = it.getFilterValue()
             strSortId = it.getSortId()
@@ -585,11 +585,11 @@ class ProductListFragment : BaseFragment(),
 
 
     fun removeObserver() {
-        viewModel.getCatalogTitle().removeObservers(viewLifecycleOwner)
-        viewModel.getNavigateBack().removeObservers(viewLifecycleOwner)
-        viewModel.getNavigateFilter().removeObservers(viewLifecycleOwner)
-        productSharedViewModel!!.getProductList().removeObservers(viewLifecycleOwner)
-        viewModel.getProductSearchResponse().removeObservers(viewLifecycleOwner)
+        viewModel.catalogTitle.removeObservers(viewLifecycleOwner)
+        viewModel.navigateBack.removeObservers(viewLifecycleOwner)
+        viewModel.navigateFilter.removeObservers(viewLifecycleOwner)
+        productSharedViewModel!!.productList.removeObservers(viewLifecycleOwner)
+        viewModel.productSearchResponse.removeObservers(viewLifecycleOwner)
     }
 
     private fun loadCountDownTimer() {

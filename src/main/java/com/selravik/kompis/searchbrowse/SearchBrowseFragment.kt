@@ -264,7 +264,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
     }
 
     private fun initObserver() {
-        viewModel.getSearchClick().observe(viewLifecycleOwner, EventObserver {
+        viewModel.searchClick.observe(viewLifecycleOwner, EventObserver {
             val intent = Intent(
                 activityContext,
                 SikSearchActivity::class.java
@@ -272,14 +272,14 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
             startActivityForResult(intent, REQUEST_CODE_SEARCH)
         })
 
-        viewModel.getClearRecentViewed().observe(viewLifecycleOwner, EventObserver {
+        viewModel.clearRecentViewed.observe(viewLifecycleOwner, EventObserver {
             showDialogForClearRecentViewed()
         })
-        viewModel.getViewAllBrowseProducts().observe(viewLifecycleOwner, EventObserver {
+        viewModel.viewAllBrowseProducts.observe(viewLifecycleOwner, EventObserver {
             (activityContext as WelcomeActivity).setRightFragmentInContainer(BrowseProductFragment())
             (activityContext as WelcomeActivity).openRightDrawer()
         })
-        viewModel.getTopCategories().observe(viewLifecycleOwner, EventObserver {
+        viewModel.topCategories.observe(viewLifecycleOwner, EventObserver {
             when (it.getStatus()) {
                 APIStatus.SUCCESS -> {
                     dataBinding?.shimmerViewContainer?.stopShimmerAnimation()
@@ -301,7 +301,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                 }
             }
         })
-        viewModel.getMultipleSlider().observe(viewLifecycleOwner, EventObserver {
+        viewModel.multipleSlider.observe(viewLifecycleOwner, EventObserver {
             when (it.getStatus()) {
                 APIStatus.SUCCESS -> {
                     // The flag is true only when no slider data was cached at view creation. Only
@@ -328,7 +328,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                 }
             }
         })
-        viewModel.getSignup().observe(viewLifecycleOwner, EventObserver {
+        viewModel.signup.observe(viewLifecycleOwner, EventObserver {
             val origin = ApiHelper.AccountActivityApi.OriginEnum.FROM_ACCOUNT
             // Sign-up opens SignUpActivity when super sign-up is supported, or the account screen
             // in sign-up state otherwise. Both return under REQUEST_CODE_SIGNUP.
@@ -343,7 +343,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
             startActivityForResult(intent, REQUEST_CODE_SIGNUP)
         })
 
-        viewModel.getLogin().observe(viewLifecycleOwner, EventObserver {
+        viewModel.login.observe(viewLifecycleOwner, EventObserver {
             val origin = ApiHelper.AccountActivityApi.OriginEnum.FROM_ACCOUNT
             val intent = AccountActivity.getAccountIntent(
                 activityContext, origin,

@@ -180,11 +180,11 @@ object BindingUtil {
     @JvmStatic
     fun instantSearchText(view: TextView, instantSearchData: InstantSearchData, searchText: String) {
         try {
-            if (instantSearchData.getCompletion() != null && instantSearchData.getCompletion()
-                    .getText() != null && !instantSearchData.getCompletion().getText().isEmpty()
+            if (instantSearchData.completion != null && instantSearchData.completion
+                    .text != null && !instantSearchData.completion.text.isEmpty()
             ) {
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(com.selravik.alfuttaim.store.R.drawable.ic_search_text, 0, 0, 0)
-                val text = instantSearchData.getCompletion().getText()
+                val text = instantSearchData.completion.text
                 // The typed prefix stays plain and the rest of the completion is bold. With
                 // searchText "ta" and completion "table", "ble" is bold. The offsets come from the
                 // raw text, so they assume capitalizeFirstLetter does not change the length. If
@@ -211,10 +211,10 @@ object BindingUtil {
                     )
                     view.setText(sb, TextView.BufferType.SPANNABLE)
                 }
-            } else if (instantSearchData.getCategory() != null) {
+            } else if (instantSearchData.category != null) {
                 // A category with an empty name leaves the view's text and icon unchanged.
-                if (!instantSearchData.getCategory().getName().isNullOrEmpty()) {
-                    val category = instantSearchData.getCategory().getName()
+                if (!instantSearchData.category.name.isNullOrEmpty()) {
+                    val category = instantSearchData.category.name
                     view.text = UiUtil2.capitalizeFirstLetter(category)
                     view.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         com.selravik.alfuttaim.store.R.drawable.ic_search_category,
@@ -239,7 +239,7 @@ object BindingUtil {
     @JvmStatic
     fun instantProductName(view: TextView, instantSearchData: InstantSearchData) {
         try {
-            view.text = UiUtil2.capitalizeFirstLetter(instantSearchData.getProduct().getName())
+            view.text = UiUtil2.capitalizeFirstLetter(instantSearchData.product!!.name)
         } catch (exception: Exception) {
             Timber.e(exception)
         }
@@ -256,33 +256,33 @@ object BindingUtil {
     fun instantProductDesc(view: TextView, instantSearchData: InstantSearchData) {
         // Only the first color is used. With type "Chair", color "white" and measure "45x50 cm",
         // the text is "Chair, white\n45x50 cm". Without a measure it is "Chair, white".
-        if (!instantSearchData.getProduct()?.getItemMeasureReferenceText().isNullOrEmpty()) {
-            if (!instantSearchData.getProduct()?.getColors().isNullOrEmpty()) {
+        if (!instantSearchData.product?.itemMeasureReferenceText.isNullOrEmpty()) {
+            if (!instantSearchData.product?.colors.isNullOrEmpty()) {
                 view.text = String.format(
                     "%s, %s\n%s",
-                    UiUtil2.capitalizeFirstLetter(instantSearchData.getProduct()?.getTypeName()),
-                    instantSearchData.getProduct()?.getColors()?.get(0)?.getName(),
-                    instantSearchData.getProduct()?.getItemMeasureReferenceText()
+                    UiUtil2.capitalizeFirstLetter(instantSearchData.product?.typeName),
+                    instantSearchData.product?.colors?.get(0)?.name,
+                    instantSearchData.product?.itemMeasureReferenceText
                 )
             } else {
                 view.text = String.format(
                     "%s, %s",
-                    UiUtil2.capitalizeFirstLetter(instantSearchData.getProduct()?.getTypeName()),
-                    instantSearchData.getProduct()?.getItemMeasureReferenceText()
+                    UiUtil2.capitalizeFirstLetter(instantSearchData.product?.typeName),
+                    instantSearchData.product?.itemMeasureReferenceText
                 )
             }
         } else {
-            if (!instantSearchData.getProduct()?.getColors().isNullOrEmpty()) {
+            if (!instantSearchData.product?.colors.isNullOrEmpty()) {
                 view.text = String.format(
                     "%s, %s",
-                    UiUtil2.capitalizeFirstLetter(instantSearchData.getProduct()?.getTypeName()),
-                    instantSearchData.getProduct()
-                        ?.getColors()?.get(0)?.getName()
+                    UiUtil2.capitalizeFirstLetter(instantSearchData.product?.typeName),
+                    instantSearchData.product
+                        ?.colors?.get(0)?.name
                 )
             } else {
                 view.text = String.format(
                     "%s",
-                    UiUtil2.capitalizeFirstLetter(instantSearchData.getProduct()?.getTypeName())
+                    UiUtil2.capitalizeFirstLetter(instantSearchData.product?.typeName)
                 )
             }
         }
@@ -778,13 +778,13 @@ object BindingUtil {
             view.setOnClickListener {
                 // A non-null completion always wins, even if its text is empty. The display
                 // adapter above would show the category in that case.
-                if (instantSearchData.getCompletion() != null) {
-                    listener.searchLabelClick(instantSearchData.getCompletion().getText())
+                if (instantSearchData.completion != null) {
+                    listener.searchLabelClick(instantSearchData.completion.text)
                 } else {
-                    if (instantSearchData.getCategory() != null) {
+                    if (instantSearchData.category != null) {
                         listener.categoryClick(
-                            instantSearchData.getCategory().getKey(),
-                            instantSearchData.getCategory().getName()
+                            instantSearchData.category.key,
+                            instantSearchData.category.name
                         )
                     }
                 }

@@ -49,8 +49,7 @@ interface ApiService {
 
 
     /**
-     * The Response itself is declared nullable here, unlike the other searches, so callers must
-     * null-check it. A null token, filter or sort is left out of the query string.
+     * A null token, filter or sort is left out of the query string.
      */
     @GET("catalog/v1/{cc}/{lc}/siksearch/product")
     suspend fun getProductSearch(
@@ -61,7 +60,7 @@ interface ApiService {
         @Query("token") token: String? = null,
         @Query("filter") filter: String? = null,
         @Query("sort") sort: String? = null
-    ): Response<ProductModel>?
+    ): Response<ProductModel>
 
     @GET("catalog/v1/{cc}/{lc}/instantSearch")
     fun getInstantSearch(

@@ -15,16 +15,16 @@ object ProductListRepository {
         pIndex: Int,
         pCount: Int,
         categoryId: String?,
-        searchLabel: String?,
-        groupName: String?,
+        searchLabel: String,
+        groupName: String,
         moreToken: String? = null,
         isGenaPage: Boolean,
         filter: String? = null,
         sort: String? = null,
         imageUploadRequestBody: ImageUploadRequestBody?,
         fromVisualSearch : Boolean?
-    ): Event<Resource<ProductModel?>?> {
-        val productsResponse: Response<ProductModel?>
+    ): Event<Resource<ProductModel>> {
+        val productsResponse: Response<ProductModel>
         val apiService: ApiService = RetrofitHelper.getRetrofit().create(ApiService::class.java)
         // A Gena page ignores categoryId, searchLabel, pIndex and the upload body.
         if (isGenaPage) {

@@ -246,7 +246,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
 
         // With no cached slider data, the first slider success is delayed (see the slider
         // observer).
-        if (IkeaAppManager.getMultipleSliderBrowse() == null)
+        if (IkeaAppManager.multipleSliderBrowse == null)
             isBrowseTopCategoryLoaded = true
 
         dataBinding?.btnAppUpdate?.setOnClickListener {
@@ -280,14 +280,14 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
             (activityContext as WelcomeActivity).openRightDrawer()
         })
         viewModel.topCategories.observe(viewLifecycleOwner, EventObserver {
-            when (it.getStatus()) {
+            when (it.status) {
                 APIStatus.SUCCESS -> {
                     dataBinding?.shimmerViewContainer?.stopShimmerAnimation()
                     alTopCategories.clear()
                     // The list is replaced in place because the adapter was built around this same
                     // list instance. Clearing first keeps repeated successes from duplicating
                     // categories.
-                    alTopCategories.addAll((it.getData() as TopCategoryModel).getCatalogList())
+                    alTopCategories.addAll((it.data as TopCategoryModel).getCatalogList())
                     viewModel.isBrowseProductsVisible(true)
                     adapterBrowseProducts!!.notifyDataSetChanged()
                     viewModel.shouldShimmerShow(false)
@@ -302,7 +302,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
             }
         })
         viewModel.multipleSlider.observe(viewLifecycleOwner, EventObserver {
-            when (it.getStatus()) {
+            when (it.status) {
                 APIStatus.SUCCESS -> {
                     // The flag is true only when no slider data was cached at view creation. Only
                     // the first success is delayed, by 2 s; clearing the flag makes later

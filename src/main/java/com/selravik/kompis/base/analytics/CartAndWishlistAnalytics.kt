@@ -70,7 +70,7 @@ object CartAndWishlistAnalytics {
         )
         // While the virtual store is active, only cart adds are tracked. A wishlist add in that
         // state sends no event to any backend.
-        if (VirtualStoreManager.isVSActivated()) {
+        if (VirtualStoreManager.isVSActivated) {
             if (isCartItem) {
                 FirebaseAnalyticsController.getInstance()
                     .firebaseTrack("add_to_cart_from_vs", bundle)
@@ -151,7 +151,7 @@ object CartAndWishlistAnalytics {
                                     retailItemCom.designerNameComm,
                                     AppConfigManager.getInstance().getFavStoreId().toString(),
                                     retailItemCom.productName,
-                                    retailItemCom.price,
+                                    retailItemCom.price.toDouble(),
                                     retailItemCom.quantity,
                                     retailItemCom.itemType,
                                     retailItemCom.productName,
@@ -191,10 +191,10 @@ object CartAndWishlistAnalytics {
                         val appProductAlfuttaimObject =
                             AdobeEventLogger.getProductListAlfuttaimObject(
                                 identification = identification,
-                                productItem = currentAppProduct,
-                                productItemList = appProdItemList,
+                                productItemList = currentAppProduct,
+                                productList = appProdItemList,
                                 userDetails = AdobeEventLogger.getUserDetails(user),
-                                galdalioInfo = AdobeEventLogger.getGaldalioDetailsObject()
+                                galdalioDetails = AdobeEventLogger.getGaldalioDetailsObject()
                             )
 
                         AdobeEventLogger.pushAdobeEvent(
@@ -230,7 +230,7 @@ object CartAndWishlistAnalytics {
                                     retailItemCom.designerNameComm,
                                     AppConfigManager.getInstance().getFavStoreId().toString(),
                                     retailItemCom.productName,
-                                    retailItemCom.price,
+                                    retailItemCom.price.toDouble(),
                                     retailItemCom.quantity,
                                     retailItemCom.itemType,
                                     retailItemCom.productName,
@@ -265,10 +265,10 @@ object CartAndWishlistAnalytics {
                         val appProductAlfuttaimObject =
                             AdobeEventLogger.getProductListAlfuttaimObject(
                                 identification = identification,
-                                productItem = currentAppProduct,
-                                productItemList = appProdItemList,
+                                productItemList = currentAppProduct,
+                                productList = appProdItemList,
                                 userDetails = AdobeEventLogger.getUserDetails(user),
-                                galdalioInfo = AdobeEventLogger.getGaldalioDetailsObject()
+                                galdalioDetails = AdobeEventLogger.getGaldalioDetailsObject()
                             )
 
                         AdobeEventLogger.pushAdobeEvent(
@@ -345,7 +345,7 @@ object CartAndWishlistAnalytics {
                                 retailItemCom.designerNameComm,
                                 AppConfigManager.getInstance().getFavStoreId().toString(),
                                 retailItemCom.productName,
-                                retailItemCom.price,
+                                retailItemCom.price.toDouble(),
                                 retailItemCom.quantity,
                                 retailItemCom.itemType,
                                 retailItemCom.productName,
@@ -383,10 +383,10 @@ object CartAndWishlistAnalytics {
                     val appProductAlfuttaimObject =
                         AdobeEventLogger.getProductListAlfuttaimObject(
                             identification = identification,
-                            productItem = currentAppProduct,
-                            productItemList = appProdItemList,
+                            productItemList = currentAppProduct,
+                            productList = appProdItemList,
                             userDetails = AdobeEventLogger.getUserDetails(user),
-                            galdalioInfo = AdobeEventLogger.getGaldalioDetailsObject()
+                            galdalioDetails = AdobeEventLogger.getGaldalioDetailsObject()
                         )
 
                     AdobeEventLogger.pushAdobeEvent(

@@ -1,17 +1,18 @@
 package com.selravik.kompis.previousOrder.fragment.purchaseOrder
 
+import com.google.gson.annotations.SerializedName
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 
 /**
- * RetailItemComm is the only property that can be reassigned after construction.
+ * retailItemComm is the only property that can be reassigned after construction.
  */
 data class OrderLine(
-    val Article_Description: String,
-    val Article_No: String,
-    val Description_2: String,
-    val Document_Type: String,
-    val ProductName: String,
-    val Quantity: Int,
-    var RetailItemComm: RetailItemCommunication,
-    val Source_DB: String
+    @SerializedName("Article_Description") val article_Description: String,
+    @SerializedName("Article_No") val article_No: String,
+    @SerializedName("Description_2") val description_2: String,
+    @SerializedName("Document_Type") val document_Type: String,
+    @SerializedName("ProductName") val productName: String,
+    @SerializedName("Quantity") val quantity: Int,
+    @SerializedName("RetailItemComm") var retailItemComm: RetailItemCommunication,
+    @SerializedName("Source_DB") val source_DB: String
 )

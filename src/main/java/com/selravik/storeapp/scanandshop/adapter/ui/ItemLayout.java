@@ -40,7 +40,7 @@ import com.selravik.kompis.shoppinglist.ui.ui.ProductListSwipeableLayout;
 import com.selravik.kompis.ui.UndoProgressView;
 import com.selravik.storeapp.scanandshop.R;
 import com.selravik.storeapp.scanandshop.adapter.ItemViewModel;
-import com.selravik.storeapp.scanandshop.cart.ItemState;
+import com.selravik.kompis.providers.shoppinglist.ItemState;
 
 import java.util.UnknownFormatConversionException;
 

@@ -156,7 +156,7 @@ class GaldalioCallManager {
 
                 val eventType = "galdalioInfo"
 
-                val eventDetail = hashMapOf(
+                val eventDetail = hashMapOf<String, Any?>(
                     "callId" to callId,
                     "agentId" to agentId,
                     "bookingId" to bookingId

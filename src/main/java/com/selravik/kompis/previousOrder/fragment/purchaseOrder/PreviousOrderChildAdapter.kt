@@ -185,7 +185,7 @@ class PreviousOrderChildAdapter(
             orderLines.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment.isNotEmpty()
         ) {
             // With own attachments present, the child items are not consulted
-            return orderLines.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment.any { !it.mAttachmentUrl.isNullOrEmpty() }
+            return orderLines.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment.any { !it.getmAttachmentUrl().isNullOrEmpty() }
         }
         if (orderLines != null && orderLines.retailItemComm != null && orderLines.retailItemComm.retailItemCommChildList != null
             && orderLines.retailItemComm.retailItemCommChildList.retailItemCommChild != null &&

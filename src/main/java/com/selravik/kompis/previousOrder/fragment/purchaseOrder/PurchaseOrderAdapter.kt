@@ -94,8 +94,8 @@ class PurchaseOrderAdapter(
             item.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment.isNotEmpty()) {
             // Returns true at the first own attachment whose URL is non-empty.
             for(i in 0 until item.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment.size) {
-                if(item.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment[i].mAttachmentUrl != null
-                    && item.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment[i].mAttachmentUrl!!.isNotEmpty()){
+                if(item.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment[i].getmAttachmentUrl() != null
+                    && item.retailItemComm.retailItemCommAttachmentList.retailItemCommAttachment[i].getmAttachmentUrl()!!.isNotEmpty()){
                     return true
                 }
             }

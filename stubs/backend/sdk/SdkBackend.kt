@@ -40,6 +40,12 @@ class SdkBackend private constructor(private val server: HttpServer) {
     /** Every log batch received, as posted. */
     val logBatches = CopyOnWriteArrayList<JsonArray>()
 
+    /** The data of the building, answering the data manager's reads. */
+    private val building = BuildingData(data("building.json").jsonObject)
+
+    /** Every data-manager read received: its path. */
+    val dataRequests = CopyOnWriteArrayList<String>()
+
     /** Every session data upload received: path -> the gzipped JSON document, unpacked. */
     val uploads = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
@@ -79,6 +85,14 @@ class SdkBackend private constructor(private val server: HttpServer) {
                 val document = GZIPInputStream(exchange.requestBody).use { it.readBytes() }.decodeToString()
                 uploads.add(path to Json.parseToJsonElement(document).jsonObject)
                 reply(exchange, 200, null)
+            }
+            exchange.requestMethod == "GET" && (path.startsWith("/v1/buildings/") || path.startsWith("/v1/downloads/")) -> {
+                authorizedKey(exchange) ?: return reply(exchange, 401, null)
+                dataRequests.add(path)
+                val answer = building.answer(path, url) ?: return reply(exchange, 404, null)
+                exchange.responseHeaders.add("Content-Type", answer.second)
+                exchange.sendResponseHeaders(200, answer.first.size.toLong())
+                exchange.responseBody.use { it.write(answer.first) }
             }
             else -> reply(exchange, 404, null)
         }

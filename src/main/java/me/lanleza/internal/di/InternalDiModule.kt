@@ -69,6 +69,7 @@ fun initializeInternalDi(di: DependencyInjection, context: Context) {
     di.registerSingleton(GeofenceIntersectionCalculator::class) { IntersectionPercentageCalculator() }
     di.registerSingleton(BuildingGeofenceManager::class) { BuildingGeofenceManagerImpl() }
     di.registerSingleton(DataUploaderDatabase::class) { DataUploaderDatabase(di.get(FileManager::class)) }
+    initializeDataManagerDi(di, context)
 }
 
 private fun newRestService(di: DependencyInjection) = RestServiceImpl(

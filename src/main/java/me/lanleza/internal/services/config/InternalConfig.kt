@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.StateFlow
 import me.lanleza.internal.infra.utils.core.DiProvidable
 import me.lanleza.internal.services.dataModel.auth.AuthConfig
 import me.lanleza.internal.services.dataModel.auth.AuthConfigResponse
+import me.lanleza.internal.services.dataModel.engine.MapGridFetchingStrategy
+import me.lanleza.internal.services.dataModel.engine.MapGridType
 import me.lanleza.internal.services.dataModel.geofence.GeofenceConfig
 import me.lanleza.internal.services.dataModel.geofence.GeofenceConfigResponse
 import me.lanleza.internal.services.dataModel.plai.PlaiConfig
@@ -19,6 +21,9 @@ internal data class InternalConfig(
     val useFusedLocationProvider: Boolean = false,
     val geofenceConfig: GeofenceConfig = GeofenceConfigResponse().toGeofenceConfig(),
     val appSessionMaxInactivityMillis: Long = 7_200_000,
+    val dataRepositoryConfig: CommonDataRepositoryConfig = CommonDataRepositoryConfig(3, 10, 5, 2),
+    val mapGridType: MapGridType = MapGridType.PUBLIC,
+    val mapGridFetchingStrategy: MapGridFetchingStrategy = MapGridFetchingStrategy.ENFORCE_MAJOR,
 )
 
 /**

@@ -44,6 +44,9 @@ internal class RemoteConfigManagerImpl : RemoteConfigManager {
                     useFusedLocationProvider = config.common.misc.useFusedLocationProvider,
                     geofenceConfig = config.realTime.geofence,
                     appSessionMaxInactivityMillis = config.common.misc.appSessionMaxInactivityMillis,
+                    dataRepositoryConfig = config.common.commonDataRepository,
+                    mapGridType = config.extraEngineConfig.mapGridType,
+                    mapGridFetchingStrategy = config.extraEngineConfig.mapGridFetchingStrategy,
                 )
             )
         }

@@ -3,7 +3,7 @@ package me.lanleza.internal.services.dataManager.building
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class EntranceResponse(
+internal data class EntranceResponse(
     val entranceId: String,
     val description: String,
     val isMain: Boolean,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * metadata may be null but, lacking a default, must still appear when decoded.
  */
 @Serializable
-data class ExternalRegion(
+internal data class ExternalRegion(
     val id: String,
     val name: String,
     val metadata: String?,

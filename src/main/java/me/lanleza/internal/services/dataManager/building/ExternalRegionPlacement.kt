@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable
-abstract class ExternalRegionPlacement {
+internal abstract class ExternalRegionPlacement {
     abstract val id: String
     abstract val buildingId: String
     abstract val placementFeatures: RegionPlacementFeatures

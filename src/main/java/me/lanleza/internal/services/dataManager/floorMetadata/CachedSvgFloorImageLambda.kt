@@ -1,15 +1,16 @@
 package me.lanleza.internal.services.dataManager.floorMetadata
 
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 
-class CachedSvgFloorImageLambda(repository: FloorMetadataRepository2) : suspend (FloorMetadata?) -> Outcome<out FloorMetadataWithSvgImage?> {
+internal class CachedSvgFloorImageLambda(repository: FloorMetadataRepository2) : suspend (FloorMetadata?) -> Outcome<out FloorMetadataWithSvgImage?, LanlezaError> {
   val owner: FloorMetadataRepository2
 
   init {
     owner = repository
   }
 
-  override suspend operator fun invoke(metadata: FloorMetadata?): Outcome<out FloorMetadataWithSvgImage?> {
+  override suspend operator fun invoke(metadata: FloorMetadata?): Outcome<out FloorMetadataWithSvgImage?, LanlezaError> {
     // Without metadata there is nothing to look up, so this succeeds with null rather than
     // failing.
     if (metadata == null) {

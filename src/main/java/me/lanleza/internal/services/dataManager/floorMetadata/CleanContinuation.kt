@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation for [FloorMetadataRepository2.clean].
  */
-class CleanContinuation(val owner: FloorMetadataRepository2, completion: Continuation<Any?>?) :
+internal class CleanContinuation(val owner: FloorMetadataRepository2, completion: Continuation<Any?>?) :
   ContinuationImpl(completion) {
   var repository: FloorMetadataRepository2? = null
   var result: Any? = null

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation for [FloorMetadataRepository2.cleanData].
  */
-class CleanDataContinuation(val owner: FloorMetadataRepository2, completion: Continuation<Any?>?) :
+internal class CleanDataContinuation(val owner: FloorMetadataRepository2, completion: Continuation<Any?>?) :
   ContinuationImpl(completion) {
   var floorData: FloorFetchData? = null
   var cleaner: FloorMetadataRepository2? = null

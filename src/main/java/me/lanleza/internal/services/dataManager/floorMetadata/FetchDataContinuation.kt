@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation for [FloorDataFetcher.fetchData].
  */
-class FetchDataContinuation(val owner: FloorDataFetcher, completion: Continuation<Any?>?) :
+internal class FetchDataContinuation(val owner: FloorDataFetcher, completion: Continuation<Any?>?) :
   ContinuationImpl(completion) {
   var floorData: FloorFetchData? = null
   var fetcher: FloorDataFetcher? = null

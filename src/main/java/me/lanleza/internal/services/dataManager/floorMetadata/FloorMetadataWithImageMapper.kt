@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Binds one metadata so an image result maps into a combined value.
  */
-class FloorMetadataWithImageMapper(val metadata: FloorMetadata) : Function1<Bitmap, FloorMetadataWithImage> {
+internal class FloorMetadataWithImageMapper(val metadata: FloorMetadata) : Function1<Bitmap, FloorMetadataWithImage> {
   override fun invoke(image: Bitmap): FloorMetadataWithImage {
     return FloorMetadataWithImage(metadata, image)
   }

@@ -5,7 +5,7 @@ import com.caverock.androidsvg.SVG
 /**
  * Binds one metadata so an SVG result maps into a combined value.
  */
-class FloorMetadataWithSvgImageMapper(val metadata: FloorMetadata) : Function1<SVG, FloorMetadataWithSvgImage> {
+internal class FloorMetadataWithSvgImageMapper(val metadata: FloorMetadata) : Function1<SVG, FloorMetadataWithSvgImage> {
   override fun invoke(image: SVG): FloorMetadataWithSvgImage {
     return FloorMetadataWithSvgImage(metadata, image)
   }

@@ -29,8 +29,8 @@ data class RestrictedAreaResponse(
                 // the circle.
                 if (center?.size == 2 && radius != null) {
                     RegionShape.Circle(
-                        position = IndoorCoordinate(center[0], center[1]),
-                        radius = radius
+                        center = IndoorCoordinate(center[0], center[1]),
+                        radiusMeters = radius
                     )
                 } else null
             }
@@ -48,7 +48,7 @@ data class RestrictedAreaResponse(
                             }
                         }
                     RegionShape.Polygon(
-                        points = unClosedPolygon
+                        vertices = unClosedPolygon
                     )
                 } else null
             }
@@ -58,8 +58,8 @@ data class RestrictedAreaResponse(
                     // topRight maps to start and bottomLeft to end; a list of any size but two
                     // yields null.
                     RegionShape.Rectangle(
-                        start = IndoorCoordinate(topRight[0], topRight[1]),
-                        end = IndoorCoordinate(bottomLeft[0], bottomLeft[1])
+                        topRight = IndoorCoordinate(topRight[0], topRight[1]),
+                        bottomLeft = IndoorCoordinate(bottomLeft[0], bottomLeft[1])
                     )
                 } else null
             }
@@ -74,9 +74,9 @@ data class RestrictedAreaResponse(
             restrictedAreaId == null || name == null -> null
             else -> parseShape()?.let { shape ->
                 RestrictedArea(
-                    order = restrictedAreaId,
+                    id = restrictedAreaId,
                     name = name,
-                    area = shape
+                    shape = shape
                 )
             }
         }

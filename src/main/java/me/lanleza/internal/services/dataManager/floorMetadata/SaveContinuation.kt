@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package me.lanleza.internal.services.dataManager.floorMetadata
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SaveContinuation(public val store: FloorMetadataRepository2, completion: Continuation<Any?>?) :
+internal class SaveContinuation(public val store: FloorMetadataRepository2, completion: Continuation<Any?>?) :
     ContinuationImpl(completion) {
     var result: Any? = null
     var label: Int = 0
@@ -11,7 +13,7 @@ class SaveContinuation(public val store: FloorMetadataRepository2, completion: C
     var savedStore: FloorMetadataRepository2? = null
 
     // Marks the state machine as resumed and re-enters save with this continuation.
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // OR-ing in the sign bit leaves the lower label bits intact, so the original resume point
         // survives.

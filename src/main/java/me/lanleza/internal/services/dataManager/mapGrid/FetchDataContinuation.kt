@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package me.lanleza.internal.services.dataManager.mapGrid
 
 import kotlin.coroutines.Continuation

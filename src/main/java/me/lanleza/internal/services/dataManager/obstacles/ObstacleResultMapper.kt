@@ -1,6 +1,6 @@
 package me.lanleza.internal.services.dataManager.obstacles
 
-class ObstacleResultMapper(private val name: String, private val query: ObstacleQuery) :
+internal class ObstacleResultMapper(private val name: String, private val query: ObstacleQuery) :
     (Obstacles) -> ObstacleSnapshot {
     /**
      * Pairs the parsed obstacles with the name and both parts of the query.

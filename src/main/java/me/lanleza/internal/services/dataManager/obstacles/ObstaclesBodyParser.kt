@@ -5,17 +5,16 @@ import kotlinx.serialization.json.jsonObject
 import me.lanleza.internal.infra.serializerJson.json
 import me.lanleza.internal.services.dataManager.utils.MatlabTwoLevelArray
 
-class ObstaclesBodyParser(private val index: Int) : (String) -> Obstacles {
+internal class ObstaclesBodyParser(private val index: Int) : (String) -> Obstacles {
     /**
      * Malformed JSON or a top-level value that is not an object throws here, before any field is
      * read.
      */
     override fun invoke(body: String): Obstacles = with(json.parseToJsonElement(body).jsonObject) {
         val context = ObstacleJsonContext(this) // receiver for decoders
-        // index is copied through unchanged, so it identifies which parser produced these
-        // obstacles.
+        // index is copied through unchanged as the map version of these obstacles.
         Obstacles(
-            index = index,
+            mapVersion = index,
             pR = MatlabTwoLevelArray.fromJson(get("pR"), PrReader.instance),
             pCenter = MatlabTwoLevelArray.fromJson(get("pCenter"), PCenterReader.instance),
             poly = MatlabTwoLevelArray.fromJson(get("poly"), PolygonDecoder(context)),

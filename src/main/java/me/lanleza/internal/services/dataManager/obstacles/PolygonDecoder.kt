@@ -5,7 +5,7 @@ import kotlinx.serialization.json.jsonObject
 
 import me.lanleza.internal.services.dataManager.utils.MatlabTwoLevelArray
 
-class PolygonDecoder(val receiver: ObstacleJsonContext): (JsonElement) -> Obstacles.Polygon {
+internal class PolygonDecoder(val receiver: ObstacleJsonContext): (JsonElement) -> Obstacles.Polygon {
     /**
      * Each polygon must be a JSON object, or jsonObject throws; x, y and sidesLengths each get
      * their own reader.

@@ -8,7 +8,7 @@ import me.lanleza.internal.services.dataManager.common.IndoorCoordinate
  * class name, so renaming or moving a subclass breaks existing serialized data.
  */
 @Serializable
-internal sealed class RegionShape {
+sealed class RegionShape {
     @Serializable
     data class Circle(
         val center: IndoorCoordinate,

@@ -1,0 +1,56 @@
+package me.lanleza.internal.di
+
+import android.content.Context
+import com.squareup.sqldelight.ColumnAdapter
+import com.squareup.sqldelight.android.AndroidSqliteDriver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import me.lanleza.internal.infra.di.DependencyInjection
+import me.lanleza.internal.infra.utils.core.FileManager
+import me.lanleza.internal.infra.utils.core.coroutines.CoroutineContextProvider
+import me.lanleza.internal.services.dataManager.database.DataManagerSqlDatabase
+import me.lanleza.internal.services.dataManager.database.DbMapGrid
+import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository
+import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository2
+import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepository
+import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepositoryImpl
+import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository
+import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository2
+import me.lanleza.internal.services.dataManager.mapGrid.MapGridStore
+import me.lanleza.internal.services.dataManager.obstacles.ObstaclesDatabaseCache
+import me.lanleza.internal.services.dataManager.obstacles.ObstaclesRepository
+import me.lanleza.internal.services.dataManager.obstacles.ObstaclesRepositoryImpl
+import me.lanleza.internal.services.dataManager.region.RegionRepository
+import me.lanleza.internal.services.dataManager.region.RegionRepositoryImpl
+import me.lanleza.internal.services.dataManager.region.RegionRest
+import me.lanleza.internal.services.dataManager.region.RegionRestImpl
+import me.lanleza.internal.services.dataManager.rest.RestHelper
+
+/** The map grid's extent is kept as comma-separated text. */
+private object VectorAdapter : ColumnAdapter<List<Double>, String> {
+    override fun decode(databaseValue: String) = databaseValue.split(',').filter { it.isNotEmpty() }.map { it.toDouble() }
+    override fun encode(value: List<Double>) = value.joinToString(",")
+}
+
+/**
+ * The data manager's stores: the SQLite database of map grids and obstacles (on one database
+ * thread), the files of the other data, and the repositories over them.
+ */
+internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) {
+    di.registerSingleton(RestHelper::class) { RestHelper() }
+    di.registerSingleton(DataManagerSqlDatabase::class) {
+        DataManagerSqlDatabase(AndroidSqliteDriver(DataManagerSqlDatabase.Schema, context, DATABASE_NAME), DbMapGrid.Adapter(VectorAdapter))
+    }
+    val databaseScope by lazy { CoroutineScope(SupervisorJob() + di.get(CoroutineContextProvider::class).newSingleThreadCoroutineContext()) }
+    di.registerSingleton(MapGridStore::class) { MapGridStore(databaseScope, di.get(DataManagerSqlDatabase::class), di.get(FileManager::class)) }
+    di.registerSingleton(MapGridRepository::class) { MapGridRepository2(di.get(MapGridStore::class)) }
+    di.registerSingleton(ObstaclesRepository::class) {
+        ObstaclesRepositoryImpl(ObstaclesDatabaseCache(databaseScope, di.get(DataManagerSqlDatabase::class), di.get(FileManager::class)))
+    }
+    di.registerSingleton(FloorMetadataRepository::class) { FloorMetadataRepository2() }
+    di.registerSingleton(FloorTransitionsRepository::class) { FloorTransitionsRepositoryImpl() }
+    di.registerSingleton(RegionRest::class) { RegionRestImpl() }
+    di.registerSingleton(RegionRepository::class) { RegionRepositoryImpl() }
+}
+
+private const val DATABASE_NAME = "me.lanleza.internal.services.dataManager.database"

@@ -25,6 +25,13 @@ public class RetailItemMedia extends RetailMedia implements Serializable {
         return mImageUrl == null ? "" : mImageUrl;
     }
 
+    /**
+     * The address the media plays from: the video's.
+     */
+    public String getMediaUrl() {
+        return getVideoUrl();
+    }
+
     public String getVideoUrl() {
         return mVideoUrl == null ? "" : mVideoUrl;
     }

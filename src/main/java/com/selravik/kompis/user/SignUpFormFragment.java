@@ -709,7 +709,7 @@ public class SignUpFormFragment extends ContentFragment
         user.setSessionContext(signUpResponse.getSessionContext());
         user.setSessionKeyForCheckout(signUpResponse.getResponseHeaders().getCookiesForCheckout());
 
-        Map<String, String> sharedUserDetailsMap = new HashMap<>();
+        HashMap<String, Object> sharedUserDetailsMap = new HashMap<>();
         sharedUserDetailsMap.put("email", mSignUpData.getUserEmail());
         sharedUserDetailsMap.put("firstName", mSignUpData.getFirstName());
         sharedUserDetailsMap.put("lastName", mSignUpData.getLastName());

@@ -800,7 +800,7 @@ object BindingUtil {
         // With no hex code, key "10583" gets the multicolor icon and every other key gets the
         // assorted icon. The color filter is cleared in both cases.
         if (value.hexCode == null || value.hexCode.length == 0) {
-            if (value.getKey().equals("10583", ignoreCase = true)) {
+            if (value.key.equals("10583", ignoreCase = true)) {
                 imageView.setImageResource(com.selravik.alfuttaim.store.R.drawable.ic_filter_multicolor)
             } else {
                 imageView.setImageResource(com.selravik.alfuttaim.store.R.drawable.ic_filter_assortedcolor)
@@ -867,26 +867,26 @@ object BindingUtil {
     @JvmStatic
     fun filterTitleChips(textview: TextView, filter: Filter) {
         var title = ""
-        if (filter.getValues() != null && !filter.getValues()
+        if (filter.values != null && !filter.values
                 .isEmpty()
         ) {
             var count = 0
             // The label shows the first selected value's title, or its name if the title is empty,
             // plus how many other values are selected. Red, Blue and Green selected gives "Red +
             // 2". With none selected, the filter title is shown.
-            for (value in filter.getValues()) {
+            for (value in filter.values) {
                 if (value.selected) {
-                    title += if (value.getTitle() != null && value.getTitle().length != 0) value.getTitle() else value.getName()
+                    title += if (value.title != null && value.title.length != 0) value.title else value.name
                     break
                 }
             }
-            for (value in filter.getValues()) {
+            for (value in filter.values) {
                 if (value.selected) {
                     count++
                 }
             }
             if (title.length == 0) {
-                textview.text = filter.getTitle()
+                textview.text = filter.title
             } else {
                 if (count > 1) {
                     textview.text = String.format("%s + %s", title, count - 1)
@@ -895,7 +895,7 @@ object BindingUtil {
                 }
             }
         } else {
-            textview.text = filter.getTitle()
+            textview.text = filter.title
         }
     }
 
@@ -911,12 +911,12 @@ object BindingUtil {
         val valueList: MutableList<String?> = ArrayList()
         // getValues() must be non-null here; unlike filterTitleChips, there is no null check. The
         // values are joined with "," and no space.
-        for (value in filter.getValues()) {
+        for (value in filter.values) {
             if (value.selected) {
                 valueList.add(
-                    if (value.getTitle() == null || value.getTitle()
+                    if (value.title == null || value.title
                             .length == 0
-                    ) value.getName() else value.getTitle()
+                    ) value.name else value.title
                 )
             }
         }

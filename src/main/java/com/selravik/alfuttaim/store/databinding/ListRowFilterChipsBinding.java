@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.selravik.alfuttaim.store.R;
 import com.selravik.kompis.base.model.Filter;
-import com.selravik.kompis.plp.listener.FilterItemListener;
+import com.selravik.kompis.plp.adapter.FilterChipsAdapter;
 
 public abstract class ListRowFilterChipsBinding extends ViewDataBinding {
   @NonNull
@@ -21,7 +21,7 @@ public abstract class ListRowFilterChipsBinding extends ViewDataBinding {
   protected Filter mFilter;
 
   @Bindable
-  protected FilterItemListener mListener;
+  protected FilterChipsAdapter.FilterChipsListener mListener;
 
   @Bindable
   protected Integer mPosition;
@@ -39,10 +39,10 @@ public abstract class ListRowFilterChipsBinding extends ViewDataBinding {
     return mFilter;
   }
 
-  public abstract void setListener(@Nullable FilterItemListener listener);
+  public abstract void setListener(@Nullable FilterChipsAdapter.FilterChipsListener listener);
 
   @Nullable
-  public FilterItemListener getListener() {
+  public FilterChipsAdapter.FilterChipsListener getListener() {
     return mListener;
   }
 

@@ -63,7 +63,7 @@ public class ListRowFilterChipsBindingImpl extends ListRowFilterChipsBinding {
             setFilter((com.selravik.kompis.base.model.Filter) variable);
         }
         else if (BR.listener == variableId) {
-            setListener((com.selravik.kompis.plp.listener.FilterItemListener) variable);
+            setListener((com.selravik.kompis.plp.adapter.FilterChipsAdapter.FilterChipsListener) variable);
         }
         else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
@@ -85,7 +85,7 @@ public class ListRowFilterChipsBindingImpl extends ListRowFilterChipsBinding {
     }
 
     @Override
-    public void setListener(@Nullable com.selravik.kompis.plp.listener.FilterItemListener Listener) {
+    public void setListener(@Nullable com.selravik.kompis.plp.adapter.FilterChipsAdapter.FilterChipsListener Listener) {
         this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -2,7 +2,8 @@
  * Part of the SDK backend stand-in: the data of one small building (data/building.json), from
  * which it computes the answers to the data manager's reads: floor metadata, map grids (a link,
  * then the grid, made from the floor's outline and resolution), obstacles, floor plans (SVG drawn
- * from the floor's maps and restricted areas), floor transitions and regions.
+ * from the floor's maps and restricted areas), floor transitions, regions and product categories
+ * (a CSV per floor).
  */
 package backend.sdk
 
@@ -31,6 +32,11 @@ internal class BuildingData(private val building: JsonObject) {
         return when {
             parts.size == 4 && parts[1] == "buildings" && parts[2] == buildingId && parts[3] == "floor-transitions" -> json(building["floorTransitions"]!!)
             parts.size == 4 && parts[1] == "buildings" && parts[2] == buildingId && parts[3] == "regions" -> json(building["regions"]!!)
+            parts.size == 4 && parts[1] == "buildings" && parts[2] == buildingId && parts[3] == "plai-categories" ->
+                json(JsonArray(building["floors"]!!.jsonArray.map { floor ->
+                    val floorId = floor.jsonObject.string("floorId")
+                    buildJsonObject { put("floorId", floorId); put("link", "$baseUrl/v1/downloads/plai-categories/$buildingId/$floorId.csv") }
+                }))
             parts.size == 6 && parts[1] == "buildings" && parts[2] == buildingId && parts[3] == "floors" -> floor(parts[4])?.let { floor ->
                 when (parts[5]) {
                     "metadata" -> json(metadata(floor, baseUrl))
@@ -52,8 +58,26 @@ internal class BuildingData(private val building: JsonObject) {
                 floor(parts[4])?.takeIf { hasMap(it, parts[5]) }?.let { json(mapGrid(it, parts[5])) }
             parts.size == 5 && parts[1] == "downloads" && parts[2] == "floor-images" && parts[3] == buildingId ->
                 floor(parts[4].removeSuffix(".svg"))?.let { svg(it).toByteArray() to "image/svg+xml" }
+            parts.size == 5 && parts[1] == "downloads" && parts[2] == "plai-categories" && parts[3] == buildingId ->
+                floor(parts[4].removeSuffix(".csv"))?.let { categoriesCsv(it).toByteArray() to "text/csv" }
             else -> null
         }
+    }
+
+    /**
+     * The floor's category areas as CSV; an area counts as of appropriate size between 4 and 400
+     * square meters.
+     */
+    private fun categoriesCsv(floor: JsonObject): String {
+        val rows = floor["categories"]!!.jsonArray.map { it.jsonObject }.map {
+            val bl = it["bottomLeft"]!!.jsonArray.map { v -> v.jsonPrimitive.double }
+            val tr = it["topRight"]!!.jsonArray.map { v -> v.jsonPrimitive.double }
+            val area = (tr[0] - bl[0]) * (tr[1] - bl[1])
+            listOf(it.string("categoryId"), it.string("categoryName"), "$area", if (area in 4.0..400.0) "yes" else "no",
+                it.string("products"), "2024-05-01T10:00:00", "\"(${tr[0]}, ${tr[1]})\"", "\"(${bl[0]}, ${bl[1]})\"").joinToString(",")
+        }
+        return (listOf("categoryId,categoryName,categoryArea,isAppropriateSize,numberOfProductsWithinArea,lastUsedScanTime,topRight,bottomLeft") + rows)
+            .joinToString("\n")
     }
 
     private fun hasMap(floor: JsonObject, mapId: String) = floor["maps"]!!.jsonArray.any { it.jsonObject.string("id") == mapId }

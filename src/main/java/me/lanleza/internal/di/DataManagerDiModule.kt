@@ -18,6 +18,10 @@ import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository
 import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository2
 import me.lanleza.internal.services.dataManager.mapGrid.MapGridStore
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesDatabaseCache
+import me.lanleza.internal.services.dataManager.plaiCategories.PlaiCategoriesRepository
+import me.lanleza.internal.services.dataManager.plaiCategories.PlaiCategoryCsvReader
+import me.lanleza.internal.services.dataManager.plaiCategories.PlaiCategoryDatabaseStore
+import me.lanleza.internal.services.dataManager.plaiCategories.PlaiCategoryRepository
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesRepository
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesRepositoryImpl
 import me.lanleza.internal.services.dataManager.region.RegionRepository
@@ -25,6 +29,7 @@ import me.lanleza.internal.services.dataManager.region.RegionRepositoryImpl
 import me.lanleza.internal.services.dataManager.region.RegionRest
 import me.lanleza.internal.services.dataManager.region.RegionRestImpl
 import me.lanleza.internal.services.dataManager.rest.RestHelper
+import me.lanleza.internal.services.plai.database.PlaiSqlDatabase
 
 /** The map grid's extent is kept as comma-separated text. */
 private object VectorAdapter : ColumnAdapter<List<Double>, String> {
@@ -33,8 +38,8 @@ private object VectorAdapter : ColumnAdapter<List<Double>, String> {
 }
 
 /**
- * The data manager's stores: the SQLite database of map grids and obstacles (on one database
- * thread), the files of the other data, and the repositories over them.
+ * The data manager's stores: the SQLite databases of map grids and obstacles and of product
+ * categories (on one database thread), the files of the other data, and the repositories over them.
  */
 internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) {
     di.registerSingleton(RestHelper::class) { RestHelper() }
@@ -51,6 +56,11 @@ internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) 
     di.registerSingleton(FloorTransitionsRepository::class) { FloorTransitionsRepositoryImpl() }
     di.registerSingleton(RegionRest::class) { RegionRestImpl() }
     di.registerSingleton(RegionRepository::class) { RegionRepositoryImpl() }
+    di.registerSingleton(PlaiSqlDatabase::class) { PlaiSqlDatabase(AndroidSqliteDriver(PlaiSqlDatabase.Schema, context, PLAI_DATABASE_NAME)) }
+    di.registerSingleton(PlaiCategoriesRepository::class) {
+        PlaiCategoryRepository(PlaiCategoryDatabaseStore(databaseScope, di.get(PlaiSqlDatabase::class)), PlaiCategoryCsvReader())
+    }
 }
 
 private const val DATABASE_NAME = "me.lanleza.internal.services.dataManager.database"
+private const val PLAI_DATABASE_NAME = "me.lanleza.internal.services.plai.database"

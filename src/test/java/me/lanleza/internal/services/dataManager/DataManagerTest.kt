@@ -17,6 +17,7 @@ import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesDatabaseCache
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesRepository
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesRepositoryImpl
+import me.lanleza.internal.services.dataManager.plaiCategories.PlaiCategoriesRepository
 import me.lanleza.internal.services.dataManager.region.RegionRepository
 import me.lanleza.internal.services.dataManager.region.RegionShape
 import me.lanleza.ipssdk.base.auth.Domain
@@ -52,6 +53,10 @@ class DataManagerTest {
         assertEquals("floor-1", transitions.twoPoints.single().secondPointFloorId)
         val regions = di.get<RegionRepository>().getRegions(BuildingId("building-1")).successOrNull()!!
         assertTrue(regions.single { it.id == "cafe" }.placements.single().shape is RegionShape.Circle)
+        // Of a category's areas, the one of appropriate size with the most products comes first.
+        val kitchens = di.get<PlaiCategoriesRepository>().getCategoryInfo("building-1", "10").successOrNull()!!
+        assertEquals(listOf("floor-0", "floor-1"), kitchens.allRecords.map { it.floorId })
+        assertEquals("floor-0", kitchens.primaryRecord.floorId)
         // A floor the building doesn't have is an error.
         assertTrue(di.get<ObstaclesRepository>().getObstacles("building-1", "floor-9").isFailure())
 
@@ -61,6 +66,7 @@ class DataManagerTest {
         assertEquals(3, di.get<MapGridRepository>().getMapGrid("building-1", "floor-0", "map-0", 0.0).successOrNull()!!.record.mapVersion)
         val storedObstacles = ObstaclesRepositoryImpl(ObstaclesDatabaseCache(CoroutineScope(Dispatchers.IO), di.get<DataManagerSqlDatabase>(), di.get<FileManager>()))
         assertEquals(obstacles, storedObstacles.getObstacles("building-1", "floor-0").successOrNull())
+        assertEquals("Lighting", di.get<PlaiCategoriesRepository>().getCategoryInfo("building-1", "20").successOrNull()!!.primaryRecord.categoryName)
         assertEquals(floor.metadata, FloorMetadataRepository2().fetchFloorMetadataWithSvgImage("building-1", "floor-0").successOrNull()!!.metadata)
     }
 }

@@ -1,14 +1,15 @@
 package me.lanleza.internal.services.dataManager.plaiCategories
 
 import kotlin.math.abs
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.services.dataManager.building.BuildingId
 
-class FetchCategoriesLambda(
+internal class FetchCategoriesLambda(
     private val repository: PlaiCategoryRepository,
     private val buildingId: BuildingId
-) : suspend (PlaiCategoryStatistics?) -> Outcome<List<PlaiCategoryRecord>?> {
-    override suspend fun invoke(data: PlaiCategoryStatistics?): Outcome<List<PlaiCategoryRecord>?> {
+) : suspend (PlaiCategoryStatistics?) -> Outcome<List<PlaiCategoryRecord>?, LanlezaError> {
+    override suspend fun invoke(data: PlaiCategoryStatistics?): Outcome<List<PlaiCategoryRecord>?, LanlezaError> {
         // Missing statistics means nothing is cached, so this is a success with null, not a
         // failure.
         data ?: return Outcome.Success(null)

@@ -1,6 +1,7 @@
 package me.lanleza.internal.services.dataManager.plaiCategories
 
 import kotlin.math.abs
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.infra.utils.core.toOutcomeSuccess
 import me.lanleza.internal.services.dataManager.CachedDataStatus
@@ -9,12 +10,12 @@ import me.lanleza.internal.services.dataManager.CachedDataStatus
  * Reads one floor's categories and tags them VALID, REFRESH_RECOMMENDED or INVALID by the age of
  * the building's statistics.
  */
-class GetCategoriesWithFallbackLambda(
+internal class GetCategoriesWithFallbackLambda(
     private val repository: PlaiCategoryRepository,
     private val buildingId: String,
     private val floorId: String
-) : suspend (PlaiCategoryStatistics?) -> Outcome<CategoryCacheResult> {
-    override suspend fun invoke(data: PlaiCategoryStatistics?): Outcome<CategoryCacheResult> {
+) : suspend (PlaiCategoryStatistics?) -> Outcome<CategoryCacheResult, LanlezaError> {
+    override suspend fun invoke(data: PlaiCategoryStatistics?): Outcome<CategoryCacheResult, LanlezaError> {
         // Missing statistics is not an error: the result is a success holding an empty INVALID
         // list.
         data ?: return CategoryCacheResult(emptyList(), CachedDataStatus.INVALID).toOutcomeSuccess()

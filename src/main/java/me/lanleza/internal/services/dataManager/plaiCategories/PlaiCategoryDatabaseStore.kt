@@ -16,7 +16,7 @@ class PlaiCategoryDatabaseStore(
     private val db: PlaiSqlDatabase
 ) : PlaiCategoryStore {
     private val logger: Logger by di.inject(Logger::class)
-    private val timeProvider: TimeProvider by di.inject(TimeProvider::class)
+    internal val timeProvider: TimeProvider by di.inject(TimeProvider::class)
 
     // Runs the given database work on the database coroutine context.
     suspend fun <T> withDatabaseContext(block: (PlaiSqlDatabase) -> T): T {

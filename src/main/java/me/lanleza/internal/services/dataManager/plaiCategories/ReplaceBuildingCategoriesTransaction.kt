@@ -9,7 +9,7 @@ class ReplaceBuildingCategoriesTransaction(
     private val buildingId: String,
     private val records: List<PlaiCategoryRecord>,
     private val timeHolder: PlaiCategoryDatabaseStore
-) : TransactionWithoutReturn.() -> Unit {
+) : (TransactionWithoutReturn) -> Unit {
 
     override fun invoke(transaction: TransactionWithoutReturn) {
         with(database.plaiCategoriesQueries) {

@@ -29,6 +29,9 @@ public class SliderResponseData {
 
     public String inspirational_image;
 
+    /** Whether "view all" opens a page of its own for the slider's group. */
+    public boolean has_gena_page;
+
     public List<LocalMerchandiseData> local_merchandise_data = new ArrayList<>();
 
     private static boolean isEnglish() {

@@ -8,7 +8,14 @@ public class IkeaNetworkRequestThrowable extends Throwable {
 
     private static final long serialVersionUID = 1L;
 
+    private final int mStatusCode;
+
     public IkeaNetworkRequestThrowable(int responseCode) {
         super("Request failed with code " + responseCode);
+        mStatusCode = responseCode;
+    }
+
+    public int getStatusCode() {
+        return mStatusCode;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
 
 import com.selravik.kompis.base.R;
+import com.selravik.kompis.base.products.model.GPRUISelectionCriteriaValue;
 
 /**
  * A dialog with a wheel to pick one entry: one of the given texts (their index is reported) or a
@@ -44,6 +45,20 @@ public class CustomPicker {
 
     public void setDisplayValue(String[] displayValues) {
         mDisplayValues = displayValues;
+    }
+
+    /**
+     * The choices of a product option; a choice no product of the other chosen options has is
+     * shown as not available.
+     */
+    public void setGPRDisplayValue(String[] displayValues, GPRUISelectionCriteriaValue[] options) {
+        String[] values = displayValues.clone();
+        for (int i = 0; i < values.length && options != null && i < options.length; i++) {
+            if (options[i] != null && !options[i].isEnabled()) {
+                values[i] = mContext.getString(R.string.option_not_available, values[i]);
+            }
+        }
+        mDisplayValues = values;
     }
 
     public void setTitle(String title) {

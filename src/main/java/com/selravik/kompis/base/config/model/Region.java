@@ -17,6 +17,16 @@ public class Region extends CountryInfo {
     @SerializedName("value")
     private String mValue;
 
+    /**
+     * Whether the region can be chosen; a region the config does not mark is.
+     */
+    @SerializedName("enabled")
+    private Boolean mEnabled;
+
+    public boolean isEnabled() {
+        return mEnabled == null || mEnabled;
+    }
+
     public String getName() {
         return mName == null ? "" : mName;
     }

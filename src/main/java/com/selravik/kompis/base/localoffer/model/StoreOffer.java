@@ -13,6 +13,9 @@ public class StoreOffer implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @SerializedName("StoreNo")
+    private String mStoreNo;
+
     @SerializedName("StoreName")
     private String mStoreName;
 
@@ -24,6 +27,10 @@ public class StoreOffer implements Serializable {
 
     @SerializedName("DynamicStoreOffer")
     private DynamicStoreOffer mDynamicStoreOffer;
+
+    public String getStoreNo() {
+        return mStoreNo;
+    }
 
     public String getStoreName() {
         return mStoreName;

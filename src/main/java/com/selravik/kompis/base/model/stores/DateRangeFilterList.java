@@ -12,6 +12,16 @@ public class DateRangeFilterList implements Serializable {
     @SerializedName("DateRangeFilter")
     private List<DateRangeFilter> mDateRangeFilter;
 
+    @SerializedName("DateRangeFilterId")
+    private List<DateRangeFilterId> mDateRangeFilterId;
+
+    /**
+     * The ids of the filters (the list of a calendar entry or of the closed days).
+     */
+    public List<DateRangeFilterId> getDateRangeFilterId() {
+        return mDateRangeFilterId == null ? Collections.<DateRangeFilterId>emptyList() : mDateRangeFilterId;
+    }
+
     public List<DateRangeFilter> getDateRangeFilter() {
         return mDateRangeFilter == null ? Collections.<DateRangeFilter>emptyList() : mDateRangeFilter;
     }

@@ -11,13 +11,20 @@ public class StoreOpeningHours implements Serializable {
     private StoreSectionOpeningHoursList mStoreSectionOpeningHoursList;
 
     @SerializedName("StoreClosedFilterList")
-    private DateRangeFilterId mStoreClosedFilterList;
+    private DateRangeFilterList mStoreClosedFilterList;
+
+    @SerializedName("DateRangeFilterList")
+    private DateRangeFilterList mDateRangeFilterList;
 
     public StoreSectionOpeningHoursList getStoreSectionOpeningHoursList() {
         return mStoreSectionOpeningHoursList;
     }
 
-    public DateRangeFilterId getStoreClosedFilterList() {
+    public DateRangeFilterList getStoreClosedFilterList() {
         return mStoreClosedFilterList;
+    }
+
+    public DateRangeFilterList getDateRangeFilterList() {
+        return mDateRangeFilterList;
     }
 }

@@ -10,11 +10,25 @@ public class StoreSectionOpeningHours implements Serializable {
     @SerializedName("StoreSectionName")
     private String mStoreSectionName;
 
+    @SerializedName("StoreSectionType")
+    private String mStoreSectionType;
+
+    @SerializedName("StoreSectionFreeText")
+    private String mStoreSectionFreeText;
+
     @SerializedName("CalenderEntryList")
     private CalenderEntryList mCalenderEntryList;
 
     public String getStoreSectionName() {
         return mStoreSectionName == null ? "" : mStoreSectionName;
+    }
+
+    public String getStoreSectionType() {
+        return mStoreSectionType;
+    }
+
+    public String getStoreSectionFreeText() {
+        return mStoreSectionFreeText;
     }
 
     public CalenderEntryList getCalenderEntryList() {

@@ -2,8 +2,6 @@ package com.selravik.kompis.base.products.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
-import java.util.Collections;
-import java.util.List;
 
 public class RetailItemCareInstruction implements Serializable {
 
@@ -22,7 +20,7 @@ public class RetailItemCareInstruction implements Serializable {
     private String mProductTypeText;
 
     @SerializedName("RetailItemCareInstructionTextList")
-    private List<RetailItemCareInstructionText> mRetailItemCareInstructionTextList;
+    private RetailItemCareInstructionTextList mRetailItemCareInstructionTextList;
 
     public String getCareInstructionHeader() {
         return mCareInstructionHeader == null ? "" : mCareInstructionHeader;
@@ -40,7 +38,10 @@ public class RetailItemCareInstruction implements Serializable {
         return mProductTypeText == null ? "" : mProductTypeText;
     }
 
-    public List<RetailItemCareInstructionText> getRetailItemCareInstructionTextList() {
-        return mRetailItemCareInstructionTextList == null ? Collections.<RetailItemCareInstructionText>emptyList() : mRetailItemCareInstructionTextList;
+    public RetailItemCareInstructionTextList getRetailItemCareInstructionTextList() {
+        if (mRetailItemCareInstructionTextList == null) {
+            mRetailItemCareInstructionTextList = new RetailItemCareInstructionTextList();
+        }
+        return mRetailItemCareInstructionTextList;
     }
 }

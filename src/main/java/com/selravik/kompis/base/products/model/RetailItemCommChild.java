@@ -29,6 +29,15 @@ public class RetailItemCommChild implements RetailProductLocation, Serializable 
     @SerializedName("Quantity")
     private int mQuantity;
 
+    @SerializedName("ItemNumberOfPackages")
+    private String mItemNumberOfPackages;
+
+    @SerializedName("RetailItemCommPackageMeasureList")
+    private RetailItemCommPackageMeasureList mRetailItemCommPackageMeasureList;
+
+    @SerializedName("RetailItemCommAttachmentList")
+    private RetailItemCommAttachmentList mRetailItemCommAttachmentList;
+
     @SerializedName("Aisle")
     private String mAisle = "N/A";
 
@@ -57,6 +66,18 @@ public class RetailItemCommChild implements RetailProductLocation, Serializable 
 
     public int getQuantity() {
         return mQuantity;
+    }
+
+    public String getItemNumberOfPackages() {
+        return mItemNumberOfPackages;
+    }
+
+    public RetailItemCommPackageMeasureList getRetailItemCommPackageMeasureList() {
+        return mRetailItemCommPackageMeasureList;
+    }
+
+    public RetailItemCommAttachmentList getRetailItemCommAttachmentList() {
+        return mRetailItemCommAttachmentList;
     }
 
     @Override

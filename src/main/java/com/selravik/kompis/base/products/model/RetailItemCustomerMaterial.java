@@ -2,8 +2,6 @@ package com.selravik.kompis.base.products.model;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
-import java.util.Collections;
-import java.util.List;
 
 public class RetailItemCustomerMaterial implements Serializable {
 
@@ -13,13 +11,16 @@ public class RetailItemCustomerMaterial implements Serializable {
     private String mProductTypeText;
 
     @SerializedName("RetailItemPartMaterialList")
-    private List<RetailItemPartMaterial> mRetailItemPartMaterialList;
+    private RetailItemPartMaterialList mRetailItemPartMaterialList;
 
     public String getProductTypeText() {
         return mProductTypeText == null ? "" : mProductTypeText;
     }
 
-    public List<RetailItemPartMaterial> getRetailItemPartMaterialList() {
-        return mRetailItemPartMaterialList == null ? Collections.<RetailItemPartMaterial>emptyList() : mRetailItemPartMaterialList;
+    public RetailItemPartMaterialList getRetailItemPartMaterialList() {
+        if (mRetailItemPartMaterialList == null) {
+            mRetailItemPartMaterialList = new RetailItemPartMaterialList();
+        }
+        return mRetailItemPartMaterialList;
     }
 }

@@ -25,6 +25,10 @@ public class RetailItemMedia extends RetailMedia implements Serializable {
         return mImageUrl == null ? "" : mImageUrl;
     }
 
+    public boolean isVideo() {
+        return !getVideoUrl().isEmpty() || "VIDEO".equalsIgnoreCase(getMediaType());
+    }
+
     /**
      * The address the media plays from: the video's.
      */

@@ -13,6 +13,14 @@ public class Error implements Serializable {
     @SerializedName("errorCode")
     private String mErrorCode;
 
+    @Expose
+    @SerializedName("errorMessage")
+    private String mErrorMessage;
+
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+
     public String getErrorCode() {
         return mErrorCode;
     }

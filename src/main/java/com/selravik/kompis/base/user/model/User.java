@@ -257,6 +257,17 @@ public class User implements Persistable {
         return TextUtils.isEmpty(cardId) ? mLocalIkeaFamilyNumber : cardId;
     }
 
+    /**
+     * A member whose card is on the account, not only entered on this device.
+     */
+    public boolean isFullFamilyMember() {
+        return FamilyCard.hasFamilyCard(mFamilyCard);
+    }
+
+    public void resetLocalIkeaFamilyNumber() {
+        mLocalIkeaFamilyNumber = null;
+    }
+
     public String getLocalIkeaFamilyNumber() {
         return mLocalIkeaFamilyNumber;
     }

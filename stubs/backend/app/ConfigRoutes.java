@@ -1,7 +1,6 @@
 package backend.app;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -14,8 +13,8 @@ import static backend.app.Data.text;
 
 /**
  * Configuration and store paths: the app configuration (countries, languages, vision search),
- * the kill switch for an app version, remote-config values, stores with opening hours, local
- * offers, geofence notifications and visiting hours.
+ * the kill switch for an app version, stores with opening hours, local offers, geofence
+ * notifications and visiting hours.
  */
 final class ConfigRoutes {
     private final Data mData;
@@ -29,7 +28,6 @@ final class ConfigRoutes {
     void register(BackendServer server) {
         server.on("GET", "configuration/v4", this::config);
         server.on("GET", "configuration/v2/{cc}/{lc}/killswitch", this::killSwitch);
-        server.on("GET", "configuration/v1/{cc}/{lc}/remoteconfig", this::remoteConfig);
         server.on("GET", "stores/v1/{cc}/{lc}", this::stores);
         server.on("GET", "stores/v1/{cc}/{lc}/offers/{storeId}", this::offers);
         server.on("GET", "stores/v1/{cc}/{lc}/offers/{storeId}/products", this::offerProducts);
@@ -92,20 +90,6 @@ final class ConfigRoutes {
             }
         }
         return 0;
-    }
-
-    /** Remote-config values (menu, flash banners, flags): JSON values are sent as strings. */
-    private Object remoteConfig(Req r) {
-        JsonObject values = new JsonObject();
-        for (java.util.Map.Entry<String, JsonElement> entry : mData.content.getAsJsonObject("remoteConfig").entrySet()) {
-            JsonElement value = entry.getValue();
-            values.addProperty(entry.getKey(), value.isJsonPrimitive() ? value.getAsString()
-                    : BackendServer.GSON.toJson(value).replace(BackendServer.BASE_TOKEN, r.base));
-        }
-        JsonObject body = new JsonObject();
-        body.add("entries", values);
-        body.addProperty("state", "UPDATE");
-        return body;
     }
 
     // ---- stores

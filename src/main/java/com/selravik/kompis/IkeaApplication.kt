@@ -151,7 +151,7 @@ abstract class IkeaApplication() : Hilt_IkeaApplication(), CTPushNotificationLis
         CleverTapManager.getInstance()!!
             .setCTPushNotificationListener(this) // here 'this' is the application class which implements CTPushNotificationListener
         AdobeECIDManager.getECID()
-        SecureUtil.init(context = this)
+        SecureUtil.init(this)
         ViewTarget.setTagId(com.selravik.alfuttaim.store.R.id.glide_tag)
         FirebaseApp.initializeApp(this)
         Foreground.init(this)
@@ -161,7 +161,7 @@ abstract class IkeaApplication() : Hilt_IkeaApplication(), CTPushNotificationLis
         KillSwitchManager.init(applicationContext)
         ConfigManager.init(applicationContext)
         initLogTools()
-        AppRemoteConfig.init(context = this)
+        AppRemoteConfig.init(this)
         LibConfig.getInstance().init(this)
         ShoppingListRepository.init(this, false)
         ShoppingCartManager.init(this)

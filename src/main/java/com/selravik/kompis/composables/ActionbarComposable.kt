@@ -5,6 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -21,6 +22,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Bar for edge-to-edge screens: zero window insets mean no status-bar padding is added above it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppActionBar(
     scrollBehavior: TopAppBarScrollBehavior,
@@ -72,6 +74,7 @@ fun AppActionBar(
  * Same bar as AppActionBar, but with the default window insets, so it is padded below the status
  * bar.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppTopActionBar(
     scrollBehavior: TopAppBarScrollBehavior,

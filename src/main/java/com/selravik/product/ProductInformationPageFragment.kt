@@ -745,7 +745,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             IkeaAppManager.saveRecentViewed(recentlyViewedArrayList)
         } else {
             val listRetaiItemCommItem =
-                IkeaAppManager.getRecentViewed().indexOf(mRetailItemCommunication)
+                IkeaAppManager.getRecentViewed()!!.indexOf(mRetailItemCommunication!!)
             if (listRetaiItemCommItem < 0) {
                 recentlyViewedArrayList = IkeaAppManager.getRecentViewed() as ArrayList<RetailItemCommunication>
                 recentlyViewedArrayList.add(0, mRetailItemCommunication!!)
@@ -1320,7 +1320,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
         )
         ikeaDialogFragment.setIkeaClickListener(object : IkeaDialogFragment.IkeaClickListener {
             override fun onPrimaryBtnClick(activity: Activity?) {
-                IkeaAppManager.deleteRecentViewed()
+                IkeaAppManager.clearRecentViewed()
                 ikeaDialogFragment.dismiss()
                 // Only the section is hidden here. The next onResume rebuilds the adapter only if
                 // stored items exist again.
@@ -1455,9 +1455,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 // request or the shopping-list navigation then runs 500 ms later
                                 // on the main thread.
                                 Handler().postDelayed({
-                                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList(
-                                        retailItemCommunication
-                                    ) else shoppingListRepository!!.addProductToShoppingList(
+                                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList() else shoppingListRepository!!.addProductToShoppingList(
                                         retailItemCommunication, object : ServiceCallback<WishlistRequest?>() {
                                             override fun done(wishlistRequest: WishlistRequest?, e: Exception?) {
                                                 if (wishlistRequest != null) {
@@ -1550,9 +1548,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 retailItemCommunication.setShowBouncingBallAnimation(true)
                                 viewBinding.rvRecommendation.adapter!!.notifyDataSetChanged()
                                 Handler().postDelayed({
-                                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList(
-                                        retailItemCommunication
-                                    ) else shoppingListRepository!!.addProductToShoppingList(
+                                    if (mFromAR) mWelcomeScreenActions!!.showShoppingList() else shoppingListRepository!!.addProductToShoppingList(
                                         retailItemCommunication, object : ServiceCallback<WishlistRequest?>() {
                                             override fun done(wishlistRequest: WishlistRequest?, e: Exception?) {
                                                 if (wishlistRequest != null) {

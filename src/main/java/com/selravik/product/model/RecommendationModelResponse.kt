@@ -8,5 +8,5 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication
  */
 data class RecommendationModelResponse(
     @SerializedName("RetailItemComm")
-    val retailItemCommunications: List<RetailItemCommunication>?
+    val retailItemCommunications: List<RetailItemCommunication>
 )

@@ -258,7 +258,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                 Analytics.LogEventGeneric.logEvent("app_update_clicked", null, null, listOf("firebase", "ct", "adobe"))
                 checkForUpdate()
             } else {
-                welcomeViewModel.getAppUpdateManager().completeUpdate()
+                welcomeViewModel.appUpdateManager.completeUpdate()
             }
         }
     }
@@ -358,7 +358,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 if(welcomeViewModel.isInAppUpdateEnbled()) {
-                    welcomeViewModel.isAppUpdateAvailable().collect {
+                    welcomeViewModel.isAppUpdateAvailable.collect {
                         dataBinding?.clAppUpdate?.visibility = if(it) View.VISIBLE else View.GONE
                     }
                 } else {
@@ -742,7 +742,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
             // A flexible update starts only when one is available or a developer-triggered update
             // is already in progress. Any other availability does nothing. A failed lookup shows
             // the failure toast.
-            welcomeViewModel.getAppUpdateManager().getAppUpdateInfo().addOnSuccessListener { appUpdateInfo ->
+            welcomeViewModel.appUpdateManager.getAppUpdateInfo().addOnSuccessListener { appUpdateInfo ->
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                     || appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
                 ) {
@@ -762,7 +762,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
     private fun startAppUpdate(appUpdateInfo: AppUpdateInfo,appUpdateType : Int) {
         if(appUpdateType == AppUpdateType.FLEXIBLE) {
             try {
-                welcomeViewModel.getAppUpdateManager().startUpdateFlowForResult(appUpdateInfo,
+                welcomeViewModel.appUpdateManager.startUpdateFlowForResult(appUpdateInfo,
                     requireActivity(),
                     AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build(),REQUEST_CODE_APP_UPDATE)
             } catch (e : Throwable) {
@@ -776,9 +776,9 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
      */
     private fun registerUpdateListener(isRegister: Boolean) {
         if(isRegister) {
-            welcomeViewModel.getAppUpdateManager().registerListener(flexibleListener)
+            welcomeViewModel.appUpdateManager.registerListener(flexibleListener)
         } else {
-            welcomeViewModel.getAppUpdateManager().unregisterListener(flexibleListener)
+            welcomeViewModel.appUpdateManager.unregisterListener(flexibleListener)
         }
     }
 
@@ -788,7 +788,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
      * button for installing.
      */
     private fun resumeOnGoingAppUpdate() {
-        val appUpdateInfoTask = welcomeViewModel.getAppUpdateManager().getAppUpdateInfo()
+        val appUpdateInfoTask = welcomeViewModel.appUpdateManager.getAppUpdateInfo()
 
         // Updates the update button to match the current update state.
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->

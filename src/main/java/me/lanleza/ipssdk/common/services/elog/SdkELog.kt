@@ -1,7 +1,6 @@
 package me.lanleza.ipssdk.common.services.elog
 
 import java.util.UUID
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.StateFlow
@@ -24,8 +23,8 @@ import me.lanleza.ipssdk.common.factories.ELogFactory
 import me.lanleza.ipssdk.common.factories.OsDataFactory
 
 /**
- * The SDK's event log. It sends nothing until the config and the API are known; from then on each
- * entry goes to an ELogImpl made for them, and a change of either makes a new one.
+ * The SDK's event log. From its creation it follows the config and the API; each entry goes to an
+ * ELogImpl made for the current ones, and a change of either makes a new one.
  */
 internal class SdkELog(val type: ELog.Type = ELog.Type.LOG) : ELog {
     val osData by lazy { OsDataFactory(di)() }
@@ -54,7 +53,10 @@ internal class SdkELog(val type: ELog.Type = ELog.Type.LOG) : ELog {
 
     @Volatile
     private var eLog: ELog? = null
-    private val observing = AtomicBoolean(false)
+
+    init {
+        CoroutineScope(SupervisorJob() + coroutineContextProvider.default).launch { ConfigApiObserver(this@SdkELog)(this) }
+    }
 
     fun onConfigOrApiChanged(config: ELogConfig, api: LanlezaApi) {
         eLogConfig = config
@@ -62,19 +64,11 @@ internal class SdkELog(val type: ELog.Type = ELog.Type.LOG) : ELog {
         eLog = if (config.enabled) ELogFactory(this)() else null
     }
 
-    private fun current(): ELog? {
-        if (observing.compareAndSet(false, true)) {
-            val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.default)
-            scope.launch { ConfigApiObserver(this@SdkELog)(this) }
-        }
-        return eLog
-    }
-
-    override fun v(tag: String, message: String, data: Map<String, Any?>?) { current()?.v(tag, message, data) }
-    override fun d(tag: String, message: String, data: Map<String, Any?>?) { current()?.d(tag, message, data) }
-    override fun i(tag: String, message: String, data: Map<String, Any?>?) { current()?.i(tag, message, data) }
-    override fun w(tag: String, message: String, data: Map<String, Any?>?) { current()?.w(tag, message, data) }
-    override fun e(tag: String, message: String, data: Map<String, Any?>?) { current()?.e(tag, message, data) }
+    override fun v(tag: String, message: String, data: Map<String, Any?>?) { eLog?.v(tag, message, data) }
+    override fun d(tag: String, message: String, data: Map<String, Any?>?) { eLog?.d(tag, message, data) }
+    override fun i(tag: String, message: String, data: Map<String, Any?>?) { eLog?.i(tag, message, data) }
+    override fun w(tag: String, message: String, data: Map<String, Any?>?) { eLog?.w(tag, message, data) }
+    override fun e(tag: String, message: String, data: Map<String, Any?>?) { eLog?.e(tag, message, data) }
 
     companion object {
         private const val DEVICE_ID_KEY = "elog_device_id"

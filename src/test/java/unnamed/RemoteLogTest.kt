@@ -35,12 +35,15 @@ class RemoteLogTest {
 
     @Test
     fun messagesAreStoredInABatchThenUploaded() = runBlocking {
-        val log = RemoteLoggerFactory.create(RuntimeEnvironment.getApplication(), "${backend.url}/v1/logs")
+        val log = RemoteLoggerFactory.create(RuntimeEnvironment.getApplication(), "${backend.url}/v1/logs") as RemoteLogImpl
         val database = RemoteLogInjector.di.get(DatabaseService::class)
+        // The store is shared with the SDK's other remote logs: count this log's batch only.
+        val batchId = log.batchData.id
+        fun stored() = runBlocking { database.getMessages(batchId).successOrNull()?.size }
 
         log.sendMessage(mapOf("tag" to "Test", "message" to "first", "level" to 2))
         log.sendMessage(mapOf("tag" to "Test", "message" to "second"))
-        waitUntil { runBlocking { database.countMessages().successOrNull() } == 2L }
+        waitUntil { stored() == 2 }
         assertEquals(0, backend.logBatches.size)
 
         log.flush()
@@ -48,7 +51,7 @@ class RemoteLogTest {
 
         val sent = backend.logBatches.single().map { it.jsonObject["message"]!!.jsonPrimitive.content }
         assertEquals(listOf("first", "second"), sent)
-        waitUntil { runBlocking { database.countMessages().successOrNull() } == 0L }
-        assertEquals(0L, database.countMessages().successOrNull())
+        waitUntil { stored() == 0 }
+        assertEquals(0, stored())
     }
 }

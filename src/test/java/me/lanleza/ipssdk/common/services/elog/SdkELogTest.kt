@@ -40,9 +40,9 @@ class SdkELogTest {
         // The server's config (level INFO) and log server (this stand-in) are in force.
         waitUntil { eLog.eLogConfig?.eLogLevel == ELog.Level.INFO.value && eLog.eLogUrl == "${backend.url}/v1/logs" }
 
-        eLog.d("Test", "below the level")
-        eLog.i("Test", "at the level", mapOf("floor" to 1))
-        fun sent() = backend.logBatches.flatten().map { it.jsonObject }.filter { it["tag"]?.jsonPrimitive?.content == "Test" }
+        eLog.d("ELogTest", "below the level")
+        eLog.i("ELogTest", "at the level", mapOf("floor" to 1))
+        fun sent() = backend.logBatches.flatten().map { it.jsonObject }.filter { it["tag"]?.jsonPrimitive?.content == "ELogTest" }
         waitUntil { sent().isNotEmpty() }
 
         assertEquals(listOf("at the level"), sent().map { it["message"]!!.jsonPrimitive.content })

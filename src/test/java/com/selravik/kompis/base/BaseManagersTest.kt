@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
 import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.util.BasePriceUtil
 import com.selravik.kompis.base.util.DateUtil
@@ -20,8 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The configuration the app starts from (fetched from the backend stand-in, kept on disk for the
- * next start), the prices and dates formatted as the chosen country's language says, and the
- * services root the Retrofit instances follow.
+ * next start), the prices and dates formatted as the chosen country's language says, the kill
+ * switch of the chosen language, and the services root the Retrofit instances follow.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,7 +39,7 @@ class BaseManagersTest {
     }
 
     @Test
-    fun configIsFetchedKeptForTheNextStartAndFormatsPricesAndDates() {
+    fun configIsFetchedKeptForTheNextStartAndDrivesFormatsAndKillSwitch() {
         val server = BackendServer.startForApp()
         AppConfigManager.init(app)
         ConfigManager.init(app)
@@ -57,6 +58,17 @@ class BaseManagersTest {
             BasePriceUtil.getPositiveFormat(), AppConfigManager.getCurrencySymbol(), "12"))
         assertEquals("05/03/2024", DateUtil.formatDate("2024-03-05T00:00:00Z", null))
         assertEquals("05/03/2567", DateUtil.formatDate("2024-03-05", "B"))
+
+        // The kill switch holds for the language it was fetched for, and is fetched again for a new
+        // one.
+        KillSwitchManager.init(app)
+        awaitMain { KillSwitchManager.getInstance().isCampaignEnabled }
+        assertTrue(KillSwitchManager.getInstance().isRatingsAndReviewsEnabled)
+        assertFalse(KillSwitchManager.getInstance().isAugmentedRealityEnabled)
+        AppConfigManager.getInstance().updateSelectedLanguage("Arabic", "ar", "dd/MM/yyyy")
+        assertFalse(KillSwitchManager.getInstance().isCampaignEnabled)
+        awaitMain { KillSwitchManager.getInstance().isCampaignEnabled }
+        assertTrue(KillSwitchManager.getInstance().isCampaignEnabled)
 
         // Without the server, a new start still has the configuration it stored.
         server.stop()

@@ -37,8 +37,10 @@ class SdkELogTest {
         val spaces = di.get<AuthManager>().login(Credentials("YOUR_API_KEY", "tester")).successOrNull()!!
         di.get<RemoteConfigManager>().refresh(User(Username("tester"), ApiKey("YOUR_API_KEY"), spaces, spaces[0], Domain("ips.lanleza.me"), "s", 0))
         val eLog = di.get<ELog>() as SdkELog
-        // The server's config (level INFO) and log server (this stand-in) are in force.
-        waitUntil { eLog.eLogConfig?.eLogLevel == ELog.Level.INFO.value && eLog.eLogUrl == "${backend.url}/v1/logs" }
+        // The server's config (level INFO, the device counted as inside) and log server (this
+        // stand-in) are in force.
+        waitUntil { eLog.eLogConfig?.considerGeofenceAlwaysInside == true && eLog.eLogUrl == "${backend.url}/v1/logs" }
+        assertEquals(ELog.Level.INFO.value, eLog.eLogConfig!!.eLogLevel)
 
         eLog.d("ELogTest", "below the level")
         eLog.i("ELogTest", "at the level", mapOf("floor" to 1))

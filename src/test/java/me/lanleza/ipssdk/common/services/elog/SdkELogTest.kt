@@ -47,7 +47,7 @@ class SdkELogTest {
         fun sent() = backend.logBatches.flatten().map { it.jsonObject }.filter { it["tag"]?.jsonPrimitive?.content == "ELogTest" }
         waitUntil { sent().isNotEmpty() }
 
-        assertEquals(listOf("at the level"), sent().map { it["message"]!!.jsonPrimitive.content })
+        assertEquals("batches: ${backend.logBatches}", listOf("at the level"), sent().map { it["message"]!!.jsonPrimitive.content })
         assertEquals("1", sent().single()["data"]!!.jsonObject["floor"]!!.jsonPrimitive.content)
         backend.stop()
     }

@@ -63,7 +63,7 @@ class CommonWebView : BaseLocaleActivity() {
 
     private fun applyWindowInsets() {
         val contentRoot = findViewById<View>(com.selravik.alfuttaim.store.R.id.rel)
-        UiUtil2.applyInsets(contentRoot, consumeAnnotated = true, applyBottomPadding = true)
+        UiUtil2.applyInsets(contentRoot, true, true)
     }
 
     override fun onGaldalioEvent(event: GaldalioEvent) {

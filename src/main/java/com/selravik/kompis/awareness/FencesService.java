@@ -186,7 +186,8 @@ public class FencesService extends JobIntentService {
     @NonNull
     private PendingIntent createRequestPendingIntent(@NonNull final Context applicationContext, final int requestId) {
         final Intent intent = new Intent(applicationContext, StoreAwarenessService.class);
-        return PendingIntent.getService(applicationContext, requestId, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Mutable, so that the fence service can add the fence state that StoreAwarenessService reads.
+        return PendingIntent.getService(applicationContext, requestId, intent, PendingIntent.FLAG_MUTABLE);
     }
 
     /**

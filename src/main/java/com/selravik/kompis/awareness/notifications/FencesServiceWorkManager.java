@@ -141,7 +141,8 @@ public class FencesServiceWorkManager extends Worker {
 
     private PendingIntent createRequestPendingIntent(@NonNull final Context context, final int requestKey) {
         Intent intent = new Intent(context, StoreAwarenessService.class);
-        return PendingIntent.getService(context, requestKey, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Mutable, so that the fence service can add the fence state that StoreAwarenessService reads.
+        return PendingIntent.getService(context, requestKey, intent, PendingIntent.FLAG_MUTABLE);
     }
 
     private AwarenessFence createNewFence(@NonNull final String latRaw,

@@ -52,6 +52,11 @@ public class BasePriceUtil {
         return UiUtil2.getFormatedPrice(price, withDecimals);
     }
 
+    /** The same for an amount computed in double, such as a quantity times a price. */
+    public static String getFormattedPrice(double price, boolean withDecimals) {
+        return UiUtil2.getFormatedPrice(price, withDecimals);
+    }
+
     /**
      * A price range, lowest first; in a right-to-left layout each amount keeps left-to-right.
      */

@@ -27,4 +27,8 @@ public enum EngineSourceType {
     public final String getValue$service_positioning_engine_publishRelease() {
         return this.value;
     }
+
+    public final String getValue() {
+        return this.value;
+    }
 }

@@ -16,7 +16,7 @@ internal suspend fun OnDeviceEngine.loadFloor(buildingId: String, floorId: Strin
             return
         }
         // Copied to a local so the null check and later calls use one instance.
-        val engine2 = engine2
+        val engine2 = engineCore
         if (engine2 == null) {
             elog.value.e("OnDeviceEngine", "Finished floor data loading but no engine", mapOf(
                 "buildingId" to buildingId,

@@ -76,7 +76,7 @@ internal class MapDownloadContinuation(
                     "onMapDownloaded() called with: mapId = ${mapData.mapGrid.record.mapId}"
                 )
                 val sessionInfo = outerEngine.sessionInfo
-                val currentTimeMillis = outerEngine.timeProvider.value.getCurrentTimeMillis()
+                val currentTimeMillis = outerEngine.timeProvider.value.currentTimeMillis
                 val record = mapData.mapGrid.record
                 // Each map's versions are recorded only once per session
                 if (sessionInfo.mappingDataVersions.none { it.mapId == record.mapId }) {
@@ -97,7 +97,7 @@ internal class MapDownloadContinuation(
                                 "plmVersion" to mapGridData.plmVersion,
                                 "mapGridMajorVersion" to record.majorVersion,
                                 "mapGridCreatedBy" to record.createdBy,
-                                "mapGridType" to record.type.rawValue,
+                                "mapGridType" to record.type,
                                 "algoMapGridMajorVersion" to mapGridData.majorVersion,
                                 "algoMapGridVersion" to mapGridData.version
                             )
@@ -109,7 +109,7 @@ internal class MapDownloadContinuation(
                             record.mapVersion,
                             record.majorVersion,
                             record.createdBy,
-                            record.type.rawValue,
+                            record.type,
                             mapGridData.majorVersion,
                             mapGridData.version,
                             mapGridData.plmVersion

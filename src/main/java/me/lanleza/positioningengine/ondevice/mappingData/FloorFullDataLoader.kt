@@ -7,6 +7,7 @@ import me.lanleza.internal.infra.utils.core.combineOutcomes
 import me.lanleza.internal.services.dataManager.region.RegionShape
 import me.lanleza.internal.services.dataManager.utils.MatlabTwoLevelArray
 import me.lanleza.positioningengine.common.models.IndoorCoordinate
+import me.lanleza.positioningengine.common.util.PositioningEngineError
 
 /**
  * Loads one floor's obstacles and metadata and merges them into a single
@@ -35,17 +36,17 @@ public class FloorFullDataLoader {
      * coroutineScope, an exception thrown by one fetch cancels the other. An Outcome.Failure from
      * either goes through FloorDataErrorMapper and is returned in place of any partial data.
      */
-    suspend fun load(): Outcome<MappingData.FloorFullData> = coroutineScope {
+    suspend fun load(): Outcome<MappingData.FloorFullData, PositioningEngineError> = coroutineScope {
         val contextProvider = services.getContextProvider()
         // The IO context is taken from the services, so the fetches run there rather than on the
         // caller's context.
-        val io = contextProvider.getIo()
+        val io = contextProvider.io
         // Start both fetches in parallel
         val obstaclesCoroutine = async(io) {
-            FetchObstaclesCoroutine(services, buildingId, floorId, floorIndex).run()
+            fetchObstacles(services, buildingId, floorId, floorIndex)
         }
         val metadataCoroutine = async(io) {
-            FetchFloorMetadataCoroutine(services, buildingId, floorId).run()
+            fetchFloorMetadata(services, buildingId, floorId)
         }
         // Wait for both results
         val obstaclesResult = obstaclesCoroutine.await()

@@ -18,10 +18,10 @@ class MapDataLoader(
      * Loads the map grid and builds a MappingData.Map with MapGrid.
      * @return Outcome containing MappingData.Map
      */
-    suspend fun load(): Outcome<MappingData.Map> = coroutineScope {
+    suspend fun load(): Outcome<MappingData.Map, Exception> = coroutineScope {
         // The IO context is obtained from the services rather than hard-coded.
         val contextProvider = services.getContextProvider()
-        val io = contextProvider.getIo()
+        val io = contextProvider.io
         // The result is awaited at once, so this only moves the fetch onto the IO context. Nothing
         // else runs alongside it.
         val coroutine = async(io) {
@@ -81,7 +81,7 @@ class MapDataLoader(
                                     w = data.gmmpdf.w,
                                     std = data.gmmpdf.std
                                 ),
-                                done = data.done,
+                                done = data.Done,
                                 plmVersion = data.plmVersion,
                                 majorVersion = data.majorVersion,
                                 version = data.version

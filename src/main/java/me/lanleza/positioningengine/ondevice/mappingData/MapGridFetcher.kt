@@ -1,5 +1,6 @@
 package me.lanleza.positioningengine.ondevice.mappingData
 
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.services.dataManager.mapGrid.MapGrid
 
@@ -30,7 +31,7 @@ public class MapGridFetcher {
     /**
      * Returns the repository's Outcome unchanged. Error conversion is left to the caller.
      */
-    suspend fun fetch(): Outcome<MapGrid> {
+    internal suspend fun fetch(): Outcome<MapGrid, LanlezaError> {
         return services.getMapGridRepository().getMapGrid(buildingId, floorId, mapId, floorIndex)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection;
 import me.lanleza.internal.services.elog.ELog;
 import me.lanleza.positioningengine.common.DiKt;
 
-public final class EngineManagerImpl implements EngineManagerApi {
+public final class EngineManagerImpl extends EngineManager implements EngineManagerApi {
     private static final EngineManagerCompanion Companion = new EngineManagerCompanion();
     /**
      * Boxed Boolean that stays null until set; unboxing it earlier throws.

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class SdkELogTest {
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
 

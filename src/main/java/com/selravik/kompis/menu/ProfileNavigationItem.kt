@@ -12,12 +12,12 @@ import com.selravik.kompis.welcomescreen.WelcomeViewModel
 internal fun LazyItemScope.ProfileNavigationItem(
     welcomeViewModel: WelcomeViewModel,
     onButtonClick: (String) -> Unit,
-    ikeaBuildings: State<List<IkeaBuildingSearchResult>>,
+    ikeaBuildings: State<List<IkeaBuildingSearchResult?>?>,
 ) {
     // The navigation entry is shown only when there is at least one building, a building is
     // selected and the remote-config in-store navigation flag is on.
     if (
-        ikeaBuildings.value.isNotEmpty() &&
+        ikeaBuildings.value?.isNotEmpty() == true &&
         welcomeViewModel.selectedBuilding != null &&
         AppRemoteConfig.getInstance().inStoreNavigationState
     ) {

@@ -10,7 +10,7 @@ import com.selravik.kompis.welcomescreen.WelcomeViewModel
 @Composable
 internal fun LazyItemScope.ProfileRewardsItem(
     model: WelcomeViewModel,
-    profileCards: Resource<ProfileCardResponse>,
+    profileCards: Resource<ProfileCardResponse?>,
     adapterEventListener: MoreOptionAdapterClick,
 ) {
     // Call this only once profileCards has data with non-null profileRewards; otherwise the !!

@@ -52,7 +52,10 @@ class ProfileTabFragment : Fragment() {
     private fun onButtonClick(button: String) {
         val listener = requireActivity() as MoreOptionAdapterClick
         when (button) {
-            "login_click" -> listener.menuOptionAction("afgikea://login", null, "")
+            // The header button reads "logout" for a signed-in user and "sign in" otherwise.
+            "login_click" -> listener.menuOptionAction(
+                if (viewModel.isUserLoggedIn.value) "afgikea://logout" else "afgikea://login", null, ""
+            )
             "setting_click" -> listener.menuOptionAction("afgikea://settings", null, "")
             "notification_click" -> listener.menuOptionAction("afgikea://Inbox", null, "")
             "store_navigation_click" ->

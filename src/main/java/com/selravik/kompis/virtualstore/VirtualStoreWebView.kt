@@ -49,7 +49,7 @@ class VirtualStoreWebView : AppCompatActivity() {
 
         mShoppingCartManager = ShoppingCartManager.getInstance()
         // This flag stays set for the activity's lifetime and is cleared again in onDestroy.
-        VirtualStoreManager.setVSActivated(true)
+        VirtualStoreManager.isVSActivated = true
 
         if (dataBinding?.toolbar?.tvTitle != null)
             dataBinding?.toolbar?.tvTitle!!.visibility = View.VISIBLE
@@ -188,7 +188,7 @@ class VirtualStoreWebView : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        VirtualStoreManager.setVSActivated(false)
+        VirtualStoreManager.isVSActivated = false
     }
 
 }

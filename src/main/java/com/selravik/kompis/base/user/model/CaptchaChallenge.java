@@ -3,10 +3,11 @@ package com.selravik.kompis.base.user.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CaptchaChallenge {
+public class CaptchaChallenge implements Serializable {
 
     @Expose
     @SerializedName("captchaId")

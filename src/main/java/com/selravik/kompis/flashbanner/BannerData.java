@@ -24,6 +24,15 @@ public class BannerData implements Parcelable {
     public String fontSize;
     public String bgColor;
     public String textColor;
+    public String action_en;
+    public String action_ar;
+    public String action_title_en;
+    public String action_title_ar;
+    public String message_en;
+    public String message_ar;
+    public String filter;
+    public String sort;
+    public String inspirationalImage;
     public boolean isShimmerNotVisible;
 
     public BannerData() {
@@ -43,6 +52,15 @@ public class BannerData implements Parcelable {
         fontSize = in.readString();
         bgColor = in.readString();
         textColor = in.readString();
+        action_en = in.readString();
+        action_ar = in.readString();
+        action_title_en = in.readString();
+        action_title_ar = in.readString();
+        message_en = in.readString();
+        message_ar = in.readString();
+        filter = in.readString();
+        sort = in.readString();
+        inspirationalImage = in.readString();
         isShimmerNotVisible = in.readByte() != 0;
     }
 
@@ -70,6 +88,15 @@ public class BannerData implements Parcelable {
         return isEnglish() ? bannerText_en : bannerText_ar;
     }
 
+    /** The link a tap on the banner follows. */
+    public String getLocalizedAction() {
+        return isEnglish() ? action_en : action_ar;
+    }
+
+    public String getLocalizedActionTitle() {
+        return isEnglish() ? action_title_en : action_title_ar;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -90,6 +117,15 @@ public class BannerData implements Parcelable {
         dest.writeString(fontSize);
         dest.writeString(bgColor);
         dest.writeString(textColor);
+        dest.writeString(action_en);
+        dest.writeString(action_ar);
+        dest.writeString(action_title_en);
+        dest.writeString(action_title_ar);
+        dest.writeString(message_en);
+        dest.writeString(message_ar);
+        dest.writeString(filter);
+        dest.writeString(sort);
+        dest.writeString(inspirationalImage);
         dest.writeByte((byte) (isShimmerNotVisible ? 1 : 0));
     }
 

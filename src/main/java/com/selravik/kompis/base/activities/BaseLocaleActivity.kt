@@ -230,7 +230,7 @@ abstract class BaseLocaleActivity() : AppCompatActivity(),
             // deeplink, otherwise "plp_info". With null data the key stays null.
             jsonKey = if (eventData.containsKey("notification_deeplink")) "notification_info" else "plp_info"
         }
-        AdobeEventLogger.pushAdobeEvent(eventName, jsonKey, AdobeEventLogger.getAlfuttaimObjectGeneric(jsonKey,eventData))
+        AdobeEventLogger.pushAdobeEvent(eventName, jsonKey, AdobeEventLogger.getAlfuttaimObjectGeneric(jsonKey,eventData as Map<String, Any>?))
     }
 
     private fun activityIsRunning(activityClass: Class<*>, context: Context): Boolean {

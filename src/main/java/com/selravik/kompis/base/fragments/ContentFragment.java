@@ -13,4 +13,11 @@ public abstract class ContentFragment extends BaseFragment {
     public boolean goBack() {
         return false;
     }
+
+    /**
+     * The title of the screen; none unless the screen names one.
+     */
+    protected CharSequence getTitle() {
+        return null;
+    }
 }

@@ -37,11 +37,11 @@ data class Slides (
 		return if (AppConfigManager.getInstance().languageCode.equals("en", true)) imageUrl else arImageUrl
 	}
 
-	fun getLocalizedLandlingPageImageUrl(): String?{
+	val localizedLandlingPageImageUrl: String? get() {
 		return if (AppConfigManager.getInstance().languageCode.equals("en", true)) landingPageImageUrl else arLandingPageImageUrl
 	}
 
-	fun getLocalizedTitle(): String? {
+	val localizedTitle: String? get() {
 		return if (AppConfigManager.getInstance().languageCode.equals("en", true)) enSlideTitle else arSlideTitle
 	}
 
@@ -53,7 +53,7 @@ data class Slides (
 	/**
 	 * Unlike the other getters, a missing name yields an empty string, never null.
 	 */
-	fun getLocalizedCategoryName(): String {
+	val localizedCategoryName: String get() {
 		return if (AppConfigManager.getInstance().languageCode.equals("en", true)) enCategoryName?:"" else arCategoryName?:""
 	}
 }

@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.StateFlow
 interface WelcomeViewModel {
   val appUpdateManager: AppUpdateManager
   val _loginSuccess: SharedFlow<APIStatus?>
-  var blueProfileResponse: LiveData<Event<Resource<ProfileCardResponse?>?>?>
+  var blueProfileResponse: LiveData<Event<Resource<ProfileCardResponse>>>
   /**
    * _blueProfileResponse and _notificationUnreadCount are mutable holders, so code holding this
    * interface can push values into them.
    */
-  val _blueProfileResponse: MutableLiveData<Event<Resource<ProfileCardResponse?>?>?>
+  val _blueProfileResponse: MutableLiveData<Event<Resource<ProfileCardResponse>>>
   /**
    * Each list and each item may be null.
    */
@@ -34,17 +34,16 @@ interface WelcomeViewModel {
   val errors: SharedFlow<AppError?>
   val launchMapScreen: SharedFlow<String?>
   var isBuildingLoaded: Boolean
-  val selectedBuilding: IkeaBuildingSearchResult
+  fun getSelectedBuilding(): IkeaBuildingSearchResult?
   var progress: Float
-  var _notificationUnreadCount: MutableLiveData<Boolean?>
+  var _notificationUnreadCount: MutableLiveData<Boolean>
   fun setNotificationUnreadCount()
   fun onBuildingSelected(building: IkeaBuildingSearchResult)
   /**
-   * Returns a flow instead of a plain Boolean. The answer is read from the flow, and the emitted
-   * value may also be null.
+   * A flow instead of a plain Boolean: the answer is read from the flow.
    */
-  fun isAppUpdateAvailable(): SharedFlow<Boolean?>
-  fun getProfileCard(email: String)
+  val isAppUpdateAvailable: SharedFlow<Boolean>
+  fun getProfileCard(email: String?)
   val _profileCardItems: StateFlow<List<ProfileCardModel?>?>
-  fun logEvent(eventName: String, dataKey: String, map: Map<String, Any?>?)
+  fun logEvent(eventName: String, dataKey: String, map: Map<String, Any>)
 }

@@ -243,7 +243,7 @@ class WelcomeViewModelImpl : ViewModel(), WelcomeViewModel {
             UserService.getInstance().resetUser()
             UserService.getInstance().logout()
             if (ShoppingCartManager.getInstance() != null) {
-                ShoppingCartManager.getInstance()!!.guestCookie
+                ShoppingCartManager.getInstance()!!.getGuestCookie()
             }
         }
     }

@@ -59,9 +59,19 @@ public final class IkeaLocationManager {
 
     public void setGeofenceEnteredStore(StoreRef store) {
         mGeofenceEnteredStore = store;
+        if (store == null) {
+            return;
+        }
+        mHandler.post(() -> {
+            for (LocationCallback callback : mCallbacks) {
+                callback.onEnteredStore(store);
+            }
+        });
     }
 
     public interface LocationCallback {
         void onLocationChanged(Location location);
+
+        void onEnteredStore(StoreRef storeRef);
     }
 }

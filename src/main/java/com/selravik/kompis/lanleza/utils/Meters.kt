@@ -30,3 +30,8 @@ value class Meters(val value: Double) : Comparable<Meters> {
         return (-value).m
     }
 }
+
+val Number.m: Meters
+    get() = Meters(toDouble())
+
+fun Double.getM(): Meters = Meters(this)

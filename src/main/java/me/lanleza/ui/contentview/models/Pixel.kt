@@ -6,7 +6,7 @@ import me.lanleza.ui.contentview.utils.px
  * Floating point number that represents a pixel on screen.
  */
 @JvmInline
-value class Pixel private constructor(
+value class Pixel internal constructor(
     val value: Float
 ) : Comparable<Pixel> {
 

@@ -18,7 +18,7 @@ class TutorialActivity : FragmentActivity() {
         LocaleUtil.applyLocaleString(this)
         enableEdgeToEdge()
         setContent {
-            TutorialContent()
+            IntroSlider()
         }
         // Runs after setContent so the decor view exists; true gives dark icons for a light status
         // bar.

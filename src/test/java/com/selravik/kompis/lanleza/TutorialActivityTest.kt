@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.AppPreferenceManager
 import com.selravik.kompis.lanleza.ui.tutorial.TutorialActivity
 import org.junit.Assert.assertFalse
@@ -25,6 +26,7 @@ class TutorialActivityTest {
 
     @Test
     fun openingMarksTheTutorialWatchedAndGotItClosesIt() {
+        AppConfigManager.init(ApplicationProvider.getApplicationContext())
         AppPreferenceManager.init(ApplicationProvider.getApplicationContext())
         val activity = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
         assertTrue(AppPreferenceManager.getBoolean("has_user_watched_tutorial"))

@@ -33,30 +33,16 @@ class BuildingManagerImpl : BuildingManager {
 
     }
 
-    private var selectedStore: String  = ""
+    override var selectedStore: String  = ""
 
-    override fun getSelectedStore(): String {
-        return selectedStore
-    }
+    override val currentFloor: MutableStateFlow<Floor?> = MutableStateFlow(null)
 
-    override fun setSelectedStore(selectedStore: String) {
-        this.selectedStore = selectedStore
-    }
-
-    private val currentFloor: MutableStateFlow<Floor?> = MutableStateFlow(null)
-    override fun getCurrentFloor(): MutableStateFlow<Floor?> = currentFloor
-
-    private val currentBuilding: MutableStateFlow<IkeaBuilding?>  = MutableStateFlow(null)
-    override fun getCurrentBuilding(): MutableStateFlow<IkeaBuilding?> = currentBuilding
+    override val currentBuilding: MutableStateFlow<IkeaBuilding?>  = MutableStateFlow(null)
 
 
-    private val positioningDataPreloadingError = EventFlow<AppError>()
-    override fun getPositioningDataPreloadingError(): MutableSharedFlow<AppError> =
-        positioningDataPreloadingError
+    override val positioningDataPreloadingError: MutableSharedFlow<AppError> = EventFlow<AppError>()
 
-    private val isPositioningDataPreloading = MutableStateFlow(false)
-    override fun isPositioningDataPreloading(): MutableStateFlow<Boolean> =
-        isPositioningDataPreloading
+    override val isPositioningDataPreloading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     private val dataStatusObserver = DataStatusObserver()
 

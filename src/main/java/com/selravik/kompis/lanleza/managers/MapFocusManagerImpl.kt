@@ -118,9 +118,9 @@ class MapFocusManagerImpl : MapFocusManager {
     private fun updateFocus(position: IkeaPosition) {
         currentFocus.value = MapFocus(
             coordinate = position.coordinate,
-            angleDeg = position.mainOrientation.degrees + FOCUS_ROTATION_OFFSET.toFloat(),
-            zoomLevel = AUTO_FOCUS_ZOOM_LEVEL,
-            showOrientation = true
+            zoom = AUTO_FOCUS_ZOOM_LEVEL,
+            rotation = (position.mainOrientation.degrees + FOCUS_ROTATION_OFFSET.toFloat()).toDouble(),
+            applyOffset = true
         )
     }
 

@@ -180,7 +180,7 @@ class PositionManagerImpl : PositioningManager {
             val ikeaPos = ipsPosition.toIkeaPosition()
             currentPosition.value = ikeaPos
             // Only locked positions are kept here, so this value can lag behind currentPosition.
-            if (ikeaPos.isLocked()) lastLockedPosition.value = ikeaPos
+            if (ikeaPos.isLocked) lastLockedPosition.value = ikeaPos
             positioningBuildingId.value = ipsPosition.buildingId
             positioningFloorOrder.value = ipsPosition.floorOrder
         }

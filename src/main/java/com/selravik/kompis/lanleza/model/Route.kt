@@ -11,7 +11,7 @@ data class Route(
      * Position of the first waypoint with this id; null instead of -1 when none matches.
      */
     fun getIndexOnRoute(waypointId: String): Int? {
-        val index = waypoints.indexOfFirst { it.id == waypointId }
+        val index = waypoints.indexOfFirst { it.getId() == waypointId }
         return index.takeIf { it != -1 }
     }
 }

@@ -151,9 +151,9 @@ class IkeaProximityListener : IPSProximityEventsListener, IPSPositioningListener
         )
 
         // Galdalio is updated only when the current building has a non-empty name.
-        if (!Di.getBuildingManager().getCurrentBuilding().value?.getBuildingName().isNullOrEmpty())
+        if (!Di.buildingManager.currentBuilding.value?.buildingName.isNullOrEmpty())
             GaldalioManager.updateRegion(
-                "Android/${Di.getBuildingManager().getCurrentBuilding().value?.getBuildingName()}${
+                "Android/${Di.buildingManager.currentBuilding.value?.buildingName}${
                     Util.getScreenName(
                         "StoreMap"
                     )
@@ -282,11 +282,9 @@ class IkeaProximityListener : IPSProximityEventsListener, IPSPositioningListener
             val user: User = SsoService.getInstance().user
             val userDetails = AdobeEventLogger.getUserDetails(user)
             val application = AdobeEventLogger.getAlfuttaimObject(
-                country = null,
                 identification = AdobeEventLogger.getIdentification(),
-                marketingTracking = null,
                 userDetails = userDetails,
-                attributes = attributes.toMap() //event specific value
+                inStorePosition = attributes.filterValues { it != null }.mapValues { it.value!! } //event specific value
             )
 
             // Create event object

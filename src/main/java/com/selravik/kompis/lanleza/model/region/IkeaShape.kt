@@ -81,8 +81,8 @@ sealed class IkeaShape(
          * abs keeps sizes non-negative whatever order the corners come in, so corners (2,5) and
          * (8,1) give 6 by 4.
          */
-        val widthMeters = abs(topRight.x - bottomLeft.x).getM()
-        val heightMeters = abs(topRight.y - bottomLeft.y).getM()
+        val widthMeters = abs(topRight.x.value - bottomLeft.x.value).getM()
+        val heightMeters = abs(topRight.y.value - bottomLeft.y.value).getM()
 
     }
 

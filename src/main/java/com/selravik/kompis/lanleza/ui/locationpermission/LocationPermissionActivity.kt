@@ -34,8 +34,8 @@ class LocationPermissionActivity : FragmentActivity() {
         setContent {
             MaterialTheme {
                 LocationAccessScreen(
-                    locationPermissionViewModel = viewModel,
-                    onDoWithoutLocationClick = {
+                    viewModel = viewModel,
+                    onSkipClick = {
                         finish()
                         val categoryId = intent.getStringExtra("PARAM_CATEGORY_ID") ?: ""
 
@@ -130,8 +130,8 @@ class LocationPermissionActivity : FragmentActivity() {
     fun PreviewLocationAccessScreen() {
         MaterialTheme {
             LocationAccessScreen(
-                locationPermissionViewModel = viewModel,
-                onDoWithoutLocationClick = {}
+                viewModel = viewModel,
+                onSkipClick = {}
             )
         }
     }

@@ -72,7 +72,7 @@ fun IPSSignMarkMetadata.toIkeaSignMarkMetadata(): IkeaSignMarkMetadata {
 }
 
 fun IPSSignMarkVisibleRange.toIkeaSignMarkVisibleRange(): IkeaSignMarkVisibleRange {
-    val belowMeters = this.belowMeters
-    val aboveMeters = this.aboveMeters
+    val belowMeters = this.belowMeters?.toFloat()
+    val aboveMeters = this.aboveMeters?.toFloat()
     return IkeaSignMarkVisibleRange(belowMeters, aboveMeters)
 }

@@ -5,7 +5,7 @@ import com.selravik.kompis.lanleza.model.IkeaMap
 /**
  * Pairs a map with the display data used to render it.
  */
-internal data class MapToDisplay(
+data class MapToDisplay(
     val map: IkeaMap,
     val mapDisplayData: MapDisplayData
 )

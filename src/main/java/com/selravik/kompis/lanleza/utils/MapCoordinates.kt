@@ -7,20 +7,10 @@ import me.lanleza.ui.contentview.models.PixelCoordinate
 import me.lanleza.ui.contentview.utils.px
 import kotlin.math.hypot
 
-/**
- * Floor meters (y up from the floor's origin, shifted by the map offset) to pixels of the floor
- * image (y down from its top edge).
- */
-fun IkeaCoordinate.toPixelsOnMap(pixelToMeter: PixelToMeter, floorHeightInMeters: Meters, offset: IkeaCoordinate): PixelCoordinate =
-    PixelCoordinate(
-        ((x.value - offset.x.value) * pixelToMeter).px,
-        ((floorHeightInMeters.value - (y.value - offset.y.value)) * pixelToMeter).px
-    )
-
 fun List<IkeaCoordinate>.toPixelsOnMap(pixelToMeter: PixelToMeter, floorHeightInMeters: Meters, offset: IkeaCoordinate): List<PixelCoordinate> =
     map { it.toPixelsOnMap(pixelToMeter, floorHeightInMeters, offset) }
 
-/** The inverse of toPixelsOnMap. */
+/** The inverse of IkeaCoordinate.toPixelsOnMap. */
 fun PixelCoordinate.toMetersOnMap(pixelToMeter: PixelToMeter, floorHeightInMeters: Meters, offset: IkeaCoordinate): IkeaCoordinate =
     IkeaCoordinate(
         (x.value / pixelToMeter + offset.x.value).m,

@@ -11,6 +11,9 @@ val Number.px: Pixel
 @JvmName("pxOf")
 fun getPx(value: Number): Pixel = value.px
 
+@JvmName("toPx")
+fun Number.getPx(): Pixel = px
+
 val Number.dg: Degrees
     get() = Degrees(toFloat())
 

@@ -60,11 +60,11 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
 
     override val currentMap: MutableStateFlow<MapToDisplay?> = MutableStateFlow(null)
 
-    private val mapContentManager: MapContentManager = MapContentManagerImpl()
+    internal val mapContentManager: MapContentManager = MapContentManagerImpl()
 
-    override val userContent: StateFlow<UserContent>
+    override val userContent: StateFlow<UserContent?>
         get() = mapContentManager.userContent
-    override val routeContent: StateFlow<RouteContent>
+    override val routeContent: StateFlow<RouteContent?>
         get() = mapContentManager.routeContent
 
     private val regions: StateFlow<List<IkeaRegion>>
@@ -80,7 +80,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
     override val showRemoveFinalWaypointDialog = EventFlow<Unit>()
     override val zoomOnCoordinates = EventFlow<List<PixelCoordinate>>()
     override val errors = EventFlow<AppError>()
-    override val mapFocus: StateFlow<MapFocus>
+    override val mapFocus: StateFlow<MapFocus?>
         get() = mapFocusManager.currentFocus
 
     /**
@@ -89,14 +89,14 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
      */
     private val mapSubscriptions = arrayListOf<Job>()
 
-    private val buildingManager = Di.buildingManager
-    private val positioningManager = Di.positioningManager
+    internal val buildingManager = Di.buildingManager
+    internal val positioningManager = Di.positioningManager
     private val navigationManager = Di.navigationManager
     private val mapFocusManager = Di.mapFocusManager
 
-    private val positionAnimator: UserAnimator = UserAnimatorImpl(null)
+    internal val positionAnimator: UserAnimator = UserAnimatorImpl(null)
 
-    private val ikeaProximityListener: IkeaProximityListener = IkeaProximityListener.instance()
+    private val ikeaProximityListener: IkeaProximityListener = IkeaProximityListener.getInstance()()
 
     init {
         // True only while positioning is active and the positioned building and floor order match
@@ -120,7 +120,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                 shouldShowUserFlow,
                 positioningManager.currentPosition,
                 positioningManager.lastLockedPosition,
-                mapContentManager.currentRestrictedArea
+                positioningManager.currentRestrictedArea
             ) { shouldShowUser, position, lastLockedPosition, restrictedArea ->
                 calcNewUiUser(shouldShowUser, position, lastLockedPosition, restrictedArea)
             }.collect { positionAnimator.onNewUser(it) }
@@ -137,8 +137,8 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
         // onFloorChanged and onPositioningFloorChanged.
         viewModelScope.launch {
             buildingManager.currentBuilding.collect { building ->
-                val available = building?.floors
-                    ?.filter { it.mapData != null }
+                val available = building?.floorList
+                    ?.filter { it.mapId.isNotEmpty() }
                     ?.map { UiFloor(it, false, false) } ?: emptyList()
                 availableFloors.value = available
             }
@@ -161,7 +161,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
         }
         viewModelScope.launch {
             combine(
-                positioningManager.isCalibrationNeeded(),
+                positioningManager.isCalibrationNeeded,
                 positioningManager.positioningState
             ) { calibrationNeeded, positioningState ->
                 calibrationNeeded && positioningState == PositioningManager.PositioningState.POSITIONING
@@ -192,7 +192,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                 positioningManager.positioningBuildingId,
                 positioningManager.positioningState,
                 positioningManager.currentPosition,
-                mapFocusManager.isAutoFocusEnabled()
+                mapFocusManager.isAutoFocusEnabled
             ) { currentBuilding, positioningBuildingId, positioningState, position, autoFocusEnabled ->
                 calcFocusButtonState(
                     currentBuilding?.buildingId,
@@ -273,7 +273,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                 coordinate,
                 floorOrder,
                 productImageId = PRODUCT_IMAGE_ID,
-                productImageUrl = PRODUCT_IMAGE_URL
+                url = PRODUCT_IMAGE_URL
             )
         }
     }
@@ -314,7 +314,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
     ) {
         // Only placements carry an on-route flag; other content is left unchanged.
         if (content !is PlacementContent) return
-        mapContentManager.updatePlacement(content.copy(isOnRoute = isItemOnTheRoute))
+        mapContentManager.updatePlacement(content.copy(forceDraw = isItemOnTheRoute))
     }
 
     private fun showProductsListDialog(products: List<RoundBillboardContent>) {
@@ -373,11 +373,9 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
             AdobeEventLogger.pushAdobeEvent(
                 "mapview_visited", "instorePosition",
                 AdobeEventLogger.getAlfuttaimObject(
-                    activity = null,
                     identification = AdobeEventLogger.getIdentification(),
-                    location = null,
                     userDetails = aepUserDetails,
-                    componentAttributes = componentAttributes
+                    inStorePosition = componentAttributes
                 )
             )
 
@@ -523,7 +521,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
     /**
      * Floors are matched by id. A null floor deselects all of them.
      */
-    private fun onFloorChanged(newFloor: Floor?) {
+    internal fun onFloorChanged(newFloor: Floor?) {
         availableFloors.update { floors ->
             floors.map { uiFloor ->
                 val newFloorSelected = uiFloor.appFloor.id == newFloor?.id
@@ -535,12 +533,12 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
     /**
      * Only the floor that positioning reports is enabled. A null order disables every floor.
      */
-    private fun onPositioningFloorChanged(newFloorOrder: Int?) {
+    internal fun onPositioningFloorChanged(newFloorOrder: Int?) {
         availableFloors.update { floors ->
             floors.map { uiFloor ->
                 val floorOrder = uiFloor.appFloor.order
                 val isPositioningFloor = newFloorOrder != null && floorOrder == newFloorOrder
-                uiFloor.copy(isEnabled = isPositioningFloor)
+                uiFloor.copy(isPositioning = isPositioningFloor)
             }
         }
     }
@@ -588,11 +586,11 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
      * Old collectors are cancelled first, so a floor switch does not leave two sets writing into
      * the same state. A null map leaves none running.
      */
-    private fun onNewMap(it: MapToDisplay?) {
+    internal fun onNewMap(it: MapToDisplay?) {
         clearMapSubscriptions()
         if (it != null) {
             mapSubscriptions.add(viewModelScope.launch {
-                positionAnimator.user.collect { user -> mapContentManager.updateUser(user) }
+                positionAnimator.user.collect { user -> mapContentManager.setUser(user) }
             })
             mapSubscriptions.add(viewModelScope.launch {
                 // Position changes reach the route at most once per ROUTE_SAMPLING_PERIOD_MILLIS.
@@ -606,7 +604,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                     navigationManager.route,
                     buildingManager.currentFloor
                 ) { positioningState, position, route, currentFloor ->
-                    mapContentManager.updateRoute(route, position, positioningState, currentFloor?.order)
+                    currentFloor?.order?.let { floorOrder -> mapContentManager.setRoute(route, floorOrder) }
                 }.collect()
             })
             mapSubscriptions.add(viewModelScope.launch {
@@ -646,14 +644,14 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
         }
     }
 
-    private fun addRegions(region: IkeaRegion) {
+    internal fun addRegions(region: IkeaRegion) {
         region.placements.forEach { placement ->
             val shape = placement.shape
             val isPlacementPresent = navigationManager.navigationItems.value.any { it.id == placement.id }
 
             mapContentManager.addOrUpdatePlacement(
                 placement,
-                isSelected = isPlacementPresent
+                forceDraw = isPlacementPresent
             )
         }
     }
@@ -676,8 +674,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
             // placement's floor. A center at (12.0, 30.0) gives (12.0, 30.6).
             val pinLocationCoordinates = IkeaCoordinate(
                 regionList[0].placements[0].shape.center.x,
-                regionList[0].placements[0].shape.center.y + Meters(0.6),
-                null
+                regionList[0].placements[0].shape.center.y + 0.6
             )
 
             onAddFinalWaypointSelected(
@@ -699,11 +696,9 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                 AdobeEventLogger.pushAdobeEvent(
                     "waypoint_added", "instorePosition",
                     AdobeEventLogger.getAlfuttaimObject(
-                        activity = null,
                         identification = AdobeEventLogger.getIdentification(),
-                        location = null,
                         userDetails = aepUserDetails,
-                        componentAttributes = componentAttributes
+                        inStorePosition = componentAttributes
                     )
                 )
 
@@ -774,11 +769,9 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                 "destination_reached",
                 "instorePosition",
                 AdobeEventLogger.getAlfuttaimObject(
-                    activity = null,
                     identification = AdobeEventLogger.getIdentification(),
-                    location = null,
                     userDetails = aepUserDetails,
-                    componentAttributes = componentAttributes.toMap()
+                    inStorePosition = componentAttributes.toMap()
                 )
             )
             Analytics.StoreNavigationEvents.trackStoreNavigationEvent(
@@ -799,10 +792,10 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
     private fun reportMapVisibilityChanged(isVisible: Boolean) {
     }
 
-    private fun onNewFloor(newFloor: Floor?) {
+    internal fun onNewFloor(newFloor: Floor?) {
         viewModelScope.launch {
             // A null floor clears the map; otherwise the map is set once loading returns.
-            currentMap.value = newFloor?.let { floor -> buildingManager.loadMap(floor) }
+            if (newFloor == null) currentMap.value = null else NewFloorLoader(newFloor, this@LanlezaMapViewModelImpl)()
         }
     }
 

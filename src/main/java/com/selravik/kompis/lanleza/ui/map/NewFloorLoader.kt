@@ -25,8 +25,8 @@ internal class NewFloorLoader(
                 // The content manager gets the display data before currentMap publishes it.
                 viewModel.mapContentManager.setNewMap(mapDisplayData)
                 viewModel.currentMap.value = MapToDisplay(
-                    value = mapResult.value,
-                    mapDisplayDataOverlay = mapDisplayData
+                    map = mapResult.value,
+                    mapDisplayData = mapDisplayData
                 )
             }
             is AppResult.Failure -> {

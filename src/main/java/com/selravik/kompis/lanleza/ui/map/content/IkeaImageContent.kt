@@ -41,30 +41,30 @@ data class IkeaImageContent(
     @Suppress("MagicNumber")
     override fun produceContent(context: Context, mapDisplayMetrics: MapDisplayData): List<Content> {
         val position = coordinate.toPixelsOnMap(
-            pixelsPerMeter = mapDisplayMetrics.pixelToMeter,
-            mapHeight = mapDisplayMetrics.heightInMeters,
+            pixelToMeter = mapDisplayMetrics.pixelToMeter,
+            floorHeightInMeters = mapDisplayMetrics.heightInMeters,
             offset = mapDisplayMetrics.offset
         )
 
         // The anchor is the fraction of the image size placed on the coordinate.
         val rect = PixelRect(
-            x0 = position.x - width * anchor.x,
-            y0 = position.y - height * anchor.y,
-            x1 = position.x - width * anchor.x + width,
-            y1 = position.y - height * anchor.y + height,
+            position.x - width * anchor.x,
+            position.y - height * anchor.y,
+            position.x - width * anchor.x + width,
+            position.y - height * anchor.y + height,
         )
 
         // Defaults are set first so configBlock can override them; updateOptions run last, in list
         // order, over both.
         val image = ImageContent(
             contentId = id.contentId,
-            imageContentId = imageIdentifier,
-            rect = rect,
-            pixelCoordinate = position,
-            configBlock = {
+            imageId = imageIdentifier,
+            pixelRect = rect,
+            anchorAt = position,
+            optionsConfig = {
                 resistScale = true
                 resistRotation = true
-                clickable = isClickable
+                this.isClickable = this@IkeaImageContent.isClickable
                 zOrder = DisplayOrder.IMAGE.value
                 configBlock.invoke(this)
 

@@ -39,15 +39,15 @@ class IkeaRestrictedAreaContent(
     override fun produceContent(context: Context, mapDisplayMetrics: MapDisplayData): List<Content> {
         val contentList = mutableListOf<Content>()
         val metersPolygon =
-            restrictedArea.points.map { PointF(it.x.toFloat(), it.y.toFloat()) }
+            restrictedArea.points.map { PointF(it.x.value.toFloat(), it.y.value.toFloat()) }
 
         // Inset is done in meters, before pixel conversion; a null result leaves insetPoints null.
         val insetMetersPolygon = metersPolygon.insetPolygon(dashInsetMeters)
 
         val insetPixelsPolygon = insetMetersPolygon?.map {
             IkeaCoordinate(it.x.m, it.y.m).toPixelsOnMap(
-                pixelsPerMeter = mapDisplayMetrics.pixelToMeter,
-                mapHeight = mapDisplayMetrics.heightInMeters,
+                pixelToMeter = mapDisplayMetrics.pixelToMeter,
+                floorHeightInMeters = mapDisplayMetrics.heightInMeters,
                 offset = mapDisplayMetrics.offset
             )
         }
@@ -55,11 +55,11 @@ class IkeaRestrictedAreaContent(
         // The outline and the inset polygon go through the same meters-to-pixels conversion, so
         // they share one frame.
         val dashLine = RestrictedAreaContent(
-            id = restrictedArea.id.contentId,
+            contentId = restrictedArea.id.contentId,
             pixelPoints = restrictedArea.points.map {
                 it.toPixelsOnMap(
-                    pixelsPerMeter = mapDisplayMetrics.pixelToMeter,
-                    mapHeight = mapDisplayMetrics.heightInMeters,
+                    pixelToMeter = mapDisplayMetrics.pixelToMeter,
+                    floorHeightInMeters = mapDisplayMetrics.heightInMeters,
                     offset = mapDisplayMetrics.offset
                 )
             },

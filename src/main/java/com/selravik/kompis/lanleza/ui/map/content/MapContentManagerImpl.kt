@@ -79,7 +79,7 @@ class MapContentManagerImpl: MapContentManager {
 
     override fun setRestrictedArea(restrictedArea: IkeaRestrictedArea?) {
         restrictedAreaContent.value = restrictedArea?.let {
-            IkeaRestrictedAreaContent(restrictedArea = restrictedArea, minDaslSize = RESTRICTED_AREA_DASH_INSET_METERS)
+            IkeaRestrictedAreaContent(restrictedArea = restrictedArea, dashInsetMeters = RESTRICTED_AREA_DASH_INSET_METERS)
         }
     }
 

@@ -42,22 +42,22 @@ class PinContent(
         // spot. With the 80 px defaults and a centre of (200, 300), the rect spans x 160..240 and
         // y 220..300.
         val contentRect = PixelRect(
-            xLeft = pin1CenterPixel.x - width / 2,
-            yTop = pin1CenterPixel.y - height,
-            xRight = pin1CenterPixel.x + width / 2,
-            yBottom = pin1CenterPixel.y
+            pin1CenterPixel.x - width / 2,
+            pin1CenterPixel.y - height,
+            pin1CenterPixel.x + width / 2,
+            pin1CenterPixel.y
         )
         val contentId = getContentId("pin_$id")
         contentList += ImageContent(
             contentId = contentId,
             imageId = "LanlezaPinContent",
-            rect = contentRect,
-            anchorPoint = pin1CenterPixel,
-            drawingOptionsOverride = { options ->
-                options.zOrder = DisplayOrder.BILLBOARD.value
-                options.resistRotation = true
-                options.resistScale = true
-                options.clickable = true
+            pixelRect = contentRect,
+            anchorAt = pin1CenterPixel,
+            optionsConfig = {
+                zOrder = DisplayOrder.BILLBOARD.value
+                resistRotation = true
+                resistScale = true
+                isClickable = true
             }
         )
         // Record the ids just produced so that contentIds and lookups reflect this pass.

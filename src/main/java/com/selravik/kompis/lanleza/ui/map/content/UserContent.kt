@@ -69,11 +69,11 @@ class UserContent(
                 // The radius converts meters to pixels, so 3 m at pixelToMeter 10 gives 30 px.
                 // configBlock runs after resistScale is set, so it can override it.
                 CircleContent(
-                    id = "userAccuracy".contentId,
-                    coordinate = userPixelCenter,
+                    contentId = "userAccuracy".contentId,
+                    center = userPixelCenter,
                     radius = accuracy * mapDisplayMetrics.pixelToMeter,
-                    inColor = ContentColor.Int(ContextCompat.getColor(context, accuracyColorResId)),
-                    configuration = {
+                    color = ContentColor.Int(ContextCompat.getColor(context, accuracyColorResId)),
+                    optionsConfig = {
                         this.resistScale = accuracyResistScale
                         configBlock()
                     }
@@ -87,8 +87,8 @@ class UserContent(
                     ContentColor.Int(ContextCompat.getColor(context, it))
                 } ?: ContentColor.Shader(
                     RadialGradient(
-                        userPixelCenter.x, userPixelCenter.y,
-                        HEADING_RADIUS_PX,
+                        userPixelCenter.x.value, userPixelCenter.y.value,
+                        HEADING_RADIUS_PX.value,
                         intArrayOf(
                             ContextCompat.getColor(context, R.color.colorPrimaryDark),
                             Color.TRANSPARENT
@@ -99,13 +99,13 @@ class UserContent(
                 )
                 // The 60° arc starts at the negated heading, so heading 90° spans -90° to -30°.
                 ArcContent(
-                    id = "userHeading".contentId,
-                    coordinate = userPixelCenter,
+                    contentId = "userHeading".contentId,
+                    center = userPixelCenter,
                     radius = HEADING_RADIUS_PX,
                     fromAngle = -headingDegrees,
                     openingAngle = HEADING_OPENING_DG,
-                    inColor = color,
-                    configuration = {
+                    color = color,
+                    optionsConfig = {
                         this.resistScale = true
                         configBlock()
                     }
@@ -114,13 +114,13 @@ class UserContent(
             // The dot keeps a fixed 22 px radius with a 5 px outer ring at every zoom.
             if (userDisplayStyle.showDot) {
                 CircleContent(
-                    id = "userMain".contentId,
-                    coordinate = userPixelCenter,
+                    contentId = "userMain".contentId,
+                    center = userPixelCenter,
                     radius = USER_DOT_RADIUS_PX,
-                    inColor = ContentColor.Int(ContextCompat.getColor(context, colorResId)),
-                    outRadius = USER_DOT_STROKE_WIDTH_PX,
-                    outColor = outerColor,
-                    configuration = {
+                    fillColor = ContentColor.Int(ContextCompat.getColor(context, colorResId)),
+                    strokeWidth = USER_DOT_STROKE_WIDTH_PX,
+                    color = outerColor,
+                    optionsConfig = {
                         this.resistScale = true
                         configBlock()
                     }

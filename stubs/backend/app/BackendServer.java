@@ -46,6 +46,7 @@ public final class BackendServer {
         new CustomerRoutes(data).register(this);
         new ListRoutes(data).register(this);
         new ReviewRoutes(data).register(this);
+        new VisionRoutes(data).register(this);
         mExecutor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -63,12 +64,14 @@ public final class BackendServer {
 
     /**
      * Starts the server on a free port and points the app at it: sets {@code app.backend.url} to
-     * {@link #getBaseUrl()} and {@code app.sso.url} to {@link #getSsoUrl()}.
+     * {@link #getBaseUrl()} and {@code app.sso.url} to {@link #getSsoUrl()}
+     * and {@code app.search.url} (the visual search result page) to its search/ paths.
      */
     public static BackendServer startForApp() throws IOException {
         BackendServer server = start(0);
         System.setProperty("app.backend.url", server.getBaseUrl());
         System.setProperty("app.sso.url", server.getSsoUrl());
+        System.setProperty("app.search.url", server.getBaseUrl() + "search/");
         return server;
     }
 

@@ -1158,7 +1158,8 @@ final class CatalogRoutes {
 
     private void requireBearer(Req r) {
         String auth = r.header("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ") || !mData.sessions.containsKey(auth.substring(7).trim())) {
+        if (auth == null || !auth.startsWith("Bearer ") || !mData.sessions.containsKey(auth.substring(7).trim())
+                && !VisionRoutes.API_KEYS.contains(auth.substring(7).trim())) {
             throw new Reply.Failure(Reply.error(401, "unauthorized", "A valid Bearer token is required"));
         }
     }
@@ -1201,6 +1202,7 @@ final class CatalogRoutes {
         requireBearer(r);
         JsonObject body = new JsonObject();
         body.addProperty("status", "logged");
+        body.addProperty("logged", true);
         body.addProperty("id", mData.nextId("L"));
         return body;
     }

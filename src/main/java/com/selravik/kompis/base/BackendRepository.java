@@ -59,7 +59,7 @@ public class BackendRepository implements BackendUrls {
     public String getSIKSearchBaseUrl() {
         // The language code sits between the country segment and the page path, e.g.
         // ".../ae/en/visual-search-result-page...".
-        return "https://search.shop.example/ae/"
+        return BuildConfig.SEARCH_URL + "ae/"
                 + AppConfigManager.getInstance().getLanguageCode()
                 + "/visual-search-result-page?c=uma&v=V20250507&types=PRODUCT&products=";
     }

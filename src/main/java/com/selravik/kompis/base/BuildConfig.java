@@ -7,6 +7,7 @@ public final class BuildConfig {
   public static final String LIBRARY_PACKAGE_NAME = "com.selravik.kompis.base";
   public static final String BASE_URL = System.getProperty("app.backend.url", "https://services.shop.example/");
   public static final String BASE_SSO_URL = System.getProperty("app.sso.url", "https://accounts.shop.example/api/");
+  public static final String SEARCH_URL = System.getProperty("app.search.url", "https://search.shop.example/");
   public static final String CONTRACT = "CONTRACT_ID_PLACEHOLDER";
   public static final String CONSUMER = "CONSUMER_ID_PLACEHOLDER";
   public static final String LANLEZA_API_KEY = "LANLEZA_API_KEY_PLACEHOLDER";

@@ -16,10 +16,6 @@ import io.dorrevia.ui.DorreviaSearcherConfig
 import io.dorrevia.ui.models.OfferUiModel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,7 +37,7 @@ class CameraFragmentPresenterTest {
 
     @Before
     fun setUp() {
-        backend = BackendServer.startForApp()
+        backend = BackendServer.start(0)
     }
 
     @After
@@ -52,8 +48,11 @@ class CameraFragmentPresenterTest {
         onAttach(screen, FrameLayout(context))
     }
 
-    private fun pickRedPicture(presenter: CameraFragmentPresenter) {
-        val picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+    /** A picture of [width]×[height]; with [block], a red block on white, else all red. */
+    private fun pickPicture(presenter: CameraFragmentPresenter, width: Int, height: Int, block: Rect? = null) {
+        val picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        picture.eraseColor(if (block == null) Color.RED else Color.WHITE)
+        block?.let { for (x in it.left until it.right) for (y in it.top until it.bottom) picture.setPixel(x, y, Color.RED) }
         val jpeg = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         val uri = Uri.parse("content://media/external/images/media/7")
         shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(jpeg))
@@ -71,15 +70,13 @@ class CameraFragmentPresenterTest {
     }
 
     @Test
-    fun aChosenPartOfAPickedPictureFindsOffers() {
-        val token = OkHttpClient().newCall(
-            Request.Builder().url(backend.baseUrl + "customer/v1/ae/en/grokstyle/token").post("{}".toRequestBody()).build()
-        ).execute().use { JSONObject(it.body!!.string()).getString("accessToken") }
-        val presenter = presenter(token)
-        pickRedPicture(presenter)
+    fun theObjectInAPickedPictureIsOfferedAndItsPartFindsOffers() {
+        // The SDK sends the app's configured key.
+        val presenter = presenter(context.getString(com.selravik.kompis.visualsearch.R.string.dorrevia_api_key_prod))
+        pickPicture(presenter, 64, 48, Rect(16, 16, 48, 32))
 
-        // The service finds no objects here, so the default window (the middle of the picture) is offered.
-        assertEquals(Rect(4, 3, 36, 27), screen.window)
+        // The service finds the red block, so its window is offered.
+        assertEquals(Rect(16, 16, 48, 32), screen.window)
         presenter.onImageCrop(screen.window!!)
         waitFor { screen.offers != null }
 
@@ -88,9 +85,10 @@ class CameraFragmentPresenterTest {
     }
 
     @Test
-    fun aRefusedKeyIsShownAsError() {
+    fun aPictureWithoutObjectsOffersTheMiddleAndARefusedKeyIsShownAsError() {
         val presenter = presenter("not-a-key")
-        pickRedPicture(presenter)
+        pickPicture(presenter, 40, 30)
+        assertEquals(Rect(4, 3, 36, 27), screen.window)
         presenter.onImageCrop(screen.window!!)
         waitFor { screen.error != null }
         assertEquals("A valid Bearer token is required", screen.error)

@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.provider.Settings
+import android.net.wifi.WifiManager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -167,7 +167,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
                     // Missing "SERIALIZED_KEY" falls back to an empty model. The result is only
                     // logged.
                     val model =
-                        JavaUtil.safeValue(
+                        JavaUtil.safeValue<ItemActionFeedBackModel>(
                             extras.getSerializable(
                                 "SERIALIZED_KEY"
                             ) as ItemActionFeedBackModel?, ItemActionFeedBackModel("", "", ""))
@@ -186,7 +186,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
             if (extras != null) {
                 run {
                     val model =
-                        JavaUtil.safeValue(
+                        JavaUtil.safeValue<ItemActionFeedBackModel>(
                             extras.getSerializable(
                                 "SERIALIZED_KEY"
                             ) as ItemActionFeedBackModel?, ItemActionFeedBackModel("", "", ""))
@@ -907,7 +907,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
 
             override fun onSecondaryBtnClick(activity: Activity) {
                 popUp?.dismiss()
-                requireActivity().startActivity(Intent(Settings.ACTION_PICK_WIFI_NETWORK))
+                requireActivity().startActivity(Intent(WifiManager.ACTION_PICK_WIFI_NETWORK))
                 viewModel.setScanMode(viewModel.scanMode.value)
             }
 

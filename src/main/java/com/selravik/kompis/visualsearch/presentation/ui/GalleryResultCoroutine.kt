@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class GalleryResultCoroutine(
     private val fragment: DorreviaSearchFragment,
     private val result: ActivityResult
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val uri = result.data?.data
         if (uri == null) {

@@ -213,7 +213,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
         // the binding is cleared.
         searchPage.observe(viewLifecycleOwner) { response ->
             when (response) {
-                is VisualSearchResource.Success<ProductModel> -> {
+                is VisualSearchResource.Success -> {
                     (requireActivity() as BaseLocaleActivity).hideProgressBar()
                     viewModel.shouldShimmerShow(false)
                     fragmentSearchListBinding.shimmerViewContainer.stopShimmerAnimation()
@@ -225,11 +225,11 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                         viewModel.setProducts(response.value)
                     }
                 }
-                is VisualSearchResource.Loading<ProductModel> -> {
+                VisualSearchResource.Loading -> {
                     (requireActivity() as BaseLocaleActivity).showProgressBar()
                     viewModel.shouldShimmerShow(true)
                 }
-                is VisualSearchResource.Error<ProductModel> -> {
+                is VisualSearchResource.Error -> {
                     (requireActivity() as BaseLocaleActivity).hideProgressBar()
                     viewModel.shouldShimmerShow(false)
                     viewModel.setErrorText(response.error)
@@ -259,7 +259,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
 
         searchPage.observe(viewLifecycleOwner) { response ->
             when (response) {
-                is VisualSearchResource.Success<ProductModel> -> {
+                is VisualSearchResource.Success -> {
                     (requireActivity() as BaseLocaleActivity).hideProgressBar()
                     viewModel.shouldShimmerShow(false)
                     fragmentSearchListBinding.shimmerViewContainer.stopShimmerAnimation()
@@ -269,11 +269,11 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                         viewModel.setProducts(response.value)
                     }
                 }
-                is VisualSearchResource.Loading<ProductModel> -> {
+                VisualSearchResource.Loading -> {
                     (requireActivity() as BaseLocaleActivity).showProgressBar()
                     viewModel.shouldShimmerShow(true)
                 }
-                is VisualSearchResource.Error<ProductModel> -> {
+                is VisualSearchResource.Error -> {
                     (requireActivity() as BaseLocaleActivity).hideProgressBar()
                     viewModel.shouldShimmerShow(false)
                     viewModel.setErrorText(response.error)
@@ -334,7 +334,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
 
         // Reset before the connectivity check, so the result flag is cleared even when the device
         // is offline.
-        alProducts[position].apiSuccessFailed = false
+        alProducts[position].isApiSuccessFailed = false
         if (ConnectivityUtil.isConnectionAvailable(requireActivity())) {
             if (adapterProduct != null) {
                 adapterProduct!!.notifyDataSetChanged()
@@ -365,10 +365,10 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
      * @param retailItemCommunication
      */
     private fun addProduct(position: Int, retailItemCommunication: RetailItemCommunication) {
-        alProducts[position].apiSuccessFailed = false
+        alProducts[position].isApiSuccessFailed = false
         alProducts[position].isShowBouncingBallAnimation = true
         // Every add from this screen sends exactly mQuantity, one unit, as a string.
-        retailItemCommunication.quantity = mQuantity.toString()
+        retailItemCommunication.setQuantity(mQuantity.toString())
         try {
             mShoppingCartManager!!.addItemToBag(retailItemCommunication,
                 object : ServiceCallback<Boolean>() {
@@ -377,12 +377,12 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                         // getString and requireActivity would throw, so all UI work is skipped.
                         if (isAdded) {
                             alProducts[position].isShowBouncingBallAnimation = false
-                            alProducts[position].apiSuccessFailed = true
+                            alProducts[position].isApiSuccessFailed = true
                             adapterProduct?.notifyDataSetChanged()
                             // Clears the per-item result flag 1500 ms after the callback ran,
                             // without notifying the adapter.
                             Handler().postDelayed(
-                                { alProducts[position].apiSuccessFailed = false },
+                                { alProducts[position].isApiSuccessFailed = false },
                                 1500
                             )
                             // A null result is the only failure case. Any non-null Boolean goes on
@@ -458,7 +458,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
         position: Int,
         retailItemCommunication: RetailItemCommunication
     ) {
-        alProducts[position].apiSuccessFailed = false
+        alProducts[position].isApiSuccessFailed = false
         ProductService.getInstance().getProductAvailabilityAsync(
             object : ServiceCallback<StockAvailabilityResponse>() {
                 override fun done(
@@ -553,7 +553,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
         // The observer is registered once the fragment first reaches STARTED. After that, LiveData
         // delivers only while the view lifecycle is at least STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.getProductModel().observe(viewLifecycleOwner) {
+            viewModel.productModel.observe(viewLifecycleOwner) {
                 // Each emission replaces the whole list rather than appending. An empty model
                 // hides the list and shows no_product_found.
                 alProducts.clear()

@@ -59,14 +59,14 @@ class VisualSearchResultViewModel @Inject constructor(
         _shouldShimmerShow.postValue(isShimmerShown)
     }
 
-    fun getProductList(ids: Array<String>): LiveData<VisualSearchResource<ProductModel>> {
+    fun getProductList(ids: Array<String>): LiveData<VisualSearchResource<ProductModel?>> {
         return searchRepository.getProductList(ids)
     }
 
     fun getBarcodeProducts(
         pCount: Int,
         rawData: String
-    ): LiveData<VisualSearchResource<ProductModel>> {
+    ): LiveData<VisualSearchResource<ProductModel?>> {
         return searchRepository.getBarcodeProducts(pCount, rawData)
     }
 }

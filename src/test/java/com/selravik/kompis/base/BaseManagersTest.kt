@@ -89,5 +89,6 @@ class BaseManagersTest {
         assertEquals("http://127.0.0.1:9/other/", RetrofitHelper.getRetrofit().baseUrl().toString())
         assertEquals(BuildConfig.BASE_SSO_URL, RetrofitHelper.getSsoRetrofit().baseUrl().toString())
         assertTrue(repository.configurationCompleteUrl.startsWith(BuildConfig.BASE_URL))
+        repository.setServicesBaseUrl(BuildConfig.BASE_URL)
     }
 }

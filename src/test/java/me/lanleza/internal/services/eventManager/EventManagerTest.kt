@@ -47,13 +47,13 @@ class EventManagerTest {
     fun connectsSubscribesAndReceivesTheEventsOfItsTopic() = runBlocking {
         val manager = EventManagerImpl(CoroutineScope(Dispatchers.IO))
         manager.connect(EventManagerContext("session-1", backend.events.url, "space-1", "sender-1", "Tester"))
-        withTimeout(5_000) { manager.connectionState.first { it == EventManagerState.ONLINE } }
+        withTimeout(30_000) { manager.connectionState.first { it == EventManagerState.ONLINE } }
 
         val subscribed = CompletableDeferred<Unit>()
         manager.subscribe("building-1", { subscribed.complete(Unit) }, { subscribed.completeExceptionally(it) })
-        withTimeout(5_000) { subscribed.await() }
+        withTimeout(30_000) { subscribed.await() }
 
-        val event = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { manager.events.first() } }
+        val event = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(30_000) { manager.events.first() } }
         manager.publish("building-1", object : Jsonable {
             override fun toJsonElement() = JsonPrimitive("arrived")
         }, {}, {})

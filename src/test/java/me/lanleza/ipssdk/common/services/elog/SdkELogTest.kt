@@ -39,7 +39,12 @@ class SdkELogTest {
         val eLog = di.get<ELog>() as SdkELog
         // The server's config (level INFO, the device counted as inside) and log server (this
         // stand-in) are in force.
-        waitUntil { eLog.eLogConfig?.considerGeofenceAlwaysInside == true && eLog.eLogUrl == "${backend.url}/v1/logs" }
+        // The log for them is made just after they are published: wait until it is the one in force.
+        fun inForce(): Boolean {
+            val current = SdkELog::class.java.getDeclaredField("eLog").apply { isAccessible = true }.get(eLog) ?: return false
+            return current.javaClass.getDeclaredField("config").apply { isAccessible = true }.get(current) == eLog.eLogConfig
+        }
+        waitUntil { eLog.eLogConfig?.considerGeofenceAlwaysInside == true && eLog.eLogUrl == "${backend.url}/v1/logs" && inForce() }
         assertEquals(ELog.Level.INFO.value, eLog.eLogConfig!!.eLogLevel)
 
         eLog.d("ELogTest", "below the level")

@@ -1,6 +1,7 @@
 /*
  * Part of the SDK backend stand-in: the data of one small building (data/building.json), from
- * which it computes the answers to the data manager's reads: floor metadata, map grids (a link,
+ * which it computes the answers to the data manager's reads: the building (and a search by name),
+ * floor metadata, map grids (a link,
  * then the grid, made from the floor's outline and resolution), obstacles, floor plans (SVG drawn
  * from the floor's maps and restricted areas), floor transitions, regions and product categories
  * (a CSV per floor).
@@ -30,6 +31,7 @@ internal class BuildingData(private val building: JsonObject) {
     fun answer(path: String, baseUrl: String): Pair<ByteArray, String>? {
         val parts = path.trim('/').split('/')
         return when {
+            parts.size == 3 && parts[1] == "buildings" && parts[2] == buildingId -> json(buildingInfo())
             parts.size == 4 && parts[1] == "buildings" && parts[2] == buildingId && parts[3] == "floor-transitions" -> json(building["floorTransitions"]!!)
             parts.size == 4 && parts[1] == "buildings" && parts[2] == buildingId && parts[3] == "regions" -> json(building["regions"]!!)
             parts.size == 4 && parts[1] == "buildings" && parts[2] == buildingId && parts[3] == "plai-categories" ->
@@ -63,6 +65,17 @@ internal class BuildingData(private val building: JsonObject) {
             else -> null
         }
     }
+
+    /** The building in a search for the text (case ignored; "" finds it), as a JSON array. */
+    fun search(name: String) = json(JsonArray(listOfNotNull(building.takeIf { building.string("buildingName").contains(name, ignoreCase = true) }?.let {
+        buildJsonObject { listOf("buildingId", "buildingName", "geofenceOrigin", "geofenceRadius").forEach { key -> put(key, it[key]!!) } }
+    })))
+
+    /** The building with its floors (maps and entrances), without the floors' survey data. */
+    private fun buildingInfo() = JsonObject(building.filterKeys { it !in listOf("floors", "floorTransitions", "regions") } +
+        ("floors" to JsonArray(building["floors"]!!.jsonArray.map { floor ->
+            JsonObject(floor.jsonObject.filterKeys { it in listOf("floorId", "floorName", "shortName", "floorIndex", "height", "maps", "entrances") })
+        })))
 
     /**
      * The floor's category areas as CSV; an area counts as of appropriate size between 4 and 400

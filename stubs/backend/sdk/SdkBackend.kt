@@ -86,6 +86,13 @@ class SdkBackend private constructor(private val server: HttpServer) {
                 uploads.add(path to Json.parseToJsonElement(document).jsonObject)
                 reply(exchange, 200, null)
             }
+            exchange.requestMethod == "GET" && path == "/v1/buildings" -> {
+                authorizedKey(exchange) ?: return reply(exchange, 401, null)
+                val answer = building.search(query(exchange)["name"].orEmpty())
+                exchange.responseHeaders.add("Content-Type", answer.second)
+                exchange.sendResponseHeaders(200, answer.first.size.toLong())
+                exchange.responseBody.use { it.write(answer.first) }
+            }
             exchange.requestMethod == "GET" && (path.startsWith("/v1/buildings/") || path.startsWith("/v1/downloads/")) -> {
                 authorizedKey(exchange) ?: return reply(exchange, 401, null)
                 dataRequests.add(path)

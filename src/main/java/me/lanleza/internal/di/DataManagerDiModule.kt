@@ -1,5 +1,10 @@
 package me.lanleza.internal.di
 
+import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager
+import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManagerImpl
+import kotlinx.coroutines.Dispatchers
+import me.lanleza.internal.services.dataManager.building.BuildingRepository
+import me.lanleza.internal.services.dataManager.building.BuildingRepository2
 import android.content.Context
 import com.squareup.sqldelight.ColumnAdapter
 import com.squareup.sqldelight.android.AndroidSqliteDriver
@@ -54,7 +59,9 @@ internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) 
     }
     di.registerSingleton(FloorMetadataRepository::class) { FloorMetadataRepository2() }
     di.registerSingleton(FloorTransitionsRepository::class) { FloorTransitionsRepositoryImpl() }
+    di.registerSingleton(BuildingRepository::class) { BuildingRepository2() }
     di.registerSingleton(RegionRest::class) { RegionRestImpl() }
+    di.registerSingleton(DataPreloadingManager::class) { DataPreloadingManagerImpl(CoroutineScope(SupervisorJob() + Dispatchers.IO)) }
     di.registerSingleton(RegionRepository::class) { RegionRepositoryImpl() }
     di.registerSingleton(PlaiSqlDatabase::class) { PlaiSqlDatabase(AndroidSqliteDriver(PlaiSqlDatabase.Schema, context, PLAI_DATABASE_NAME)) }
     di.registerSingleton(PlaiCategoriesRepository::class) {

@@ -29,6 +29,19 @@ data class WorldCoordinate(val latitude: Double, val longitude: Double, val alti
  * A point in a building's own plane, in meters.
  */
 @Serializable
-data class IndoorCoordinate(val x: Double, val y: Double)
+data class IndoorCoordinate(val x: Double, val y: Double) {
+    /** Whether this point lies inside the polygon (ray casting; a point on an edge may go either way). */
+    fun isPointInsidePolygon(polygon: List<IndoorCoordinate>): Boolean {
+        var inside = false
+        var j = polygon.size - 1
+        for (i in polygon.indices) {
+            val a = polygon[i]
+            val b = polygon[j]
+            if ((a.y > y) != (b.y > y) && x < (b.x - a.x) * (y - a.y) / (b.y - a.y) + a.x) inside = !inside
+            j = i
+        }
+        return inside
+    }
+}
 
 fun SystemLocation.toWorldCoordinate() = WorldCoordinate(latitude, longitude, altitude ?: 0.0)

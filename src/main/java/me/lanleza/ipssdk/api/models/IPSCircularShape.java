@@ -1,0 +1,5 @@
+package me.lanleza.ipssdk.api.models;
+
+public interface IPSCircularShape extends IPSShape {
+    double getRadiusMeters();
+}

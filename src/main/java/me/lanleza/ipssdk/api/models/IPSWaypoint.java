@@ -1,0 +1,6 @@
+package me.lanleza.ipssdk.api.models;
+
+/** A point to navigate to. */
+public interface IPSWaypoint extends IPSCoordinateInBuilding {
+    String getId();
+}

@@ -1,0 +1,109 @@
+package me.lanleza.ipssdk.ips
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import java.util.UUID
+import kotlinx.coroutines.launch
+import me.lanleza.internal.infra.persistentStorage.PersistentStorage
+import me.lanleza.internal.infra.utils.android.ContextProvider
+import me.lanleza.internal.infra.utils.core.Outcome
+import me.lanleza.internal.services.sensorsManager.sensors.SystemSensor
+import me.lanleza.ipssdk.api.listeners.IPSBuildingListener
+import me.lanleza.ipssdk.api.listeners.IPSBuildingsSearchListener
+import me.lanleza.ipssdk.api.listeners.IPSListener
+import me.lanleza.ipssdk.api.listeners.IPSLoginListener
+import me.lanleza.ipssdk.api.models.IPSFloorImageData
+import me.lanleza.ipssdk.api.utils.IPSUnavailableFeature
+import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.common.utils.models.Error
+import me.lanleza.ipssdk.realtime.ips.CoreLogic
+import me.lanleza.ipssdk.realtime.ips.toBuildingModel
+import me.lanleza.ipssdk.realtime.ips.toSearchResultModel
+import me.lanleza.ipssdk.realtime.utils.models.FloorImageDataModel
+import me.lanleza.ipssdk.realtime.utils.models.OffsetModel
+import me.lanleza.ipssdk.realtime.utils.toIpsError
+
+/**
+ * The public facade of the SDK: login, the buildings of the space and their floor plans, and what
+ * this device can do. Listeners are called on a background thread.
+ */
+object IPSCore {
+    private const val CLIENT_ID_KEY = "ips_client_id"
+
+    /** Sensors positioning can't do without (Android sensor types). */
+    private val positioningSensors = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GAME_ROTATION_VECTOR)
+
+    /** This installation's id, made on first use and kept. */
+    @JvmStatic
+    fun getIPSClientId(): String {
+        val storage = di.get(PersistentStorage::class)
+        return storage.getString(CLIENT_ID_KEY) ?: UUID.randomUUID().toString().also { storage.putString(CLIENT_ID_KEY, it) }
+    }
+
+    @JvmStatic
+    fun login(user: String, apiKey: String, domain: String, listener: IPSLoginListener) = CoreLogic.login(user, apiKey, domain, listener)
+
+    /** The Android types of the sensors positioning needs that this device lacks. */
+    @JvmStatic
+    fun getMissingSensors(): List<Int> = positioningSensors.filter { sensorManager().getDefaultSensor(it) == null }
+
+    /** Positioning (0) needs the motion sensors; positioning across floors (1) a barometer too. */
+    @JvmStatic
+    fun unavailableFeatures(): List<IPSUnavailableFeature> {
+        val missing = getMissingSensors()
+        return listOfNotNull(
+            missing.takeIf { it.isNotEmpty() }?.let { IPSUnavailableFeature(0, "Missing sensors: " + it.joinToString { type -> SystemSensor.from(type).description }) },
+            IPSUnavailableFeature(1, "Missing sensor: Pressure").takeIf { sensorManager().getDefaultSensor(Sensor.TYPE_PRESSURE) == null },
+        )
+    }
+
+    /** The buildings of the space whose name holds the text ("" for all). */
+    @JvmStatic
+    fun searchBuildingsByName(name: String, listener: IPSBuildingsSearchListener) {
+        CoreLogic.scope.launch {
+            when (val result = CoreLogic.buildingRepository.searchBuildings(name)) {
+                is Outcome.Success -> CoreLogic.safely(listener) { onBuildingsSearchReceived(result.value.map { it.toSearchResultModel() }) }
+                is Outcome.Failure -> CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun getBuildingById(buildingId: String, listener: IPSBuildingListener) {
+        CoreLogic.scope.launch {
+            when (val result = CoreLogic.buildingRepository.fetchBuilding(buildingId)) {
+                is Outcome.Success -> CoreLogic.safely(listener) { onBuildingReceived(result.value.toBuildingModel()) }
+                is Outcome.Failure -> CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
+            }
+        }
+    }
+
+    /**
+     * The floor's SVG plan with its scale and offset, turned so that the building's axes lie as
+     * the building is rotated from north.
+     */
+    @JvmStatic
+    fun getFloorImageDataById(buildingId: String, floorId: String, listener: IPSListener<IPSFloorImageData>) {
+        CoreLogic.scope.launch {
+            val building = when (val result = CoreLogic.buildingRepository.fetchBuilding(buildingId)) {
+                is Outcome.Success -> result.value
+                is Outcome.Failure -> return@launch CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
+            }
+            when (val result = CoreLogic.floorMetadataRepository.fetchFloorMetadataWithSvgImage(buildingId, floorId)) {
+                is Outcome.Success -> {
+                    val image = result.value.metadata.svgImage
+                        ?: return@launch CoreLogic.safely(listener) { onError(Error("The floor has no plan", 8, 1)) }
+                    val data = FloorImageDataModel(
+                        buildingId, floorId, result.value.image, image.pixelToMeter,
+                        Math.toDegrees(building.rotationToEnu), OffsetModel(image.offset.x, image.offset.y),
+                    )
+                    CoreLogic.safely(listener) { onSuccess(data) }
+                }
+                is Outcome.Failure -> CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
+            }
+        }
+    }
+
+    private fun sensorManager() = di.get(ContextProvider::class).context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+}

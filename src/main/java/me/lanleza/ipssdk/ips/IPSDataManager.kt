@@ -1,0 +1,46 @@
+package me.lanleza.ipssdk.ips
+
+import java.util.concurrent.CopyOnWriteArrayList
+import me.lanleza.internal.infra.utils.core.LanlezaError
+import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager
+import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager.PreloadingStatus
+import me.lanleza.ipssdk.realtime.ips.CoreLogic
+import me.lanleza.ipssdk.realtime.utils.toIpsError
+
+/**
+ * The public facade of data preparation: positioning data of a building brought onto the device
+ * before the user gets there.
+ */
+object IPSDataManager {
+    private val observers = CopyOnWriteArrayList<IPSDataStatusObserver>()
+
+    private val preloadingObserver = object : DataPreloadingManager.Observer {
+        override fun onStatusChanged(buildingId: String, status: PreloadingStatus) {
+            val code = status.toDataStatus()
+            observers.forEach { CoreLogic.safely(it) { onDataStatusChanged(buildingId, code) } }
+        }
+
+        override fun onFailed(buildingId: String, error: LanlezaError) {
+            val ipsError = error.toIpsError()
+            observers.forEach { CoreLogic.safely(it) { onDataPreparationFailed(buildingId, ipsError) } }
+        }
+    }
+
+    @JvmStatic
+    fun addDataStatusObserver(observer: IPSDataStatusObserver) {
+        CoreLogic.dataPreloaderManager.addObserver(preloadingObserver)
+        observers.addIfAbsent(observer)
+    }
+
+    @JvmStatic
+    fun prepareData(buildingId: String) = CoreLogic.dataPreloaderManager.preload(buildingId)
+
+    @JvmStatic
+    fun cancelDataPreparation(buildingId: String) = CoreLogic.dataPreloaderManager.cancel(buildingId)
+
+    private fun PreloadingStatus.toDataStatus() = when (this) {
+        PreloadingStatus.NOT_PRELOADED -> 0
+        PreloadingStatus.READY -> 1
+        PreloadingStatus.IN_PROGRESS -> 2
+    }
+}

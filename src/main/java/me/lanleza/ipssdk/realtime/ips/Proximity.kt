@@ -1,0 +1,49 @@
+package me.lanleza.ipssdk.realtime.ips
+
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import me.lanleza.ipssdk.api.listeners.IPSProximityEventsListener
+import me.lanleza.ipssdk.api.models.IPSPosition
+import me.lanleza.ipssdk.realtime.ips.proximity.local.ProximityEventManagerImpl
+import me.lanleza.ipssdk.realtime.utils.models.ProximityTrigger
+import me.lanleza.ipssdk.realtime.utils.models.Region
+
+/**
+ * Proximity from the user's positions: the app's local events at once, and entering and leaving
+ * the building's regions (loaded when the user is first seen in the building) for its listeners,
+ * in the order the positions came.
+ */
+internal object Proximity {
+    val listeners = CopyOnWriteArrayList<IPSProximityEventsListener>()
+    val localEvents = ProximityEventManagerImpl()
+
+    private val positions = Channel<IPSPosition>(Channel.UNLIMITED)
+    private var regionsBuildingId: String? = null
+    private var regions = emptyList<Region>()
+    private val insideRegionIds = mutableSetOf<String>()
+
+    init {
+        CoreLogic.scope.launch { for (position in positions) onRegionPosition(position) }
+    }
+
+    fun onPosition(position: IPSPosition) {
+        localEvents.onNewPosition(position)
+        if (listeners.isNotEmpty()) positions.trySend(position)
+    }
+
+    private suspend fun onRegionPosition(position: IPSPosition) {
+        if (regionsBuildingId != position.buildingId) {
+            regions = Content.loadRegions(position.buildingId).successOrNull() ?: return
+            regionsBuildingId = position.buildingId
+            insideRegionIds.clear()
+        }
+        for (region in regions) {
+            val inside = region.placementsAt(position.floorOrder, position.x, position.y).isNotEmpty()
+            if (inside == region.id in insideRegionIds) continue
+            if (inside) insideRegionIds.add(region.id) else insideRegionIds.remove(region.id)
+            val trigger = ProximityTrigger("${region.id}-${if (inside) "enter" else "exit"}", if (inside) 0 else 1)
+            listeners.forEach { CoreLogic.safely(it) { if (inside) onEnterRegion(trigger, region) else onExitRegion(trigger, region) } }
+        }
+    }
+}

@@ -1,10 +1,9 @@
 /*
  * Part of the SDK backend stand-in: the data of one small building (data/building.json), from
  * which it computes the answers to the data manager's reads: the building (and a search by name),
- * floor metadata, map grids (a link,
- * then the grid, made from the floor's outline and resolution), obstacles, floor plans (SVG drawn
- * from the floor's maps and restricted areas), floor transitions, regions and product categories
- * (a CSV per floor).
+ * floor metadata, map grids (a link, then the grid, made from the floor's outline and resolution),
+ * obstacles, floor plans (SVG drawn from the floor's maps and restricted areas), floor
+ * transitions, regions and product categories (a CSV per floor).
  */
 package backend.sdk
 

@@ -37,6 +37,9 @@ internal object Positioning {
         positioningListeners.forEach { CoreLogic.safely(it) { onPositioningEngineStateChanged(state) } }
     }
 
+    fun onCalibrationProgress(progress: Double) =
+        positioningListeners.forEach { CoreLogic.safely(it) { onCalibrationProgress(progress) } }
+
     fun onFloorChanged(floor: IPSFloor) = positioningListeners.forEach { CoreLogic.safely(it) { onFloorChanged(floor) } }
 
     fun onPositionUpdate(position: IPSPosition) {

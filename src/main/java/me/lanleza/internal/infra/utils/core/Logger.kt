@@ -9,6 +9,9 @@ interface Logger : DiProvidable {
     fun d(tag: String, message: String)
     fun w(tag: String, message: String)
     fun e(tag: String, message: String, error: Throwable? = null)
+
+    /** The two-argument form, for Java callers. */
+    fun e(tag: String, message: String) = e(tag, message, null)
 }
 
 /**

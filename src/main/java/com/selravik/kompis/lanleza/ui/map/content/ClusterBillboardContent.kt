@@ -78,13 +78,13 @@ data class ClusterBillboardContent(
             val background = ImageContent(
                 contentId = "cluster_background_$id".contentId,
                 imageId = it,
-                rect = backgroundRect,
-                coordinates = coordinate,
-                drawingOptions = {
+                pixelRect = backgroundRect,
+                anchorAt = coordinate,
+                optionsConfig = {
                     zOrder = DisplayOrder.BILLBOARD.value
                     resistRotation = true
                     resistScale = true
-                    clickable = true
+                    isClickable = true
                 }
             )
             contentList.add(background)
@@ -105,15 +105,15 @@ data class ClusterBillboardContent(
             ImageContent(
                 contentId = "cluster_billboard_image_$id".contentId,
                 imageId = imageId,
-                rect = imageRect,
-                coordinates = coordinate,
+                pixelRect = imageRect,
+                anchorAt = coordinate,
                 scaleType = ScaleType.SCALE_TO_FIT,
-                drawingOptions = {
+                optionsConfig = {
                     zOrder = DisplayOrder.BILLBOARD.value
 
                     resistRotation = true
                     resistScale = true
-                    clickable = true
+                    isClickable = true
                 }
             )
         )
@@ -125,18 +125,18 @@ data class ClusterBillboardContent(
         contentList.add(
             TextContent(
                 contentId = "text_content_$id".contentId,
-                coordinates = textCoordinate,
-                textSize = DEFAULT_TEXT_SIZE,
-                texts = listOf("+ ${itemsInside.size - 1}"),
-                color = ContentColor.Int(color = ContextCompat.getColor(context, R.color.black)),
-                drawingOptions = {
+                anchorCenter = textCoordinate,
+                size = DEFAULT_TEXT_SIZE,
+                text = listOf("+ ${itemsInside.size - 1}"),
+                fillColor = ContentColor.Int(color = ContextCompat.getColor(context, R.color.black)),
+                optionsConfig = {
                     zOrder = DisplayOrder.TEXT.value
-                    clickable = true
+                    isClickable = true
 
                     resistScale = true
                     resistRotation = true
                 },
-                anchor = coordinate
+                anchorAt = coordinate
             )
         )
 

@@ -69,13 +69,13 @@ data class RoundBillboardContent(
             val backgroundImage = ImageContent(
                 contentId = getContentId("billboard_background_$id"),
                 imageId = it,
-                targetBoundingRect = backgroundBoundRect,
-                anchor = anchor,
-                config = {
+                pixelRect = backgroundBoundRect,
+                anchorAt = anchor,
+                optionsConfig = {
                     zOrder = DisplayOrder.BILLBOARD.value
                     resistRotation = true
                     resistScale = true
-                    clickable = true
+                    isClickable = true
                 }
             )
             result += backgroundImage
@@ -92,13 +92,13 @@ data class RoundBillboardContent(
         val billboardImage = ImageContent(
             contentId = getContentId("billboard_image_$id"),
             imageId = imageId,
-            targetBoundingRect = boundingRect,
-            anchor = anchor,
-            config = {
+            pixelRect = boundingRect,
+            anchorAt = anchor,
+            optionsConfig = {
                 zOrder = DisplayOrder.BILLBOARD.value
                 resistRotation = true
                 resistScale = true
-                clickable = true
+                isClickable = true
             }
         )
         result += billboardImage

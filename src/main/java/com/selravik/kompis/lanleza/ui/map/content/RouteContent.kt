@@ -286,17 +286,17 @@ class RouteContent(
         )
         contentList.add(
                 TextContent(
-                        id = "${TRANSITION_ID_PREFIX}Text_${coordinate.id}".getContentId(),
-                        coordinate = textCoordinate,
-                        fontSize = textSize,
+                        contentId = "${TRANSITION_ID_PREFIX}Text_${coordinate.id}".getContentId(),
+                        anchorCenter = textCoordinate,
+                        size = textSize,
                         strokeWidth = textStrokeWidth,
                         text = text,
-                        textColor = ContentColor.Int(Color.WHITE),
-                        scaleCoordinate = transitionCenter,
-                        drawingOptions = {
+                        fillColor = ContentColor.Int(Color.WHITE),
+                        anchorAt = transitionCenter,
+                        optionsConfig = {
                             zOrder = DisplayOrder.FLOOR_TRANSITION.value
-                            isResistRotation = true
-                            isResistScale = true
+                            resistRotation = true
+                            resistScale = true
                             isClickable = false
                         }
                 )
@@ -322,17 +322,17 @@ class RouteContent(
                 ImageContent(
                         id = "${TRANSITION_ID_PREFIX}Arrow_${coordinate.id}".getContentId(),
                         resource = resource,
-                        rect = PixelRect(
+                        pixelRect = PixelRect(
                                 arrowCoordinate.x - arrowSizeWidth / 2,
                                 arrowCoordinate.y - arrowSize / 2,
                                 arrowCoordinate.x + arrowSizeWidth / 2,
                                 arrowCoordinate.y + arrowSize / 2
                         ),
-                        coordinate = transitionCenter,
-                        drawingOptions = {
+                        anchorAt = transitionCenter,
+                        optionsConfig = {
                             zOrder = DisplayOrder.FLOOR_TRANSITION.value
-                            isResistRotation = true
-                            isResistScale = true
+                            resistRotation = true
+                            resistScale = true
                             isClickable = false
                         }
                 )
@@ -365,17 +365,17 @@ class RouteContent(
                             FloorTransition.Type.ESCALATOR -> "LanlezaFloorTransitionEscalator"
                             FloorTransition.Type.RAMP -> "LanlezaFloorTransitionRamp"
                         },
-                        rect = PixelRect(
+                        pixelRect = PixelRect(
                                 transitionCenter.x - imageSize / 2,
                                 transitionCenter.y - imageSize / 2,
                                 transitionCenter.x + imageSize / 2,
                                 transitionCenter.y + imageSize / 2
                         ),
-                        coordinate = transitionCenter,
-                        drawingOptions = {
+                        anchorAt = transitionCenter,
+                        optionsConfig = {
                             zOrder = DisplayOrder.FLOOR_TRANSITION.value
-                            isResistRotation = true
-                            isResistScale = true
+                            resistRotation = true
+                            resistScale = true
                             isClickable = false
                         }
                 )

@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -224,12 +226,15 @@ public class MCommCheckoutNetworkService {
 
     /**
      * Opens a sales order of the online items of the shopping list and prices its delivery to the
-     * postal code, with the family discount when a family number is given.
+     * postal code, with the family discount when a family number is given. The answer comes on the
+     * main thread (the postal code sheet subscribes without schedulers).
      */
     public Single<DeliveryPriceHolder> getDeliveryPrice(final String postalCode, @Nullable final String familyNumber) {
         return Single.fromCallable(() -> execute(api().getDeliveryPrice(country(), language(),
                 UserService.getInstance().getUser().getSessionKey(),
-                new DeliveryPriceRequest(postalCode, familyNumber, onlineItems())), false));
+                new DeliveryPriceRequest(postalCode, familyNumber, onlineItems())), false))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<SalesOrderHolder> putDeliveryAddress(final DeliveryAddress deliveryAddress,

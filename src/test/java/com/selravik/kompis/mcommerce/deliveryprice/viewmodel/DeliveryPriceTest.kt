@@ -1,0 +1,103 @@
+package com.selravik.kompis.mcommerce.deliveryprice.viewmodel
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import backend.app.BackendServer
+import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.Foreground
+import com.selravik.kompis.base.LibConfig
+import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.base.network.RetrofitHelper
+import com.selravik.kompis.base.products.model.RetailItemCommunication
+import com.selravik.kompis.base.products.service.ProductService
+import com.selravik.kompis.base.user.model.AuthResponse
+import com.selravik.kompis.base.user.service.UserService
+import com.selravik.kompis.base.util.ServiceCallback
+import com.selravik.kompis.mcommerce.deliveryprice.DeliveryOption
+import com.selravik.kompis.mcommerce.deliveryprice.providers.DeliveryPriceRepository
+import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
+import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Native checkout (J11), its first step: the postal code sheet prices the delivery of the online
+ * items of the shopping list through the backend stand-in and keeps the opened sales order; a
+ * postal code outside the delivery zones shows the server's message and no price.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeliveryPriceTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun awaitMain(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T> call(what: String, request: (ServiceCallback<T>) -> Unit): T? {
+        var done = false
+        var result: T? = null
+        request(object : ServiceCallback<T>() {
+            override fun done(response: T?, e: Exception?) {
+                result = response
+                done = true
+            }
+        })
+        awaitMain(what) { done }
+        return result
+    }
+
+    @Test
+    fun postalCodeSheetPricesTheDeliveryOfTheList() {
+        BackendServer.startForApp()
+        Foreground.init(app)
+        AppConfigManager.init(app)
+        ConfigManager.init(app)
+        ConfigManager.getInstance().loadConfig()
+        awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
+        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
+        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
+        LibConfig.getInstance().init(app)
+        RetrofitHelper.init(app, app.cacheDir, 1024 * 1024)
+        ShoppingListRepository.init(app, true)
+        ShoppingCartManager.init(app)
+        val auth = call<AuthResponse>("sign-in") { UserService.getInstance().loginAsync("sara@example.com", "Secret123", it) }
+        UserService.getInstance().handleUserLogin(auth, "sara@example.com", false, null)
+        val lamp = call<List<RetailItemCommunication>>("product") {
+            ProductService.getInstance().getProductInfo("ART", "10000005", null, it)
+        }!!.single()
+        ShoppingListRepository.getInstance().updateShoppingListItem(lamp, 2)
+        awaitMain("the list") { ShoppingListRepository.getInstance().getItemQuantity("10000005", "ART") == 2 }
+
+        val sheet = PostalCodeViewModel()
+        sheet.postalCodeText.set("00123")
+        sheet.calculateDeliveryPrice(View(app))
+        val repository = DeliveryPriceRepository.getInstance()
+        awaitMain("the delivery price") { repository.isDeliveryPriceValid }
+        val delivery = repository.salesOrderHolder!!.deliveryOptions.single()
+        assertEquals(DeliveryOption.TransportMethod.PARCEL, delivery.transportMethod)
+        assertEquals(2, delivery.productItemHolderList.single().quantity)
+        assertTrue(repository.salesOrderHolder!!.subtotalWithCurrency, repository.salesOrderHolder!!.subtotalWithCurrency.contains("118"))
+        assertEquals("00123", repository.postalCode)
+
+        sheet.postalCodeText.set("99999")
+        sheet.calculateDeliveryPrice(View(app))
+        awaitMain("the error") { sheet.errorText.get().toString().isNotEmpty() }
+        assertTrue(sheet.errorText.get().toString(), sheet.errorText.get().toString().contains("99999"))
+        assertFalse(repository.isDeliveryPriceValid)
+    }
+}

@@ -14,6 +14,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.user.model.AuthResponse
 import com.selravik.kompis.base.user.service.UserService
+import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.ServiceCallback
 import com.selravik.kompis.mcommerce.deliveryprice.DeliveryOption
 import com.selravik.kompis.mcommerce.deliveryprice.providers.DeliveryPriceRepository
@@ -66,6 +67,7 @@ class DeliveryPriceTest {
         BackendServer.startForApp()
         Foreground.init(app)
         AppConfigManager.init(app)
+        AppRemoteConfig.init(app)
         ConfigManager.init(app)
         ConfigManager.getInstance().loadConfig()
         awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
@@ -77,27 +79,32 @@ class DeliveryPriceTest {
         ShoppingCartManager.init(app)
         val auth = call<AuthResponse>("sign-in") { UserService.getInstance().loginAsync("sara@example.com", "Secret123", it) }
         UserService.getInstance().handleUserLogin(auth, "sara@example.com", false, null)
-        val lamp = call<List<RetailItemCommunication>>("product") {
-            ProductService.getInstance().getProductInfo("ART", "10000005", null, it)
-        }!!.single()
-        ShoppingListRepository.getInstance().updateShoppingListItem(lamp, 2)
-        awaitMain("the list") { ShoppingListRepository.getInstance().getItemQuantity("10000005", "ART") == 2 }
+        try {
+            val lamp = call<List<RetailItemCommunication>>("product") {
+                ProductService.getInstance().getProductInfo("ART", "10000005", null, it)
+            }!!.single()
+            ShoppingListRepository.getInstance().updateShoppingListItem(lamp, 2)
+            awaitMain("the list") { ShoppingListRepository.getInstance().getItemQuantity("10000005", "ART") == 2 }
 
-        val sheet = PostalCodeViewModel()
-        sheet.postalCodeText.set("00123")
-        sheet.calculateDeliveryPrice(View(app))
-        val repository = DeliveryPriceRepository.getInstance()
-        awaitMain("the delivery price") { repository.isDeliveryPriceValid }
-        val delivery = repository.salesOrderHolder!!.deliveryOptions.single()
-        assertEquals(DeliveryOption.TransportMethod.PARCEL, delivery.transportMethod)
-        assertEquals(2, delivery.productItemHolderList.single().quantity)
-        assertTrue(repository.salesOrderHolder!!.subtotalWithCurrency, repository.salesOrderHolder!!.subtotalWithCurrency.contains("118"))
-        assertEquals("00123", repository.postalCode)
+            val sheet = PostalCodeViewModel()
+            sheet.postalCodeText.set("00123")
+            sheet.calculateDeliveryPrice(View(app))
+            val repository = DeliveryPriceRepository.getInstance()
+            awaitMain("the delivery price") { repository.isDeliveryPriceValid }
+            val delivery = repository.salesOrderHolder!!.deliveryOptions.single()
+            assertEquals(DeliveryOption.TransportMethod.PARCEL, delivery.transportMethod)
+            assertEquals(2, delivery.productItemHolderList.single().quantity)
+            assertTrue(repository.salesOrderHolder!!.subtotalWithCurrency, repository.salesOrderHolder!!.subtotalWithCurrency.contains("118"))
+            assertEquals("00123", repository.postalCode)
 
-        sheet.postalCodeText.set("99999")
-        sheet.calculateDeliveryPrice(View(app))
-        awaitMain("the error") { sheet.errorText.get().toString().isNotEmpty() }
-        assertTrue(sheet.errorText.get().toString(), sheet.errorText.get().toString().contains("99999"))
-        assertFalse(repository.isDeliveryPriceValid)
+            sheet.postalCodeText.set("99999")
+            sheet.calculateDeliveryPrice(View(app))
+            awaitMain("the error") { sheet.errorText.get().toString().isNotEmpty() }
+            assertTrue(sheet.errorText.get().toString(), sheet.errorText.get().toString().contains("99999"))
+            assertFalse(repository.isDeliveryPriceValid)
+        } finally {
+            UserService.getInstance().logout(false)
+            UserService.getInstance().resetUser()
+        }
     }
 }

@@ -1,0 +1,89 @@
+package me.lanleza.positioningengine.ondevice
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import me.lanleza.internal.infra.di.DiRepository
+import me.lanleza.ipssdk.base.auth.ApiKey
+import me.lanleza.ipssdk.base.auth.Domain
+import me.lanleza.ipssdk.base.auth.Username
+import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.base.remoteconfig.RemoteConfig
+import me.lanleza.positioningengine.common.CalibrationContext
+import me.lanleza.positioningengine.common.EngineStopReason
+import me.lanleza.positioningengine.common.InitiatedBy
+import me.lanleza.positioningengine.common.PositioningEngine
+import me.lanleza.positioningengine.common.PositioningEngineState
+import me.lanleza.positioningengine.common.initializePositioningEngineDi
+import me.lanleza.positioningengine.support.engineManager.EngineManagerImpl
+import me.lanleza.positioningengine.support.engineManager.PositioningEngineCredentials
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OnDeviceEngineTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    private val rotation = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR)
+    private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+
+    private suspend fun preparedEngine(): Pair<EngineManagerImpl, PositioningEngine> {
+        DiRepository.putDi(di.id, di)
+        initializePositioningEngineDi(di, context)
+        shadowOf(sensorManager).addSensor(rotation)
+        shadowOf(sensorManager).addSensor(accelerometer)
+        val manager = di.get<EngineManagerImpl>()
+        val credentials = PositioningEngineCredentials(ApiKey("YOUR_API_KEY"), Domain("ips.lanleza.me"), "space-1", "session-1", Username("tester"))
+        assertTrue(manager.prepareEngine(credentials, RemoteConfig()).isSuccess())
+        return manager to manager.engine.value!!
+    }
+
+    /** Holds the device turned to the yaw (degrees) and accelerating by the magnitude for a while. */
+    private fun hold(yawDegrees: Double, acceleration: Float = 9.8f) {
+        val half = Math.toRadians(yawDegrees) / 2
+        shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder(rotation, floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat())).build()
+        )
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, acceleration)).build())
+        Thread.sleep(60)
+    }
+
+    @Test
+    fun turningTheDeviceAllAroundCompletesTheCalibration() = runBlocking {
+        val (manager, engine) = preparedEngine()
+        val session = manager.provideRelevantEngineInCalibration(engine, null).successOrNull()!!.session
+        assertTrue(engine.calibrationNeeded.value != null)
+        val progress = CopyOnWriteArrayList<Double>()
+        val collecting = launch(Dispatchers.IO) { engine.calibrationUpdates.collect { progress += it.progressPercent } }
+        Thread.sleep(100)
+        engine.startCalibration(CalibrationContext(session, InitiatedBy.CLIENT))
+
+        // Half a turn is half the calibration; the whole turn completes it.
+        (0 until 6).forEach { hold(15.0 + 30 * it) }
+        withTimeout(10_000) { while ((progress.lastOrNull() ?: 0.0) < 50.0) Thread.sleep(50) }
+        assertEquals(50.0, progress.last(), 0.01)
+        (6 until 12).forEach { hold(15.0 + 30 * it) }
+        withTimeout(10_000) { while (engine.calibrationNeeded.value != null) Thread.sleep(50) }
+        assertEquals(100.0, progress.last(), 0.01)
+        assertNull(engine.calibrationNeeded.value)
+        collecting.cancel()
+        engine.stop(EngineStopReason.Client())
+    }
+}

@@ -446,7 +446,8 @@ final class CustomerRoutes {
         data.addProperty("token", session.token);
         data.addProperty("userToken", session.cookie());
         data.addProperty("userIrwId", str(user, "userId"));
-        data.addProperty("userId", str(user, "userId"));
+        // The app reads this one as a number (AuthData.userId): the digits of the account id.
+        data.addProperty("userId", Long.parseLong(Data.digits(str(user, "userId"))));
         data.addProperty("firstName", str(user, "firstName"));
         data.addProperty("lastName", str(user, "lastName"));
         data.addProperty("email", str(user, "email"));

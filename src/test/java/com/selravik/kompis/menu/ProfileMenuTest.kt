@@ -1,0 +1,94 @@
+package com.selravik.kompis.menu
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.app.BackendServer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.CleverTapManager
+import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.base.user.service.SsoService
+import com.selravik.kompis.base.user.service.UserService
+import com.selravik.kompis.base.user.ssomodel.EmailAuthResponse
+import com.selravik.kompis.base.util.AppRemoteConfig
+import com.selravik.kompis.base.util.ServiceCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProfileMenuTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun awaitMain(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs in as the e-mail login screen does; null when the server refuses. */
+    private fun signIn(email: String, password: String): EmailAuthResponse? {
+        var answer: EmailAuthResponse? = null
+        var done = false
+        SsoService.getInstance().loginWithEmailAsync(email, password, object : ServiceCallback<EmailAuthResponse>() {
+            override fun done(result: EmailAuthResponse?, e: Exception?) {
+                answer = result
+                done = true
+            }
+        })
+        awaitMain { done }
+        val data = answer?.response?.userdata ?: return answer
+        SsoService.getInstance().handleSignInUserData(SsoService.getInstance().signInDataToUserItem(
+            data.token, "", data.userIrwId, data.userToken, email, data.firstName, data.lastName), false, null)
+        return answer
+    }
+
+    @Test
+    fun menuDropsInactiveAndUnavailableOptionsSortsTheRestAndShowsPurchaseHistoryOnlyWhenSignedIn() {
+        BackendServer.startForApp()
+        AppRemoteConfig.init(app)
+        AppConfigManager.init(app)
+        ConfigManager.init(app)
+        UserService.init(app)
+        CleverTapManager.init(app)
+        ConfigManager.getInstance().loadConfig()
+        awaitMain { ConfigManager.getInstance().cachedConfig != null }
+        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
+        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
+        val menu = """{"menuOptions": [
+            {"sortId": 3, "isActive": 1, "action_en": "afgikea://settings", "action_title_en": "Settings"},
+            {"sortId": 2, "isActive": 1, "action_en": "afgikea://previousorder", "action_title_en": "Purchase history"},
+            {"sortId": 1, "isActive": 1, "action_en": "afgikea://Inbox", "action_title_en": "Inbox"},
+            {"sortId": 4, "isActive": 1, "action_en": "afgikea://chatbot", "action_title_en": "Chat with us"},
+            {"sortId": 5, "isActive": 0, "action_en": "afgikea://giftcard", "action_title_en": "Gift card"}]}"""
+        val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("menuOptions" to menu, "isChatbotEnabled" to false))
+        awaitMain { set.isComplete }
+
+        val model = ProfileViewModelImpl()
+        awaitMain { model.menuOptions.value.isNotEmpty() }
+        assertFalse(model.isUserLoggedIn.value)
+        assertEquals(listOf("Inbox", "Settings"), model.menuOptions.value.map { it.localizedActionTitle })
+
+        // A wrong password signs no one in.
+        assertNull(signIn("sara@example.com", "wrong")?.response?.userdata)
+        model.setUserLoginStatus()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.isUserLoggedIn.value)
+
+        signIn("sara@example.com", "Secret123")
+        model.setUserLoginStatus()
+        awaitMain { model.menuOptions.value.size == 3 }
+        assertTrue(model.isUserLoggedIn.value)
+        assertEquals(listOf("Inbox", "Purchase history", "Settings"), model.menuOptions.value.map { it.localizedActionTitle })
+    }
+}

@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,12 @@ class ProfileMenuTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** The signed-in user is held in a singleton that outlives this test: sign out again. */
+    @After
+    fun signOut() {
+        UserService.getInstance().resetUser()
     }
 
     /** Signs in as the e-mail login screen does; null when the server refuses. */

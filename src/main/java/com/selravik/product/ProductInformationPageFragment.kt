@@ -291,7 +291,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 showDialogForClearRecentViewed()
             })
 
-        dataBinding?.quantityPicker?.setQuantity(mQuantity)
+        dataBinding?.quantityPicker?.quantity = mQuantity
         dataBinding?.quantityPicker?.setOnQuantityChangeListener { value ->
             mQuantity = value
             if (mQuantity > 1) {
@@ -2014,7 +2014,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                             // that is not flagged out of stock. Failures and
                                             // rejections keep the chosen quantity.
                                             mQuantity = 1
-                                            dataBinding?.quantityPicker?.setQuantity(mQuantity)
+                                            dataBinding?.quantityPicker?.quantity = mQuantity
                                             dataBinding?.btAddToCart?.text = getString(R.string.added_to_bag)
                                             // After 2000 ms the label returns to the single-item
                                             // text, whatever the picker currently shows.

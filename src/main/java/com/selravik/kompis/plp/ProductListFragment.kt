@@ -738,9 +738,9 @@ class ProductListFragment : BaseFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         dataBinding!!.lifecycleOwner = null
-        adapterFilter!!.setListener(null)
+        adapterFilter!!.listener = null
         adapterFilter = null
-        adapterProduct!!.setListener(null)
+        adapterProduct!!.listener = null
         adapterProduct = null
         dataBinding!!.rvFilterChips.adapter = null
         dataBinding!!.rvFilterChips.adapter = null
@@ -872,7 +872,7 @@ class ProductListFragment : BaseFragment(),
     private fun addProduct(position: Int, retailItemCommunication: RetailItemCommunication) {
         alProducts[position].isApiSuccessFailed = false
         alProducts[position].isShowBouncingBallAnimation = true
-        retailItemCommunication.quantity = "" + mQuantity
+        retailItemCommunication.setQuantity("" + mQuantity)
         try {
             activity?.apply {
                 mShoppingCartManager!!.addItemToBag(

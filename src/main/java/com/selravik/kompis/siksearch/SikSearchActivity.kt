@@ -180,6 +180,10 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
                     is GaldalioCallEvent.Other -> {
                         Timber.tag("GaldalioCallBridge").d("event: $galdalioCallViewEvent")
                     }
+
+                    is GaldalioCallEvent.RenderProcessGone -> {
+                        Timber.tag("GaldalioCallBridge").d("event: $galdalioCallViewEvent")
+                    }
                 }
             }
 
@@ -197,11 +201,7 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
             }
 
             is GaldalioEvent.AddToCartIntent -> {
-                fetchRetailItemCommunicationObject(
-                    event.intent.sku,
-                    sendQuantityToDynamicYield = true,
-                    addToCartOnly = true
-                )
+                fetchRetailItemCommunicationObject(event.intent.sku, true, true)
             }
         }
     }
@@ -368,7 +368,7 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
     }
 
     override fun addProductToCart(productId: String?) {
-        fetchRetailItemCommunicationObject(productId, sendQuantityToDynamicYield = true, addToCartOnly = false)
+        fetchRetailItemCommunicationObject(productId, true, false)
     }
 
     override fun navigateToProduct(productId: String, productType: String) {

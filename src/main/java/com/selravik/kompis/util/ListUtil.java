@@ -21,7 +21,7 @@ public final class ListUtil {
      * @param numberOfItemsShown number of items to show in list before truncating
      * @return truncated list
      */
-    public static List<?> getTruncatedList(List<?> list, int numberOfItemsShown, Object overFlowItem) {
+    public static List getTruncatedList(List<?> list, int numberOfItemsShown, Object overFlowItem) {
         List truncatedList = new ArrayList<>();
         int numberOfItemsToShow = Math.min(list.size(), numberOfItemsShown);
         if (LocaleUtil.isLanguageRTLSupported()){

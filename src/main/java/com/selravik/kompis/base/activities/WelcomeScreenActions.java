@@ -47,6 +47,8 @@ public interface WelcomeScreenActions {
 
     void onTechnicalInfoClickPLP(RetailItemCommunication retailItemCommunication);
 
+    void onEnergyResourceClickPLP(RetailItemCommunication retailItemCommunication);
+
     void onProductCareInfoClickPLP(RetailItemCommunication retailItemCommunication);
 
     void onGoodToKnowInfoClickPLP(RetailItemCommunication retailItemCommunication);

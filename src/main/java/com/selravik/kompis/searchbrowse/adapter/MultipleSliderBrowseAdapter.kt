@@ -44,9 +44,9 @@ class MultipleSliderBrowseAdapter(var list: List<LocalMerchandiseData>?,
      * nullable, so implementations must handle null.
      */
     interface PopularItemListener {
-        fun addToShoppingCart(position: Int, localMerchandiseData: LocalMerchandiseData?)
-        fun addToShoppingList(localMerchandiseData: LocalMerchandiseData?, position: Int)
-        fun popularItemClick(retailitemcommunication: RetailItemCommunication?)
+        fun addToShoppingCart(position: Int, localMerchandiseData: LocalMerchandiseData)
+        fun addToShoppingList(localMerchandiseData: LocalMerchandiseData, position: Int)
+        fun popularItemClick(retailitemcommunication: RetailItemCommunication)
 
         fun viewSimilarItems(categoryID: String?)
     }

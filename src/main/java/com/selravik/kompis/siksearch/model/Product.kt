@@ -1,5 +1,7 @@
 package com.selravik.kompis.siksearch.model
 
+import com.selravik.kompis.lanleza.ui.search.Color
+
 /**
  * Search result item; only itemMeasureReferenceText may be null.
  */

@@ -31,6 +31,11 @@ public class DisplayPriceInfo implements Serializable {
     private final boolean mDisplayNewLogo;
     private final boolean mPriceCut;
 
+    /** Nothing to display: no prices and no price marks. */
+    public DisplayPriceInfo() {
+        this(null, null, null, null, false, false, false, false);
+    }
+
     /**
      * @param regPrice         the regular price, or null
      * @param familyPrice      the member price, or null

@@ -215,7 +215,7 @@ public class ProductDetailsActivity extends BaseLocaleActivity implements Welcom
             // Do nothing - just don't crash if analytics fails...
         }
         // Pushed on the back stack so back returns to the product screen.
-        ContentFragment newContentFragment = View3DFragment.newInstance(productName, model3DUrl);
+        Fragment newContentFragment = View3DFragment.newInstance(productName, model3DUrl);
         updateContentFragment(newContentFragment, true);
     }
 
@@ -224,7 +224,7 @@ public class ProductDetailsActivity extends BaseLocaleActivity implements Welcom
         Timber.d("Navigate to PIP.");
         // Opens another product in this same activity, stacked on top. The source is always
         // UNKNOWN.
-        ContentFragment newContentFragment = ProductInformationPageFragment.newInstance(0, productNo, prodType, ApiHelper.From.UNKNOWN);
+        Fragment newContentFragment = ProductInformationPageFragment.newInstance(0, productNo, prodType, ApiHelper.From.UNKNOWN);
         updateContentFragment(newContentFragment, true);
     }
 
@@ -403,19 +403,19 @@ public class ProductDetailsActivity extends BaseLocaleActivity implements Welcom
     public void onProductSizingClickPIP(RetailItemCommunication productCommunication) {
         // ProductSizeAndDetailFragment gets 0 from this callback and 1 or 2 from the two other
         // callbacks.
-        ContentFragment newContentFragment = ProductSizeAndDetailFragment.newInstance(0, productCommunication);
+        Fragment newContentFragment = ProductSizeAndDetailFragment.newInstance(0, productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onProductMoreInfoClickPIP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = MoreDetailFragment.newInstance(productCommunication);
+        Fragment newContentFragment = MoreDetailFragment.newInstance(productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onProductSizeClickPLP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = ProductSizeAndDetailFragment.newInstance(1, productCommunication);
+        Fragment newContentFragment = ProductSizeAndDetailFragment.newInstance(1, productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
@@ -423,25 +423,25 @@ public class ProductDetailsActivity extends BaseLocaleActivity implements Welcom
     public void onProductCareInfoClickPLP(RetailItemCommunication productCommunication) {
         // MaterialCareFragment is shared by three callbacks that differ only by the key "Care",
         // "Material" or "GoodToKnow".
-        ContentFragment newContentFragment = MaterialCareFragment.newInstance("Care", productCommunication);
+        Fragment newContentFragment = MaterialCareFragment.newInstance("Care", productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onProductEnviornmentMaterialPLP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = MaterialCareFragment.newInstance("Material", productCommunication);
+        Fragment newContentFragment = MaterialCareFragment.newInstance("Material", productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onProductDetailClickPLP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = ProductSizeAndDetailFragment.newInstance(2, productCommunication);
+        Fragment newContentFragment = ProductSizeAndDetailFragment.newInstance(2, productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onProductAssemblyDocumentsPLP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = AssemblyDocAttachmentFragment.newInstance(productCommunication);
+        Fragment newContentFragment = AssemblyDocAttachmentFragment.newInstance(productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
@@ -449,31 +449,31 @@ public class ProductDetailsActivity extends BaseLocaleActivity implements Welcom
     public void onDesignerThoughtClickPLP(RetailItemCommunication productCommunication) {
         // ProductInfoFragment is shared by four callbacks that differ only by a title taken from a
         // string resource.
-        ContentFragment newContentFragment = ProductInfoFragment.newInstance(getResources().getString(R.string.designer_thoughts), productCommunication);
+        Fragment newContentFragment = ProductInfoFragment.newInstance(getResources().getString(R.string.designer_thoughts), productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onEnergyResourceClickPLP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = ProductInfoFragment.newInstance(getResources().getString(R.string.energy_resource), productCommunication);
+        Fragment newContentFragment = ProductInfoFragment.newInstance(getResources().getString(R.string.energy_resource), productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onTechnicalInfoClickPLP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = ProductInfoFragment.newInstance(getResources().getString(R.string.techinical_information), productCommunication);
+        Fragment newContentFragment = ProductInfoFragment.newInstance(getResources().getString(R.string.techinical_information), productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onFunctionSolutionClickPLP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = ProductInfoFragment.newInstance(getResources().getString(R.string.func_sol), productCommunication);
+        Fragment newContentFragment = ProductInfoFragment.newInstance(getResources().getString(R.string.func_sol), productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 
     @Override
     public void onGoodToKnowInfoClickPLP(RetailItemCommunication productCommunication) {
-        ContentFragment newContentFragment = MaterialCareFragment.newInstance("GoodToKnow", productCommunication);
+        Fragment newContentFragment = MaterialCareFragment.newInstance("GoodToKnow", productCommunication);
         updateContentFragment(newContentFragment, true);
     }
 }

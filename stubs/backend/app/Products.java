@@ -174,10 +174,8 @@ final class Products {
         }
         JsonObject location = product.getAsJsonObject("location");
         if (location != null) {
-            JsonObject sales = new JsonObject();
-            sales.addProperty("Aisle", str(location, "aisle"));
-            sales.addProperty("Location", str(location, "bin"));
-            availability.add("RecommendedSalesLocation", sales);
+            // A string, as the app reads it: two digits of aisle, two of location, two more.
+            availability.addProperty("RecommendedSalesLocation", str(location, "aisle") + str(location, "bin") + "00");
         }
         JsonObject entry = new JsonObject();
         entry.add("RetailItemAvailability", availability);

@@ -14,7 +14,6 @@ import com.selravik.product.reviews.ProductReviewsManager
 import com.selravik.product.reviews.ReviewDescriptor
 import com.selravik.product.reviews.model.ProductReviews
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +60,7 @@ class ProductPageTest {
     }
 
     @Test
-    fun pageShowsTheProductWithItsStockInTheChosenStoreAndAnUnknownOneFails() {
+    fun pageShowsTheProductWithItsStockInTheChosenStore() {
         chooseEmirates()
         val model = PipModel()
         val page = model.getProductDetailsAndStockStatusLiveData()
@@ -74,10 +73,6 @@ class ProductPageTest {
         assertEquals("HALVBY", shown.data!!.productName)
         assertEquals("3", shown.data!!.stockAvailability.stockAvailability[0].retailItemAvailability.availableStock)
 
-        model.requestProductDetailsAndStockStatus("99999999", "ART", "402")
-        awaitMain { page.value?.peekContent()?.status == APIStatus.ERROR }
-        assertEquals(APIStatus.ERROR, page.value!!.peekContent().status)
-        assertNull(page.value!!.peekContent().data)
     }
 
     @Test

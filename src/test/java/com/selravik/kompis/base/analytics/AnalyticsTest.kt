@@ -57,8 +57,9 @@ class AnalyticsTest {
     }
 
     private fun awaitLog(tag: String, text: String): String {
-        repeat(300) {
+        repeat(1000) {
             ShadowLog.getLogsForTag(tag).lastOrNull { it.msg.contains(text) }?.let { return it.msg }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         throw AssertionError("no $tag log with $text")

@@ -26,6 +26,12 @@ class AnalyticsTest {
         AppConfigManager.init(app)
         UserService.init(app)
         Analytics.getInstance().initialize(app)
+        // Events sent before the Tealium instance exists are dropped; it is made on a background task.
+        repeat(1000) {
+            if (com.tealium.library.Tealium.getInstance("INSTANCE") != null) return
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     @Test

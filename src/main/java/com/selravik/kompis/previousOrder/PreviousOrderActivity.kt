@@ -146,6 +146,9 @@ class PreviousOrderActivity : BaseActivity(), WelcomeScreenActions {
                     is GaldalioCallEvent.Other -> {
                         Timber.tag("GaldalioCallBridge").d("event: $sdkEvent")
                     }
+                    is GaldalioCallEvent.RenderProcessGone -> {
+                        Timber.tag("GaldalioCallBridge").d("event: $sdkEvent")
+                    }
                 }
             }
             is GaldalioEvent.GaldalioSdkError -> {

@@ -292,7 +292,7 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
             }
             // Sets the quantity on the item object handed in by the adapter, so the order line's
             // item now carries quantity "1".
-            retailItemComm.quantity = mQuantity.toString()
+            retailItemComm.setQuantity(mQuantity.toString())
             try {
                 val hostActivity: Activity? = activity
                 if (hostActivity != null) {
@@ -371,7 +371,7 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
                             override fun done(result: Void?, exception: Exception?) {
                                 (requireActivity() as BaseLocaleActivity).hideProgressBar()
                                 if (this@PreviousOrdersFragment.isAdded) {
-                                    retailItemCommunication.selectedForWishlist = true
+                                    retailItemCommunication.isSelectedForWishlist = true
                                     // The stored order line is replaced with the item flagged
                                     // selectedForWishlist, so the adapter redraws it as
                                     // wishlisted. Both indices come from the adapter's click.

@@ -22,7 +22,7 @@ data class HomeTitle(
      * Any language code other than "en", compared case-insensitively, returns title_ar. That may
      * be null even when title_en is set.
      */
-    fun getLocalizedTitle(): String? {
+    val localizedTitle: String? get() {
         if (AppConfigManager.getInstance().getLanguageCode().equals("en", true)) {
             return title_en
         }

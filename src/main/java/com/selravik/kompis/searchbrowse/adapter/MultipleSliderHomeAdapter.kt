@@ -41,16 +41,16 @@ class MultipleSliderHomeAdapter(var list: List<LocalMerchandiseData>?,
     }
 
     interface PopularItemListener {
-        fun addToShoppingCart(position: Int, localMerchandiseData: LocalMerchandiseData?)
-        fun addToShoppingList(localMerchandiseData: LocalMerchandiseData?, position: Int)
-        fun popularItemClick(retailitemcommunication: RetailItemCommunication?)
+        fun addToShoppingCart(position: Int, localMerchandiseData: LocalMerchandiseData)
+        fun addToShoppingList(localMerchandiseData: LocalMerchandiseData, position: Int)
+        fun popularItemClick(retailitemcommunication: RetailItemCommunication)
 
-        fun viewSimilarItems(categoryID: String?)
+        fun viewSimilarItems(categoryID: String)
         /**
-         * Unlike the browse listener, this one also carries a view-all callback with nullable
+         * Unlike the browse listener, this one also carries a view-all callback with the
          * title, group and image values.
          */
-        fun viewAllClick(localizedViewAllTitle: String?, group_name: String?, inspirational_image: String?)
+        fun viewAllClick(localizedViewAllTitle: String, group_name: String, inspirational_image: String)
     }
 
     inner class ViewHolder(val binding: ListRowMultipleSliderHomeItemsBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -1464,7 +1464,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                         retailItemCommunication.setApiSuccessFailed(false)
                                                     }, 1500)
                                                     retailItemCommunication.setApiSuccessFailed(true)
-                                                    retailItemCommunication.isInWishlist = true
+                                                    retailItemCommunication.isProductAddedInWishlist = true
                                                     viewBinding.rvRecommendation.adapter!!.notifyDataSetChanged()
                                                     UiUtil2.showCustomToast(
                                                         MessageFormat.format(
@@ -1557,7 +1557,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                         retailItemCommunication.setApiSuccessFailed(false)
                                                     }, 1500)
                                                     retailItemCommunication.setApiSuccessFailed(true)
-                                                    retailItemCommunication.isInWishlist = true
+                                                    retailItemCommunication.isProductAddedInWishlist = true
                                                     viewBinding.rvRecommendation.adapter!!.notifyDataSetChanged()
                                                     UiUtil2.showCustomToast(
                                                         MessageFormat.format(
@@ -1892,8 +1892,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 } else {
                     if (Objects.requireNonNull(stockAvailabilityResponse)!!.isSuccess) {
                         @SuppressLint("RestrictedApi") val localProducts: List<RetailItemCommunication> =
-                            shoppingListRepository!!.localWishListProducts
-                        if (!shoppingListRepository!!.nonSellableItems.isEmpty() && shoppingListRepository!!.isNonSellableItem(
+                            shoppingListRepository!!.getLocalWishListProducts()
+                        if (!shoppingListRepository!!.getNonSellableItems().isEmpty() && shoppingListRepository!!.isNonSellableItem(
                                 retailItemCommunication.getUniqueProductId()
                             )
                         ) {
@@ -1929,7 +1929,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                             if (wishlistRequest != null) {
                                                 retailItemCommunication.setShowBouncingBallAnimation(false)
                                                 dataBinding?.ivWishlist?.isActivated = false
-                                                retailItemCommunication.isInWishlist = true
+                                                retailItemCommunication.isProductAddedInWishlist = true
                                                 UiUtil2.showCustomToast(
                                                     MessageFormat.format(
                                                         getString(R.string.added_to_shopping_list),
@@ -1945,7 +1945,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 dataBinding?.ivWishlist?.isActivated = false
                                 // Without a connection the item is marked as not in the wish list,
                                 // and no request is sent.
-                                retailItemCommunication.isInWishlist = false
+                                retailItemCommunication.isProductAddedInWishlist = false
                                 ConnectionUIUtil.showNetworkToast(activity)
                             }
                         }

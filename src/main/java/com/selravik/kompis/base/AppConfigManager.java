@@ -41,6 +41,8 @@ import java.util.Map;
 import timber.log.Timber;
 
 public class AppConfigManager {
+
+    private static final int SHOPPING_LIST_MAX_ITEMS = 100;
     private static final String FOLDER_NAME = "appConfig";
     private static final String EXCEPTION_SAVING = "exception saving ";
     private final Context mApplicationContext;
@@ -427,6 +429,11 @@ public class AppConfigManager {
 
     public boolean isSearchSuggestionsEnabled() {
         return KillSwitchManager.getInstance().isSearchSuggestionsEnabled();
+    }
+
+    /** The most products the shopping list holds; a new product beyond it is refused. */
+    public int getShoppingListMaxItems() {
+        return SHOPPING_LIST_MAX_ITEMS;
     }
 
     public StoreRef getFavStore() {

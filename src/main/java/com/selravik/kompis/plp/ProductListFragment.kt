@@ -489,7 +489,7 @@ class ProductListFragment : BaseFragment(),
                             // no-product toast.
                             if (productListModel.getProducts().size > 0) {
                                 productListModel.category?.let { category ->
-                                    viewModel.setCatalogTitle(category.name)
+                                    category.name?.let { viewModel.setCatalogTitle(it) }
                                     category.imageUrl?.let { imageUrl ->
                                         viewModel.setInspirationalImage(imageUrl)
                                     } ?: viewModel.setInspirationalImage("")

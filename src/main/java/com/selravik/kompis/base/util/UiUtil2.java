@@ -348,6 +348,17 @@ public final class UiUtil2 {
     }
   }
 
+  /** A plain alert with a title, a message and an OK button that closes it. */
+  public static void showDialog(Context context, String title, String message) {
+    if (context != null) {
+      new androidx.appcompat.app.AlertDialog.Builder(context)
+          .setTitle(title)
+          .setMessage(message)
+          .setPositiveButton(android.R.string.ok, null)
+          .show();
+    }
+  }
+
   public static void showCustomToast(int stringRes, Context context) {
     if (context != null) {
       showCustomToast(context.getString(stringRes), context);

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.providers.holders.LocalRangeItemsHolder;
 import com.selravik.storeapp.scanandshop.R;
 
@@ -42,5 +43,14 @@ public class AddToScanAndShopBottomBar {
 
     public void show() {
         mSnackbar.show();
+    }
+
+    public void dismiss() {
+        mSnackbar.dismiss();
+    }
+
+    /** Only an item with an item number can be carried into the scan and shop cart. */
+    public static boolean allowedToDisplay(@Nullable RetailItemCommunication item) {
+        return item != null && item.getItemNo() != null && !item.getItemNo().isEmpty();
     }
 }

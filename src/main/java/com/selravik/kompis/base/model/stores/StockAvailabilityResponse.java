@@ -15,4 +15,9 @@ public class StockAvailabilityResponse implements Serializable {
     public List<StockAvailability> getStockAvailability() {
         return mStockAvailability == null ? Collections.<StockAvailability>emptyList() : mStockAvailability;
     }
+
+    /** An answer that carries stock for at least one store. */
+    public boolean isSuccess() {
+        return !getStockAvailability().isEmpty();
+    }
 }

@@ -216,6 +216,9 @@ public class RetailItemCommunication implements Persistable, RetailProductLocati
 
 	boolean isProductAddedInWishlist = false;
 
+	/** The id the wish list knows the item by: its item number without the 'S' prefix. */
+	private String mUniqueProductId;
+
 	boolean showBouncingBallAnimation = false;
 
 	boolean isApiSuccessFailed = false;
@@ -250,6 +253,14 @@ public class RetailItemCommunication implements Persistable, RetailProductLocati
 
 	public void setmReviewStatistics(ReviewStatistics mReviewStatistics) {
 		this.mReviewStatistics = mReviewStatistics;
+	}
+
+	public String getUniqueProductId() {
+		return mUniqueProductId;
+	}
+
+	public void setUniqueProductId(String uniqueProductId) {
+		mUniqueProductId = uniqueProductId;
 	}
 
 	public boolean isProductAddedInWishlist() {

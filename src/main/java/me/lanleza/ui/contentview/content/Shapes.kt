@@ -109,9 +109,10 @@ class RoundRectContent(
     val rect: PixelRect,
     val cornerRadius: Pixel,
     val color: ContentColor,
+    val anchorAt: PixelCoordinate? = null,
     optionsConfig: DrawingOptionsImpl.() -> Unit = {}
 ) : Content(contentId, optionsConfig) {
-    override val anchor get() = rect.center
+    override val anchor get() = anchorAt ?: rect.center
     override fun bounds() = rect.toRectF()
     override fun draw(canvas: Canvas, images: ImageProvider?) {
         canvas.drawRoundRect(rect.toRectF(), cornerRadius.value, cornerRadius.value, paint(color, Paint.Style.FILL))

@@ -11,7 +11,7 @@ import me.lanleza.ui.contentview.models.ContentId
 import me.lanleza.ui.contentview.models.Pixel
 import me.lanleza.ui.contentview.models.PixelCoordinate
 
-/** Lines of text centred on anchorCenter, size high each. */
+/** Lines of text centred on anchorCenter, size high each (thickened by strokeWidth when given). */
 class TextContent(
     contentId: ContentId,
     val anchorCenter: PixelCoordinate,
@@ -19,9 +19,10 @@ class TextContent(
     val text: List<String>,
     val fillColor: ContentColor,
     val anchorAt: PixelCoordinate? = null,
+    val strokeWidth: Pixel? = null,
     optionsConfig: DrawingOptionsImpl.() -> Unit = {}
 ) : Content(contentId, optionsConfig) {
-    private val textPaint get() = paint(fillColor, Paint.Style.FILL).apply { textSize = size.value; textAlign = Paint.Align.CENTER }
+    private val textPaint get() = paint(fillColor, if (strokeWidth == null) Paint.Style.FILL else Paint.Style.FILL_AND_STROKE, strokeWidth).apply { textSize = size.value; textAlign = Paint.Align.CENTER }
 
     override val anchor get() = anchorAt ?: anchorCenter
 

@@ -23,8 +23,8 @@ internal class FloorListCollector(
                 .sortedByDescending { it.order }
                 .map {
                     UiFloor(
-                        floor = it,
-                        isPrimary = it == value.primaryFloor
+                        appFloor = it,
+                        isSelected = it == value.primaryFloor
                     )
                 }
         }

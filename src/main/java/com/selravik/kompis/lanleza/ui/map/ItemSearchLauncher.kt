@@ -23,3 +23,7 @@ class ItemSearchLauncher(
         launcher.launch(intent)
     }
 }
+
+/** Opens the item search, whose chosen category comes back to [launcher]. */
+internal fun launchCategorySearch(context: Context, launcher: ManagedActivityResultLauncher<Intent, *>) =
+    ItemSearchLauncher(context, launcher)()

@@ -482,7 +482,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                     // For example, if 15 dp is 45 px on a 3x screen and pixelToMeter is 20, the
                     // radius is 45 / 20 = 2.25. It then draws at the same screen size whatever the
                     // real accuracy.
-                    false -> FAKE_ACCURACY_RADIUS_DP.dpToPx() / mapDisplayData.pixelToMeter
+                    false -> (FAKE_ACCURACY_RADIUS_DP.dpToPx() / mapDisplayData.pixelToMeter).toDouble()
                 },
                 UiUser.DisplayStyle.FULL,
                 UiUser.UserState.LOCKED,
@@ -746,7 +746,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                 removeAllPins()
                 removeRegionHighlight()
                 onRemoveFinalWaypointSelected()
-                IkeaProximityListener.instance().categoryId = ""
+                IkeaProximityListener.getInstance()().categoryId = ""
                 logDestinationReachedEvent(ikeaRegion)
                 navigationManager.setSelectedRegion(null)
             }
@@ -762,7 +762,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
             val aepUserDetails = AdobeEventLogger.getUserDetails(user)
             val componentAttributes = mutableMapOf<String, Any>()
             componentAttributes["regionId"] = ikeaRegion.id
-            componentAttributes["categoryId"] = IkeaProximityListener.instance().categoryId
+            componentAttributes["categoryId"] = IkeaProximityListener.getInstance()().categoryId
             componentAttributes["buildingId"] =
                 Di.buildingManager.currentBuilding.value!!.buildingId
             AdobeEventLogger.pushAdobeEvent(
@@ -777,7 +777,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
             Analytics.StoreNavigationEvents.trackStoreNavigationEvent(
                 "destination_reached",
                 null,
-                IkeaProximityListener.instance().categoryId,
+                IkeaProximityListener.getInstance()().categoryId,
                 ikeaRegion.id,
                 Di.buildingManager.currentBuilding.value!!.buildingId
             )

@@ -14,11 +14,16 @@ import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.tooling.preview.Preview
+import com.selravik.kompis.lanleza.ui.SnackbarView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.ViewModelProvider
@@ -41,7 +46,9 @@ import com.selravik.kompis.lanleza.ui.map.content.RouteContent
 import com.selravik.kompis.lanleza.ui.map.content.UserContent
 import com.selravik.kompis.lanleza.utils.MetersInViewWidth
 import com.selravik.kompis.lanleza.utils.toMetersOnMap
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import me.lanleza.ui.contentview.ContentView
 import me.lanleza.ui.contentview.models.AnimationMode
 import me.lanleza.ui.contentview.models.ContentId
@@ -66,7 +73,7 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
         /**
          * Half the default round billboard size plus getPx(8).
          */
-        private val HALF_PRODUCT_SIZE_PLUS_PADDING =
+        internal val HALF_PRODUCT_SIZE_PLUS_PADDING =
             RoundBillboardContent.TOTAL_DEFAULT_SIZE / 2 + getPx(8)
     }
 
@@ -96,11 +103,12 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
         val currentUserContent = remember { mutableStateOf<UserContent?>(null) }
         val currentMapFocus = remember { mutableStateOf<MapFocus?>(null) }
         val currentMapContentState = remember { mutableStateOf<List<MapContent>>(emptyList()) }
-        // A new empty list on each recomposition; nothing here adds to it.
-        val currentValuableMapContent = emptyList<ContentId>()
+        // A new empty list on each recomposition; the map content collector keeps the last list
+        // it handed on in it.
+        val currentValuableMapContent = Ref.ObjectRef<List<MapContent>>().apply { element = emptyList() }
         // Keyed on Unit, so the effect starts once when MapView enters the composition and is not
         // restarted on recomposition.
-        LaunchedEffect(key1 = Unit, block = { mapViewEffect() })
+        LaunchedEffect(key1 = Unit, block = { MapViewInitialCollector().collect() })
         AndroidView(
             factory = { context ->
                 ContentView(context).apply {
@@ -131,7 +139,7 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
             modifier = Modifier.fillMaxWidth().background(colorResource(R.color.white)),
             update = {
                 lifecycleScope.launch {
-                    updateMapView(it, changeProgressState, currentUserContent, currentValuableMapContent,
+                    observeMapState(it, changeProgressState, currentUserContent, currentValuableMapContent,
                         currentMapContentState, currentMapFocus)
                 }
             })
@@ -159,7 +167,7 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
             EventBus.getDefault().post(
                 Pair(
                     "www.selravik.com/" + AppConfigManager.getInstance().countryCode + "/" + AppConfigManager.getInstance().languageCode + "/",
-                    "Android/" + Di.buildingManager.getSelectedStore() + "-StoreMap"
+                    "Android/" + Di.buildingManager.selectedStore + "-StoreMap"
                 )
             )
         } catch (th: Throwable) {
@@ -175,6 +183,27 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
         // The view model is notified before the base class tears the activity down.
         viewModel.onDestroy()
         super.onDestroy()
+    }
+
+    /**
+     * Collects, side by side, what the map view shows: the floor's map, the user, the route, the
+     * final waypoint, the map content, the focus and the zooms on coordinates.
+     */
+    internal suspend fun collectMapViewState(
+        view: ContentView,
+        changeProgressState: (Boolean) -> Unit,
+        userContent: MutableState<UserContent?>,
+        oldContent: Ref.ObjectRef<List<MapContent>>,
+        mapContent: MutableState<List<MapContent>>,
+        mapFocus: MutableState<MapFocus?>,
+    ) = coroutineScope {
+        launch { CurrentMapCollector(this@MapPositioningActivity, view, changeProgressState).collect() }
+        launch { UserContentObserver(this@MapPositioningActivity, view, userContent).collect() }
+        launch { RouteContentObserver(this@MapPositioningActivity, view).collect() }
+        launch { collectFinalWaypointContent(view) }
+        launch { collectMapContent(view, oldContent, mapContent) }
+        launch { collectMapFocus(view, mapFocus) }
+        launch { ZoomOnCoordinatesCollector(this@MapPositioningActivity, view).collect() }
     }
 
     internal fun onMapFocusChanged(viewModel: LanlezaMapViewModel, mapView: ContentView, mapFocus: MapFocus) {
@@ -354,8 +383,8 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
         setContent {
             val safeDrawingPadding = WindowInsets.safeDrawing
             Scaffold(
-                topBar = { onCreateTopBar() },
-                snackbarHost = { onCreateSnackbarHost() },
+                topBar = { MapAppBar() },
+                snackbarHost = { MapErrorContent() },
                 contentWindowInsets = safeDrawingPadding,
             ) {
                 MainScreen(innerPadding = it, activity = this@MapPositioningActivity)
@@ -373,4 +402,44 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
             viewModel.addPinToRegion(catID)
         }
     }
+}
+
+@Preview
+@Composable
+private fun MapScreenPreview() {
+    AndroidView(
+        factory = { context ->
+            ContentView(context)
+        },
+        modifier = Modifier.fillMaxWidth(),
+    )
+}
+
+@Composable
+fun LanlezaErrorView(model: LanlezaMapViewModel) {
+    val error = remember { mutableStateOf("") }
+    val snackbarHostState = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
+
+    LaunchedEffect(Unit) {
+        model.errors.collect {
+            // Errors with a null message are dropped; an empty message still replaces the shown
+            // text but raises no snackbar.
+            it.message?.let { errorMsg ->
+                error.value = errorMsg
+                if (errorMsg.isNotEmpty()) {
+                    // showSnackbar suspends until dismissed, so it runs in its own coroutine to
+                    // keep collecting errors.
+                    scope.launch {
+                        // Socket timeouts update the text but never raise a snackbar.
+                        if (!error.value.contains("SocketTimeoutException")) {
+                            snackbarHostState.showSnackbar(error.value)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    SnackbarView(text = error.value, snackbarHostState)
 }

@@ -2,7 +2,6 @@ package com.selravik.kompis.lanleza.ui.map
 
 import android.view.View
 import com.selravik.kompis.lanleza.ui.map.content.MapContent
-import com.selravik.kompis.lanleza.utils.MetersInViewWidth
 import kotlinx.coroutines.flow.FlowCollector
 import me.lanleza.ui.contentview.ContentView
 import me.lanleza.ui.contentview.content.FloorImageContent
@@ -42,14 +41,8 @@ internal class MapToDisplayCollector(
             // Zoom limits and the fit scale use the view's width and height, which are only valid
             // after layout. Otherwise this work waits for the next layout change.
             if (view.isLaidOut && !view.isLayoutRequested) {
-                view.maxPixelsOnScreen = MetersInViewWidth.toPixelsOnViewWidth(
-                    mapDisplayData.mapMaxMetersOnScreen,
-                    mapDisplayData.pixelToMeter
-                )
-                view.minPixelsOnScreen = MetersInViewWidth.toPixelsOnViewWidth(
-                    mapDisplayData.mapMinMetersOnScreen,
-                    mapDisplayData.pixelToMeter
-                )
+                view.maxPixelsOnScreen = mapDisplayData.mapMaxMetersOnScreen.toPixelsOnViewWidth(mapDisplayData.pixelToMeter)
+                view.minPixelsOnScreen = mapDisplayData.mapMinMetersOnScreen.toPixelsOnViewWidth(mapDisplayData.pixelToMeter)
                 val coordinate = mapDisplayData.focus.toPixelsOnMap(
                     pixelToMeter = mapDisplayData.pixelToMeter,
                     floorHeightInMeters = mapDisplayData.heightInMeters,
@@ -57,8 +50,8 @@ internal class MapToDisplayCollector(
                 )
                 // No animation, so the view jumps straight to the focus.
                 view.centerOnPixels(
-                    coordinate.x, coordinate.y, scale = mapDisplayData.calcToFitScreenScale(
-                        containerWidth = view.width, containerHeight = view.height
+                    coordinate.x, coordinate.y, pixelsInViewWidth = mapDisplayData.calcToFitScreenScale(
+                        mapViewWidthInPX = view.width, mapViewHeightInPX = view.height
                     ), rotationAngle = mapDisplayData.rotation, animationMode = AnimationMode.None
                 )
             } else {
@@ -78,22 +71,16 @@ internal class MapToDisplayCollector(
                         // The listener removes itself first, so this setup runs once, not on every
                         // later layout.
                         v.removeOnLayoutChangeListener(this)
-                        view.maxPixelsOnScreen = MetersInViewWidth.toPixelsOnViewWidth(
-                            mapDisplayData.mapMaxMetersOnScreen,
-                            mapDisplayData.pixelToMeter
-                        )
-                        view.minPixelsOnScreen = MetersInViewWidth.toPixelsOnViewWidth(
-                            mapDisplayData.mapMinMetersOnScreen,
-                            mapDisplayData.pixelToMeter
-                        )
+                        view.maxPixelsOnScreen = mapDisplayData.mapMaxMetersOnScreen.toPixelsOnViewWidth(mapDisplayData.pixelToMeter)
+                        view.minPixelsOnScreen = mapDisplayData.mapMinMetersOnScreen.toPixelsOnViewWidth(mapDisplayData.pixelToMeter)
                         val coordinate = mapDisplayData.focus.toPixelsOnMap(
                             pixelToMeter = mapDisplayData.pixelToMeter,
                             floorHeightInMeters = mapDisplayData.heightInMeters,
                             offset = mapDisplayData.offset
                         )
                         view.centerOnPixels(
-                            coordinate.x, coordinate.y, scale = mapDisplayData.calcToFitScreenScale(
-                                containerWidth = view.width, containerHeight = view.height
+                            coordinate.x, coordinate.y, pixelsInViewWidth = mapDisplayData.calcToFitScreenScale(
+                                mapViewWidthInPX = view.width, mapViewHeightInPX = view.height
                             ), rotationAngle = mapDisplayData.rotation, animationMode = AnimationMode.None
                         )
                     }

@@ -338,7 +338,7 @@ fun FloorView(
                 // least two entries, the first and last items are never the same button.
                 itemsIndexed(floorList) { index, item ->
                     Button(
-                        onClick = { model.onFloorClick(item.id) },
+                        onClick = { model.onFloorSelected(item) },
                         modifier = Modifier
                             .defaultMinSize(minHeight = 44.dp, minWidth = 44.dp)
                             .background(
@@ -364,7 +364,7 @@ fun FloorView(
                         shape = RoundedCornerShape(0.dp)
                     ) {
                         Text(
-                            text = item.name,
+                            text = item.appFloor.name,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.W400,
                             fontFamily = com.selravik.compis.theme.ikeaTypography.displaySmall.fontFamily,

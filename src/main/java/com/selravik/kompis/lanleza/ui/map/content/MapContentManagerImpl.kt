@@ -56,22 +56,22 @@ class MapContentManagerImpl: MapContentManager {
         }
         userContent.update {
             UserContent(
-                requiredFloorOrder = uiUser.floorOrder,
-                geoCoordinate = uiUser.coordinate,
-                heading = uiUser.heading.degrees.getDg(),
+                floorOrder = uiUser.floorOrder,
+                coordinate = uiUser.coordinate,
+                headingDegrees = uiUser.heading.degrees.getDg(),
                 accuracy = uiUser.accuracyMeters.getM(),
-                fillColorResId = when(uiUser.userState){
+                colorResId = when(uiUser.userState){
                     // This when is used as a value, so every UserState needs a branch here or the
                     // code does not compile.
                     UiUser.UserState.LOCKED -> R.color.badge_color
                     UiUser.UserState.LOST_LOCK -> R.color.action_bar_bg
                 },
-                strokeColorResId = R.color.bg_bottom_sheet,
-                imageTintColorResId = R.color.badge_color,
+                accuracyColorResId = R.color.bg_bottom_sheet,
+                headingColorResId = R.color.badge_color,
                 accuracyResistScale = uiUser.accuracyResistScale,
-                displayStyle = uiUser.displayStyle,
-                drawingOptionsOverride = { options ->
-                    options.zOrder = DisplayOrder.USER.value
+                userDisplayStyle = uiUser.displayStyle,
+                configBlock = {
+                    zOrder = DisplayOrder.USER.value
                 }
             )
         }
@@ -88,7 +88,7 @@ class MapContentManagerImpl: MapContentManager {
             routeContent.value = null
             return
         }
-        routeContent.value = RouteContent(route = route, requiredFloorOrder = floorOrder, buildingManager = buildingManager)
+        routeContent.value = RouteContent(route = route, floorOrder = floorOrder, buildingManager = buildingManager)
     }
 
     override fun setFinalWaypoint(waypoint: WayPoint?) {
@@ -97,11 +97,10 @@ class MapContentManagerImpl: MapContentManager {
             wp.coordinate?.let { targetCoordinate ->
                 IkeaImageContent(
                     id = wp.id,
-                    requiredFloorOrder = wp.floorOrder,
-                    geoCoordinate = targetCoordinate,
-                    imageId = "LanlezaPinContent",
-                    anchorPoint = PixelCoordinate(x = 0.5.getPx(), y = 0.5.getPx()),
-                    forceDraw = true
+                    floorOrder = wp.floorOrder,
+                    coordinate = targetCoordinate,
+                    imageIdentifier = "LanlezaPinContent",
+                    anchor = PixelCoordinate(x = 0.5.getPx(), y = 0.5.getPx())
                 )
             }
         }
@@ -127,19 +126,19 @@ class MapContentManagerImpl: MapContentManager {
         addContent(
             RoundBillboardContent(
                 id = id,
-                requiredFloorOrder = floorOrder,
-                geoCoordinate = coordinate,
-                billboardSize = PixelSize(
+                floorOrder = floorOrder,
+                coordinate = coordinate,
+                itemSize = PixelSize(
                     RoundBillboardContent.TOTAL_DEFAULT_SIZE,
                     RoundBillboardContent.TOTAL_DEFAULT_SIZE
                 ),
-                backgroundSize = PixelSize(
+                clusterSize = PixelSize(
                     ClusterBillboardContent.DEFAULT_BACKGROUND_WIDTH,
                     ClusterBillboardContent.DEFAULT_BACKGROUND_HEIGHT
                 ),
-                backgroundImage = "billboard_background",
+                backgroundImageId = "billboard_background",
                 imageId = productImageId,
-                mapDisplayData = mapDisplayData
+                mapDisplayMetrics = mapDisplayData
             )
         )
     }
@@ -157,20 +156,20 @@ class MapContentManagerImpl: MapContentManager {
     ): ClusterBillboardContent {
         return ClusterBillboardContent(
             id = id,
-            requiredFloorOrder = floorOrder,
-            geoCoordinate = coordinate,
-            billboardSize = PixelSize(
+            floorOrder = floorOrder,
+            coordinate = coordinate,
+            itemSize = PixelSize(
                 RoundBillboardContent.TOTAL_DEFAULT_SIZE,
                 RoundBillboardContent.TOTAL_DEFAULT_SIZE
             ),
-            backgroundSize = PixelSize(
+            clusterSize = PixelSize(
                 ClusterBillboardContent.DEFAULT_BACKGROUND_WIDTH,
                 ClusterBillboardContent.DEFAULT_BACKGROUND_HEIGHT
             ),
-            backgroundImage = "cluster_background",
-            clusteredImage = "coffee",
-            clusteredRoundBillboards = clusteredItems,
-            mapDisplayData = mapDisplayData
+            backgroundImageId = "cluster_background",
+            imageId = "coffee",
+            itemsInside = clusteredItems,
+            mapDisplayMetrics = mapDisplayData
         )
     }
 
@@ -191,11 +190,11 @@ class MapContentManagerImpl: MapContentManager {
                 PlacementContent(
                     id = id,
                     floorOrder = floorOrder,
-                    geoCoordinate = shape.center,
+                    coordinate = shape.center,
                     minZoom = minZoom,
                     maxZoom = maxZoom,
                     title = if (shouldShowName()) name else null,
-                    imageUrl = icon?.url,
+                    iconUrl = icon?.url,
                     shape = shape,
                     forceDraw = forceDraw
                 )

@@ -179,14 +179,14 @@ class RouteContent(
         val pathColor = ContentColor.Int(ContextCompat.getColor(context, pathColorResId))
         val borderColor = ContentColor.Int(ContextCompat.getColor(context, borderColorResId))
         return PathContent(
-                id = contentId,
+                contentId = contentId,
                 coordinates = pathList,
                 color = pathColor,
                 width = PATH_WIDTH,
                 strokeWidth = PATH_STROKE_WIDTH,
                 strokeColor = borderColor,
-                resistScale = true,
-                drawingOptions = {
+                optionsConfig = {
+                    resistScale = true
                     zOrder = displayOrder.value
                     isClickable = false
                 }
@@ -257,7 +257,7 @@ class RouteContent(
 
         contentList.add(
                 RoundRectContent(
-                        id = "${TRANSITION_ID_PREFIX}TextBkg_${coordinate.id}".getContentId(),
+                        contentId = "${TRANSITION_ID_PREFIX}TextBkg_${coordinate.id}".getContentId(),
                         rect = PixelRect(
                                 transitionCenter.x,
                                 transitionCenter.y - textBackgroundHeight / 2,
@@ -266,11 +266,11 @@ class RouteContent(
                         ),
                         cornerRadius = textBackgroundCornerRadius,
                         color = ContentColor.Int(ContextCompat.getColor(context, textBackgroundColor)),
-                        coordinate = transitionCenter,
-                        drawingOptions = {
+                        anchorAt = transitionCenter,
+                        optionsConfig = {
                             zOrder = DisplayOrder.FLOOR_TRANSITION.value
-                            isResistRotation = true
-                            isResistScale = true
+                            resistRotation = true
+                            resistScale = true
                             isClickable = false
                         }
                 )
@@ -320,8 +320,8 @@ class RouteContent(
         }
         contentList.add(
                 ImageContent(
-                        id = "${TRANSITION_ID_PREFIX}Arrow_${coordinate.id}".getContentId(),
-                        resource = resource,
+                        contentId = "${TRANSITION_ID_PREFIX}Arrow_${coordinate.id}".getContentId(),
+                        imageId = resource,
                         pixelRect = PixelRect(
                                 arrowCoordinate.x - arrowSizeWidth / 2,
                                 arrowCoordinate.y - arrowSize / 2,
@@ -341,25 +341,24 @@ class RouteContent(
         // report the "transImageBkg_<id>" content id, which findFloorTransition resolves.
         contentList.add(
                 CircleContent(
-                        id = "${TRANSITION_ID_PREFIX}ImageBkg_${coordinate.id}".getContentId(),
-                        coordinate = transitionCenter,
+                        contentId = "${TRANSITION_ID_PREFIX}ImageBkg_${coordinate.id}".getContentId(),
+                        center = transitionCenter,
                         radius = imageRadius,
                         fillColor = ContentColor.Int(ContextCompat.getColor(context, imageBackgroundColor)),
                         strokeWidth = imageBorder,
-                        strokeColor = ContentColor.Int(ContextCompat.getColor(context, imageBackgroundBorderColor)),
-                        scaleCoordinate = transitionCenter,
-                        drawingOptions = {
+                        color = ContentColor.Int(ContextCompat.getColor(context, imageBackgroundBorderColor)),
+                        optionsConfig = {
                             zOrder = DisplayOrder.FLOOR_TRANSITION.value
-                            isResistRotation = true
-                            isResistScale = true
+                            resistRotation = true
+                            resistScale = true
                             isClickable = true
                         }
                 )
         )
         contentList.add(
                 ImageContent(
-                        id = "${TRANSITION_ID_PREFIX}Image_${coordinate.id}".getContentId(),
-                        resource = when (coordinate.type) {
+                        contentId = "${TRANSITION_ID_PREFIX}Image_${coordinate.id}".getContentId(),
+                        imageId = when (coordinate.type) {
                             FloorTransition.Type.STAIRS -> "LanlezaFloorTransitionStairs"
                             FloorTransition.Type.ELEVATOR -> "LanlezaFloorTransitionElevator"
                             FloorTransition.Type.ESCALATOR -> "LanlezaFloorTransitionEscalator"

@@ -16,13 +16,14 @@ internal fun LazyItemScope.ProfileNavigationItem(
 ) {
     // The navigation entry is shown only when there is at least one building, a building is
     // selected and the remote-config in-store navigation flag is on.
+    val selectedBuilding = welcomeViewModel.getSelectedBuilding()
     if (
         ikeaBuildings.value?.isNotEmpty() == true &&
-        welcomeViewModel.selectedBuilding != null &&
+        selectedBuilding != null &&
         AppRemoteConfig.getInstance().inStoreNavigationState
     ) {
         NavigationContainer(
-            welcomeViewModel.selectedBuilding!!.name,
+            selectedBuilding.name,
             onButtonClick = onButtonClick,
         )
     }

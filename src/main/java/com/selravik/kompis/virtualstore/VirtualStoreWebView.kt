@@ -167,7 +167,7 @@ class VirtualStoreWebView : AppCompatActivity() {
 
                             // This runs only after a successful add that is not out of stock.
                             val manager = GaldalioCallManager()
-                            manager.addAndUpdateProduct(retailItem.itemNo!!, retailItem.productName!!, retailItem.price)
+                            manager.addAndUpdateProduct(retailItem.itemNo!!, retailItem.productName ?: "", retailItem.price)
                         } else {
                             UiUtil2.showCustomToast(io.dorrevia.ui.R.string.failed_add_product_cart, context)
                         }

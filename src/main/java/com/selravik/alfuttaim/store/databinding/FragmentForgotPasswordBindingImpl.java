@@ -22,7 +22,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
         sViewsWithIds.put(R.id.button_submit, 1);
         sViewsWithIds.put(R.id.edittext_forgot_email, 2);
         sViewsWithIds.put(R.id.text_view_email_error, 3);
-        sViewsWithIds.put(R.id.tv_login_with_email, 4);
+        sViewsWithIds.put(R.id.tv_loginWithEmail, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

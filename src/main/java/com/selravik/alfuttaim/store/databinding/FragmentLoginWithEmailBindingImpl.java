@@ -20,13 +20,13 @@ public class FragmentLoginWithEmailBindingImpl extends FragmentLoginWithEmailBin
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.button_login, 1);
-        sViewsWithIds.put(R.id.button_sign_up, 2);
+        sViewsWithIds.put(R.id.button_signUp, 2);
         sViewsWithIds.put(R.id.edittext_email, 3);
         sViewsWithIds.put(R.id.edittext_password, 4);
         sViewsWithIds.put(R.id.text_view_email_error, 5);
         sViewsWithIds.put(R.id.text_view_password_error, 6);
         sViewsWithIds.put(R.id.tv_forgot, 7);
-        sViewsWithIds.put(R.id.tv_login_with_phone, 8);
+        sViewsWithIds.put(R.id.tv_loginWithPhone, 8);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

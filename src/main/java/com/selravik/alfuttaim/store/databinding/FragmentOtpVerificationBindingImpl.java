@@ -21,10 +21,10 @@ public class FragmentOtpVerificationBindingImpl extends FragmentOtpVerificationB
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.button_submit, 1);
         sViewsWithIds.put(R.id.edittext_otp, 2);
-        sViewsWithIds.put(R.id.text_view_change_number, 3);
+        sViewsWithIds.put(R.id.textView_changeNumber, 3);
         sViewsWithIds.put(R.id.text_view_otp_error, 4);
         sViewsWithIds.put(R.id.text_view_phone_number, 5);
-        sViewsWithIds.put(R.id.text_view_resend_otp, 6);
+        sViewsWithIds.put(R.id.textView_resendOTP, 6);
         sViewsWithIds.put(R.id.text_view_timer, 7);
     }
     @NonNull

@@ -19,9 +19,9 @@ public class FragmentSigninWithPhoneNumberBindingImpl extends FragmentSigninWith
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.button_sign_in, 1);
+        sViewsWithIds.put(R.id.button_signIn, 1);
         sViewsWithIds.put(R.id.edittext_phone, 2);
-        sViewsWithIds.put(R.id.text_view_login_with_email, 3);
+        sViewsWithIds.put(R.id.textView_loginWithEmail, 3);
         sViewsWithIds.put(R.id.text_view_phone_error, 4);
         sViewsWithIds.put(R.id.tv_phone_number_hint, 5);
     }

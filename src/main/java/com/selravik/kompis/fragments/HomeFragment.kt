@@ -368,7 +368,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
      */
     private fun sendYConsenttoAEP() {
         Consent.update(
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                 Pair(
                     "consents", mutableMapOf<String, Any>(
                         Pair(
@@ -456,7 +456,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                 id = R.id.layout_countdown_timer
                 // Both children start at 1 px high, so the timer takes almost no space until the
                 // page reports its content height.
-                layoutParams = FrameLayout.LayoutParams(
+                this.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     1
                 )
@@ -468,7 +468,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
             val webView = WebView(requireActivity()).apply {
 
                 id = R.id.countdown_timer_webview
-                layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
+                this.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
 
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
@@ -1014,7 +1014,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
 
                     // The request always carries mQuantity (1), never the cart total computed
                     // above.
-                    localMerchandiseData.retailItemComm?.quantity = mQuantity.toString()
+                    localMerchandiseData.retailItemComm?.setQuantity(mQuantity.toString())
                     try {
                         (activity)?.let { activity ->
                             ShoppingCartManager.getInstance()?.addItemToBag(

@@ -73,7 +73,7 @@ class WelcomeViewModelImpl : ViewModel(), WelcomeViewModel {
     private val buildingManager: BuildingManager = Di.buildingManager
 
     override val appUpdateManager: AppUpdateManager =
-        AppUpdateManagerFactory.create(IkeaApplication.getContext())
+        AppUpdateManagerFactory.create(IkeaApplication.context)
 
     override var _notificationUnreadCount = MutableLiveData<Boolean>(false)
 

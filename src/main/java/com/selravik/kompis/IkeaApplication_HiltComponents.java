@@ -42,6 +42,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -121,6 +127,7 @@ public final class IkeaApplication_HiltComponents {
    * Leaf component with no modules of its own. It sees only what FragmentC and its ancestors
    * provide.
    */
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
@@ -134,6 +141,7 @@ public final class IkeaApplication_HiltComponents {
    * fragment. A fragment not listed here has no injector in this tree. Installing
    * ViewWithFragmentCBuilderModule lets views inside these fragments build ViewWithFragmentC.
    */
+  @FragmentScoped
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
@@ -146,6 +154,7 @@ public final class IkeaApplication_HiltComponents {
     }
   }
 
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
@@ -158,6 +167,7 @@ public final class IkeaApplication_HiltComponents {
    * counterparts live in ActivityRetainedC, and a view model needs both to be created by the
    * factory.
    */
+  @ViewModelScoped
   @Subcomponent(
       modules = {
           DorreviaSearchViewModel_HiltModules.BindsModule.class,
@@ -176,6 +186,7 @@ public final class IkeaApplication_HiltComponents {
    * FragmentCBuilderModule and ViewCBuilderModule are installed here, so fragments and views get
    * their components from their hosting activity.
    */
+  @ActivityScoped
   @Subcomponent(
       modules = {
           FragmentCBuilderModule.class,
@@ -197,6 +208,7 @@ public final class IkeaApplication_HiltComponents {
    * Owns the ViewModelC builder, so view models are built from the retained scope rather than from
    * ActivityC. SavedStateHandleModule supplies their SavedStateHandle.
    */
+  @ActivityRetainedScoped
   @Subcomponent(
       modules = {
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
@@ -215,6 +227,7 @@ public final class IkeaApplication_HiltComponents {
     }
   }
 
+  @ServiceScoped
   @Subcomponent
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder

@@ -103,7 +103,7 @@ public final class Util {
     /**
      * The extras of a push message as event parameters.
      */
-    public static Map<String, Object> getEventData(Map<String, String> extras) {
+    public static Map<String, Object> getEventData(Map<String, ?> extras) {
         Map<String, Object> eventData = new HashMap<>();
         if (extras != null) {
             eventData.putAll(extras);

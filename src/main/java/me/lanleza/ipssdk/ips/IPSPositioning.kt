@@ -5,11 +5,13 @@ import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.ipssdk.api.listeners.IPSCompletionListener
 import me.lanleza.ipssdk.api.listeners.IPSCurrentRestrictedAreaListener
 import me.lanleza.ipssdk.api.listeners.IPSPositioningListener
-import me.lanleza.ipssdk.api.models.IPSError
 import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.common.utils.models.Error
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import me.lanleza.ipssdk.realtime.ips.Positioning
+import me.lanleza.ipssdk.realtime.ips.StartPositioningLambda
+import me.lanleza.ipssdk.realtime.ips.ValidationService
+import me.lanleza.positioningengine.common.EngineStopReason
 import me.lanleza.ipssdk.realtime.utils.toIpsError
 
 /** The public facade of positioning in a building. */
@@ -48,37 +50,21 @@ object IPSPositioning {
 
     /**
      * Starts positioning in the building, on the floor of the given order (null: detected). Needs a
-     * login, a known building and a floor it has; the listener hears whether the start was taken.
+     * login, a known building and a floor it has; the listener hears whether the session started.
      */
     @JvmStatic
     fun startPositioning(buildingId: String, floorOrder: Int?, startingPosition: IPSStartingPosition?, listener: IPSCompletionListener?) {
         CoreLogic.scope.launch {
-            fun fail(error: IPSError) {
-                if (listener != null) CoreLogic.safely(listener) { onError(error) }
-            }
-            if (CoreLogic.user == null) return@launch fail(Error("Log in before starting positioning", 1, 2))
+            if (CoreLogic.user == null) return@launch ValidationService.safeFailListener(listener, Error("Log in before starting positioning", 1, 2))
             val building = when (val result = CoreLogic.buildingRepository.fetchBuilding(buildingId)) {
                 is Outcome.Success -> result.value
-                is Outcome.Failure -> return@launch fail(result.value.toIpsError())
+                is Outcome.Failure -> return@launch ValidationService.safeFailListener(listener, result.value.toIpsError())
             }
-            if (floorOrder != null && building.floors.none { it.order == floorOrder }) {
-                return@launch fail(Error("Invalid floor order", 4, 2))
-            }
-            if (Positioning.positioningEngineState != 0) {
-                listener?.let { CoreLogic.safely(it) { onCompleted() } }
-                return@launch
-            }
-            fail(Error("No positioning engine is available on this device", 7, 1))
+            StartPositioningLambda(null, building, listener, floorOrder, startingPosition, CoreLogic.activeBuilding, false)()
         }
     }
 
     /** Stops the running session, if any. */
     @JvmStatic
-    fun stopPositioning(listener: IPSCompletionListener?) {
-        if (Positioning.positioningEngineState != 0) {
-            Positioning.sessionId = null
-            Positioning.onEngineStateChanged(0)
-        }
-        listener?.let { CoreLogic.safely(it) { onCompleted() } }
-    }
+    fun stopPositioning(listener: IPSCompletionListener?) = CoreLogic.stopPositioning(EngineStopReason.Client(), listener)
 }

@@ -9,13 +9,14 @@ import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataManager
 import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataProvider
 import me.lanleza.ipssdk.common.factories.RuntimeDataManagerFactory
 import me.lanleza.ipssdk.common.services.elog.SdkELog
+import me.lanleza.positioningengine.common.initializePositioningEngineDi
 
 /** The SDK's DI container type, the one the internal services use. */
 typealias DependencyInjection = me.lanleza.internal.infra.di.DependencyInjection
 
 /**
  * Fills the SDK's container: the base services, the internal ones on the application context,
- * and the event log and runtime data they report with.
+ * the event log and runtime data they report with, and the positioning engine's.
  */
 internal fun init(di: DependencyInjection) {
     initializeSdkBaseDi(di)
@@ -25,4 +26,5 @@ internal fun init(di: DependencyInjection) {
     di.registerSingleton(ELog::class) { SdkELog() }
     di.registerSingleton(RuntimeDataManager::class) { RuntimeDataManagerFactory.instance() }
     di.registerSingleton(RuntimeDataProvider::class) { di.get<RuntimeDataManager>() }
+    initializePositioningEngineDi(di, context)
 }

@@ -7,6 +7,7 @@ import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.services.config.InternalConfig
 import me.lanleza.internal.services.config.InternalConfigManager
+import me.lanleza.internal.services.dataModel.engine.EngineConfig
 import me.lanleza.ipssdk.base.auth.User
 import me.lanleza.ipssdk.base.di.di
 
@@ -20,6 +21,9 @@ internal interface RemoteConfigManager : DiProvidable {
     val commonConfig: CommonConfig get() = config.value.common
 
     val realTimeConfig: RealTimeConfig get() = config.value.realTime
+
+    /** The engine config of a building: the config's engine section holds no values, so none has one. */
+    fun getEngineConfig(buildingId: String): EngineConfig? = null
 
     /** Loads the config of the user's space; on success it becomes the current one. */
     suspend fun refresh(user: User): Outcome<RemoteConfig, LanlezaError>

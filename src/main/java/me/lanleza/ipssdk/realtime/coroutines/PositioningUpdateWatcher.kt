@@ -7,6 +7,6 @@ class PositioningUpdateWatcher(private val engine: PositioningEngine)
     suspend fun watch()
     {
         // Suspends until the update flow completes or this call is cancelled.
-        this.engine.getPositioningUpdates().collect(PositioningUpdateCollector)
+        this.engine.positioningUpdates.collect(PositioningUpdateCollector.INSTANCE)
     }
 }

@@ -13,7 +13,7 @@ internal class StartPositioningAction(
     private val listener: IPSCompletionListener,
     private val entries: List<LocatableInformationEntry>,
     private val forceRestart: Boolean,
-    private val location: SystemLocation,
+    private val location: SystemLocation?,
 ) {
     /**
      * Checks run in order, engine first and then active building. Each failure logs, reports to

@@ -18,7 +18,7 @@ import me.lanleza.positioningengine.support.OnDeviceSessionsUploadManager
  * Builds one positioning context. The upload manager and the engine both get that same context,
  * and the engine starts last.
  */
-private suspend fun StartPositioningAction2(
+internal suspend fun StartPositioningAction2(
     location: SystemLocation?,
     building: Building,
     startingPosition: IPSStartingPosition?,
@@ -51,7 +51,7 @@ private suspend fun StartPositioningAction2(
     // Floor-specific upload fields are set only for exactly one floor. An empty or multi-floor
     // list leaves them all null.
     val singleFloor = floors.singleOrNull()
-    CoreLogic.supportEngineUploadManager.startPositioningUploading(
+    CoreLogic.supportEngineUploadManager?.startPositioningUploading(
         params = OnDeviceSessionsUploadManager.StartPositioningParams(
             positioningContext,
             CoreLogic.sensorsDataProvider.sessionStartTimeMilliUTC,
@@ -74,7 +74,7 @@ private suspend fun StartPositioningAction2(
     CoreLogic.eLog.i(
         CoreLogic.TAG,
         "Data status on start positioning",
-        PreloadingStatusMapper(building, preloadingStatus)
+        PreloadingStatusMapper(building, preloadingStatus)()
     )
     engine.startPositioning(positioningContext)
 }

@@ -6,7 +6,7 @@ import me.lanleza.internal.services.elog.ELog
 import me.lanleza.internal.services.systemStateManager.SystemStateManagerImpl
 import me.lanleza.ipssdk.base.di.di
 
-object SystemStateManagerFactory {
+internal object SystemStateManagerFactory {
 
     /**
      * A lambda, so AppStateProvider, ELog and CoroutineContextProvider are taken from di on each

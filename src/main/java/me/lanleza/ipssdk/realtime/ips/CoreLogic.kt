@@ -5,6 +5,32 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import me.lanleza.internal.infra.locationManager.SystemLocation
+import me.lanleza.internal.services.dataManager.building.Building
+import me.lanleza.internal.services.dataManager.building.Floor
+import me.lanleza.internal.services.sensorsManager.support.SupportSensorsManagerImpl
+import me.lanleza.internal.services.systemStateManager.SystemStateManagerImpl
+import me.lanleza.ipssdk.api.listeners.IPSCompletionListener
+import me.lanleza.ipssdk.api.models.IPSStartingPosition
+import me.lanleza.ipssdk.realtime.coroutines.ActiveFloorCollector
+import me.lanleza.ipssdk.realtime.coroutines.CalibrationUpdateCollector
+import me.lanleza.ipssdk.realtime.coroutines.PositioningStateCollector
+import me.lanleza.ipssdk.realtime.coroutines.PositioningUpdateWatcher
+import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction
+import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction2
+import me.lanleza.ipssdk.realtime.coroutines.SystemStateManagerFactory
+import me.lanleza.ipssdk.realtime.utils.models.Position
+import me.lanleza.positioningengine.common.EngineStopReason
+import me.lanleza.positioningengine.common.PositioningEngine
+import me.lanleza.positioningengine.common.PositioningEngineState
+import me.lanleza.positioningengine.common.PositioningUpdate
+import me.lanleza.positioningengine.ondevice.StartPosition
+import me.lanleza.positioningengine.ondevice.models.OnDeviceEngineSession
+import me.lanleza.positioningengine.support.OnDeviceSessionsUploadManager
+import me.lanleza.positioningengine.support.engineManager.EngineManager
+import me.lanleza.positioningengine.support.engineManager.EngineManagerImpl
+import me.lanleza.positioningengine.support.engineManager.PositioningEngineCredentials
 import me.lanleza.internal.infra.utils.core.Logger
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.infra.utils.core.time.TimeProvider
@@ -46,7 +72,26 @@ internal object CoreLogic {
     val regionRepository: RegionRepository by lazy { di.get(RegionRepository::class) }
     val dataPreloaderManager: DataPreloadingManager by lazy { di.get(DataPreloadingManager::class) }
 
+    val engineManager: EngineManager by lazy { di.get(EngineManagerImpl::class) }
+    val systemStateManager: SystemStateManagerImpl by lazy { SystemStateManagerFactory.instance() }
+    val sensorsDataProvider: SupportSensorsManagerImpl by lazy { di.get(SupportSensorsManagerImpl::class) }
+    val utils: PositioningGeofenceChecker get() = Positioning.positioningGeofenceChecker
+
+    /** The upload of a session's data; none until the engine part registers its upload manager. */
+    val supportEngineUploadManager: OnDeviceSessionsUploadManager?
+        get() = runCatching { di.get(OnDeviceSessionsUploadManager::class) }.getOrNull()
+
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The building positioning runs in, and the floor it runs on (null while detecting it). */
+    @Volatile
+    var activeBuilding: Building? = null
+        private set
+
+    @Volatile
+    var activeFloor: Floor? = null
+
+    private var engineObservation: Job? = null
 
     /** The logged-in user; null until a login succeeds. */
     @Volatile
@@ -71,8 +116,15 @@ internal object CoreLogic {
                 UUID.randomUUID().toString(), timeProvider.currentTimeMillis,
             )
             user = newUser
-            if (configManager.refresh(newUser) is Outcome.Failure) {
-                return@launch notify(listener, Error("Loading the remote config failed", 7, 1))
+            val config = when (val result = configManager.refresh(newUser)) {
+                is Outcome.Success -> result.value
+                is Outcome.Failure -> return@launch notify(listener, Error("Loading the remote config failed", 7, 1))
+            }
+            Positioning.onNewConfig(config.realTime.positioning)
+            val credentials = PositioningEngineCredentials(newUser.apiKey, newUser.domain, newUser.space.id, newUser.sessionId, newUser.userName)
+            when (val result = engineManager.prepareEngine(credentials, config)) {
+                is Outcome.Success -> engineManager.engine.value?.let(::observeEngine)
+                is Outcome.Failure -> return@launch notify(listener, Error(result.value.message, 7, 1))
             }
             val runtimeDataManager = di.get(RuntimeDataManager::class)
             runtimeDataManager.loginSession = UniqueSession.createNewSession(timeProvider)
@@ -81,6 +133,124 @@ internal object CoreLogic {
             safely(listener) { onLogin(spaces.map(Space::toLanlezaSpace)) }
         }
     }
+
+    /** The engine's reports go to positioning's listeners. */
+    private fun observeEngine(engine: PositioningEngine) {
+        engineObservation?.cancel()
+        engineObservation = scope.launch {
+            launch { engine.state.collect(PositioningStateCollector) }
+            launch { PositioningUpdateWatcher(engine).watch() }
+            launch { engine.activeFloorUpdates.collect(ActiveFloorCollector.INSTANCE) }
+            launch { engine.calibrationUpdates.collect(CalibrationUpdateCollector.INSTANCE) }
+            launch { engine.calibrationNeeded.collect(CalibrationNeededCollector.INSTANCE) }
+        }
+    }
+
+    fun setNewActiveBuilding(building: Building) {
+        activeBuilding = building
+    }
+
+    /** One try of a start request: the engine and its session, then the session on the floors. */
+    suspend fun startPositioning(
+        useStoredCalibration: Boolean,
+        floors: List<Floor>,
+        startingPosition: IPSStartingPosition?,
+        location: SystemLocation?,
+        listener: IPSCompletionListener,
+    ) = StartPositioningAction(startingPosition, listener, floors, false, location).run()
+
+    suspend fun startPositioning(
+        engine: PositioningEngine,
+        session: OnDeviceEngineSession,
+        building: Building,
+        floors: List<Floor>,
+        forceRestart: Boolean,
+        startingPosition: IPSStartingPosition?,
+        location: SystemLocation?,
+        listener: IPSCompletionListener,
+    ) {
+        if (!forceRestart && engine.state.value is PositioningEngineState.Positioning) return listener.onCompleted()
+        StartPositioningAction2(location, building, startingPosition, true, floors, session, timeProvider.currentTimeMillis, engine)
+        listener.onCompleted()
+    }
+
+    fun toStartPosition(position: IPSStartingPosition) = StartPosition(position.x, position.y, 1.0, null, true)
+
+    /** Stops the running session, if any; the listener hears when it stopped. */
+    fun stopPositioning(reason: EngineStopReason, listener: IPSCompletionListener?) {
+        scope.launch {
+            val engine = engineManager.engine.value
+            if (engine != null && engine.state.value !is PositioningEngineState.Idle) {
+                Positioning.positioningState = 3
+                supportEngineUploadManager?.stopPositioningUploading()
+                engine.stop(reason)
+            }
+            listener?.let { safely(it) { onCompleted() } }
+        }
+    }
+
+    fun onSessionStateChanged(state: PositioningEngineState) {
+        when (state) {
+            is PositioningEngineState.Idle -> {
+                Positioning.sessionId = null
+                Positioning.positioningState = 0
+                Positioning.calibrationState = 0
+                Positioning.pendingPositioningState = null
+                if (Positioning.positioningEngineState != 0) Positioning.onEngineStateChanged(0)
+            }
+            is PositioningEngineState.Calibrating -> {
+                Positioning.sessionId = state.context.sessionId
+                Positioning.calibrationState = 1
+                Positioning.onEngineStateChanged(1)
+            }
+            is PositioningEngineState.Positioning -> {
+                Positioning.sessionId = state.context.sessionId
+                Positioning.positioningState = 2
+                Positioning.pendingPositioningState = null
+                Positioning.onEngineStateChanged(2)
+                val listeners = Positioning.positioningStartListeners.toList()
+                Positioning.positioningStartListeners.clear()
+                listeners.forEach { safely(it) { onCompleted() } }
+            }
+        }
+    }
+
+    private fun onPositioningUpdate(position: Position, update: PositioningUpdate) {
+        Positioning.onPositionUpdate(position)
+        engineManager.engine.value?.let { sessionTimeoutCoroutine(update, it.state.value, configManager.config.value) }
+    }
+
+    private fun onActiveFloorChanged(floorId: String) {
+        val floor = activeBuilding?.floors?.firstOrNull { it.id == floorId } ?: return
+        activeFloor = floor
+        Positioning.onFloorChanged(floor.toFloorModel())
+    }
+
+    /** The engine's calibration progress is in percent; the app's listeners get 0 to 1. */
+    private fun onCalibrationUpdate(progressPercent: Float) = Positioning.onCalibrationProgress(progressPercent / 100.0)
+
+    private fun onCalibrationNeeded(reason: CalibrationReason, info: String?) {
+        logger.d(TAG, "Calibration needed: $reason ${info.orEmpty()}")
+        Positioning.onCalibrationGestureNeeded(true, activeFloor?.order)
+    }
+
+    @JvmStatic
+    fun `_access$onPositioningUpdate`(core: CoreLogic, position: Position, update: PositioningUpdate) = core.onPositioningUpdate(position, update)
+
+    @JvmStatic
+    fun `_access$onActiveFloorChanged`(core: CoreLogic, floorId: String) = core.onActiveFloorChanged(floorId)
+
+    @JvmStatic
+    fun `_access$onCalibrationUpdate`(core: CoreLogic, progressPercent: Float) = core.onCalibrationUpdate(progressPercent)
+
+    @JvmStatic
+    fun `_access$onCalibrationNeeded`(core: CoreLogic, reason: CalibrationReason, info: String?) = core.onCalibrationNeeded(reason, info)
+
+    @JvmStatic
+    fun `_access$getSystemStateManager`(core: CoreLogic) = core.systemStateManager
+
+    @JvmStatic
+    fun `_access$getTimeProvider`(core: CoreLogic) = core.timeProvider
 
     private fun notify(listener: IPSLoginListener, error: IPSError) = safely(listener) { onError(error) }
 

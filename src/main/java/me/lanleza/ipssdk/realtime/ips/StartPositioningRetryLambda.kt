@@ -12,7 +12,7 @@ import me.lanleza.ipssdk.api.models.IPSStartingPosition
 internal class StartPositioningRetryLambda(
     private val useFloorDetection: Boolean,
     private val floors: List<Floor>,
-    private val startingPosition: IPSStartingPosition,
+    private val startingPosition: IPSStartingPosition?,
     private val lastKnownLocation: SystemLocation?,
     private val helper: PositioningKotlinHelper,
     private val listener: IPSCompletionListener?

@@ -79,7 +79,13 @@ internal class SupportSensorsManagerImpl(
         this.config = config
     }
 
+    /** When the running sensor session started; null while stopped. */
+    @Volatile
+    var sessionStartTimeMilliUTC: Long? = null
+        private set
+
     fun start() {
+        sessionStartTimeMilliUTC = timeProvider.currentTimeMillis
         registerSensors()
         samplingJob?.cancel()
         samplingJob = scope.launch {
@@ -92,6 +98,7 @@ internal class SupportSensorsManagerImpl(
     }
 
     fun stop() {
+        sessionStartTimeMilliUTC = null
         samplingJob?.cancel()
         freezeMonitor.stop()
         sensorManager.unregisterListener(listener)

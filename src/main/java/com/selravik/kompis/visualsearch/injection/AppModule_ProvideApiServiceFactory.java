@@ -21,7 +21,8 @@ public final class AppModule_ProvideApiServiceFactory implements Factory<ApiServ
     return provideApiService(retrofitProvider.get());
   }
 
-  public static AppModule_ProvideApiServiceFactory create(javax.inject.Provider<Retrofit> retrofitProvider) {
+  public static AppModule_ProvideApiServiceFactory create(
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new AppModule_ProvideApiServiceFactory(Providers.asDaggerProvider(retrofitProvider));
   }
 

@@ -19,7 +19,8 @@ public final class AppModule_ProvideAppContextFactory implements Factory<Context
     return provideAppContext(contextProvider.get());
   }
 
-  public static AppModule_ProvideAppContextFactory create(javax.inject.Provider<Context> contextProvider) {
+  public static AppModule_ProvideAppContextFactory create(
+      javax.inject.Provider<Context> contextProvider) {
     return new AppModule_ProvideAppContextFactory(Providers.asDaggerProvider(contextProvider));
   }
 

@@ -15,9 +15,13 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -27,8 +31,21 @@ import java.time.Duration
  * activity, follows the activities the app starts until it settles, and prints what the screen
  * shows. Run with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStart.Host::class)
 class AppStart {
+
+    /**
+     * Robolectric as the host, creating the manifest's content providers before the Application as
+     * Android does (Firebase's init provider makes the default FirebaseApp the Application uses).
+     */
+    class Host(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+                .invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
 
     @Test
     fun start() {
@@ -51,6 +68,8 @@ class AppStart {
          */
         fun launch(intent: Intent): Activity {
             val app = ApplicationProvider.getApplicationContext<Application>()
+            // the user allows notifications when the splash asks
+            shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
             intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)

@@ -9,8 +9,10 @@ import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
 import backend.sdk.SdkBackend
 import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.CleverTapManager
 import com.selravik.kompis.base.config.ConfigManager
 import com.selravik.kompis.base.network.RetrofitHelper
+import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.base.util.APIStatus
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.lanleza.di.Di
@@ -52,6 +54,21 @@ class MapScreenTest {
         }
     }
 
+    /** What the application does at its start: the app's services, its user and its country. */
+    private fun startTheApp() {
+        BackendServer.startForApp()
+        AppRemoteConfig.init(app)
+        AppConfigManager.init(app)
+        ConfigManager.init(app)
+        UserService.init(app)
+        CleverTapManager.init(app)
+        ConfigManager.getInstance().loadConfig()
+        awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
+        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
+        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
+        RetrofitHelper.init(app, app.cacheDir, 1024 * 1024)
+    }
+
     /** What the welcome screen does before the map opens: sign in to the SDK and load the store. */
     private fun signInToTheStore(): SdkBackend {
         val backend = SdkBackend.start()
@@ -71,6 +88,7 @@ class MapScreenTest {
 
     @Test
     fun permissionScreenOpensTheMapWithTheStoresFloorsAndTheChosenFloorsPlan() {
+        startTheApp()
         val backend = signInToTheStore()
         allowLocation(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
@@ -80,7 +98,7 @@ class MapScreenTest {
 
         val viewModel = Robolectric.buildActivity(MapPositioningActivity::class.java, mapIntent).setup().get().viewModel
         awaitMain("the primary floor's plan") { viewModel.currentMap.value != null }
-        assertEquals(listOf("Ground floor", "First floor"), viewModel.availableFloors.value.map { it.appFloor.name })
+        assertEquals(listOf("G", "1"), viewModel.availableFloors.value.map { it.appFloor.name })
         assertEquals("floor-0", viewModel.currentMap.value!!.map.image.floorId)
 
         viewModel.onFloorSelected(viewModel.availableFloors.value.first { it.appFloor.order == 1 })
@@ -103,16 +121,7 @@ class MapScreenTest {
 
     @Test
     fun aCategoryFoundByItemSearchIsPinnedOnItsRegion() {
-        BackendServer.startForApp()
-        AppConfigManager.init(app)
-        AppRemoteConfig.init(app)
-        ConfigManager.init(app)
-        ConfigManager.getInstance().loadConfig()
-        awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
-        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
-        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
-        RetrofitHelper.init(app, app.cacheDir, 1024 * 1024)
-
+        startTheApp()
         val search = ItemSearchViewModelImpl()
         search.getInstantSearch("kitchen")
         awaitMain("the instant search") { search.instantSearchResult.value != null }

@@ -8,13 +8,16 @@ import me.lanleza.internal.infra.utils.core.Logger
 import me.lanleza.internal.infra.utils.core.coroutines.CoroutineContextProvider
 import me.lanleza.internal.infra.utils.core.time.TimeProvider
 import me.lanleza.internal.services.sensorsManager.support.SupportSensorsManagerImpl
+import me.lanleza.positioningengine.ondevice.mappingData.MappingDataProvider
+import me.lanleza.positioningengine.ondevice.mappingData.MappingDataProviderImpl
 import me.lanleza.positioningengine.support.engineManager.EngineManagerApi
 import me.lanleza.positioningengine.support.engineManager.EngineManagerImpl
 
-/** Registers the positioning engine's services: the engine manager and the sensors. */
+/** Registers the positioning engine's services: the engine manager, the mapping data and the sensors. */
 fun initializePositioningEngineDi(di: DependencyInjection, context: Context) {
     di.registerSingleton(EngineManagerImpl::class) { EngineManagerImpl() }
     di.registerSingleton(EngineManagerApi::class) { di.get(EngineManagerImpl::class) }
+    di.registerSingleton(MappingDataProvider::class) { MappingDataProviderImpl() }
     di.registerSingleton(SupportSensorsManagerImpl::class) {
         SupportSensorsManagerImpl(
             context, di.get(TimeProvider::class), di.get(Logger::class),

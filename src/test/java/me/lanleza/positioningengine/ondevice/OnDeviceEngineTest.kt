@@ -4,6 +4,7 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import androidx.test.core.app.ApplicationProvider
+import backend.sdk.SdkBackend
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.cos
 import kotlin.math.sin
@@ -12,16 +13,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import me.lanleza.internal.infra.di.DiRepository
+import me.lanleza.internal.services.auth.AuthManager
+import me.lanleza.internal.services.auth.Credentials
 import me.lanleza.ipssdk.base.auth.ApiKey
 import me.lanleza.ipssdk.base.auth.Domain
 import me.lanleza.ipssdk.base.auth.Username
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.base.remoteconfig.RemoteConfig
+import me.lanleza.ipssdk.base.rest.SdkLanlezaApiProvider
 import me.lanleza.positioningengine.common.CalibrationContext
 import me.lanleza.positioningengine.common.EngineStopReason
 import me.lanleza.positioningengine.common.InitiatedBy
+import me.lanleza.positioningengine.common.PositioningContext
 import me.lanleza.positioningengine.common.PositioningEngine
 import me.lanleza.positioningengine.common.PositioningEngineState
+import me.lanleza.positioningengine.common.PositioningUpdate
 import me.lanleza.positioningengine.common.initializePositioningEngineDi
 import me.lanleza.positioningengine.support.engineManager.EngineManagerImpl
 import me.lanleza.positioningengine.support.engineManager.PositioningEngineCredentials
@@ -63,6 +69,41 @@ class OnDeviceEngineTest {
         )
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, acceleration)).build())
         Thread.sleep(60)
+    }
+
+    @Test
+    fun positioningStartsAtTheStartPositionAndFollowsTheSteps() = runBlocking {
+        val backend = SdkBackend.start()
+        val (manager, engine) = preparedEngine()
+        di.get<SdkLanlezaApiProvider>().setDomain(Domain("ips.lanleza.me"))
+        di.get<AuthManager>().login(Credentials("YOUR_API_KEY", "tester")).successOrNull()!!
+        val session = manager.provideRelevantEngine(engine, null).successOrNull()!!.session
+        val updates = CopyOnWriteArrayList<PositioningUpdate>()
+        val collecting = launch(Dispatchers.IO) { engine.positioningUpdates.collect { updates += it } }
+        Thread.sleep(100)
+
+        val startPosition = StartPosition(10.0, 12.0, 3.0, null, true)
+        engine.startPositioning(PositioningContext(session, InitiatedBy.CLIENT, "building-1", listOf("floor-0"), startPosition, 0L, false, null))
+        assertTrue(engine.state.value is PositioningEngineState.Positioning)
+        withTimeout(10_000) { while (updates.isEmpty()) Thread.sleep(50) }
+        assertEquals(listOf(10.0, 12.0, 1.0), updates.first().let { listOf(it.x, it.y, it.lockProgress) })
+        assertEquals("floor-0", updates.first().floorId)
+
+        // Facing along the plan's y axis, one step (the acceleration rises through 11 m/s² after 10).
+        hold(0.0)
+        hold(0.0, 12f)
+        hold(0.0)
+        withTimeout(10_000) { while (updates.size < 2) Thread.sleep(50) }
+        assertEquals(12.7, updates.last().y, 0.01)
+        assertEquals(10.0, updates.last().x, 0.01)
+
+        engine.stop(EngineStopReason.Client())
+        assertTrue(engine.state.value is PositioningEngineState.Idle)
+        // A floor the building doesn't have ends the session at its start.
+        engine.startPositioning(PositioningContext(session, InitiatedBy.CLIENT, "building-1", listOf("floor-9"), null, 0L, false, null))
+        withTimeout(10_000) { while (engine.state.value !is PositioningEngineState.Idle) Thread.sleep(50) }
+        collecting.cancel()
+        backend.stop()
     }
 
     @Test

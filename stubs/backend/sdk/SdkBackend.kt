@@ -93,6 +93,7 @@ class SdkBackend private constructor(private val server: HttpServer) {
                 exchange.sendResponseHeaders(200, answer.first.size.toLong())
                 exchange.responseBody.use { it.write(answer.first) }
             }
+            exchange.requestMethod == "GET" && path.endsWith("/nav-graph") -> NavGraphRoutes.reply(exchange, path, authorizedKey(exchange) != null)
             exchange.requestMethod == "GET" && (path.startsWith("/v1/buildings/") || path.startsWith("/v1/downloads/")) -> {
                 authorizedKey(exchange) ?: return reply(exchange, 401, null)
                 dataRequests.add(path)

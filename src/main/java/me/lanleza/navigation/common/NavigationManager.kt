@@ -20,6 +20,7 @@ internal interface NavigationManager : DiProvidable {
     val liveNavigationTurns: Flow<List<Turn>>
 
     suspend fun onNewConfig(config: NavigationConfig)
+    suspend fun startLiveNavigation(waypoints: List<me.lanleza.navigation.common.models.NavigationWaypoint>)
     suspend fun onNewPosition(position: NavigationPosition)
     suspend fun stopLiveNavigation()
     suspend fun clearBuildingCache(buildingId: String)

@@ -1,12 +1,16 @@
 package me.lanleza.navigation.ondevice
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 import me.lanleza.internal.infra.utils.core.Logger
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.infra.utils.core.coroutines.CoroutineContextProvider
 import me.lanleza.internal.services.elog.ELog
 import me.lanleza.navigation.common.NavigationEngine
 import me.lanleza.navigation.common.diContainer
+import me.lanleza.navigation.common.get
+import me.lanleza.navigation.common.models.NavigationWaypoint
+import me.lanleza.navigation.common.models.Route
 import me.lanleza.navigation.common.util.NavigationError
 
 internal class OnDeviceNavigation : NavigationEngine {
@@ -53,6 +57,12 @@ internal class OnDeviceNavigation : NavigationEngine {
         // The navigation data is dropped here, so callers see only success or the NavigationError.
         return outcome.map { }
     }
+
+    /** Initializes the core for the start's building (once), then computes the route on the core's thread. */
+    override suspend fun computeRoute(start: NavigationWaypoint, waypoints: List<NavigationWaypoint>): Outcome<Route, NavigationError> =
+        withContext(scope.coroutineContext) {
+            initializeNavigation(start.buildingId).then { bridge.computeRoute(start, waypoints) }
+        }
 
     companion object {
         private const val TAG: String = "OnDeviceNavigationCore"

@@ -9,4 +9,4 @@ data class NavGraphRecord(
     val spaceId: String,
     val version: Int,
     val navGraph: NavGraph
-)
+) : java.io.Serializable

@@ -29,7 +29,7 @@ data class WorldCoordinate(val latitude: Double, val longitude: Double, val alti
  * A point in a building's own plane, in meters.
  */
 @Serializable
-data class IndoorCoordinate(val x: Double, val y: Double) {
+data class IndoorCoordinate(val x: Double, val y: Double, val z: Double = 0.0) {
     /** Whether this point lies inside the polygon (ray casting; a point on an edge may go either way). */
     fun isPointInsidePolygon(polygon: List<IndoorCoordinate>): Boolean {
         var inside = false
@@ -41,6 +41,17 @@ data class IndoorCoordinate(val x: Double, val y: Double) {
             j = i
         }
         return inside
+    }
+
+    companion object {
+        /** The signed angle in degrees (-180 to 180, counterclockwise positive) from the vector fromA->toA to fromB->toB. */
+        fun angleBetweenVectorsFromPiToMinusPiDegrees(fromA: IndoorCoordinate, toA: IndoorCoordinate, fromB: IndoorCoordinate, toB: IndoorCoordinate): Double {
+            val ax = toA.x - fromA.x
+            val ay = toA.y - fromA.y
+            val bx = toB.x - fromB.x
+            val by = toB.y - fromB.y
+            return Math.toDegrees(atan2(ax * by - ay * bx, ax * bx + ay * by))
+        }
     }
 }
 

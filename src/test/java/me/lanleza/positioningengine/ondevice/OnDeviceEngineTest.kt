@@ -15,6 +15,7 @@ import kotlinx.coroutines.withTimeout
 import me.lanleza.internal.infra.di.DiRepository
 import me.lanleza.internal.services.auth.AuthManager
 import me.lanleza.internal.services.auth.Credentials
+import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository
 import me.lanleza.ipssdk.base.auth.ApiKey
 import me.lanleza.ipssdk.base.auth.Domain
 import me.lanleza.ipssdk.base.auth.Username
@@ -103,6 +104,8 @@ class OnDeviceEngineTest {
         engine.startPositioning(PositioningContext(session, InitiatedBy.CLIENT, "building-1", listOf("floor-9"), null, 0L, false, null))
         withTimeout(10_000) { while (engine.state.value !is PositioningEngineState.Idle) Thread.sleep(50) }
         collecting.cancel()
+        // The floor metadata kept names this server's plan URLs: dropped for the tests that start another server.
+        di.get<FloorMetadataRepository>().cleanCache()
         backend.stop()
     }
 

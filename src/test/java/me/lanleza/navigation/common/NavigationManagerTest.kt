@@ -43,7 +43,6 @@ class NavigationManagerTest {
     fun setUp() = runBlocking {
         backend = SdkBackend.start()
         DiRepository.putDi(di.id, di)
-        initializeNavigationDi(di)
         di.get<SdkLanlezaApiProvider>().setDomain(Domain("ips.lanleza.me"))
         di.get<AuthManager>().login(Credentials("YOUR_API_KEY", "tester")).successOrNull()!!
         manager = di.get(NavigationManager::class)

@@ -9,6 +9,7 @@ import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataManager
 import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataProvider
 import me.lanleza.ipssdk.common.factories.RuntimeDataManagerFactory
 import me.lanleza.ipssdk.common.services.elog.SdkELog
+import me.lanleza.navigation.common.initializeNavigationDi
 import me.lanleza.positioningengine.common.initializePositioningEngineDi
 
 /** The SDK's DI container type, the one the internal services use. */
@@ -16,7 +17,7 @@ typealias DependencyInjection = me.lanleza.internal.infra.di.DependencyInjection
 
 /**
  * Fills the SDK's container: the base services, the internal ones on the application context,
- * the event log and runtime data they report with, and the positioning engine's.
+ * the event log and runtime data they report with, the positioning engine's and navigation's.
  */
 internal fun init(di: DependencyInjection) {
     initializeSdkBaseDi(di)
@@ -27,4 +28,5 @@ internal fun init(di: DependencyInjection) {
     di.registerSingleton(RuntimeDataManager::class) { RuntimeDataManagerFactory.instance() }
     di.registerSingleton(RuntimeDataProvider::class) { di.get<RuntimeDataManager>() }
     initializePositioningEngineDi(di, context)
+    initializeNavigationDi(di)
 }

@@ -7,6 +7,7 @@ import me.lanleza.ipssdk.api.listeners.IPSCurrentRestrictedAreaListener
 import me.lanleza.ipssdk.api.listeners.IPSPositioningListener
 import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.common.utils.models.Error
+import me.lanleza.ipssdk.realtime.coroutines.PauseAfterClientStartUpdater
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import me.lanleza.ipssdk.realtime.ips.Positioning
 import me.lanleza.ipssdk.realtime.ips.StartPositioningLambda
@@ -60,6 +61,7 @@ object IPSPositioning {
                 is Outcome.Success -> result.value
                 is Outcome.Failure -> return@launch ValidationService.safeFailListener(listener, result.value.toIpsError())
             }
+            PauseAfterClientStartUpdater(Positioning.automaticPositioningStarterDelegate.value)(CoreLogic.scope)
             StartPositioningLambda(null, building, listener, floorOrder, startingPosition, CoreLogic.activeBuilding, false)()
         }
     }

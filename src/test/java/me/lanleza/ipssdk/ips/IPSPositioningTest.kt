@@ -3,12 +3,12 @@ package me.lanleza.ipssdk.ips
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import androidx.test.core.app.ApplicationProvider
 import backend.sdk.SdkBackend
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import me.lanleza.internal.infra.di.DiRepository
+import me.lanleza.internal.infra.utils.android.ContextProvider
 import me.lanleza.ipssdk.api.listeners.IPSCompletionListener
 import me.lanleza.ipssdk.api.listeners.IPSLoginListener
 import me.lanleza.ipssdk.api.listeners.IPSPositioningListener
@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowSensor
 @Config(application = android.app.Application::class)
 class IPSPositioningTest {
     private lateinit var backend: SdkBackend
-    private val sensorManager = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    private val sensorManager get() = sdkApplication.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    // The SDK keeps the application it started with; its location service is the one it listens to.
+    private val sdkApplication get() = di.get(ContextProvider::class).context as android.app.Application
     private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
     private val states = LinkedBlockingQueue<Int>()
     private val positions = LinkedBlockingQueue<IPSPosition>()
@@ -61,6 +63,7 @@ class IPSPositioningTest {
         })
         assertTrue(login.get(20, TimeUnit.SECONDS) is List<*>)
         IPSPositioning.addPositioningListener(listener)
+        states.clear()
     }
 
     @After
@@ -83,6 +86,31 @@ class IPSPositioningTest {
             val state = states.poll(30, TimeUnit.SECONDS) ?: return null
             if (state != 0) return state
         }
+    }
+
+    @Test
+    fun sessionOnTheEngineDeliversPositionsUntilStopped() {
+        assertNull(start(0))
+        assertEquals(2, nextState())
+        val first = positions.poll(30, TimeUnit.SECONDS)!!
+        assertEquals("building-1" to 0, first.buildingId to first.floorOrder)
+
+        // A step (the acceleration falls, then rises) moves the user on.
+        listOf(9f, 12f).forEach {
+            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, it)).build())
+            Thread.sleep(100)
+        }
+        val moved = generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.x != first.x || it.y != first.y }
+        assertTrue(moved.lockProgress > first.lockProgress)
+
+        val stopped = CompletableFuture<Unit>()
+        IPSPositioning.stopPositioning(object : IPSCompletionListener {
+            override fun onCompleted() { stopped.complete(Unit) }
+            override fun onError(error: IPSError) {}
+        })
+        stopped.get(30, TimeUnit.SECONDS)
+        assertEquals(0, generateSequence { states.poll(30, TimeUnit.SECONDS) }.first { it == 0 })
+        assertNull(IPSPositioning.getCurrentSessionId())
     }
 
     @Test

@@ -16,6 +16,8 @@ import me.lanleza.ipssdk.api.models.IPSRestrictedArea
 import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.ips.IPSCore
+import me.lanleza.ipssdk.common.services.geofencing.LiveGeofenceManagerImpl
+import me.lanleza.ipssdk.realtime.ips.automatic.GeofencePositioningAutoStarterImpl
 import me.lanleza.ipssdk.realtime.ips.calibration.PeriodicAutomaticCalibratorImpl
 
 /**
@@ -43,6 +45,7 @@ internal object Positioning {
     val positioningGeofenceChecker = PositioningGeofenceChecker()
     val periodicAutomaticCalibrator by lazy { PeriodicAutomaticCalibratorImpl(configManager) }
     val kotlinHelper = PositioningKotlinHelper()
+    val automaticPositioningStarterDelegate = lazy { GeofencePositioningAutoStarterImpl(LiveGeofenceManagerImpl(coroutineScope), coroutineScope) }
 
     /** 0 idle, 1 calibrating, 2 positioning: what the engine reports. */
     @Volatile

@@ -283,6 +283,9 @@ public class MCommerceCheckoutActivity extends MCommerceCheckoutPaymentActivity 
 					throw new IOException("Unable to fetch delivery price");
 				}).flatMap(salesOrderHolder -> {
 					Timber.d("Got delivery price, try setting user details");
+					// The priced order and its session are kept first, so the user details step
+					// can send the address when fast checkout stops for an incomplete one.
+					ActiveCheckout.getInstance().setDeliveryPriceHolder(salesOrderHolder);
 					deliveryInformationViewModel.onDeliveryPrice(salesOrderHolder);
 
 					final MCommCheckoutNetworkService.DeliveryAddress deliveryAddress = mUserDetailsViewModel.getDeliveryAddress();

@@ -115,7 +115,9 @@ class IPSPositioningTest {
 
     @Test
     fun aFloorTheBuildingLacksStartsNoSession() {
+        // The engine's state stays what it was (a session another test's screen started may still run).
+        val before = me.lanleza.ipssdk.realtime.ips.Positioning.positioningEngineState
         assertEquals(4, start(7)!!.code)
-        assertEquals(0, me.lanleza.ipssdk.realtime.ips.Positioning.positioningEngineState)
+        assertEquals(before, me.lanleza.ipssdk.realtime.ips.Positioning.positioningEngineState)
     }
 }

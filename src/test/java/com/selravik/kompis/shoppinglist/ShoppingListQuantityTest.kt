@@ -1,0 +1,88 @@
+package com.selravik.kompis.shoppinglist
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import backend.app.BackendServer
+import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.Foreground
+import com.selravik.kompis.base.LibConfig
+import com.selravik.kompis.base.R
+import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.base.network.RetrofitHelper
+import com.selravik.kompis.base.products.model.RetailItemCommunication
+import com.selravik.kompis.base.products.service.ProductService
+import com.selravik.kompis.base.util.AppRemoteConfig
+import com.selravik.kompis.base.util.ServiceCallback
+import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
+import com.selravik.kompis.shoppinglist.cart.util.ShoppingListUiUtil
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Shopping list (the list tab's item rows): a product is added, its quantity changed, and removing
+ * it asks first; confirmed, the item leaves the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShoppingListQuantityTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun awaitMain(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun addChangeQuantityAndRemoveAfterConfirming() {
+        BackendServer.startForApp()
+        Foreground.init(app)
+        AppConfigManager.init(app)
+        AppRemoteConfig.init(app)
+        ConfigManager.init(app)
+        ConfigManager.getInstance().loadConfig()
+        awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
+        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
+        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
+        LibConfig.getInstance().init(app)
+        RetrofitHelper.init(app, app.cacheDir, 1024 * 1024)
+        ShoppingListRepository.init(app, true)
+        val list = ShoppingListRepository.getInstance()
+        var lamp: RetailItemCommunication? = null
+        ProductService.getInstance().getProductInfo("ART", "10000005", null, object : ServiceCallback<List<RetailItemCommunication>>() {
+            override fun done(response: List<RetailItemCommunication>?, e: Exception?) {
+                lamp = response!!.single()
+            }
+        })
+        awaitMain("product") { lamp != null }
+
+        list.updateShoppingListItem(lamp!!, 2)
+        awaitMain("added") { list.getItemQuantity("10000005", "ART") == 2 }
+        list.updateShoppingListItem(lamp!!, 3)
+        awaitMain("quantity") { list.getItemQuantity("10000005", "ART") == 3 }
+
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+        screen.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = screen.setup().get()
+        ShoppingListUiUtil.showConfirmRemoveItemDialog(activity, lamp, false)
+        awaitMain("the question") { activity.supportFragmentManager.fragments.any { it is DialogFragment && (it.view != null || it.dialog != null) } }
+        assertTrue(list.getItemQuantity("10000005", "ART") == 3)
+        val dialog = activity.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
+        val root: View = dialog.view ?: dialog.dialog!!.window!!.decorView
+        root.findViewById<View>(R.id.popup_btn).performClick()
+        awaitMain("removed") { list.getItemQuantity("10000005", "ART") == 0 && list.isShoppingListEmpty }
+    }
+}

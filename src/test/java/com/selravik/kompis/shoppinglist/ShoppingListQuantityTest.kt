@@ -1,30 +1,23 @@
 package com.selravik.kompis.shoppinglist
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import backend.app.BackendServer
-import com.selravik.kompis.base.AppConfigManager
-import com.selravik.kompis.base.Foreground
-import com.selravik.kompis.base.LibConfig
 import com.selravik.kompis.base.R
-import com.selravik.kompis.base.config.ConfigManager
-import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
-import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.ServiceCallback
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.cart.util.ShoppingListUiUtil
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.selravik.kompis.AppWithBackend.awaitMain
+import com.selravik.kompis.AppWithBackend.startWithShoppingList
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -37,29 +30,9 @@ class ShoppingListQuantityTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun awaitMain(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun addChangeQuantityAndRemoveAfterConfirming() {
-        BackendServer.startForApp()
-        Foreground.init(app)
-        AppConfigManager.init(app)
-        AppRemoteConfig.init(app)
-        ConfigManager.init(app)
-        ConfigManager.getInstance().loadConfig()
-        awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
-        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
-        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
-        LibConfig.getInstance().init(app)
-        RetrofitHelper.init(app, app.cacheDir, 1024 * 1024)
-        ShoppingListRepository.init(app, true)
+        startWithShoppingList(app)
         val list = ShoppingListRepository.getInstance()
         var lamp: RetailItemCommunication? = null
         ProductService.getInstance().getProductInfo("ART", "10000005", null, object : ServiceCallback<List<RetailItemCommunication>>() {

@@ -1,21 +1,12 @@
 package com.selravik.kompis.mcommerce.deliveryprice.viewmodel
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import backend.app.BackendServer
-import com.selravik.kompis.base.AppConfigManager
-import com.selravik.kompis.base.Foreground
-import com.selravik.kompis.base.LibConfig
-import com.selravik.kompis.base.config.ConfigManager
-import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.user.model.AuthResponse
 import com.selravik.kompis.base.user.service.UserService
-import com.selravik.kompis.base.util.AppRemoteConfig
-import com.selravik.kompis.base.util.ServiceCallback
 import com.selravik.kompis.mcommerce.deliveryprice.DeliveryOption
 import com.selravik.kompis.mcommerce.deliveryprice.providers.DeliveryPriceRepository
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
@@ -24,9 +15,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.selravik.kompis.AppWithBackend.awaitMain
+import com.selravik.kompis.AppWithBackend.call
+import com.selravik.kompis.AppWithBackend.startWithShoppingList
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -40,42 +33,9 @@ class DeliveryPriceTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun awaitMain(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T> call(what: String, request: (ServiceCallback<T>) -> Unit): T? {
-        var done = false
-        var result: T? = null
-        request(object : ServiceCallback<T>() {
-            override fun done(response: T?, e: Exception?) {
-                result = response
-                done = true
-            }
-        })
-        awaitMain(what) { done }
-        return result
-    }
-
     @Test
     fun postalCodeSheetPricesTheDeliveryOfTheList() {
-        BackendServer.startForApp()
-        Foreground.init(app)
-        AppConfigManager.init(app)
-        AppRemoteConfig.init(app)
-        ConfigManager.init(app)
-        ConfigManager.getInstance().loadConfig()
-        awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
-        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
-        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
-        LibConfig.getInstance().init(app)
-        RetrofitHelper.init(app, app.cacheDir, 1024 * 1024)
-        ShoppingListRepository.init(app, true)
+        startWithShoppingList(app)
         ShoppingCartManager.init(app)
         val auth = call<AuthResponse>("sign-in") { UserService.getInstance().loginAsync("sara@example.com", "Secret123", it) }
         UserService.getInstance().handleUserLogin(auth, "sara@example.com", false, null)

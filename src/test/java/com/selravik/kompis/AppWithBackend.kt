@@ -1,0 +1,56 @@
+package com.selravik.kompis
+
+import android.app.Application
+import android.os.Looper
+import backend.app.BackendServer
+import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.Foreground
+import com.selravik.kompis.base.LibConfig
+import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.base.network.RetrofitHelper
+import com.selravik.kompis.base.util.AppRemoteConfig
+import com.selravik.kompis.base.util.ServiceCallback
+import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
+import org.robolectric.Shadows.shadowOf
+
+/** Set-up shared by the tests that run the app's managers against the backend stand-in. */
+object AppWithBackend {
+
+    fun awaitMain(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T> call(what: String, request: (ServiceCallback<T>) -> Unit): T? {
+        var done = false
+        var result: T? = null
+        request(object : ServiceCallback<T>() {
+            override fun done(response: T?, e: Exception?) {
+                result = response
+                done = true
+            }
+        })
+        awaitMain(what) { done }
+        return result
+    }
+
+    /** Starts the stand-in and the managers as the application does, up to the shopping list, in the Emirates in English. */
+    fun startWithShoppingList(app: Application) {
+        BackendServer.startForApp()
+        Foreground.init(app)
+        AppConfigManager.init(app)
+        AppRemoteConfig.init(app)
+        ConfigManager.init(app)
+        ConfigManager.getInstance().loadConfig()
+        awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
+        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
+        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
+        LibConfig.getInstance().init(app)
+        RetrofitHelper.init(app, app.cacheDir, 1024 * 1024)
+        ShoppingListRepository.init(app, true)
+    }
+}

@@ -10,6 +10,9 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,7 +22,8 @@ import static backend.app.Data.objects;
 import static backend.app.Data.str;
 
 /**
- * Customer paths: guest session, login, sign-up with a captcha, profile deletion, session check,
+ * Customer paths: guest session, login, the sign-up form's fields (the country's fields from the
+ * config and signup.json), sign-up with a captcha, profile deletion, session check,
  * purchase history, the profile reward cards, the address search, and the single sign-on paths
  * (served under {@link BackendServer#SSO_PREFIX}). Users come from users.json and sign-ups; one-time
  * codes are the last six digits of the phone number.
@@ -29,11 +33,14 @@ final class CustomerRoutes {
 
     private final Data mData;
     private final Products mProducts;
+    /** signup.json: the sign-up field descriptions, each country's own fields, messages. */
+    private final JsonObject mSignUp;
     /** Captcha id to its answer. */
     private final Map<String, String> mCaptchas = new ConcurrentHashMap<>();
 
-    CustomerRoutes(Data data) {
+    CustomerRoutes(Data data) throws IOException {
         mData = data;
+        mSignUp = Data.read("signup.json");
         mProducts = new Products(data);
     }
 
@@ -42,7 +49,7 @@ final class CustomerRoutes {
         server.on("GET", c + "guestLogin", this::guestLogin);
         server.on("POST", c + "login", this::login);
         server.on("GET", c + "captcha", this::captcha);
-        server.on("GET", "captcha/{id}", this::captchaImage);
+        server.on("GET", c + "signupfields", this::signUpFields);
         server.on("POST", c + "profile", this::signUp);
         server.on("DELETE", c + "profile", this::deleteProfile);
         server.on("GET", c + "session", this::checkSession);
@@ -144,56 +151,126 @@ final class CustomerRoutes {
 
     // ---- sign-up with captcha
 
-    /** CaptchaChallenge: an id and the URL of a picture of the answer. */
-    private Object captcha(Req r) {
+    /** CaptchaChallenge: an id and the picture of the answer as base64 PNG data (the form decodes it). */
+    private Object captcha(Req r) throws IOException {
         String id = mData.nextId("C");
         StringBuilder answer = new StringBuilder();
         for (int i = 0; i < 4; i++) {
             answer.append(CAPTCHA_LETTERS.charAt(java.util.concurrent.ThreadLocalRandom.current().nextInt(CAPTCHA_LETTERS.length())));
         }
         mCaptchas.put(id, answer.toString());
-        JsonObject body = new JsonObject();
-        body.addProperty("captchaId", id);
-        body.addProperty("captchaURL", r.base + "captcha/" + id + ".png");
-        return body;
-    }
-
-    private Object captchaImage(Req r) throws IOException {
-        String answer = mCaptchas.get(r.p("id").replace(".png", ""));
-        if (answer == null) {
-            return Reply.error(404, "not_found", "No captcha " + r.p("id"));
-        }
         BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, 120, 40);
         g.setColor(new Color(0x0058A3));
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
-        g.drawString(answer, 18, 29);
+        g.drawString(answer.toString(), 18, 29);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        return Reply.raw("image/png", out.toByteArray());
+        JsonObject body = new JsonObject();
+        body.addProperty("captchaId", id);
+        body.addProperty("captchaURL", Base64.getEncoder().encodeToString(out.toByteArray()));
+        return body;
     }
 
-    /** SignUpResponse: checks the captcha answer and the fields, stores the user and signs in. */
+    /** SignUpRemote: the form of the country and language, the config's sign-up fields first. */
+    private Object signUpFields(Req r) {
+        JsonArray fields = new JsonArray();
+        formFields(r.cc(), r.lc()).forEach(fields::add);
+        JsonObject body = new JsonObject();
+        body.add("signupfields", fields);
+        return body;
+    }
+
+    private List<JsonObject> formFields(String cc, String lc) {
+        List<JsonObject> form = new ArrayList<>();
+        JsonObject country = mData.country(cc);
+        JsonObject language = null;
+        for (JsonObject l : objects(country == null ? null : country.getAsJsonObject("languages").getAsJsonArray("language"))) {
+            language = str(l, "value").equals(lc) ? l : language;
+        }
+        if (language == null) {
+            return form;
+        }
+        JsonArray wanted = language.getAsJsonArray("signUpFields").deepCopy();
+        JsonArray own = mSignUp.getAsJsonObject("countryFields").getAsJsonArray(cc);
+        if (own != null) {
+            wanted.addAll(own);
+        }
+        for (JsonObject want : objects(wanted)) {
+            String key = str(want, "fieldName");
+            JsonObject def = mSignUp.getAsJsonObject("fields").getAsJsonObject(key);
+            if (def == null) {
+                continue;
+            }
+            JsonObject field = new JsonObject();
+            field.addProperty("key", key);
+            field.addProperty("hint", Data.text(def, "hint", lc));
+            field.addProperty("mandatory", Data.bool(want, "mandatory"));
+            field.addProperty("errorText", Data.text(def, "errorText", lc));
+            field.addProperty("requiresReenter", Data.bool(def, "requiresReenter"));
+            field.addProperty("UIType", (int) Data.num(def, "UIType", 1));
+            field.addProperty("inputType", (int) Data.num(def, "inputType", 0));
+            field.addProperty("accountType", (int) Data.num(def, "accountType", 0));
+            String data = Data.text(def, "data", lc);
+            if (data.equals("@dateFormat")) {
+                data = str(language, "dateFormat");
+            } else if (data.startsWith("@")) {
+                for (JsonObject url : objects(language.getAsJsonObject("urls").getAsJsonArray("url"))) {
+                    data = str(url, "type").equals(data.substring(1)) ? str(url, "value") : data;
+                }
+            }
+            field.addProperty("data", data);
+            form.add(field);
+        }
+        return form;
+    }
+
+    /**
+     * SignUpResponse / SuperSignUpResponse: the sent user (userDetails, with the captcha inside or in
+     * captchaDetails) is checked against the country's form and the stored users; refused with a
+     * list of {errorCode, errorMessage, key}: 10090 a mandatory field left empty, 3101 a wrong
+     * captcha, 10030 an e-mail already registered, 10010 an invalid value. Else stored and signed in.
+     */
     private Object signUp(Req r) {
         JsonObject body = r.json();
-        JsonObject details = body.has("userDetails") && body.get("userDetails").isJsonObject()
-                ? body.getAsJsonObject("userDetails") : body;
-        JsonObject captcha = body.has("captchaDetails") && body.get("captchaDetails").isJsonObject()
-                ? body.getAsJsonObject("captchaDetails") : new JsonObject();
-        String captchaId = find(captcha, "id");
+        JsonObject details = (body.has("userDetails") && body.get("userDetails").isJsonObject()
+                ? body.getAsJsonObject("userDetails") : body).deepCopy();
+        if (body.has("captchaDetails") && body.get("captchaDetails").isJsonObject()) {
+            body.getAsJsonObject("captchaDetails").entrySet().forEach(e -> details.add(e.getKey(), e.getValue()));
+        }
+        String captchaId = find(details, "captchaId");
         String expected = captchaId == null ? null : mCaptchas.remove(captchaId);
-        boolean captchaOk = false;
-        for (Map.Entry<String, JsonElement> e : captcha.entrySet()) {
-            captchaOk |= expected != null && e.getValue().isJsonPrimitive() && e.getValue().getAsString().equalsIgnoreCase(expected);
+        boolean family = "FAMILY".equals(find(details, "accountType"));
+        JsonArray errors = new JsonArray();
+        Map<String, String> errorTexts = new java.util.HashMap<>();
+        java.util.Set<String> flagged = new java.util.HashSet<>();
+        for (JsonObject field : formFields(r.cc(), r.lc())) {
+            String key = str(field, "key");
+            errorTexts.put(key, str(field, "errorText"));
+            String value = find(details, key);
+            if (Data.num(field, "accountType", 0) == 1 && !family) {
+                continue;
+            }
+            if (value == null || value.trim().isEmpty() || value.equals("false")) {
+                if (Data.bool(field, "mandatory") && flagged.add(key)) {
+                    errors.add(signUpError(10090, str(field, "errorText"), key));
+                }
+            } else if (Data.num(field, "UIType", 1) == 6 && !value.trim().equalsIgnoreCase(expected) && flagged.add(key)) {
+                errors.add(signUpError(3101, str(field, "errorText"), key));
+            }
         }
-        JsonObject errors = new JsonObject();
-        if (!captchaOk) {
-            errors.add("captcha", message("The characters don't match the picture."));
+        JsonObject invalid = new JsonObject();
+        JsonObject user = newUser(details, invalid);
+        for (String key : invalid.keySet()) {
+            boolean exists = key.equals("email") && mData.userByEmail(str(user, "email")) != null;
+            if (flagged.add(key)) {
+                errors.add(signUpError(exists ? 10030 : 10010, exists ? Data.text(mSignUp.getAsJsonObject("messages"), "exists", r.lc())
+                        : errorTexts.getOrDefault(key, invalid.getAsJsonArray(key).get(0).getAsString()), key));
+            }
         }
-        JsonObject user = newUser(details, errors);
         if (errors.size() > 0) {
             JsonObject response = new JsonObject();
             response.add("errors", errors);
@@ -214,6 +291,14 @@ final class CustomerRoutes {
         return response;
     }
 
+    private static JsonObject signUpError(int code, String message, String key) {
+        JsonObject error = new JsonObject();
+        error.addProperty("errorCode", code);
+        error.addProperty("errorMessage", message);
+        error.addProperty("key", key);
+        return error;
+    }
+
     /** A user from sign-up fields found by name (email, password, first/last name, phone). */
     private JsonObject newUser(JsonObject details, JsonObject errors) {
         String email = find(details, "mail");
@@ -231,7 +316,7 @@ final class CustomerRoutes {
         user.addProperty("password", password);
         user.addProperty("firstName", nonNull(find(details, "first")));
         user.addProperty("lastName", nonNull(find(details, "last")));
-        user.addProperty("phone", nonNull(find(details, "phone")));
+        user.addProperty("phone", nonNull(find(details, "phone") != null ? find(details, "phone") : find(details, "mobile")));
         user.add("orders", new JsonArray());
         return user;
     }

@@ -49,7 +49,7 @@ final class Data {
                 read("content.json"), read("users.json"));
     }
 
-    private static JsonObject read(String name) throws IOException {
+    static JsonObject read(String name) throws IOException {
         InputStream in = Data.class.getResourceAsStream(name);
         if (in == null) {
             throw new IOException("Missing data file backend/app/" + name);

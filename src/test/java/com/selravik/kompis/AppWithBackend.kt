@@ -4,12 +4,18 @@ import android.app.Application
 import android.os.Looper
 import backend.app.BackendServer
 import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.AppPreferenceManager
+import com.selravik.kompis.base.CleverTapManager
 import com.selravik.kompis.base.Foreground
 import com.selravik.kompis.base.LibConfig
+import com.selravik.kompis.base.ModelPreferences
 import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.base.galdalio.GaldalioManager
+import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.ServiceCallback
+import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import org.robolectric.Shadows.shadowOf
 
@@ -38,8 +44,8 @@ object AppWithBackend {
         return result
     }
 
-    /** Starts the stand-in and the managers as the application does, up to the shopping list, in the Emirates in English. */
-    fun startWithShoppingList(app: Application) {
+    /** Starts the stand-in and the managers as the application does, up to the shopping list, in the country (the Emirates) in English. */
+    fun startWithShoppingList(app: Application, country: String = "ae") {
         BackendServer.startForApp()
         Foreground.init(app)
         AppConfigManager.init(app)
@@ -47,10 +53,21 @@ object AppWithBackend {
         ConfigManager.init(app)
         ConfigManager.getInstance().loadConfig()
         awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
-        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
-        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
+        val selected = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == country }
+        AppConfigManager.getInstance().updateSelectedConfig(selected, null, "English", "en", "dd/MM/yyyy")
         LibConfig.getInstance().init(app)
         RetrofitHelper.init(app, app.cacheDir, 1024 * 1024)
         ShoppingListRepository.init(app, true)
+    }
+
+    /** As [startWithShoppingList], with the rest of the application's managers that the account screens use. */
+    fun startForAccount(app: Application, country: String = "ae") {
+        CleverTapManager.init(app)
+        startWithShoppingList(app, country)
+        KillSwitchManager.init(app)
+        ShoppingCartManager.init(app)
+        ModelPreferences.init(app)
+        AppPreferenceManager.init(app)
+        GaldalioManager.init(app)
     }
 }

@@ -3,16 +3,11 @@ package com.selravik.kompis.menu
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import backend.app.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.selravik.kompis.base.AppConfigManager
-import com.selravik.kompis.base.CleverTapManager
-import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.base.user.service.SsoService
 import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.base.user.ssomodel.EmailAuthResponse
-import com.selravik.kompis.base.util.AppRemoteConfig
-import com.selravik.kompis.base.util.ServiceCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,14 +24,6 @@ import org.robolectric.annotation.Config
 class ProfileMenuTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun awaitMain(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** The signed-in user is held in a singleton that outlives this test: sign out again. */
     @After
     fun signOut() {
@@ -45,15 +32,7 @@ class ProfileMenuTest {
 
     /** Signs in as the e-mail login screen does; null when the server refuses. */
     private fun signIn(email: String, password: String): EmailAuthResponse? {
-        var answer: EmailAuthResponse? = null
-        var done = false
-        SsoService.getInstance().loginWithEmailAsync(email, password, object : ServiceCallback<EmailAuthResponse>() {
-            override fun done(result: EmailAuthResponse?, e: Exception?) {
-                answer = result
-                done = true
-            }
-        })
-        awaitMain { done }
+        val answer = AppWithBackend.call<EmailAuthResponse>("sign-in") { SsoService.getInstance().loginWithEmailAsync(email, password, it) }
         val data = answer?.response?.userdata ?: return answer
         SsoService.getInstance().handleSignInUserData(SsoService.getInstance().signInDataToUserItem(
             data.token, "", data.userIrwId, data.userToken, email, data.firstName, data.lastName), false, null)
@@ -62,16 +41,7 @@ class ProfileMenuTest {
 
     @Test
     fun menuDropsInactiveAndUnavailableOptionsSortsTheRestAndShowsPurchaseHistoryOnlyWhenSignedIn() {
-        BackendServer.startForApp()
-        AppRemoteConfig.init(app)
-        AppConfigManager.init(app)
-        ConfigManager.init(app)
-        UserService.init(app)
-        CleverTapManager.init(app)
-        ConfigManager.getInstance().loadConfig()
-        awaitMain { ConfigManager.getInstance().cachedConfig != null }
-        val emirates = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == "ae" }
-        AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
+        AppWithBackend.startForAccount(app)
         val menu = """{"menuOptions": [
             {"sortId": 3, "isActive": 1, "action_en": "afgikea://settings", "action_title_en": "Settings"},
             {"sortId": 2, "isActive": 1, "action_en": "afgikea://previousorder", "action_title_en": "Purchase history"},
@@ -79,10 +49,10 @@ class ProfileMenuTest {
             {"sortId": 4, "isActive": 1, "action_en": "afgikea://chatbot", "action_title_en": "Chat with us"},
             {"sortId": 5, "isActive": 0, "action_en": "afgikea://giftcard", "action_title_en": "Gift card"}]}"""
         val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("menuOptions" to menu, "isChatbotEnabled" to false))
-        awaitMain { set.isComplete }
+        AppWithBackend.awaitMain("defaults") { set.isComplete }
 
         val model = ProfileViewModelImpl()
-        awaitMain { model.menuOptions.value.isNotEmpty() }
+        AppWithBackend.awaitMain("menu") { model.menuOptions.value.isNotEmpty() }
         assertFalse(model.isUserLoggedIn.value)
         assertEquals(listOf("Inbox", "Settings"), model.menuOptions.value.map { it.localizedActionTitle })
 
@@ -94,7 +64,7 @@ class ProfileMenuTest {
 
         signIn("sara@example.com", "Secret123")
         model.setUserLoginStatus()
-        awaitMain { model.menuOptions.value.size == 3 }
+        AppWithBackend.awaitMain("signed-in menu") { model.menuOptions.value.size == 3 }
         assertTrue(model.isUserLoggedIn.value)
         assertEquals(listOf("Inbox", "Purchase history", "Settings"), model.menuOptions.value.map { it.localizedActionTitle })
     }

@@ -94,6 +94,7 @@ class SdkBackend private constructor(private val server: HttpServer) {
                 exchange.responseBody.use { it.write(answer.first) }
             }
             exchange.requestMethod == "GET" && path.endsWith("/nav-graph") -> NavGraphRoutes.reply(exchange, path, authorizedKey(exchange) != null)
+            exchange.requestMethod == "GET" && PlaiRoutes.handles(path) -> PlaiRoutes.reply(exchange, path, url, authorizedKey(exchange) != null)
             exchange.requestMethod == "GET" && (path.startsWith("/v1/buildings/") || path.startsWith("/v1/downloads/")) -> {
                 authorizedKey(exchange) ?: return reply(exchange, 401, null)
                 dataRequests.add(path)

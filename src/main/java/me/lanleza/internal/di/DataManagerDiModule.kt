@@ -23,6 +23,11 @@ import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository
 import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository2
 import me.lanleza.internal.services.dataManager.mapGrid.MapGridStore
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesDatabaseCache
+import me.lanleza.internal.services.dataManager.plai.PlaiDataCache
+import me.lanleza.internal.services.dataManager.plai.PlaiProductsSource
+import me.lanleza.internal.services.dataManager.plai.PlaiRepository
+import me.lanleza.internal.services.dataManager.plai.PlaiService
+import me.lanleza.internal.services.dataManager.plai.PlaiStore
 import me.lanleza.internal.services.dataManager.plaiCategories.PlaiCategoriesRepository
 import me.lanleza.internal.services.dataManager.plaiCategories.PlaiCategoryCsvReader
 import me.lanleza.internal.services.dataManager.plaiCategories.PlaiCategoryDatabaseStore
@@ -67,7 +72,11 @@ internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) 
     di.registerSingleton(PlaiCategoriesRepository::class) {
         PlaiCategoryRepository(PlaiCategoryDatabaseStore(databaseScope, di.get(PlaiSqlDatabase::class)), PlaiCategoryCsvReader())
     }
+    di.registerSingleton(PlaiService::class) { PlaiService() }
+    di.registerSingleton(PlaiStore::class) { PlaiStore(databaseScope, AndroidSqliteDriver(PlaiStore.Schema, context, PLAI_PRODUCTS_DATABASE_NAME)) }
+    di.registerSingleton(PlaiRepository::class) { PlaiProductsSource(PlaiDataCache()) }
 }
 
 private const val DATABASE_NAME = "me.lanleza.internal.services.dataManager.database"
 private const val PLAI_DATABASE_NAME = "me.lanleza.internal.services.plai.database"
+private const val PLAI_PRODUCTS_DATABASE_NAME = "me.lanleza.internal.services.dataManager.plai"

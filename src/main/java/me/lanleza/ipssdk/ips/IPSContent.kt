@@ -3,14 +3,18 @@ package me.lanleza.ipssdk.ips
 import kotlinx.coroutines.launch
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.ipssdk.api.listeners.IPSGetByIdListener
+import me.lanleza.ipssdk.api.listeners.IPSProductAndCategoriesLocationListener
+import me.lanleza.ipssdk.api.listeners.IPSProductLocationResultListener
 import me.lanleza.ipssdk.api.listeners.IPSRegionsListener
 import me.lanleza.ipssdk.api.models.IPSCancelable
 import me.lanleza.ipssdk.api.models.IPSRegion
+import me.lanleza.ipssdk.realtime.coroutines.ProductAndCategoriesLocationSearch
+import me.lanleza.ipssdk.realtime.coroutines.ProductLocationSearch
 import me.lanleza.ipssdk.realtime.ips.Content
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import me.lanleza.ipssdk.realtime.utils.toIpsError
 
-/** The public facade of a building's content: its regions. */
+/** The public facade of a building's content: its regions, and where its products and categories lie. */
 object IPSContent {
     /** The listener gets the building's regions as added ones. */
     @JvmStatic
@@ -27,6 +31,25 @@ object IPSContent {
                 is Outcome.Failure -> CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
             }
         }
+        return IPSCancelable { job.cancel() }
+    }
+
+    /** The listener gets where the product (by its customer tag) lies in the building, or null when it has no location there. */
+    @JvmStatic
+    fun getProductLocation(buildingId: String, productId: String, listener: IPSProductLocationResultListener): IPSCancelable {
+        val job = CoreLogic.scope.launch { ProductLocationSearch(buildingId, productId, listener).search() }
+        return IPSCancelable { job.cancel() }
+    }
+
+    /** As getProductLocation, with the areas of the categories and where to lead the user. */
+    @JvmStatic
+    fun getProductAndCategoriesLocation(
+        buildingId: String,
+        productId: String,
+        categoryIds: List<String>,
+        listener: IPSProductAndCategoriesLocationListener,
+    ): IPSCancelable {
+        val job = CoreLogic.scope.launch { ProductAndCategoriesLocationSearch(buildingId, productId, listener, categoryIds).search() }
         return IPSCancelable { job.cancel() }
     }
 }

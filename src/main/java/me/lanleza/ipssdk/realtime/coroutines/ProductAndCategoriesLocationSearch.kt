@@ -3,11 +3,11 @@ package me.lanleza.ipssdk.realtime.coroutines
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.ipssdk.api.listeners.IPSProductAndCategoriesLocationListener
 import me.lanleza.ipssdk.api.models.IPSCategoryLocationSearchResult
-import me.lanleza.ipssdk.api.models.IPSCoordinateModel
 import me.lanleza.ipssdk.api.models.IPSProductAndCategoriesLocationSearchResult
 import me.lanleza.ipssdk.api.models.IPSRecommendedProductNavigationDestination
 import me.lanleza.ipssdk.realtime.ips.Content
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
+import me.lanleza.ipssdk.realtime.utils.models.Coordinate
 import me.lanleza.ipssdk.realtime.utils.toIpsError
 
 internal class ProductAndCategoriesLocationSearch(
@@ -80,7 +80,7 @@ internal class ProductAndCategoriesLocationSearch(
                 val relativeIn3D =
                     if (productResponse != null) {
                         val productRecord = productResponse.primaryRecord
-                        IPSCoordinateModel(
+                        Coordinate(
                             productRecord.x,
                             productRecord.y
                         )
@@ -96,7 +96,7 @@ internal class ProductAndCategoriesLocationSearch(
                                             (it.topRightX - it.bottomLeftX) / 2.0 + it.bottomLeftX
                                         val y =
                                             (it.topRightY - it.bottomLeftY) / 2.0 + it.bottomLeftY
-                                        IPSCoordinateModel(x, y)
+                                        Coordinate(x, y)
                                     }
                             }
                     }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import me.lanleza.internal.infra.locationManager.SystemLocation
 import me.lanleza.internal.services.dataManager.building.Building
+import me.lanleza.internal.services.dataManager.building.BuildingLayout
 import me.lanleza.internal.services.dataManager.building.Floor
 import me.lanleza.internal.services.sensorsManager.support.SupportSensorsManagerImpl
 import me.lanleza.internal.services.systemStateManager.SystemStateManagerImpl
@@ -145,6 +146,9 @@ internal object CoreLogic {
             launch { engine.calibrationNeeded.collect(CalibrationNeededCollector.INSTANCE) }
         }
     }
+
+    /** The building's floors with their obstacles' outlines, which product locations snap onto. */
+    suspend fun getBuildingLayout(buildingId: String) = BuildingLayout.load(buildingId)
 
     fun setNewActiveBuilding(building: Building) {
         activeBuilding = building

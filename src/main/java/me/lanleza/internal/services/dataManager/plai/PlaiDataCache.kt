@@ -2,6 +2,7 @@ package me.lanleza.internal.services.dataManager.plai
 
 import me.lanleza.internal.di.di
 import me.lanleza.internal.infra.utils.core.DiProvidable
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.infra.utils.core.time.TimeProvider
 import me.lanleza.internal.infra.utils.core.toOutcomeSuccess
@@ -11,39 +12,37 @@ import me.lanleza.internal.services.dataManager.DataCache
 import me.lanleza.internal.services.dataManager.building.BuildingId
 import kotlin.math.abs
 
-internal class PlaiDataCache : DataCache, DiProvidable {
+internal class PlaiDataCache : DataCache<BuildingId, List<PlaiContent>>, DiProvidable {
 
     private val store = di.inject<PlaiStore>()
     private val configManager = di.inject<InternalConfigManager>()
     private val timeProvider = di.inject<TimeProvider>()
 
-    override suspend fun getData(id: BuildingId, ignoreCache: Boolean): Outcome<List<PlaiContent>?> {
-        return loadPlaiInfo(id)
+    override suspend fun getData(request: BuildingId, forceReload: Boolean): Outcome<List<PlaiContent>?, LanlezaError> {
+        return loadPlaiInfo(request)
     }
 
     override suspend fun clean() {
         store.value.clean()
     }
 
-    override suspend fun cleanData(id: BuildingId) {
-        store.value.cleanData(id.value)
+    override suspend fun cleanData(request: BuildingId) {
+        store.value.cleanData(request.value)
     }
 
-    override suspend fun save(id: BuildingId, content: List<PlaiContent>): Outcome<Unit> {
-        return store.value.save(id.value, content)
+    override suspend fun save(request: BuildingId, record: List<PlaiContent>): Outcome<Unit, LanlezaError> {
+        return store.value.save(request.value, record)
     }
 
-    private suspend fun loadPlaiInfo(buildingId: BuildingId): Outcome<List<PlaiContent>?> {
-        return store.value.loadPlaiInfo(buildingId.value).then { info ->
-            buildingId.asSuccess(info)
-        }
+    private suspend fun loadPlaiInfo(buildingId: BuildingId): Outcome<List<PlaiContent>?, LanlezaError> {
+        return store.value.loadPlaiInfo(buildingId.value).map { info -> info?.content }
     }
 
     /**
      * A missing cache entry returns success with an empty INVALID request, not a failure, so
      * callers must check the status.
      */
-    suspend fun getData(buildingId: String, floorId: String): Outcome<PlaiRequest> {
+    suspend fun getData(buildingId: String, floorId: String): Outcome<PlaiRequest, LanlezaError> {
         return store.value.loadPlaiInfo(buildingId).then { cached: CachedPlaiInfo? ->
             if (cached == null) {
                 return@then PlaiRequest(emptyList(), CachedDataStatus.INVALID).toOutcomeSuccess()

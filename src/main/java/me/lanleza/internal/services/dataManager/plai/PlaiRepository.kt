@@ -5,7 +5,7 @@ import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 
 interface PlaiRepository : DiProvidable {
-    suspend fun getPlaiInfo(buildingId: String, customerTagId: String): Outcome<PlaiProductResult, LanlezaError>
+    suspend fun getPlaiInfo(buildingId: String, customerTagId: String): Outcome<PlaiProductResult?, LanlezaError>
     /**
      * Without a customer tag, the result is a list for the whole building.
      */

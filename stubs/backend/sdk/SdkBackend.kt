@@ -49,6 +49,9 @@ class SdkBackend private constructor(private val server: HttpServer) {
     /** Every session data upload received: path -> the gzipped JSON document, unpacked. */
     val uploads = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
+    /** Every event tag received: the query's space, user session and event type added to the posted event. */
+    val eventTags = CopyOnWriteArrayList<JsonObject>()
+
     @Volatile
     var tokenRefreshes = 0
         private set
@@ -86,6 +89,7 @@ class SdkBackend private constructor(private val server: HttpServer) {
                 uploads.add(path to Json.parseToJsonElement(document).jsonObject)
                 reply(exchange, 200, null)
             }
+            exchange.requestMethod == "POST" && path == "/v6/events" -> events(exchange)
             exchange.requestMethod == "GET" && path == "/v1/buildings" -> {
                 authorizedKey(exchange) ?: return reply(exchange, 401, null)
                 val answer = building.search(query(exchange)["name"].orEmpty())
@@ -131,6 +135,18 @@ class SdkBackend private constructor(private val server: HttpServer) {
         }
         val config = data("remote_config.json").jsonObject + ("elog_server_url_v2" to JsonPrimitive("$url/v1/logs"))
         reply(exchange, 200, JsonObject(config))
+    }
+
+    /** Event tags of one type for a space of the caller's key, kept with the space, session and type. */
+    private fun events(exchange: HttpExchange) {
+        val apiKey = authorizedKey(exchange) ?: return reply(exchange, 401, null)
+        val query = query(exchange)
+        if (keys.getValue(apiKey)["spaces"]!!.jsonArray.none { it.jsonObject["id"]!!.jsonPrimitive.content == query["spaceId"] }) {
+            return reply(exchange, 403, JsonObject(mapOf("error" to JsonPrimitive("space not allowed"))))
+        }
+        val request = listOf("spaceId", "userSessionId", "eventType").associateWith { JsonPrimitive(query.getValue(it)) }
+        Json.parseToJsonElement(body(exchange)).jsonObject["events"]!!.jsonArray.forEach { eventTags.add(JsonObject(it.jsonObject + request)) }
+        reply(exchange, 200, null)
     }
 
     /** A signed JWT for the key, valid for the key's token lifetime. */

@@ -18,15 +18,21 @@ import me.lanleza.ipssdk.api.utils.IPSUnavailableFeature
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.common.utils.models.Error
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
+import me.lanleza.ipssdk.realtime.ips.Positioning
 import me.lanleza.ipssdk.realtime.ips.toBuildingModel
 import me.lanleza.ipssdk.realtime.ips.toSearchResultModel
 import me.lanleza.ipssdk.realtime.utils.models.FloorImageDataModel
 import me.lanleza.ipssdk.realtime.utils.models.OffsetModel
+import me.lanleza.ipssdk.realtime.utils.models.Position
+import me.lanleza.ipssdk.realtime.services.tag.EventTaggingManager
+import me.lanleza.ipssdk.realtime.services.tag.model.EventTag
+import me.lanleza.ipssdk.realtime.services.tag.model.EventTagPosition
+import me.lanleza.ipssdk.realtime.services.tag.model.EventTagType
 import me.lanleza.ipssdk.realtime.utils.toIpsError
 
 /**
- * The public facade of the SDK: login, the buildings of the space and their floor plans, and what
- * this device can do. Listeners are called on a background thread.
+ * The public facade of the SDK: login, the buildings of the space and their floor plans, what
+ * this device can do, and event tags. Listeners are called on a background thread.
  */
 object IPSCore {
     private const val CLIENT_ID_KEY = "ips_client_id"
@@ -103,6 +109,24 @@ object IPSCore {
                 is Outcome.Failure -> CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
             }
         }
+    }
+
+    /**
+     * Tags an event (a product scan, an item not found, or a type of the app's own) with the app's
+     * data, and the user's position while positioning. The tag is sent to the server once the user
+     * is logged in and online.
+     */
+    @JvmStatic
+    fun sendEventTag(type: EventTagType, data: Map<String, String>) {
+        val position = Positioning.lastPosition?.takeIf { Positioning.positioningEngineState == 2 }
+        val tagPosition = position?.let {
+            EventTagPosition(it.x, it.y, it.z, it.accuracy, it.lockProgress, (it as? Position)?.update?.traveledDistance ?: 0.0)
+        }
+        val tag = EventTag(
+            UUID.randomUUID().toString(), type, CoreLogic.timeProvider.currentTimeMillis, position?.buildingId, position?.floorId,
+            tagPosition, data,
+        )
+        di.get(EventTaggingManager::class).sendEventTag(tag)
     }
 
     private fun sensorManager() = di.get(ContextProvider::class).context.getSystemService(Context.SENSOR_SERVICE) as SensorManager

@@ -9,6 +9,14 @@ import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataManager
 import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataProvider
 import me.lanleza.ipssdk.common.factories.RuntimeDataManagerFactory
 import me.lanleza.ipssdk.common.services.elog.SdkELog
+import me.lanleza.ipssdk.common.utils.runtimedata.CommonRuntimeDataProvider
+import me.lanleza.ipssdk.common.utils.runtimedata.CommonRuntimeDataProviderImpl
+import me.lanleza.ipssdk.realtime.coroutines.EventTaggingDatabaseFactory
+import me.lanleza.ipssdk.realtime.coroutines.EventTaggingManagerFactory
+import me.lanleza.ipssdk.realtime.services.tag.EventTaggingDatabase
+import me.lanleza.ipssdk.realtime.services.tag.EventTaggingManager
+import me.lanleza.ipssdk.realtime.services.tag.EventTaggingRestService
+import me.lanleza.ipssdk.realtime.services.tag.EventTaggingRestServiceImpl
 import me.lanleza.navigation.common.initializeNavigationDi
 import me.lanleza.positioningengine.common.initializePositioningEngineDi
 
@@ -17,7 +25,8 @@ typealias DependencyInjection = me.lanleza.internal.infra.di.DependencyInjection
 
 /**
  * Fills the SDK's container: the base services, the internal ones on the application context,
- * the event log and runtime data they report with, the positioning engine's and navigation's.
+ * the event log and runtime data they report with, event tagging, the positioning engine's and
+ * navigation's.
  */
 internal fun init(di: DependencyInjection) {
     initializeSdkBaseDi(di)
@@ -27,6 +36,10 @@ internal fun init(di: DependencyInjection) {
     di.registerSingleton(ELog::class) { SdkELog() }
     di.registerSingleton(RuntimeDataManager::class) { RuntimeDataManagerFactory.instance() }
     di.registerSingleton(RuntimeDataProvider::class) { di.get<RuntimeDataManager>() }
+    di.registerSingleton(CommonRuntimeDataProvider::class) { CommonRuntimeDataProviderImpl() }
+    di.registerSingleton(EventTaggingRestService::class) { EventTaggingRestServiceImpl(di.get()) }
+    di.registerSingleton(EventTaggingDatabase::class, EventTaggingDatabaseFactory)
+    di.registerSingleton(EventTaggingManager::class, EventTaggingManagerFactory)
     initializePositioningEngineDi(di, context)
     initializeNavigationDi(di)
 }

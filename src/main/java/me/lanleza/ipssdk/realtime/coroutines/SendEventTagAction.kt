@@ -16,7 +16,7 @@ internal class SendEventTagAction(
     private val user: User,
     private val eventName: String,
     private val listener: IPSCompletionListener
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         service.sendEventTag(request, user, eventName, listener)
     }

@@ -3,7 +3,7 @@ package me.lanleza.ipssdk.realtime.coroutines
 import me.lanleza.ipssdk.realtime.database.tagging.DBTagQueries
 import me.lanleza.ipssdk.realtime.services.tag.EventTaggingDatabaseImpl
 
-class TagDatabaseOperation(
+internal class TagDatabaseOperation(
     private val database: EventTaggingDatabaseImpl,
     private val operation: (DBTagQueries) -> Any?,
 )

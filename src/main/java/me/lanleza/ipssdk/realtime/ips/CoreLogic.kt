@@ -55,6 +55,8 @@ import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.base.remoteconfig.RemoteConfigManager
 import me.lanleza.ipssdk.base.rest.SdkLanlezaApiProvider
 import me.lanleza.ipssdk.common.utils.models.Error
+import me.lanleza.ipssdk.common.utils.runtimedata.CommonRuntimeDataProvider
+import me.lanleza.ipssdk.realtime.services.tag.EventTaggingManager
 import me.lanleza.ipssdk.realtime.utils.toIpsError
 
 /**
@@ -131,6 +133,8 @@ internal object CoreLogic {
             runtimeDataManager.loginSession = UniqueSession.createNewSession(timeProvider)
             runtimeDataManager.currentUserId = newUser.userName
             runtimeDataManager.currentSpaceId = newUser.space.id
+            di.get(CommonRuntimeDataProvider::class).user = newUser
+            di.get(EventTaggingManager::class).init()
             safely(listener) { onLogin(spaces.map(Space::toLanlezaSpace)) }
         }
     }

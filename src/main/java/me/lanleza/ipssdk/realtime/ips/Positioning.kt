@@ -127,7 +127,12 @@ internal object Positioning {
 
     fun onFloorChanged(floor: IPSFloor) = positioningListeners.forEach { CoreLogic.safely(it) { onFloorChanged(floor) } }
 
+    /** The last position the engine reported. */
+    @Volatile
+    var lastPosition: IPSPosition? = null
+
     fun onPositionUpdate(position: IPSPosition) {
+        lastPosition = position
         positioningListeners.forEach { CoreLogic.safely(it) { onPositionUpdate(position) } }
         Proximity.onPosition(position)
     }

@@ -31,6 +31,9 @@ internal class EventTaggingRestServiceImpl(val coroutineContextProvider: Corouti
      */
     private val coroutineScope by lazy { CoroutineScope(coroutineContextProvider.io) }
 
+    suspend fun sendEventTag(request: TagRequest, user: User, userSessionId: String, listener: IPSCompletionListener) =
+        sendEventTag(request, user, UserSessionId(userSessionId), listener)
+
     private suspend fun sendEventTag(
         request: TagRequest,
         user: User,
@@ -39,7 +42,7 @@ internal class EventTaggingRestServiceImpl(val coroutineContextProvider: Corouti
     ) {
         try {
             val url = "${apiProvider.lanlezaApi.apiUrl}/v6/events?spaceId=${user.space.id}" +
-                "&userSessionId=$userSessionId&eventType=${request.eventType}"
+                "&userSessionId=${userSessionId.value}&eventType=${request.eventType}"
             // The listener is called once per request: onCompleted on Success, onError on Failure.
             val result = restService.postReturningUnit(TagRequestBodyBuilder(url, request))
             if (result is Outcome.Success) {

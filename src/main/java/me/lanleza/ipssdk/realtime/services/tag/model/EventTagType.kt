@@ -13,3 +13,14 @@ sealed class EventTagType(open val value: String) : Serializable {
 
     companion object
 }
+
+/**
+ * Any code besides 0 or 1 yields null, so callers must handle unknown types.
+ */
+internal fun Int.toEventTagType(): EventTagType? {
+    return when (this) {
+        0 -> EventTagType.ProductScan
+        1 -> EventTagType.ItemNotFound
+        else -> null
+    }
+}

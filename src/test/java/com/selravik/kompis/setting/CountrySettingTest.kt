@@ -2,12 +2,16 @@ package com.selravik.kompis.setting
 
 import android.app.Activity
 import android.app.Application
+import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AccountActivity
 import com.selravik.kompis.AppWithBackend
+import com.selravik.kompis.auth.supersignup.SuperSignUpRepository
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.api.ApiHelper.AccountActivityApi
 import com.selravik.kompis.base.config.model.Country
@@ -19,14 +23,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Settings: the country row opens the country picker; a picked country is stored and its stores load. */
+/** Settings: the country and language rows open their pickers; the choice is stored and what loads next follows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CountrySettingTest {
 
     @Test
-    fun aCountryPickedInSettingsIsStoredAndItsNearestStoreBecomesTheFavourite() {
+    fun aCountryAndALanguagePickedInSettingsAreStoredAndWhatLoadsNextFollowsThem() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppWithBackend.startForAccount(app)
         val intent = AccountActivityApi.getAccountActivityIntent(app, AccountActivityApi.AccountStartState.SETTINGS)
@@ -50,5 +55,20 @@ class CountrySettingTest {
         // Settings show the new country when they come back.
         settings.pause().resume()
         assertEquals("Oman", countryName())
+
+        // The language row: Arabic picked on the language wheel; what loads next comes in Arabic.
+        settings.get().findViewById<android.view.View>(R.id.language_layout).performClick()
+        val languagePicker = Robolectric.buildActivity(StorePickerActivity::class.java,
+            shadowOf(settings.get()).nextStartedActivityForResult.intent).setup().get()
+        val wheel = ShadowDialog.getLatestDialog() as AlertDialog
+        val languages = find(wheel.window!!.decorView as ViewGroup)!!
+        languages.value = languages.displayedValues.indexOf("العربية")
+        wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppWithBackend.awaitMain("language change") { languagePicker.isFinishing }
+        assertEquals("ar", AppConfigManager.getInstance().languageCode)
+        assertEquals("البريد الإلكتروني", SuperSignUpRepository.getInstance().signUpFields.blockingGet()[0].hint)
     }
+
+    private fun find(group: ViewGroup): NumberPicker? = (0 until group.childCount).map { group.getChildAt(it) }
+        .firstNotNullOfOrNull { it as? NumberPicker ?: (it as? ViewGroup)?.let(::find) }
 }

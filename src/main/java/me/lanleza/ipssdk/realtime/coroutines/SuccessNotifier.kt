@@ -4,7 +4,7 @@ import me.lanleza.ipssdk.api.listeners.IPSListener
 import me.lanleza.ipssdk.api.models.IPSFloorImageData
 
 internal class SuccessNotifier(
-    private val listener: IPSListener,
+    private val listener: IPSListener<IPSFloorImageData>,
     private val data: IPSFloorImageData,
 ) : (Unit) -> Unit {
     /**

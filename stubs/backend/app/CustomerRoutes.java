@@ -49,6 +49,7 @@ final class CustomerRoutes {
         server.on("GET", c + "guestLogin", this::guestLogin);
         server.on("POST", c + "login", this::login);
         server.on("GET", c + "captcha", this::captcha);
+        server.on("GET", "captcha/{id}", this::captchaImage);
         server.on("GET", c + "signupfields", this::signUpFields);
         server.on("POST", c + "profile", this::signUp);
         server.on("DELETE", c + "profile", this::deleteProfile);
@@ -151,7 +152,11 @@ final class CustomerRoutes {
 
     // ---- sign-up with captcha
 
-    /** CaptchaChallenge: an id and the picture of the answer as base64 PNG data (the form decodes it). */
+    /**
+     * CaptchaChallenge: an id and the picture of the answer, as base64 PNG data where the app
+     * decodes it (the sign-up form the kill switch turns on, or a country with NWP support), else
+     * as the URL of the picture.
+     */
     private Object captcha(Req r) throws IOException {
         String id = mData.nextId("C");
         StringBuilder answer = new StringBuilder();
@@ -159,20 +164,35 @@ final class CustomerRoutes {
             answer.append(CAPTCHA_LETTERS.charAt(java.util.concurrent.ThreadLocalRandom.current().nextInt(CAPTCHA_LETTERS.length())));
         }
         mCaptchas.put(id, answer.toString());
+        boolean inline = Data.bool(mData.config.getAsJsonObject("killSwitch"), "superSignUpEnabled")
+                || Data.bool(mData.country(r.cc()), "nwpSupport");
+        JsonObject body = new JsonObject();
+        body.addProperty("captchaId", id);
+        body.addProperty("captchaURL", inline ? Base64.getEncoder().encodeToString(picture(answer.toString()))
+                : r.base + "captcha/" + id + ".png");
+        return body;
+    }
+
+    private Object captchaImage(Req r) throws IOException {
+        String answer = mCaptchas.get(r.p("id").replace(".png", ""));
+        if (answer == null) {
+            return Reply.error(404, "not_found", "No captcha " + r.p("id"));
+        }
+        return Reply.raw("image/png", picture(answer));
+    }
+
+    private static byte[] picture(String answer) throws IOException {
         BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, 120, 40);
         g.setColor(new Color(0x0058A3));
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
-        g.drawString(answer.toString(), 18, 29);
+        g.drawString(answer, 18, 29);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        JsonObject body = new JsonObject();
-        body.addProperty("captchaId", id);
-        body.addProperty("captchaURL", Base64.getEncoder().encodeToString(out.toByteArray()));
-        return body;
+        return out.toByteArray();
     }
 
     /** SignUpRemote: the form of the country and language, the config's sign-up fields first. */

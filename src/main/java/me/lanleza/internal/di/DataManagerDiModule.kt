@@ -2,6 +2,7 @@ package me.lanleza.internal.di
 
 import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager
 import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManagerImpl
+import me.lanleza.internal.services.dataManager.preloading.PreloadingBuildingDataPreloader
 import kotlinx.coroutines.Dispatchers
 import me.lanleza.internal.services.dataManager.building.BuildingRepository
 import me.lanleza.internal.services.dataManager.building.BuildingRepository2
@@ -66,7 +67,7 @@ internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) 
     di.registerSingleton(FloorTransitionsRepository::class) { FloorTransitionsRepositoryImpl() }
     di.registerSingleton(BuildingRepository::class) { BuildingRepository2() }
     di.registerSingleton(RegionRest::class) { RegionRestImpl() }
-    di.registerSingleton(DataPreloadingManager::class) { DataPreloadingManagerImpl(CoroutineScope(SupervisorJob() + Dispatchers.IO)) }
+    di.registerSingleton(DataPreloadingManager::class) { DataPreloadingManagerImpl(CoroutineScope(SupervisorJob() + Dispatchers.IO), PreloadingBuildingDataPreloader(), emptyList()) }
     di.registerSingleton(RegionRepository::class) { RegionRepositoryImpl() }
     di.registerSingleton(PlaiSqlDatabase::class) { PlaiSqlDatabase(AndroidSqliteDriver(PlaiSqlDatabase.Schema, context, PLAI_DATABASE_NAME)) }
     di.registerSingleton(PlaiCategoriesRepository::class) {

@@ -36,7 +36,7 @@ object IPSDataManager {
     fun prepareData(buildingId: String) = CoreLogic.dataPreloaderManager.preload(buildingId)
 
     @JvmStatic
-    fun cancelDataPreparation(buildingId: String) = CoreLogic.dataPreloaderManager.cancel(buildingId)
+    fun cancelDataPreparation(buildingId: String) = CoreLogic.dataPreloaderManager.cancelPreloading(buildingId)
 
     private fun PreloadingStatus.toDataStatus() = when (this) {
         PreloadingStatus.NOT_PRELOADED -> 0

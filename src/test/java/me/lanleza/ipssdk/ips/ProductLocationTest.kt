@@ -3,13 +3,17 @@ package me.lanleza.ipssdk.ips
 import backend.sdk.SdkBackend
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import me.lanleza.internal.infra.di.DiRepository
+import me.lanleza.internal.services.dataManager.plai.PlaiRepository
+import me.lanleza.internal.services.dataManager.plai.PlaiStore
 import me.lanleza.ipssdk.api.listeners.IPSLoginListener
 import me.lanleza.ipssdk.api.listeners.IPSProductLocationResultListener
 import me.lanleza.ipssdk.api.models.IPSError
 import me.lanleza.ipssdk.api.models.IPSProductLocationSearchResult
 import me.lanleza.ipssdk.api.models.IPSSpace
 import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.realtime.coroutines.BuildingDataCleaner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,8 +40,12 @@ class ProductLocationTest {
         login.get(20, TimeUnit.SECONDS)
     }
 
+    /** What the tests brought onto the device goes, as the SDK's cleaner removes a building's data. */
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() = runBlocking {
+        BuildingDataCleaner("building-1").clean()
+        backend.stop()
+    }
 
     /** The search's answer: its result, or its error. */
     private fun search(buildingId: String, productId: String): Any? {
@@ -65,5 +73,21 @@ class ProductLocationTest {
         assertNull(search("building-1", "50411990"))
         assertNull(search("building-1", "00000000"))
         assertEquals(6, (search("building-9", "30275861") as IPSError).code)
+    }
+
+    @Test
+    fun preparingABuildingStoresItsProductLocations() = runBlocking {
+        val store = di.get<PlaiStore>()
+        di.get<PlaiRepository>().clearBuildingData("building-1")
+        assertNull(store.loadPlaiInfo("building-1").successOrNull())
+        val ready = CompletableFuture<Unit>()
+        IPSDataManager.addDataStatusObserver(object : IPSDataStatusObserver {
+            override fun onDataStatusChanged(buildingId: String, newStatus: Int) { if (newStatus == 1) ready.complete(Unit) }
+            override fun onDataPreparationFailed(buildingId: String, error: IPSError) { ready.completeExceptionally(AssertionError(error.message)) }
+        })
+        IPSDataManager.prepareData("building-1")
+        ready.get(30, TimeUnit.SECONDS)
+        val stored = store.loadPlaiInfo("building-1").successOrNull()!!.content
+        assertEquals(mapOf("floor-0" to 4, "floor-1" to 1), stored.associate { it.floorId to it.records.size })
     }
 }

@@ -6,15 +6,15 @@ import me.lanleza.ipssdk.realtime.ips.DataManager
 
 internal class DataPreloadingUpdater {
 
-    operator fun invoke(credentials: Credentials?, config: RemoteConfig, preloadEnabled: Boolean) {
+    suspend operator fun invoke(credentials: Credentials?, config: RemoteConfig, preloadEnabled: Boolean) {
         // Preloading needs credentials, the remote config switch and the caller's flag; if any is
         // missing it is turned off.
         if (credentials != null &&
             config.realTime.misc.enableAutomaticPositioningDataPreloading && preloadEnabled
         ) {
-            DataManager.buildingGeofenceManager.enableCircularStrategy(true, "data-preloading")
+            DataManager.buildingGeofenceManager.enableCircularStrategy("data-preloading", true)
         } else {
-            DataManager.buildingGeofenceManager.enableCircularStrategy(false, "data-preloading")
+            DataManager.buildingGeofenceManager.enableCircularStrategy("data-preloading", false)
         }
     }
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.infra.utils.core.combine
 
@@ -15,7 +16,7 @@ internal suspend fun CoroutineScope.PreloadAllLambda(
     manager: DataPreloadingManagerImpl,
     request: PreloadRequest,
 ) {
-    val preloadingJobs: MutableList<Deferred<Outcome<Unit>>> = manager.universalDataPreloaders.map {
+    val preloadingJobs: MutableList<Deferred<Outcome<Unit, LanlezaError>>> = manager.universalDataPreloaders.map {
         async {
             UniversalPreloadLambda(manager, it)
         }

@@ -81,7 +81,10 @@ internal class ObstaclesRepositoryImpl(private val cache: ObstaclesDatabaseCache
     override suspend fun getObstacles(buildingId: String, floorId: String, priority: Double): Outcome<Obstacles, LanlezaError> =
         repository.getData(buildingId to floorId)
 
-    override suspend fun cleanData(buildingId: String) = repository.cleanData(buildingId to "")
+    override suspend fun cleanData(buildingId: String) {
+        repository.cleanInMemoryData()
+        repository.cleanData(buildingId to "")
+    }
 
     override suspend fun cleanData() = repository.clean()
 

@@ -1,10 +1,10 @@
 package me.lanleza.ipssdk.ips
 
-import java.util.concurrent.CopyOnWriteArrayList
 import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager
 import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager.PreloadingStatus
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
+import me.lanleza.ipssdk.realtime.ips.DataManager
 import me.lanleza.ipssdk.realtime.utils.toIpsError
 
 /**
@@ -12,7 +12,7 @@ import me.lanleza.ipssdk.realtime.utils.toIpsError
  * before the user gets there.
  */
 object IPSDataManager {
-    private val observers = CopyOnWriteArrayList<IPSDataStatusObserver>()
+    private val observers get() = DataManager.dataObservers
 
     private val preloadingObserver = object : DataPreloadingManager.Observer {
         override fun onStatusChanged(buildingId: String, status: PreloadingStatus) {

@@ -1,5 +1,6 @@
 package me.lanleza.ipssdk.realtime.ips
 
+import java.util.concurrent.CopyOnWriteArrayList
 import me.lanleza.internal.services.dataManager.building.BuildingRepository
 import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepository
 import me.lanleza.internal.services.dataManager.plai.PlaiRepository
@@ -7,10 +8,11 @@ import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager
 import me.lanleza.internal.services.dataManager.region.RegionRepository
 import me.lanleza.internal.services.geofence.BuildingGeofenceManager
 import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.ips.IPSDataStatusObserver
 import me.lanleza.navigation.common.NavigationManager
 import me.lanleza.positioningengine.support.engineManager.EngineManager
 
-/** The SDK's data services, as the facades' tasks reach them. */
+/** The SDK's data services, as the facades' tasks reach them, and the app's observers of the data status. */
 internal object DataManager {
     val dataPreloadingManager: DataPreloadingManager get() = CoreLogic.dataPreloaderManager
     val buildingRepository: BuildingRepository get() = CoreLogic.buildingRepository
@@ -20,4 +22,5 @@ internal object DataManager {
     val regionRepository: RegionRepository get() = CoreLogic.regionRepository
     val plaiRepository: PlaiRepository get() = Content.plaiRepository
     val buildingGeofenceManager: BuildingGeofenceManager by lazy { di.get(BuildingGeofenceManager::class) }
+    val dataObservers = CopyOnWriteArrayList<IPSDataStatusObserver>()
 }

@@ -8,8 +8,10 @@ import me.lanleza.internal.infra.di.DiRepository
 import me.lanleza.internal.services.dataManager.plai.PlaiRepository
 import me.lanleza.internal.services.dataManager.plai.PlaiStore
 import me.lanleza.ipssdk.api.listeners.IPSLoginListener
+import me.lanleza.ipssdk.api.listeners.IPSProductAndCategoriesLocationListener
 import me.lanleza.ipssdk.api.listeners.IPSProductLocationResultListener
 import me.lanleza.ipssdk.api.models.IPSError
+import me.lanleza.ipssdk.api.models.IPSProductAndCategoriesLocationSearchResult
 import me.lanleza.ipssdk.api.models.IPSProductLocationSearchResult
 import me.lanleza.ipssdk.api.models.IPSSpace
 import me.lanleza.ipssdk.base.di.di
@@ -73,6 +75,21 @@ class ProductLocationTest {
         assertNull(search("building-1", "50411990"))
         assertNull(search("building-1", "00000000"))
         assertEquals(6, (search("building-9", "30275861") as IPSError).code)
+    }
+
+    @Test
+    fun withoutItsLocationAProductLeadsToTheCentreOfItsSmallestCategoryArea() {
+        val answer = CompletableFuture<IPSProductAndCategoriesLocationSearchResult?>()
+        IPSContent.getProductAndCategoriesLocation("building-1", "00000000", listOf("10", "20", "99"), object : IPSProductAndCategoriesLocationListener {
+            override fun onSuccess(result: IPSProductAndCategoriesLocationSearchResult?) { answer.complete(result) }
+            override fun onError(error: IPSError) { answer.completeExceptionally(AssertionError(error.message)) }
+        })
+        val found = answer.get(20, TimeUnit.SECONDS)!!
+        assertNull(found.product)
+        // An unknown category is left out; of kitchens (100 m2) and lighting (48 m2), lighting is smaller.
+        assertEquals(listOf("10", "20"), found.categories.map { it.categoryId })
+        assertEquals("Lighting", found.destination.category!!.categoryName)
+        assertEquals(Triple("floor-0", 26.0, 5.0), found.destination.let { Triple(it.floorId, it.coordinate.x, it.coordinate.y) })
     }
 
     @Test

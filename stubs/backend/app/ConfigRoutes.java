@@ -35,7 +35,7 @@ final class ConfigRoutes {
         server.on("GET", "stores/v1/{cc}/{lc}/visitorhours/{storeId}", this::visitingHours);
     }
 
-    /** Config: every country, the asked one ("cc") first. */
+    /** Config: the asked country ("cc") alone, or every country when none is asked. */
     private Object config(Req r) {
         JsonObject config = new JsonObject();
         JsonArray countries = new JsonArray();
@@ -45,9 +45,8 @@ final class ConfigRoutes {
         }
         if (cc != null) {
             countries.add(mData.country(cc).deepCopy());
-        }
-        for (JsonObject country : objects(mData.config.getAsJsonArray("countries"))) {
-            if (!str(country, "countrycode").equalsIgnoreCase(cc)) {
+        } else {
+            for (JsonObject country : objects(mData.config.getAsJsonArray("countries"))) {
                 countries.add(country.deepCopy());
             }
         }

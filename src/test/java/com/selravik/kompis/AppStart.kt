@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
@@ -37,12 +38,16 @@ class AppStart {
     /**
      * Robolectric as the host, creating the manifest's content providers before the Application as
      * Android does (Firebase's init provider makes the default FirebaseApp the Application uses).
+     * Glide starts each test as in a new process, having made no request (the Application sets
+     * Glide's view tag id, which Glide refuses once a request was made).
      */
     class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
             val environment = (sandbox as AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
                 .invoke(environment, true)
+            sandbox.robolectricClassLoader.loadClass("com.bumptech.glide.request.target.ViewTarget")
+                .getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
     }
@@ -50,6 +55,7 @@ class AppStart {
     @Test
     fun start() {
         println(screen(launch(Intent())))
+        close()
     }
 
     companion object {
@@ -61,19 +67,26 @@ class AppStart {
         }
 
         /**
-         * Launches the launcher activity with the given intent's data and extras, then keeps the
-         * main looper running (the stand-ins answer on their own threads) and starts each activity
-         * the app asks for, until nothing new happens for two seconds or a minute has passed.
-         * Returns the activity in front.
+         * Launches the launcher activity with the given intent's data and extras, then follows
+         * the app (see [follow]). Returns the activity in front.
          */
         fun launch(intent: Intent): Activity {
             val app = ApplicationProvider.getApplicationContext<Application>()
-            // the user allows notifications when the splash asks
-            shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
             intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)
-            var front = start(info.targetActivity ?: info.name, intent)
+            return follow(start(info.targetActivity ?: info.name, intent))!!
+        }
+
+        /**
+         * Keeps the main looper running (the stand-ins answer on their own threads) and starts each
+         * activity the app asks for, until nothing new happens for two seconds or a minute has
+         * passed. The user allows notifications when asked. Returns the activity in front.
+         */
+        fun follow(first: Activity? = null): Activity? {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            var front = first
             var quietSince = System.currentTimeMillis()
             val end = quietSince + 60_000
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_000) {
@@ -87,9 +100,22 @@ class AppStart {
             return front
         }
 
+        private val started = mutableListOf<ActivityController<Activity>>()
+
         @Suppress("UNCHECKED_CAST")
         private fun start(className: String, intent: Intent): Activity =
-            Robolectric.buildActivity(Class.forName(className) as Class<Activity>, intent).setup().get()
+            Robolectric.buildActivity(Class.forName(className) as Class<Activity>, intent).setup()
+                .also { started += it }.get()
+
+        /** Destroys the activities started, as closing the app does (they unregister from the managers). */
+        fun close() {
+            started.asReversed().filter { !it.get().isDestroyed }.forEach { controller ->
+                runCatching { controller.pause() }
+                runCatching { controller.stop() }
+                controller.destroy()
+            }
+            started.clear()
+        }
 
         /** The visible texts of the activity and of any dialog shown on it, and its selected tab. */
         fun screen(activity: Activity): String {

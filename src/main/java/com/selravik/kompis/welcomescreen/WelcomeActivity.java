@@ -2551,7 +2551,7 @@ public class WelcomeActivity extends BaseActivity
         getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE).edit().putBoolean("flutter.isFromFlutter", false).apply();
     }
 
-    private class EventHandler {
+    public class EventHandler {
         @Subscribe
         public void updateCartBadgeCount(final CartEventDataModel event) {
             if (mShoppingCartTabBadge != null) {

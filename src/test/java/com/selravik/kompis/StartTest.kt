@@ -1,0 +1,110 @@
+package com.selravik.kompis
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selravik.kompis.base.killswitch.KillSwitchManager
+import com.selravik.kompis.base.util.BlockingMessageActivity
+import com.selravik.kompis.fragments.HomeFragment
+import com.selravik.kompis.welcomescreen.WelcomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The program's start: application, splash, welcome screen on its home tab, and what stops or steers it. */
+@RunWith(AppStart.Host::class)
+class StartTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backends() = AppStart.startBackends()
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    private fun selectedTab(activity: WelcomeActivity): Any? {
+        val tabs = activity.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
+        return tabs.getTabAt(tabs.selectedTabPosition)?.tag
+    }
+
+    @Test
+    fun startOpensTheHomeTabFilledFromTheStandIn() {
+        val front = AppStart.launch(Intent())
+        val screen = AppStart.screen(front)
+        assertTrue(screen, front is WelcomeActivity)
+        assertEquals(WelcomeActivity.TAB_HOME, selectedTab(front as WelcomeActivity))
+        assertTrue(front.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
+        // the first store as favourite, the carousel's hero banner and the top categories
+        listOf("Acme Dubai Creek", "Make room for living", "Bookcases & shelving").forEach {
+            assertTrue(screen, screen.contains(it))
+        }
+    }
+
+    @Test
+    fun aMinimumVersionAboveTheInstalledOneStopsAtTheUpdateDialog() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(mapOf<String, Any>("min_version" to 1000L))
+        AppWithBackend.awaitMain("minimum version") { remoteConfig.getLong("min_version") == 1000L }
+        try {
+            val front = AppStart.launch(Intent())
+            assertTrue(AppStart.screen(front), front is SplashActivity)
+            assertNotNull((front as FragmentActivity).supportFragmentManager.findFragmentByTag("immediate_update_dialog"))
+        } finally {
+            val restored = remoteConfig.setDefaultsAsync(com.selravik.alfuttaim.store.R.xml.remote_config_defaults)
+            AppWithBackend.awaitMain("defaults") { restored.isComplete }
+        }
+    }
+
+    @Test
+    fun anInstalledVersionBelowTheCountrysMinimumIsBlocked() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.4"
+        KillSwitchManager.init(app)
+        val front = AppStart.launch(Intent())
+        assertTrue(AppStart.screen(front), front is BlockingMessageActivity)
+    }
+
+    @Test
+    fun aClickedPushMessageLinkOpensItsTab() {
+        val app = ApplicationProvider.getApplicationContext<IkeaApplication>()
+        app.onNotificationClickedPayloadReceived(hashMapOf("wzrk_dl" to "afgikea://cart"))
+        val front = AppStart.follow()!!
+        assertTrue(AppStart.screen(front), front is WelcomeActivity)
+        assertEquals(WelcomeActivity.TAB_SHOPPING_CART, selectedTab(front as WelcomeActivity))
+    }
+
+    @Test
+    fun aPushMessageBecomesANotificationCarryingItsLink() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val data = Bundle().apply {
+            putString("wzrk_pn", "true")
+            putString("wzrk_acct_id", "TEST-000-000-0000")
+            putString("wzrk_pid", "1")
+            putString("nt", "Storage week")
+            putString("nm", "Boxes from AED 5")
+            putString("wzrk_dl", "afgikea://cart")
+        }
+        Robolectric.setupService(IkeaMessagingService::class.java).onMessageReceived(RemoteMessage(data))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        AppWithBackend.awaitMain("notification") { notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single()
+        assertEquals("Storage week", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Boxes from AED 5", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("afgikea://cart", shadowOf(shown.contentIntent).savedIntent.extras!!.getString("wzrk_dl"))
+    }
+}

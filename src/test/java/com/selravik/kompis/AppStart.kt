@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 import org.robolectric.shadows.ShadowDialog
@@ -38,10 +39,15 @@ class AppStart {
     /**
      * Robolectric as the host, creating the manifest's content providers before the Application as
      * Android does (Firebase's init provider makes the default FirebaseApp the Application uses).
-     * Glide starts each test as in a new process, having made no request (the Application sets
-     * Glide's view tag id, which Glide refuses once a request was made).
+     * Its tests get a sandbox of their own, so the managers the Application sets up once per
+     * process don't carry other tests' state; Glide starts each test as in a new process (the
+     * Application sets Glide's view tag id, which Glide refuses once a request was made).
      */
     class Host(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(Host::class.java.name).build()
+
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
             val environment = (sandbox as AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
@@ -72,6 +78,8 @@ class AppStart {
          */
         fun launch(intent: Intent): Activity {
             val app = ApplicationProvider.getApplicationContext<Application>()
+            // the user allows notifications when the splash asks (it may ask while starting)
+            shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
             intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)
@@ -80,7 +88,7 @@ class AppStart {
 
         /**
          * Keeps the main looper running (the stand-ins answer on their own threads) and starts each
-         * activity the app asks for, until nothing new happens for two seconds or a minute has
+         * activity the app asks for, until nothing new happens for five seconds or a minute has
          * passed. The user allows notifications when asked. Returns the activity in front.
          */
         fun follow(first: Activity? = null): Activity? {
@@ -89,7 +97,7 @@ class AppStart {
             var front = first
             var quietSince = System.currentTimeMillis()
             val end = quietSince + 60_000
-            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2_000) {
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 5_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
                 val next = shadowOf(app).nextStartedActivity ?: continue

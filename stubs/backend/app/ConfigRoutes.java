@@ -35,7 +35,7 @@ final class ConfigRoutes {
         server.on("GET", "stores/v1/{cc}/{lc}/visitorhours/{storeId}", this::visitingHours);
     }
 
-    /** Config: the asked country ("cc") alone, or every country when none is asked. */
+    /** Config: every country, the asked one ("cc") first. */
     private Object config(Req r) {
         JsonObject config = new JsonObject();
         JsonArray countries = new JsonArray();
@@ -45,8 +45,9 @@ final class ConfigRoutes {
         }
         if (cc != null) {
             countries.add(mData.country(cc).deepCopy());
-        } else {
-            for (JsonObject country : objects(mData.config.getAsJsonArray("countries"))) {
+        }
+        for (JsonObject country : objects(mData.config.getAsJsonArray("countries"))) {
+            if (!str(country, "countrycode").equalsIgnoreCase(cc)) {
                 countries.add(country.deepCopy());
             }
         }

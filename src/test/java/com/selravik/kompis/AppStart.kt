@@ -11,6 +11,10 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
 import backend.sdk.SdkBackend
+import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.base.model.stores.StoreRef
+import com.selravik.kompis.base.store.StoreManager
 import com.google.android.material.tabs.TabLayout
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,6 +64,7 @@ class AppStart {
 
     @Test
     fun start() {
+        returningUser()
         println(screen(launch(Intent())))
         close()
     }
@@ -70,6 +75,20 @@ class AppStart {
         fun startBackends() {
             BackendServer.startForApp()
             SdkBackend.start()
+        }
+
+        /**
+         * The user chose the country the app asks for and its first store at an earlier start (the
+         * configuration lists two countries, and the splash's country detection from the device
+         * location is not started anywhere, so a first start stays on the splash).
+         */
+        fun returningUser(countryCode: String = "ae") {
+            ConfigManager.getInstance().loadConfig()
+            AppWithBackend.awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
+            val country = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == countryCode }
+            AppConfigManager.getInstance().updateSelectedConfig(country, null, "English", "en", "dd/MM/yyyy")
+            val stores = AppWithBackend.call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }
+            AppConfigManager.getInstance().saveFavStore(stores!!.first())
         }
 
         /**
@@ -123,6 +142,7 @@ class AppStart {
                 controller.destroy()
             }
             started.clear()
+            shadowOf(Looper.getMainLooper()).idle() // the managers drop their listeners on the main thread
         }
 
         /** The visible texts of the activity and of any dialog shown on it, and its selected tab. */

@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,9 @@ class StartTest {
         @JvmStatic
         fun backends() = AppStart.startBackends()
     }
+
+    @Before
+    fun returningUser() = AppStart.returningUser()
 
     @After
     fun close() = AppStart.close()

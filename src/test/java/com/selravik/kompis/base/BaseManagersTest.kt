@@ -46,9 +46,8 @@ class BaseManagersTest {
         ConfigManager.getInstance().loadConfig()
         awaitMain { ConfigManager.getInstance().cachedConfig != null }
         val config = ConfigManager.getInstance().cachedConfig!!
-        // the app asks for its own country's configuration: one country, so no country choice
-        assertEquals(listOf("ae"), config.countries.map { it.countryCode })
-        assertTrue(ConfigManager.getInstance().hideCountrySelection())
+        assertEquals(listOf("om", "ae").sorted(), config.countries.map { it.countryCode }.sorted())
+        assertFalse(ConfigManager.getInstance().hideCountrySelection())
 
         val emirates = config.countries.first { it.countryCode == "ae" }
         AppConfigManager.getInstance().updateSelectedConfig(emirates, null, "English", "en", "dd/MM/yyyy")
@@ -77,7 +76,7 @@ class BaseManagersTest {
         ConfigManager.getInstance().loadConfig()
         awaitMain { ConfigManager.getInstance().cachedConfig != null }
         assertNotNull(ConfigManager.getInstance().cachedConfig)
-        assertEquals(1, ConfigManager.getInstance().cachedConfig!!.countries.size)
+        assertEquals(2, ConfigManager.getInstance().cachedConfig!!.countries.size)
     }
 
     @Test

@@ -35,7 +35,7 @@ import me.lanleza.positioningengine.common.PositioningUpdate
 import me.lanleza.positioningengine.common.ValidationUpdate
 import me.lanleza.positioningengine.common.di
 import me.lanleza.positioningengine.common.models.CalibrationNeeded
-import me.lanleza.positioningengine.common.models.IndoorCoordinate
+import me.lanleza.internal.services.dataManager.common.IndoorCoordinate
 import me.lanleza.positioningengine.common.util.PositioningEngineError
 import me.lanleza.positioningengine.ondevice.mappingData.MappingData
 import me.lanleza.positioningengine.ondevice.mappingData.MappingDataProvider
@@ -234,7 +234,7 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
     fun onPositionDetermined(update: PositioningUpdate) {
         _positioningUpdates.tryEmit(update)
         val areas = update.floorId?.let { floorData[it] }?.restrictedAreas.orEmpty()
-        val area = areas.firstOrNull { isInside(update.x, update.y, it.vertices) }
+        val area = areas.firstOrNull { IndoorCoordinate(update.x, update.y).isPointInsidePolygon(it.vertices.map { v -> IndoorCoordinate(v.x.toDouble(), v.y.toDouble()) }) }
         if (area?.id != restrictedAreaId) {
             restrictedAreaId = area?.id
             _validationUpdates.tryEmit(
@@ -254,18 +254,6 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
 
     fun onDebugInfo(info: Map<String, Any?>) {
         _debugInfo.tryEmit(info)
-    }
-
-    private fun isInside(x: Double, y: Double, polygon: List<IndoorCoordinate>): Boolean {
-        var inside = false
-        var j = polygon.size - 1
-        for (i in polygon.indices) {
-            val a = polygon[i]
-            val b = polygon[j]
-            if ((a.y > y) != (b.y > y) && x < (b.x - a.x) * (y - a.y) / (b.y - a.y) + a.x) inside = !inside
-            j = i
-        }
-        return inside
     }
 
     companion object {

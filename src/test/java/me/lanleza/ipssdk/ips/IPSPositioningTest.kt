@@ -1,6 +1,10 @@
 package me.lanleza.ipssdk.ips
 
+import android.Manifest
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import backend.sdk.SdkBackend
@@ -17,6 +21,10 @@ import me.lanleza.ipssdk.api.models.IPSFloor
 import me.lanleza.ipssdk.api.models.IPSPosition
 import me.lanleza.ipssdk.api.models.IPSSpace
 import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.realtime.ips.CoreLogic
+import me.lanleza.ipssdk.realtime.ips.Positioning
+import me.lanleza.positioningengine.common.InitiatedBy
+import me.lanleza.positioningengine.common.PositioningEngineState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,6 +42,7 @@ import org.robolectric.shadows.ShadowSensor
 @Config(application = android.app.Application::class)
 class IPSPositioningTest {
     private lateinit var backend: SdkBackend
+    private val locationManager get() = sdkApplication.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val sensorManager get() = sdkApplication.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     // The SDK keeps the application it started with; its location service is the one it listens to.
     private val sdkApplication get() = di.get(ContextProvider::class).context as android.app.Application
@@ -56,6 +65,8 @@ class IPSPositioningTest {
         DiRepository.putDi(di.id, di)
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR))
         shadowOf(sensorManager).addSensor(accelerometer)
+        shadowOf(sdkApplication).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val login = CompletableFuture<Any>()
         IPSCore.login("tester", "YOUR_API_KEY", "ips.lanleza.me", object : IPSLoginListener {
             override fun onLogin(spaces: List<IPSSpace>) { login.complete(spaces) }
@@ -81,11 +92,43 @@ class IPSPositioningTest {
         return result.get(30, TimeUnit.SECONDS)
     }
 
+    private fun stop() {
+        val stopped = CompletableFuture<Unit>()
+        IPSPositioning.stopPositioning(object : IPSCompletionListener {
+            override fun onCompleted() { stopped.complete(Unit) }
+            override fun onError(error: IPSError) {}
+        })
+        stopped.get(30, TimeUnit.SECONDS)
+    }
+
     private fun nextState(): Int? {
         while (true) {
             val state = states.poll(30, TimeUnit.SECONDS) ?: return null
             if (state != 0) return state
         }
+    }
+
+    private fun moveTo(latitude: Double, longitude: Double) = shadowOf(locationManager).simulateLocation(
+        Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude
+            it.longitude = longitude
+            it.accuracy = 10f
+            it.time = System.currentTimeMillis()
+        }
+    )
+
+    /**
+     * Waits for the state while the device keeps reporting the place, running what the location
+     * manager posts meanwhile; a geofence status counts once it has lasted (10 s in the config).
+     */
+    private fun awaitStateAt(state: Int, latitude: Double, longitude: Double): Boolean {
+        val deadline = System.currentTimeMillis() + 45_000
+        while (System.currentTimeMillis() < deadline) {
+            moveTo(latitude, longitude)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (states.poll(200, TimeUnit.MILLISECONDS) == state) return true
+        }
+        return false
     }
 
     @Test
@@ -103,21 +146,28 @@ class IPSPositioningTest {
         val moved = generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.x != first.x || it.y != first.y }
         assertTrue(moved.lockProgress > first.lockProgress)
 
-        val stopped = CompletableFuture<Unit>()
-        IPSPositioning.stopPositioning(object : IPSCompletionListener {
-            override fun onCompleted() { stopped.complete(Unit) }
-            override fun onError(error: IPSError) {}
-        })
-        stopped.get(30, TimeUnit.SECONDS)
+        stop()
         assertEquals(0, generateSequence { states.poll(30, TimeUnit.SECONDS) }.first { it == 0 })
         assertNull(IPSPositioning.getCurrentSessionId())
     }
 
     @Test
+    fun enteringTheBuildingStartsPositioningAndLeavingStopsIt() {
+        // Neither a session nor a pause after a client start (another test's) may hold auto-start back.
+        stop()
+        Positioning.automaticPositioningStarterDelegate.value.autoStartPausedUntilMillis.value = null
+        assertTrue(awaitStateAt(2, 25.2225, 55.3520))
+        val session = CoreLogic.engineManager.engine.value!!.state.value as PositioningEngineState.Positioning
+        assertEquals(InitiatedBy.AUTO_START to "building-1", session.context.initiatedBy to session.context.buildingId)
+
+        assertTrue(awaitStateAt(0, 25.2400, 55.3520))
+    }
+
+    @Test
     fun aFloorTheBuildingLacksStartsNoSession() {
         // The engine's state stays what it was (a session another test's screen started may still run).
-        val before = me.lanleza.ipssdk.realtime.ips.Positioning.positioningEngineState
+        val before = Positioning.positioningEngineState
         assertEquals(4, start(7)!!.code)
-        assertEquals(before, me.lanleza.ipssdk.realtime.ips.Positioning.positioningEngineState)
+        assertEquals(before, Positioning.positioningEngineState)
     }
 }

@@ -14,7 +14,7 @@ internal class AutoCalibrationLauncher(
      */
     fun launch(scope: CoroutineScope): Job {
         return scope.launch {
-            ScheduleAutoCalibrationAction(calibrator).run()
+            ScheduleAutoCalibrationAction(calibrator)(this)
         }
     }
 }

@@ -7,7 +7,7 @@ import me.lanleza.ipssdk.realtime.ips.calibration.PeriodicAutomaticCalibratorImp
  * The timeout is read once, at start. Cancelling during the delay means onCalibrationTimeout is
  * never called.
  */
-private suspend fun PeriodicAutomaticCalibratorImpl.BackgroundCalibrationTimeout() {
+internal suspend fun PeriodicAutomaticCalibratorImpl.BackgroundCalibrationTimeout() {
     val config = configManager.config.value
         .realTime
         .positioning

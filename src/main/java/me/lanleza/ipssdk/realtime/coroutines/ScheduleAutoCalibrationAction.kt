@@ -5,7 +5,7 @@ import me.lanleza.ipssdk.realtime.ips.calibration.PeriodicAutomaticCalibratorImp
 
 internal class ScheduleAutoCalibrationAction(
     private val calibrator: PeriodicAutomaticCalibratorImpl
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Lets the calibrator's scheduling run in whatever scope launches this.
      */

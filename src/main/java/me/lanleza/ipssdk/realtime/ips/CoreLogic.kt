@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import me.lanleza.internal.infra.locationManager.SystemLocation
 import me.lanleza.internal.services.dataManager.building.Building
 import me.lanleza.internal.services.dataManager.building.BuildingLayout
@@ -16,6 +18,9 @@ import me.lanleza.ipssdk.api.listeners.IPSCompletionListener
 import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.realtime.coroutines.ActiveFloorCollector
 import me.lanleza.ipssdk.realtime.coroutines.CalibrationUpdateCollector
+import me.lanleza.ipssdk.realtime.coroutines.EngineStateWatcher
+import me.lanleza.ipssdk.realtime.coroutines.PositionLockedCollector
+import me.lanleza.ipssdk.realtime.coroutines.PositioningLockCheck
 import me.lanleza.ipssdk.realtime.coroutines.PositioningStateCollector
 import me.lanleza.ipssdk.realtime.coroutines.PositioningUpdateWatcher
 import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction
@@ -95,6 +100,7 @@ internal object CoreLogic {
     var activeFloor: Floor? = null
 
     private var engineObservation: Job? = null
+    private var engineWatch: Job? = null
 
     /** The logged-in user; null until a login succeeds. */
     @Volatile
@@ -126,7 +132,7 @@ internal object CoreLogic {
             Positioning.onNewConfig(config.realTime.positioning)
             val credentials = PositioningEngineCredentials(newUser.apiKey, newUser.domain, newUser.space.id, newUser.sessionId, newUser.userName)
             when (val result = engineManager.prepareEngine(credentials, config)) {
-                is Outcome.Success -> engineManager.engine.value?.let(::observeEngine)
+                is Outcome.Success -> engineWatch = engineWatch ?: scope.launch { EngineStateWatcher()(this) }
                 is Outcome.Failure -> return@launch notify(listener, Error(result.value.message, 7, 1))
             }
             val runtimeDataManager = di.get(RuntimeDataManager::class)
@@ -135,14 +141,17 @@ internal object CoreLogic {
             runtimeDataManager.currentSpaceId = newUser.space.id
             di.get(CommonRuntimeDataProvider::class).user = newUser
             di.get(EventTaggingManager::class).init()
+            Positioning.automaticPositioningStarterDelegate.value.start()
             safely(listener) { onLogin(spaces.map(Space::toLanlezaSpace)) }
         }
     }
 
-    /** The engine's reports go to positioning's listeners. */
-    private fun observeEngine(engine: PositioningEngine) {
+    /** The engine's reports go to positioning's listeners, its lock state to the system state. */
+    fun observeEngine(engine: PositioningEngine?) {
         engineObservation?.cancel()
+        engine ?: return
         engineObservation = scope.launch {
+            launch { engine.state.combine(engine.positioningUpdates, PositioningLockCheck::check).distinctUntilChanged().collect(PositionLockedCollector.INSTANCE) }
             launch { engine.state.collect(PositioningStateCollector) }
             launch { PositioningUpdateWatcher(engine).watch() }
             launch { engine.activeFloorUpdates.collect(ActiveFloorCollector.INSTANCE) }

@@ -19,6 +19,7 @@ import me.lanleza.ipssdk.ips.IPSCore
 import me.lanleza.ipssdk.common.services.geofencing.LiveGeofenceManagerImpl
 import me.lanleza.ipssdk.realtime.ips.automatic.GeofencePositioningAutoStarterImpl
 import me.lanleza.ipssdk.realtime.ips.calibration.PeriodicAutomaticCalibratorImpl
+import me.lanleza.positioningengine.common.EngineStopReason
 
 /**
  * Positioning's state and its listeners: the start requests of the app, and what the positioning
@@ -73,6 +74,10 @@ internal object Positioning {
     @Volatile
     var calibrationGestureNeeded = true
 
+    /** While set, a background calibration runs on past its timeout. */
+    @Volatile
+    var skipAutoCalibrationStop = false
+
     /** The id of the running session; null while idle. */
     @Volatile
     var sessionId: String? = null
@@ -86,6 +91,8 @@ internal object Positioning {
     }
 
     fun isCalibrationGestureNeeded() = calibrationGestureNeeded
+
+    fun stopCalibrationImpl(reason: EngineStopReason, listener: IPSCompletionListener?) = CoreLogic.stopPositioning(reason, listener)
 
     /** The floors a start may position on: the one of the given order, else all for detection. */
     fun getFloorSelectionStrategy(floorOrder: Int?, startingPosition: IPSStartingPosition?, building: Building): FloorSelectionStrategy {

@@ -13,6 +13,7 @@ internal data class PositioningConfigResponse(
     val autoStartPositioningPauseAfterClientStartMillis: Long? = null,
     val autoStartPositioningPauseAfterErrorMillis: Long? = null,
     val positioningSessionTimeoutMillis: Long? = null,
+    val backgroundCalibrationTimeoutMillis: Long? = null,
 ) {
     fun toPositioningConfig() = PositioningConfig(
         allowPositioningOutOfBuilding = allowPositioningOutOfBuilding ?: false,
@@ -21,6 +22,7 @@ internal data class PositioningConfigResponse(
         autoStartPositioningPauseAfterClientStartMillis = autoStartPositioningPauseAfterClientStartMillis ?: 600_000,
         autoStartPositioningPauseAfterErrorMillis = autoStartPositioningPauseAfterErrorMillis ?: 60_000,
         positioningSessionTimeoutMillis = positioningSessionTimeoutMillis ?: 1_800_000,
+        backgroundCalibrationTimeoutMillis = backgroundCalibrationTimeoutMillis ?: 60_000,
     )
 }
 
@@ -31,4 +33,5 @@ internal data class PositioningConfig(
     val autoStartPositioningPauseAfterClientStartMillis: Long,
     val autoStartPositioningPauseAfterErrorMillis: Long,
     val positioningSessionTimeoutMillis: Long,
+    val backgroundCalibrationTimeoutMillis: Long,
 )

@@ -51,6 +51,8 @@ internal class GeofencePositioningAutoStarterImpl(
     fun start() {
         job?.cancel()
         job = coroutineScope.launch {
+            // A new start (a new login) watches anew, from a fresh location request.
+            liveGeofenceManager.stop()
             val buildings = when (val result = CoreLogic.buildingRepository.searchBuildings("")) {
                 is Outcome.Success -> result.value.map { it.toGeofenceBuilding() }
                 is Outcome.Failure -> return@launch CoreLogic.logger.e(TAG, "No buildings to watch: ${result.value.message}")

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -72,6 +73,15 @@ class StartTest {
             val restored = remoteConfig.setDefaultsAsync(com.selravik.alfuttaim.store.R.xml.remote_config_defaults)
             AppWithBackend.awaitMain("defaults") { restored.isComplete }
         }
+    }
+
+    @Test
+    fun offlineTheSplashAsksForTheNetwork() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)!!).setActiveNetworkInfo(null)
+        val front = AppStart.launch(Intent())
+        assertTrue(AppStart.screen(front), front is SplashActivity)
+        assertNotNull((front as FragmentActivity).supportFragmentManager.findFragmentByTag("NO_NETWORK_POP_UP"))
     }
 
     @Test

@@ -74,6 +74,8 @@ class IPSPositioningTest {
         })
         assertTrue(login.get(20, TimeUnit.SECONDS) is List<*>)
         IPSPositioning.addPositioningListener(listener)
+        // No background calibration comes between (an app test may have switched it on).
+        IPSPositioning.setAutomaticCalibrationEnabled(false)
         states.clear()
     }
 
@@ -161,6 +163,21 @@ class IPSPositioningTest {
         assertEquals(InitiatedBy.AUTO_START to "building-1", session.context.initiatedBy to session.context.buildingId)
 
         assertTrue(awaitStateAt(0, 25.2400, 55.3520))
+    }
+
+    @Test
+    fun withAutomaticCalibrationOnTheIdleEngineCalibratesInTheBackground() {
+        stop()
+        IPSPositioning.setAutomaticCalibrationEnabled(true)
+        try {
+            // The calibrator checks every 30 s (the config's default).
+            assertEquals(1, generateSequence { states.poll(45, TimeUnit.SECONDS) }.first { it != 0 })
+            val calibration = CoreLogic.engineManager.engine.value!!.state.value as PositioningEngineState.Calibrating
+            assertEquals(InitiatedBy.AUTO_START, calibration.context.initiatedBy)
+        } finally {
+            IPSPositioning.setAutomaticCalibrationEnabled(false)
+            stop()
+        }
     }
 
     @Test

@@ -142,6 +142,7 @@ internal object CoreLogic {
             di.get(CommonRuntimeDataProvider::class).user = newUser
             di.get(EventTaggingManager::class).init()
             Positioning.automaticPositioningStarterDelegate.value.start()
+            Positioning.periodicAutomaticCalibrator.start(scope)
             safely(listener) { onLogin(spaces.map(Space::toLanlezaSpace)) }
         }
     }

@@ -400,6 +400,8 @@ final class CatalogRoutes {
             value.addProperty("key", sort[0]);
             value.addProperty("name", "ar".equals(lc) ? sort[2] : sort[1]);
             value.addProperty("title", "ar".equals(lc) ? sort[2] : sort[1]);
+            // A value with an event action is a sort option: the filter drawer keeps one chosen.
+            value.addProperty("eventAction", "sort_" + sort[0].toLowerCase(Locale.ROOT));
             value.addProperty("selected", selected == null ? sort[0].equals("RELEVANCE") : sort[0].equalsIgnoreCase(selected));
             values.add(value);
         }

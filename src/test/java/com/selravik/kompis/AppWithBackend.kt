@@ -1,6 +1,7 @@
 package com.selravik.kompis
 
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
 import backend.app.BackendServer
 import com.selravik.kompis.base.AppConfigManager
@@ -26,6 +27,22 @@ object AppWithBackend {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Has Retrofit call back on the main thread, as it does on a device (on a plain JVM it calls back on its own threads). */
+    fun mainThreadCallbacks() {
+        val main = Handler(Looper.getMainLooper())
+        RetrofitHelper::class.java.getDeclaredField("sRetrofit").apply { isAccessible = true }
+            .set(null, RetrofitHelper.getRetrofit().newBuilder().callbackExecutor { main.post(it) }.build())
+    }
+
+    /** Lets the work a test started finish on the main looper, so nothing of it is left for the next test. */
+    fun settle() {
+        val end = System.currentTimeMillis() + 1_500
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -16,7 +16,7 @@ import me.lanleza.navigation.common.models.Route
 import me.lanleza.navigation.common.models.Turn
 import me.lanleza.navigation.common.util.NavigationError
 import me.lanleza.navigation.ondevice.navgraph.NavGraphRepository
-import me.lanleza.navigation.turnByTurn.TurnByTurnNavigationManagerImpl
+import me.lanleza.ipssdk.realtime.coroutines.TurnByTurnManagerFactory
 import me.lanleza.navigation.turnByTurn.models.NavigationInstruction
 
 /**
@@ -31,7 +31,7 @@ internal class NavigationManagerImpl : NavigationManager {
     val eLog: ELog by lazy { di().get(ELog::class) }
     private val timeProvider by lazy { di().get(TimeProvider::class) }
     val navigationConfigManager: ConfigWrapper by lazy { di().get(ConfigWrapper::class) }
-    private val turnByTurn by lazy { TurnByTurnNavigationManagerImpl() }
+    private val turnByTurn by lazy(TurnByTurnManagerFactory)
     val metricsManager: MetricsManager = MetricsManagerImpl()
 
     @Volatile

@@ -7,6 +7,6 @@ class NavigationConfigWatcher
     // Suspends for as long as the config flow keeps emitting.
     suspend fun watch()
     {
-        Navigation.configManager.config.collect(RemoteConfigCollector)
+        Navigation.configManager.config.collect(RemoteConfigCollector.INSTANCE)
     }
 }

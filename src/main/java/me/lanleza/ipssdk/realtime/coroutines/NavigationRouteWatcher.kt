@@ -7,6 +7,6 @@ class NavigationRouteWatcher
     suspend fun watch()
     {
         // Suspends while live route updates keep arriving, until cancelled or completed.
-        Navigation.navigationManager.liveNavigationRouteUpdates.collect(NavigationRouteCollector)
+        Navigation.navigationManager.liveNavigationRouteUpdates.collect(NavigationRouteCollector.INSTANCE)
     }
 }

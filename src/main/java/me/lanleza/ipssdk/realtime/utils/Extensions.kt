@@ -9,6 +9,7 @@ import me.lanleza.internal.infra.utils.core.ParsingError
 import me.lanleza.internal.infra.utils.core.ServerError
 import me.lanleza.ipssdk.api.models.IPSError
 import me.lanleza.ipssdk.common.utils.models.Error
+import me.lanleza.navigation.common.util.NavigationError
 
 /**
  * The app's form of an internal error: 1 not logged in or refused, 2 key suspended, 5 no network,
@@ -30,3 +31,17 @@ fun LanlezaError.toIpsError(): IPSError = Error(
 
 /** A snapshot of listeners, so they may add or remove themselves while being called. */
 fun <T> copyOf(listeners: Collection<T>): List<T> = synchronized(listeners) { listeners.toList() }
+
+/** A navigation error in the app's form, coded as above (no route among the 7s). */
+fun NavigationError.toIpsError(): IPSError = Error(
+    message,
+    when (this) {
+        is NavigationError.AuthError -> 1
+        is NavigationError.IOError -> 5
+        is NavigationError.ServerError -> if (code == 401 || code == 403) 1 else 6
+        is NavigationError.ParsingError -> 8
+        is NavigationError.OperationCanceled -> 9
+        else -> 7
+    },
+    1,
+)

@@ -5,6 +5,7 @@ import com.selravik.kompis.lanleza.model.MapFocus
 import com.selravik.kompis.lanleza.services.PositioningCallback
 import com.selravik.kompis.lanleza.ui.map.content.ClusterBillboardContent
 import com.selravik.kompis.lanleza.ui.map.content.IkeaImageContent
+import com.selravik.kompis.lanleza.ui.map.content.IkeaRestrictedAreaContent
 import com.selravik.kompis.lanleza.ui.map.content.MapContent
 import com.selravik.kompis.lanleza.ui.map.content.RoundBillboardContent
 import com.selravik.kompis.lanleza.ui.map.content.RouteContent
@@ -24,6 +25,7 @@ interface LanlezaMapViewModel : PositioningCallback {
     val userContent: StateFlow<UserContent?>
     val routeContent: StateFlow<RouteContent?>
     val finalWaypointContent: StateFlow<IkeaImageContent?>
+    val restrictedAreaContent: StateFlow<IkeaRestrictedAreaContent?>
     val mapContent: StateFlow<List<MapContent>>
     val availableFloors: StateFlow<List<UiFloor>>
     val lockProgress: StateFlow<Double?>

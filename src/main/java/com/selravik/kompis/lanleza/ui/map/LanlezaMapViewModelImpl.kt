@@ -21,6 +21,7 @@ import com.selravik.kompis.lanleza.model.region.toIkeaRegion
 import com.selravik.kompis.lanleza.services.IkeaProximityListener
 import com.selravik.kompis.lanleza.ui.map.content.ClusterBillboardContent
 import com.selravik.kompis.lanleza.ui.map.content.IkeaImageContent
+import com.selravik.kompis.lanleza.ui.map.content.IkeaRestrictedAreaContent
 import com.selravik.kompis.lanleza.ui.map.content.MapContent
 import com.selravik.kompis.lanleza.ui.map.content.MapContentManager
 import com.selravik.kompis.lanleza.ui.map.content.MapContentManagerImpl
@@ -66,6 +67,8 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
         get() = mapContentManager.userContent
     override val routeContent: StateFlow<RouteContent?>
         get() = mapContentManager.routeContent
+    override val restrictedAreaContent: StateFlow<IkeaRestrictedAreaContent?>
+        get() = mapContentManager.restrictedAreaContent
 
     private val regions: StateFlow<List<IkeaRegion>>
         get() = regionsManager.regions
@@ -635,6 +638,12 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                 }.collect { waypoint ->
                     finalWaypointContent.value = waypoint
                 }
+            })
+            mapSubscriptions.add(viewModelScope.launch {
+                // The restricted area the user is in is drawn while its floor is shown.
+                combine(positioningManager.currentRestrictedArea, buildingManager.currentFloor) { area, currentFloor ->
+                    area?.takeIf { it.floorOrder == currentFloor?.order }
+                }.collect { area -> mapContentManager.setRestrictedArea(area) }
             })
             mapSubscriptions.add(viewModelScope.launch {
                 navigationManager.finalWayPoint.collect { wayPoint ->

@@ -187,7 +187,7 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
 
     /**
      * Collects, side by side, what the map view shows: the floor's map, the user, the route, the
-     * final waypoint, the map content, the focus and the zooms on coordinates.
+     * final waypoint, the restricted area, the map content, the focus and the zooms on coordinates.
      */
     internal suspend fun collectMapViewState(
         view: ContentView,
@@ -201,6 +201,7 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
         launch { UserContentObserver(this@MapPositioningActivity, view, userContent).collect() }
         launch { RouteContentObserver(this@MapPositioningActivity, view).collect() }
         launch { collectFinalWaypointContent(view) }
+        launch { viewModel.restrictedAreaContent.collect { onNewRestrictedArea(view, it) } }
         launch { collectMapContent(view, oldContent, mapContent) }
         launch { collectMapFocus(view, mapFocus) }
         launch { ZoomOnCoordinatesCollector(this@MapPositioningActivity, view).collect() }

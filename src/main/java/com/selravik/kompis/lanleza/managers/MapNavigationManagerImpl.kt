@@ -36,6 +36,10 @@ class MapNavigationManagerImpl : MapNavigationManager {
 
     private var selectedRegion: IkeaRegion? = null
 
+    /** The ids of the waypoints navigated through, in their order. */
+    @Volatile
+    private var waypointIds = emptyList<String>()
+
     init {
         Navigation.addLiveNavigationListener(LiveNavigationListener())
     }
@@ -74,6 +78,7 @@ class MapNavigationManagerImpl : MapNavigationManager {
         val buildingId = Di.buildingManager.currentBuilding.value?.buildingId
         val items = if (buildingId == null) emptyList() else navigationItems.value.map { WayPoint(it.id, it.coordinate, buildingId, it.floorOrder) }
         val waypoints = items + listOfNotNull(finalWayPoint.value)
+        waypointIds = waypoints.map { it.getId() }
         if (waypoints.isEmpty()) {
             Navigation.stopLiveNavigation()
             route.value = null
@@ -83,9 +88,13 @@ class MapNavigationManagerImpl : MapNavigationManager {
     }
 
     private inner class LiveNavigationListener : IPSLiveNavigationListener {
-        /** A route computed after navigation stopped is dropped. */
+        /**
+         * A route through other waypoints than the last ones asked for (one computed before they
+         * changed, or after navigation stopped) is dropped; reached waypoints leave the route.
+         */
         override fun onNavigationUpdate(route: SdkRoute) {
-            if (finalWayPoint.value == null && navigationItems.value.isEmpty()) return
+            val ids = route.waypoints.map { it.id }
+            if (ids.isEmpty() || waypointIds.takeLast(ids.size) != ids) return
             this@MapNavigationManagerImpl.route.value = route.toRoute()
         }
 

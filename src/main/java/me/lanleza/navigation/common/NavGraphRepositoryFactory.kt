@@ -9,7 +9,7 @@ import me.lanleza.navigation.ondevice.navgraph.NavGraphStorage
  * Each call wraps the one injected storage in a new repository and converter, so services share
  * storage but nothing else.
  */
-class NavGraphRepositoryFactory(private val navGraphStorage: NavGraphStorage) : () -> NavGraphService {
+internal class NavGraphRepositoryFactory(private val navGraphStorage: NavGraphStorage) : () -> NavGraphService {
     override fun invoke() =
         NavGraphService(
             DataRepositoryImpl(

@@ -1,7 +1,9 @@
 package me.lanleza.navigation.common.util
 
+import me.lanleza.internal.infra.utils.core.LanlezaError
+
 /** What goes wrong in navigation. */
-sealed class NavigationError(override val message: String) : Exception(message) {
+sealed class NavigationError(override val message: String) : LanlezaError(message = message) {
     class InternalError(message: String) : NavigationError(message)
     object IOError : NavigationError("IO error")
     object OperationCanceled : NavigationError("Operation canceled")

@@ -18,24 +18,22 @@ import me.lanleza.navigation.common.util.NavigationError
 
 /** The floors' navigation graphs: from memory, else from the device, else from the server. */
 internal class NavGraphService(private val repository: DataRepositoryImpl<NavGraphRequest, NavGraphRecord>) : NavGraphRepository {
-    private val fileManager by lazy { di().get(FileManager::class) }
-    private val timeProvider by lazy { di().get(TimeProvider::class) }
 
     override suspend fun getNavGraph(buildingId: String, floorId: String, priority: Double): Outcome<NavGraphRecord, NavigationError> =
         repository.getData(NavGraphRequest(buildingId, floorId)).mapFailure(ErrorMapper)
 
+    private val database by lazy { di().get(NavGraphModule::class) as NavGraphDatabase }
+
     override suspend fun cleanData(buildingId: String) {
         repository.cleanInMemoryData()
-        fileManager.deleteFiles("/nav_graphs/$buildingId/", true, NavGraphFileNameFilter)
+        database.deleteBuilding(buildingId)
     }
 
     override suspend fun cleanData() = repository.clean()
 
     /** Deletes the graphs on the device not read in the last days. */
     override suspend fun cleanExpiredData(exceptLastDays: Double) {
-        val threshold = timeProvider.currentTimeMillis - (exceptLastDays * 86_400_000).toLong()
-        fileManager.getFileOrNull("/nav_graphs")?.walkBottomUp()
-            ?.filter { it.isFile && NavGraphFileFilter(it.name) && it.lastModified() < threshold }?.forEach { it.delete() }
+        database.deleteExpired(exceptLastDays)
         repository.cleanInMemoryData()
     }
 }

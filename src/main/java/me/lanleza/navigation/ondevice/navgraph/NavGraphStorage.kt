@@ -1,6 +1,7 @@
 package me.lanleza.navigation.ondevice.navgraph
 
 import kotlinx.coroutines.withContext
+import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.infra.utils.core.toByteArray
 import me.lanleza.internal.infra.utils.core.toSerializableObject
@@ -20,7 +21,7 @@ internal class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord>
     override suspend fun getData(
         request: NavGraphRequest,
         forceReload: Boolean
-    ): Outcome<NavGraphRecord?> {
+    ): Outcome<NavGraphRecord?, LanlezaError> {
         // A missing login or a missing space id both fail with AuthError, because rows are keyed
         // by space as well as building and floor.
         val userCredentials = authManagerLazy.value.credentials.value ?: return Outcome.Failure(
@@ -30,10 +31,10 @@ internal class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord>
         val db = navGraphDbLazy.value as NavGraphDatabase
         val buildingId = request.buildingId
         val floorId = request.floorId
-        val loadingBlock: (NavigationDatabaseTransactions) -> Outcome<NavGraphRecord?> = loadingBlock@{ queries ->
+        val loadingBlock: (NavigationDatabaseTransactions) -> Outcome<NavGraphRecord?, LanlezaError> = loadingBlock@{ queries ->
             val row = queries.transactionWithResult {
                 queries.selectNavGraph(buildingId, floorId, spaceId).executeAsOneOrNull()?.apply {
-                    queries.updateLastAccess(db.timeProviderLazy.value.getCurrentTimeMillis(), buildingId, floorId, spaceId)
+                    queries.updateLastAccess(db.timeProviderLazy.value.currentTimeMillis, buildingId, floorId, spaceId)
                 }
             }
             // A missing row or a row whose file is gone is a cache miss, reported as Success(null)
@@ -47,7 +48,7 @@ internal class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord>
             }
             // Read errors become NavigationError. The bytes become the graph, and the version
             // comes from the row.
-            db.fileManager.readFile(file).mapFailure(ErrorMapper).map {
+            db.fileManager.readFile(file).mapFailure<LanlezaError>(ErrorMapper).map {
                 NavGraphRecord(
                     buildingId = buildingId,
                     floorId = floorId,
@@ -63,7 +64,7 @@ internal class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord>
         }
     }
 
-    override suspend fun save(request: NavGraphRequest, record: NavGraphRecord): Outcome<Unit> {
+    override suspend fun save(request: NavGraphRequest, record: NavGraphRecord): Outcome<Unit, LanlezaError> {
         return saveNavGraph(record)
     }
 
@@ -95,7 +96,7 @@ internal class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord>
      * Writes the serialized graph to a file first, then inserts a row with that path and the
      * current time as last access.
      */
-    suspend fun saveNavGraph(navGraphRecord: NavGraphRecord): Outcome<Unit> {
+    suspend fun saveNavGraph(navGraphRecord: NavGraphRecord): Outcome<Unit, LanlezaError> {
         val db = navGraphDbLazy.value as NavGraphDatabase
         val dbBlock: (NavigationDatabaseTransactions) -> Unit = { queries ->
             val byteArray = navGraphRecord.navGraph.toByteArray()
@@ -108,7 +109,7 @@ internal class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord>
                 spaceId = navGraphRecord.spaceId,
                 version = navGraphRecord.version,
                 filePath = filePath,
-                lastAccess = db.timeProviderLazy.value.getCurrentTimeMillis(),
+                lastAccess = db.timeProviderLazy.value.currentTimeMillis,
             )
         }
         db.execute(dbBlock)

@@ -8,4 +8,6 @@ public interface NavigationDatabase extends Transacter {
      * Interface constant, so every reference sees the single shared Instance.
      */
     NavigationDatabaseCompanion Companion = NavigationDatabaseCompanion.Instance;
+
+    NavigationDatabaseTransactions getQueries();
 }

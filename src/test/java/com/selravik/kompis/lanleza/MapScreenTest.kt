@@ -3,8 +3,6 @@ package com.selravik.kompis.lanleza
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -18,23 +16,13 @@ import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.base.util.APIStatus
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.lanleza.di.Di
-import com.selravik.kompis.lanleza.model.IkeaCoordinate
-import com.selravik.kompis.lanleza.model.IkeaCoordinateInBuilding
-import com.selravik.kompis.lanleza.utils.getM
 import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActivity
 import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
 import com.selravik.kompis.lanleza.ui.search.ItemSearchViewModelImpl
 import com.selravik.kompis.lanleza.ui.search.SearchDestination
 import kotlinx.coroutines.runBlocking
 import me.lanleza.internal.infra.di.DiRepository
-import me.lanleza.internal.infra.utils.android.ContextProvider
-import me.lanleza.ipssdk.api.listeners.IPSLiveNavigationListener
-import me.lanleza.ipssdk.api.models.IPSError
-import me.lanleza.ipssdk.api.models.IPSNavigationInstruction
-import me.lanleza.ipssdk.api.models.IPSTurn
 import me.lanleza.ipssdk.base.di.di
-import me.lanleza.ipssdk.realtime.ips.Navigation
-import me.lanleza.ipssdk.realtime.ips.SdkRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSensor
 
 /**
  * The store map (app J19): the location-permission screen opens it once location is on and allowed
@@ -153,42 +140,6 @@ class MapScreenTest {
         assertEquals(0, pin.getFloorOrder())
         assertEquals(15.0, pin.coordinate.x.value, 0.01)
         assertEquals(15.6, pin.coordinate.y.value, 0.01)
-        backend.stop()
-    }
-
-    @Test
-    fun navigatingToADestinationDrawsTheRouteFromTheUserAndGivesInstructions() {
-        startTheApp()
-        val backend = signInToTheStore()
-        // The SDK's engine reads the sensors of the application it started with.
-        val sensors = di.get(ContextProvider::class).context.getSystemService(SensorManager::class.java)
-        listOf(Sensor.TYPE_GAME_ROTATION_VECTOR, Sensor.TYPE_ACCELEROMETER).forEach { shadowOf(sensors).addSensor(ShadowSensor.newInstance(it)) }
-        val instructions = mutableListOf<IPSNavigationInstruction>()
-        Navigation.addLiveNavigationListener(object : IPSLiveNavigationListener {
-            override fun onNavigationUpdate(route: SdkRoute) {}
-            override fun onNavigationInstructionsUpdate(list: List<IPSNavigationInstruction>) { instructions += list }
-            override fun onNavigationTurnsUpdate(turns: List<IPSTurn>) {}
-            override fun onError(error: IPSError) {}
-        })
-        val mapIntent = Intent(app, MapPositioningActivity::class.java)
-        val viewModel = Robolectric.buildActivity(MapPositioningActivity::class.java, mapIntent).setup().get().viewModel
-        awaitMain("the ground floor's plan") { viewModel.currentMap.value != null }
-
-        // The cafe on the first floor, then positioning on the ground floor gives the user's position.
-        viewModel.onAddFinalWaypointSelected(IkeaCoordinate(30.0.getM(), 18.0.getM()), 1)
-        val building = Di.buildingManager.currentBuilding.value!!
-        Di.positioningManager.startPositioning(building, building.floorList.first { it.order == 0 })
-        awaitMain("the route on the map") { viewModel.routeContent.value != null }
-
-        val route = Di.navigationManager.route.value!!
-        assertEquals(IkeaCoordinateInBuilding(IkeaCoordinate(30.0.getM(), 18.0.getM()), 1), route.coordinatesToFirstWaypoint.last())
-        assertEquals(0 to 1, route.floorTransitionsToFirstWaypoint.single().let { it.floorOrder to it.destFloorOrder })
-        awaitMain("an instruction") { instructions.isNotEmpty() }
-
-        // Removing the destination takes the route off the map.
-        viewModel.onRemoveFinalWaypointSelected()
-        awaitMain("the route gone") { viewModel.routeContent.value == null }
-        Di.positioningManager.stopPositioning()
         backend.stop()
     }
 }

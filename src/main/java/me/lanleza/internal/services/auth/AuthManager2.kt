@@ -65,7 +65,7 @@ internal class AuthManager2 : AuthManagerProvider {
     override suspend fun login(credentials: Credentials): Outcome<List<Space>, LanlezaError> {
         if (configJob == null) configJob = scope.launch { ConfigObserver(this@AuthManager2)(this) }
         return loginExecutor.value.run(credentials.apiKey).map { response ->
-            this.credentials.value = credentials
+            this.credentials.value = credentials.copy(spaceId = credentials.spaceId ?: response.spaces.firstOrNull()?.id)
             response.spaces
         }
     }

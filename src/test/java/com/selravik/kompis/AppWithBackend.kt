@@ -14,6 +14,10 @@ import com.selravik.kompis.base.config.ConfigManager
 import com.selravik.kompis.base.galdalio.GaldalioManager
 import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.network.RetrofitHelper
+import com.selravik.kompis.base.products.model.RetailItemCommunication
+import com.selravik.kompis.base.products.service.ProductService
+import com.selravik.kompis.base.user.model.AuthResponse
+import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.ServiceCallback
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
@@ -86,5 +90,21 @@ object AppWithBackend {
         ModelPreferences.init(app)
         AppPreferenceManager.init(app)
         GaldalioManager.init(app)
+    }
+
+    /** Signs the stand-in's customer Sara in through the user service, as the sign-in screen does. */
+    fun signInAsSara() {
+        val auth = call<AuthResponse>("sign-in") { UserService.getInstance().loginAsync("sara@example.com", "Secret123", it) }
+        UserService.getInstance().handleUserLogin(auth, "sara@example.com", false, null)
+    }
+
+    /** The catalog's lamp (10000005), put on the shopping list in the quantity. */
+    fun putLampOnList(quantity: Int): RetailItemCommunication {
+        val lamp = call<List<RetailItemCommunication>>("product") {
+            ProductService.getInstance().getProductInfo("ART", "10000005", null, it)
+        }!!.single()
+        ShoppingListRepository.getInstance().updateShoppingListItem(lamp, quantity)
+        awaitMain("the list") { ShoppingListRepository.getInstance().getItemQuantity("10000005", "ART") == quantity }
+        return lamp
     }
 }

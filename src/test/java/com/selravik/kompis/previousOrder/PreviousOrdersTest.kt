@@ -10,9 +10,8 @@ import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.AppWithBackend.settle
-import com.selravik.kompis.AppWithBackend.call
+import com.selravik.kompis.AppWithBackend.signInAsSara
 import com.selravik.kompis.AppWithBackend.startForAccount
-import com.selravik.kompis.base.user.model.AuthResponse
 import com.selravik.kompis.base.user.service.UserService
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -42,8 +41,7 @@ class PreviousOrdersTest {
         val app: Application = ApplicationProvider.getApplicationContext()
         startForAccount(app)
         mainThreadCallbacks()
-        val auth = call<AuthResponse>("sign-in") { UserService.getInstance().loginAsync("sara@example.com", "Secret123", it) }
-        UserService.getInstance().handleUserLogin(auth, "sara@example.com", false, null)
+        signInAsSara()
 
         val activity = Robolectric.buildActivity(PreviousOrderActivity::class.java).setup().get()
         val orders = activity.findViewById<RecyclerView>(R.id.productRV)

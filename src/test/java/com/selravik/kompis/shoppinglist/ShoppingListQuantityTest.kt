@@ -6,14 +6,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.selravik.kompis.base.R
-import com.selravik.kompis.base.products.model.RetailItemCommunication
-import com.selravik.kompis.base.products.service.ProductService
-import com.selravik.kompis.base.util.ServiceCallback
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.cart.util.ShoppingListUiUtil
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.selravik.kompis.AppWithBackend.awaitMain
+import com.selravik.kompis.AppWithBackend.putLampOnList
 import com.selravik.kompis.AppWithBackend.startWithShoppingList
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,17 +32,8 @@ class ShoppingListQuantityTest {
     fun addChangeQuantityAndRemoveAfterConfirming() {
         startWithShoppingList(app)
         val list = ShoppingListRepository.getInstance()
-        var lamp: RetailItemCommunication? = null
-        ProductService.getInstance().getProductInfo("ART", "10000005", null, object : ServiceCallback<List<RetailItemCommunication>>() {
-            override fun done(response: List<RetailItemCommunication>?, e: Exception?) {
-                lamp = response!!.single()
-            }
-        })
-        awaitMain("product") { lamp != null }
-
-        list.updateShoppingListItem(lamp!!, 2)
-        awaitMain("added") { list.getItemQuantity("10000005", "ART") == 2 }
-        list.updateShoppingListItem(lamp!!, 3)
+        val lamp = putLampOnList(2)
+        list.updateShoppingListItem(lamp, 3)
         awaitMain("quantity") { list.getItemQuantity("10000005", "ART") == 3 }
 
         val screen = Robolectric.buildActivity(FragmentActivity::class.java)

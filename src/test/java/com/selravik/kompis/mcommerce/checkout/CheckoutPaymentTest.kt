@@ -4,21 +4,18 @@ import android.app.Application
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.selravik.kompis.base.products.model.RetailItemCommunication
-import com.selravik.kompis.base.products.service.ProductService
-import com.selravik.kompis.base.user.model.AuthResponse
 import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.mcommerce.checkout.viewmodel.PaymentViewModel
 import com.selravik.kompis.mcommerce.checkout.viewmodel.UserDetailsViewModel
 import com.selravik.kompis.mcommerce.confirmation.MCommerceConfirmationActivity
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
-import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.selravik.kompis.AppWithBackend.awaitMain
-import com.selravik.kompis.AppWithBackend.call
+import com.selravik.kompis.AppWithBackend.signInAsSara
+import com.selravik.kompis.AppWithBackend.putLampOnList
 import com.selravik.kompis.AppWithBackend.startWithShoppingList
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,14 +40,9 @@ class CheckoutPaymentTest {
     fun declinedPaymentKeepsTheOrderOpenAndPaidOnePlacesIt() {
         startWithShoppingList(app)
         ShoppingCartManager.init(app)
-        val auth = call<AuthResponse>("sign-in") { UserService.getInstance().loginAsync("sara@example.com", "Secret123", it) }
-        UserService.getInstance().handleUserLogin(auth, "sara@example.com", false, null)
+        signInAsSara()
         try {
-            val lamp = call<List<RetailItemCommunication>>("product") {
-                ProductService.getInstance().getProductInfo("ART", "10000005", null, it)
-            }!!.single()
-            ShoppingListRepository.getInstance().updateShoppingListItem(lamp, 1)
-            awaitMain("the list") { ShoppingListRepository.getInstance().getItemQuantity("10000005", "ART") == 1 }
+            putLampOnList(1)
 
             val checkout = Robolectric.buildActivity(MCommerceCheckoutActivity::class.java,
                 MCommerceCheckoutActivity.getMCommerceCheckoutIntent(app, "00123")).setup().get()

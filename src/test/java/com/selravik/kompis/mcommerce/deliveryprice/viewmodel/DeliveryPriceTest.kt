@@ -3,20 +3,17 @@ package com.selravik.kompis.mcommerce.deliveryprice.viewmodel
 import android.app.Application
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.selravik.kompis.base.products.model.RetailItemCommunication
-import com.selravik.kompis.base.products.service.ProductService
-import com.selravik.kompis.base.user.model.AuthResponse
 import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.mcommerce.deliveryprice.DeliveryOption
 import com.selravik.kompis.mcommerce.deliveryprice.providers.DeliveryPriceRepository
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
-import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.selravik.kompis.AppWithBackend.awaitMain
-import com.selravik.kompis.AppWithBackend.call
+import com.selravik.kompis.AppWithBackend.signInAsSara
+import com.selravik.kompis.AppWithBackend.putLampOnList
 import com.selravik.kompis.AppWithBackend.startWithShoppingList
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,14 +34,9 @@ class DeliveryPriceTest {
     fun postalCodeSheetPricesTheDeliveryOfTheList() {
         startWithShoppingList(app)
         ShoppingCartManager.init(app)
-        val auth = call<AuthResponse>("sign-in") { UserService.getInstance().loginAsync("sara@example.com", "Secret123", it) }
-        UserService.getInstance().handleUserLogin(auth, "sara@example.com", false, null)
+        signInAsSara()
         try {
-            val lamp = call<List<RetailItemCommunication>>("product") {
-                ProductService.getInstance().getProductInfo("ART", "10000005", null, it)
-            }!!.single()
-            ShoppingListRepository.getInstance().updateShoppingListItem(lamp, 2)
-            awaitMain("the list") { ShoppingListRepository.getInstance().getItemQuantity("10000005", "ART") == 2 }
+            putLampOnList(2)
 
             val sheet = PostalCodeViewModel()
             sheet.postalCodeText.set("00123")

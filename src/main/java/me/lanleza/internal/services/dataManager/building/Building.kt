@@ -25,19 +25,19 @@ internal data class Floor(
     val primaryMap: FloorMap? get() = maps.firstOrNull()
 }
 
-/** A building as positioning and the map need it: where it lies on earth and its floors. */
+/** A building as positioning and the map need it: where it lies on earth and its floors; a search result too (without outline). */
 internal data class Building(
     val id: String,
-    val name: String,
+    override val name: String,
     val rotationToEnu: Double,
-    val geofenceOrigin: WorldCoordinate,
-    val geofenceRadiusMeters: Double,
+    override val geofenceOrigin: WorldCoordinate,
+    override val geofenceRadiusMeters: Double,
     val buildingOrigin: WorldCoordinate,
     val floors: List<Floor>,
     val primaryFloor: Floor,
     val strictModeEnabled: Boolean,
     val gpsFusion: Boolean,
-)
+) : BuildingSearchResult(id, name, geofenceOrigin, geofenceRadiusMeters, emptyList())
 
 @Serializable
 internal data class FloorResponse(

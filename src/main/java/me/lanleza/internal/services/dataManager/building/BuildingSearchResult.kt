@@ -6,11 +6,11 @@ import me.lanleza.internal.services.dataManager.common.WorldCoordinate
 /**
  * One building of a building search.
  */
-data class BuildingSearchResult(
+open class BuildingSearchResult(
     val buildingId: String,
-    val name: String,
-    val geofenceOrigin: WorldCoordinate,
-    val geofenceRadiusMeters: Double,
+    open val name: String,
+    open val geofenceOrigin: WorldCoordinate,
+    open val geofenceRadiusMeters: Double,
     val outline: List<WorldCoordinate>,
 )
 

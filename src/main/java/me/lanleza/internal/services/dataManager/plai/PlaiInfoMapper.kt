@@ -4,10 +4,10 @@ internal class PlaiInfoMapper(
     private val repository: PlaiService,
     private val buildingId: String,
     private val customerTagId: String
-) : (PlaiRequest) -> Any? {
+) : suspend (PlaiRequest) -> Any? {
 
     /**
      * Building and tag are fixed at construction; only floorId varies per request.
      */
-    override fun invoke(request: PlaiRequest): Any? = repository.getPlaiInfo(buildingId, customerTagId, request.floorId)
+    override suspend fun invoke(request: PlaiRequest): Any? = repository.getPlaiInfo(buildingId, customerTagId, request.floorId)
 }

@@ -32,4 +32,13 @@ internal class PlaiService : DiProvidable {
                 )
             })
         }
+
+    /** The tag's surest location on one floor: the floor's link, its CSV, that tag's record (null without either). */
+    suspend fun getPlaiInfo(buildingId: String, customerTagId: String, floorId: String?): Outcome<PlaiRecord?, LanlezaError> =
+        fetchPlaiLinks(buildingId).then { links ->
+            val link = links.firstOrNull { it.floorId == floorId } ?: return@then Outcome.Success(null)
+            fetchPlaiData(buildingId, link.floorId, link.link).map { floor ->
+                floor.records.filter { it.customerTagId == customerTagId }.maxByOrNull { it.confidence }
+            }
+        }
 }

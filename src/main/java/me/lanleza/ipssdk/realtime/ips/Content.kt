@@ -18,6 +18,7 @@ import me.lanleza.internal.services.elog.ELog
 import me.lanleza.ipssdk.api.listeners.IPSRegionsListener
 import me.lanleza.ipssdk.api.models.IPSCategoryLocation
 import me.lanleza.ipssdk.api.models.IPSProductLocationSearchResult
+import me.lanleza.ipssdk.base.auth.User
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.ips.IPSDebugging
 import me.lanleza.ipssdk.realtime.utils.models.Region
@@ -41,6 +42,15 @@ internal object Content {
     }
 
     fun PlaiCategoryRecord.categoryLocationFromRecord(): IPSCategoryLocation = IPSDebugging.createCategory(this)
+
+    /** The logged-in user, whose space the content belongs to. */
+    @Volatile
+    var user: User? = null
+        private set
+
+    fun onUserUpdated(user: User) {
+        this.user = user
+    }
 
     private val regionsListeners = ConcurrentHashMap<String, CopyOnWriteArrayList<IPSRegionsListener>>()
 

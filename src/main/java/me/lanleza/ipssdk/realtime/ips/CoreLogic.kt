@@ -27,6 +27,7 @@ import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction
 import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction2
 import me.lanleza.ipssdk.realtime.coroutines.SystemStateManagerFactory
 import me.lanleza.ipssdk.realtime.utils.models.Position
+import me.lanleza.navigation.common.NavigationManager
 import me.lanleza.positioningengine.common.EngineStopReason
 import me.lanleza.positioningengine.common.PositioningEngine
 import me.lanleza.positioningengine.common.PositioningEngineState
@@ -36,32 +37,27 @@ import me.lanleza.positioningengine.ondevice.models.OnDeviceEngineSession
 import me.lanleza.positioningengine.support.OnDeviceSessionsUploadManager
 import me.lanleza.positioningengine.support.engineManager.EngineManager
 import me.lanleza.positioningengine.support.engineManager.EngineManagerImpl
-import me.lanleza.positioningengine.support.engineManager.PositioningEngineCredentials
 import me.lanleza.internal.infra.utils.core.Logger
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.infra.utils.core.time.TimeProvider
 import me.lanleza.internal.services.auth.AuthManager
 import me.lanleza.internal.services.auth.Credentials
-import me.lanleza.internal.services.auth.Space
 import me.lanleza.internal.services.dataManager.building.BuildingRepository
 import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository
 import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager
 import me.lanleza.internal.services.dataManager.region.RegionRepository
 import me.lanleza.internal.services.elog.ELog
-import me.lanleza.internal.services.runtimeDataProvider.RuntimeDataManager
-import me.lanleza.internal.services.runtimeDataProvider.UniqueSession
+import me.lanleza.internal.services.elog.MetricImpl
 import me.lanleza.ipssdk.api.listeners.IPSLoginListener
 import me.lanleza.ipssdk.api.models.IPSError
-import me.lanleza.ipssdk.base.auth.ApiKey
 import me.lanleza.ipssdk.base.auth.Domain
 import me.lanleza.ipssdk.base.auth.User
-import me.lanleza.ipssdk.base.auth.Username
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.base.remoteconfig.RemoteConfigManager
 import me.lanleza.ipssdk.base.rest.SdkLanlezaApiProvider
+import me.lanleza.ipssdk.common.factories.MetricFactory
 import me.lanleza.ipssdk.common.utils.models.Error
 import me.lanleza.ipssdk.common.utils.runtimedata.CommonRuntimeDataProvider
-import me.lanleza.ipssdk.realtime.services.tag.EventTaggingManager
 import me.lanleza.ipssdk.realtime.utils.toIpsError
 
 /**
@@ -74,6 +70,8 @@ internal object CoreLogic {
     val logger: Logger by lazy { di.get(Logger::class) }
     val eLog: ELog by lazy { di.get(ELog::class) }
     val timeProvider: TimeProvider by lazy { di.get(TimeProvider::class) }
+    val metric: MetricImpl by lazy { MetricFactory.instance() }
+    val navigationManager: NavigationManager by lazy { di.get(NavigationManager::class) }
     val configManager: RemoteConfigManager by lazy { di.get(RemoteConfigManager::class) }
     val buildingRepository: BuildingRepository by lazy { di.get(BuildingRepository::class) }
     val floorMetadataRepository: FloorMetadataRepository by lazy { di.get(FloorMetadataRepository::class) }
@@ -108,11 +106,18 @@ internal object CoreLogic {
 
     val currentUser: User? get() = user
 
+    /** Whether the app is in the background; a login brings it to the foreground. */
+    @Volatile
+    var isBackground = true
+
     /**
-     * Logs in on the domain with the key, then loads the remote config of the key's first space
-     * and starts a login session; the listener gets the key's spaces, or the error that stopped it.
+     * Logs in on the domain with the key, then (the login coroutine) loads the remote config of the
+     * key's first space, prepares the engine and starts a login session; the listener gets the key's
+     * spaces, or the error that stopped it. A login that went through starts the engine watch, the
+     * geofence auto-starter and the periodic calibrator.
      */
     fun login(userName: String, apiKey: String, domain: String, listener: IPSLoginListener) {
+        val candidate = Core.LoginCandidate(userName, apiKey, domain)
         scope.launch {
             di.get(SdkLanlezaApiProvider::class).setDomain(Domain(domain))
             val spaces = when (val result = di.get(AuthManager::class).login(Credentials(apiKey, userName))) {
@@ -120,31 +125,18 @@ internal object CoreLogic {
                 is Outcome.Failure -> return@launch notify(listener, result.value.toIpsError())
             }
             if (spaces.isEmpty()) return@launch notify(listener, Error("The API key gives no space", 1, 1))
-            val newUser = User(
-                Username(userName), ApiKey(apiKey), spaces, spaces[0], Domain(domain),
-                UUID.randomUUID().toString(), timeProvider.currentTimeMillis,
-            )
-            user = newUser
-            val config = when (val result = configManager.refresh(newUser)) {
-                is Outcome.Success -> result.value
-                is Outcome.Failure -> return@launch notify(listener, Error("Loading the remote config failed", 7, 1))
-            }
-            Positioning.onNewConfig(config.realTime.positioning)
-            val credentials = PositioningEngineCredentials(newUser.apiKey, newUser.domain, newUser.space.id, newUser.sessionId, newUser.userName)
-            when (val result = engineManager.prepareEngine(credentials, config)) {
-                is Outcome.Success -> engineWatch = engineWatch ?: scope.launch { EngineStateWatcher()(this) }
-                is Outcome.Failure -> return@launch notify(listener, Error(result.value.message, 7, 1))
-            }
-            val runtimeDataManager = di.get(RuntimeDataManager::class)
-            runtimeDataManager.loginSession = UniqueSession.createNewSession(timeProvider)
-            runtimeDataManager.currentUserId = newUser.userName
-            runtimeDataManager.currentSpaceId = newUser.space.id
-            di.get(CommonRuntimeDataProvider::class).user = newUser
-            di.get(EventTaggingManager::class).init()
+            val sessionId = UUID.randomUUID().toString()
+            onLoginCoroutine(spaces, candidate, sessionId, listener)
+            if (di.get(CommonRuntimeDataProvider::class).user?.sessionId != sessionId) return@launch
+            engineWatch = engineWatch ?: scope.launch { EngineStateWatcher()(this) }
             Positioning.automaticPositioningStarterDelegate.value.start()
             Positioning.periodicAutomaticCalibrator.start(scope)
-            safely(listener) { onLogin(spaces.map(Space::toLanlezaSpace)) }
         }
+    }
+
+    fun onLoginProcessFailed(error: IPSError, listener: IPSLoginListener) {
+        logger.e(TAG, "Login failed: ${error.message}")
+        notify(listener, error)
     }
 
     /** The engine's reports go to positioning's listeners, its lock state to the system state. */

@@ -19,7 +19,7 @@ import me.lanleza.positioningengine.support.engineManager.PositioningEngineCrede
 /**
  * A coroutine that runs when login is called
  */
-suspend fun CoreLogic.onLoginCoroutine(
+internal suspend fun CoreLogic.onLoginCoroutine(
     spaces: List<Space>,
     loginCandidate: Core.LoginCandidate,
     sessionId: String,
@@ -38,13 +38,13 @@ suspend fun CoreLogic.onLoginCoroutine(
         space = space,
         domain = Domain(loginCandidate.ipsName),
         sessionId = sessionId,
-        logicInitializationTime = timeProvider.getCurrentTimeMillis()
+        logicInitializationTime = timeProvider.currentTimeMillis
     )
     // This is assigned before the config refresh, so it stays set even when a later step fails and
     // returns.
     CoreLogic.user = user
 
-    val startLoginTimeMs = timeProvider.getCurrentTimeMillis()
+    val startLoginTimeMs = timeProvider.currentTimeMillis
     // On failure the listener gets the error and login stops. No engine or runtime data is
     // touched.
     val config = when (val configResult = configManager.refresh(user)) {

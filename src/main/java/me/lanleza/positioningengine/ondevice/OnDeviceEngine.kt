@@ -216,8 +216,31 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
 
     /** What the core asks for and reports. */
     fun onNewFloorNeeded(request: NewFloorNeeded) {
-        val buildingId = building?.buildingInfo?.buildingId ?: return
-        jobs += launch { loadFloor(buildingId, request.floorId, request.priority) }
+        if (building == null) return
+        val requestedAtMillis = timeProvider.value.currentTimeMillis
+        jobs += launch {
+            suspendCoroutineUninterceptedOrReturn<Any?> { loadFloor(request, requestedAtMillis, FloorLoadContinuation(this@OnDeviceEngine, it)) }
+        }
+    }
+
+    /**
+     * The load of a floor the core asked for, as its continuation enters it: keeps the session it
+     * was asked in and runs the load, or, resumed, ends it.
+     */
+    fun loadFloor(request: NewFloorNeeded?, requestedAtMillis: Long, continuation: Continuation<Any?>): Any? {
+        if (continuation is FloorLoadContinuation) {
+            if (continuation.label and Int.MIN_VALUE != 0) return Unit
+            continuation.savedEngine = this
+            continuation.building = building
+            continuation.state = state.value
+            continuation.value = request
+            continuation.floorMetadata = building?.buildingInfo?.floors?.firstOrNull { it.floorId == request?.floorId }
+            continuation.timestamp = requestedAtMillis
+        }
+        val buildingId = building?.buildingInfo?.buildingId
+        if (request == null || buildingId == null) return Unit
+        val block: suspend () -> Any? = { loadFloor(buildingId, request.floorId, request.priority) }
+        return block.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     fun onNewMapNeeded(request: NewMapNeeded) {

@@ -98,6 +98,8 @@ class SdkBackend private constructor(private val server: HttpServer) {
                 exchange.responseBody.use { it.write(answer.first) }
             }
             exchange.requestMethod == "GET" && path.endsWith("/nav-graph") -> NavGraphRoutes.reply(exchange, path, authorizedKey(exchange) != null)
+            exchange.requestMethod == "GET" && ContentRoutes.handles(path) -> ContentRoutes.reply(exchange, path, query(exchange),
+                authorizedKey(exchange)?.let { key -> keys.getValue(key)["spaces"]!!.jsonArray.map { it.jsonObject["id"]!!.jsonPrimitive.content } })
             exchange.requestMethod == "GET" && PlaiRoutes.handles(path) -> PlaiRoutes.reply(exchange, path, url, authorizedKey(exchange) != null)
             exchange.requestMethod == "GET" && (path.startsWith("/v1/buildings/") || path.startsWith("/v1/downloads/")) -> {
                 authorizedKey(exchange) ?: return reply(exchange, 401, null)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package me.lanleza.ipssdk.realtime.coroutines
 
 import kotlin.coroutines.Continuation
@@ -16,7 +18,7 @@ class SearchSyncContinuation(
      * Stores the resumed result and sets the label's sign bit. It then re-enters searchSync with
      * null arguments and this continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Integer.MIN_VALUE
         return this.service.searchSync(null, null, null, null, null, null, null, this)

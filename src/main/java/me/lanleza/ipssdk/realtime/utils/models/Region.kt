@@ -6,8 +6,8 @@ import me.lanleza.ipssdk.api.models.IPSProximityTrigger
 import me.lanleza.ipssdk.api.models.IPSRegion
 import me.lanleza.ipssdk.api.models.IPSRegionPlacement
 
-/** A region of a building as the app sees it. */
-data class Region(private val id: String, private val name: String, private val metadata: String?, private val placements: List<RegionPlacement>) : IPSRegion {
+/** A region of a building as the app sees it, with the proximity triggers the server gives it (if any). */
+data class Region(private val id: String, private val name: String, private val metadata: String?, private val placements: List<RegionPlacement>, val triggers: List<ProximityTrigger> = emptyList()) : IPSRegion {
     override fun getId() = id
 
     override fun getName() = name

@@ -1,5 +1,6 @@
 package me.lanleza.ipssdk.ips
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.ipssdk.api.listeners.IPSGetByIdListener
@@ -31,14 +32,14 @@ object IPSContent {
                 is Outcome.Failure -> CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
             }
         }
-        return IPSCancelable { job.cancel() }
+        return job.toCancelable()
     }
 
     /** The listener gets where the product (by its customer tag) lies in the building, or null when it has no location there. */
     @JvmStatic
     fun getProductLocation(buildingId: String, productId: String, listener: IPSProductLocationResultListener): IPSCancelable {
         val job = CoreLogic.scope.launch { ProductLocationSearch(buildingId, productId, listener).search() }
-        return IPSCancelable { job.cancel() }
+        return job.toCancelable()
     }
 
     /** As getProductLocation, with the areas of the categories and where to lead the user. */
@@ -50,6 +51,12 @@ object IPSContent {
         listener: IPSProductAndCategoriesLocationListener,
     ): IPSCancelable {
         val job = CoreLogic.scope.launch { ProductAndCategoriesLocationSearch(buildingId, productId, listener, categoryIds).search() }
-        return IPSCancelable { job.cancel() }
+        return job.toCancelable()
     }
+}
+
+/** The request's job as the app's handle on the request. */
+private fun Job.toCancelable() = object : IPSCancelable {
+    override fun cancel() = this@toCancelable.cancel()
+    override fun isCanceled() = isCancelled
 }

@@ -1,5 +1,7 @@
 package me.lanleza.ipssdk.common.factories
 
+import me.lanleza.internal.services.geofence.models.BuildingGeofenceStatus
+import me.lanleza.internal.services.geofence.models.GeofenceBuilding
 import me.lanleza.ipssdk.common.services.geofencing.LiveGeofenceStatusesProviderImpl
 
 internal class CombineGeofencesFunction(
@@ -9,8 +11,8 @@ internal class CombineGeofencesFunction(
      * Passes both maps unchanged to the provider and returns its combined result.
      */
     suspend operator fun invoke(
-        geofences: Map<String, GeofenceItem>,
-        status: Map<String, GeofenceStatusItem>,
+        geofences: Map<GeofenceBuilding, BuildingGeofenceStatus>,
+        status: Map<GeofenceBuilding, BuildingGeofenceStatus>,
     ) = provider.combineGeofences(
         geofences,
         status,

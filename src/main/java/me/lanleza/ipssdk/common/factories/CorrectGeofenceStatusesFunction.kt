@@ -1,5 +1,7 @@
 package me.lanleza.ipssdk.common.factories
 
+import me.lanleza.internal.services.geofence.models.BuildingGeofenceStatus
+import me.lanleza.internal.services.geofence.models.GeofenceBuilding
 import me.lanleza.ipssdk.common.services.geofencing.LiveGeofenceStatusesProviderImpl
 
 internal class CorrectGeofenceStatusesFunction(
@@ -10,8 +12,8 @@ internal class CorrectGeofenceStatusesFunction(
      * empty statusMap gives an empty map.
      */
     suspend operator fun invoke(
-        geofences: Map<String, GeofenceItem>,
-        statusMap: Map<String, GeofenceStatusItem>,
+        geofences: Map<GeofenceBuilding, BuildingGeofenceStatus>,
+        statusMap: Map<GeofenceBuilding, BuildingGeofenceStatus>,
     ) = statusMap.mapValues { entry ->
         provider.correctStatusTimestamp(
             geofences,

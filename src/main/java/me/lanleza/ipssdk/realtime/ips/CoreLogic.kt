@@ -1,6 +1,7 @@
 package me.lanleza.ipssdk.realtime.ips
 
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -9,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import me.lanleza.internal.infra.locationManager.SystemLocation
+import me.lanleza.internal.infra.networkManager.NetworkManager
 import me.lanleza.internal.services.dataManager.building.Building
 import me.lanleza.internal.services.dataManager.building.BuildingLayout
 import me.lanleza.internal.services.dataManager.building.Floor
@@ -19,6 +21,7 @@ import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.realtime.coroutines.ActiveFloorCollector
 import me.lanleza.ipssdk.realtime.coroutines.CalibrationUpdateCollector
 import me.lanleza.ipssdk.realtime.coroutines.EngineStateWatcher
+import me.lanleza.ipssdk.realtime.coroutines.NetworkStateListener
 import me.lanleza.ipssdk.realtime.coroutines.PositionLockedCollector
 import me.lanleza.ipssdk.realtime.coroutines.PositioningLockCheck
 import me.lanleza.ipssdk.realtime.coroutines.PositioningStateCollector
@@ -261,6 +264,24 @@ internal object CoreLogic {
 
     @JvmStatic
     fun `_access$getTimeProvider`(core: CoreLogic) = core.timeProvider
+
+    private val networkStateListeners = CopyOnWriteArrayList<NetworkStateListener>()
+    private var networkWatch: Job? = null
+
+    /** The listener hears each change of the device's connectivity until it is removed. */
+    @Synchronized
+    fun addNetworkStateListener(listener: NetworkStateListener) {
+        networkStateListeners.addIfAbsent(listener)
+        networkWatch = networkWatch ?: scope.launch {
+            di.get(NetworkManager::class).isConnected().collect { connected ->
+                networkStateListeners.forEach { safely(it) { onNetworkState(connected) } }
+            }
+        }
+    }
+
+    fun removeNetworkStateListener(listener: NetworkStateListener) {
+        networkStateListeners.remove(listener)
+    }
 
     private fun notify(listener: IPSLoginListener, error: IPSError) = safely(listener) { onError(error) }
 

@@ -56,7 +56,7 @@ internal class LiveGeofenceStatusesProviderImpl(
      * used only for buildings without such a polygonal entry, so the final map has one status per
      * building.
      */
-    private fun combineGeofences(
+    internal fun combineGeofences(
         polygonalStatus: Map<GeofenceBuilding, BuildingGeofenceStatus>,
         circularStatus: Map<GeofenceBuilding, BuildingGeofenceStatus>
         ): Map<GeofenceBuilding, BuildingGeofenceStatus> {
@@ -130,7 +130,7 @@ internal class LiveGeofenceStatusesProviderImpl(
         return polygonalStatusWithOnlyLocalized + circularStatusForRequiredPercentages
     }
 
-    private fun correctStatusTimestamp(
+    internal fun correctStatusTimestamp(
         oldStatuses: Map<GeofenceBuilding, BuildingGeofenceStatus>,
         newStatusEntry: Map.Entry<GeofenceBuilding, BuildingGeofenceStatus>
     ): BuildingGeofenceStatus {

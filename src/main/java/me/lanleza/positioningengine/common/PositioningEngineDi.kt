@@ -10,10 +10,15 @@ import me.lanleza.internal.infra.utils.core.time.TimeProvider
 import me.lanleza.internal.services.sensorsManager.support.SupportSensorsManagerImpl
 import me.lanleza.positioningengine.ondevice.mappingData.MappingDataProvider
 import me.lanleza.positioningengine.ondevice.mappingData.MappingDataProviderImpl
+import me.lanleza.positioningengine.support.OnDeviceSessionsUploadManager
+import me.lanleza.positioningengine.support.OnDeviceSessionsUploadManagerImpl
 import me.lanleza.positioningengine.support.engineManager.EngineManagerApi
 import me.lanleza.positioningengine.support.engineManager.EngineManagerImpl
 
-/** Registers the positioning engine's services: the engine manager, the mapping data and the sensors. */
+/**
+ * Registers the positioning engine's services: the engine manager, the mapping data, the sensors
+ * and the upload of sessions' data.
+ */
 fun initializePositioningEngineDi(di: DependencyInjection, context: Context) {
     di.registerSingleton(EngineManagerImpl::class) { EngineManagerImpl() }
     di.registerSingleton(EngineManagerApi::class) { di.get(EngineManagerImpl::class) }
@@ -24,4 +29,5 @@ fun initializePositioningEngineDi(di: DependencyInjection, context: Context) {
             CoroutineScope(SupervisorJob() + di.get(CoroutineContextProvider::class).default),
         )
     }
+    di.registerSingleton(OnDeviceSessionsUploadManager::class) { OnDeviceSessionsUploadManagerImpl() }
 }

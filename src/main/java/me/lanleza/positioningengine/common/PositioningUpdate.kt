@@ -1,5 +1,9 @@
 package me.lanleza.positioningengine.common
 
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import me.lanleza.internal.infra.serializerJson.Jsonable
 import me.lanleza.positioningengine.ondevice.models.Heading
 import me.lanleza.positioningengine.ondevice.models.MainOrientation
 import me.lanleza.positioningengine.ondevice.models.Quaternion
@@ -34,9 +38,41 @@ data class PositioningUpdate(
     val isOutside: Boolean,
     val restrictedAreaId: String?,
     val pdrClassification: PDRClassification,
-) {
+) : Jsonable {
     val lockProgress: Double
         get() = positionXYSecondAccuracy
+
+    /** As a session's upload records it. */
+    override fun toJsonElement(): JsonElement = buildJsonObject {
+        put("x", x)
+        put("y", y)
+        put("z", z)
+        put("accuracy", accuracy)
+        put("traveledDistance", traveledDistance)
+        put("lockProgress", lockProgress)
+        put("headingAccuracy", headingAccuracy)
+        put("speed", speed)
+        put("altitude", altitude)
+        put("serverTimeMillis", serverTimeMillis)
+        put("pressure", pressure)
+        put("floorProbability", floorProbability)
+        put("mainOrientationAccuracy", mainOrientationAccuracy)
+        put("headingX", heading.x)
+        put("headingY", heading.y)
+        put("mainOrientationX", mainOrientation.x)
+        put("mainOrientationY", mainOrientation.y)
+        put("floorOrder", floorOrder)
+        put("mapId", mapId)
+        put("floorId", floorId)
+        put("timeDeterminedMillis", timeDeterminedMillis)
+        put("stepLength", stepLength)
+        put("stepFrequency", stepFrequency)
+        put("quaternion", buildJsonObject { put("w", quaternion.w); put("x", quaternion.x); put("y", quaternion.y); put("z", quaternion.z) })
+        put("isOutside", isOutside)
+        put("restrictedAreaId", restrictedAreaId)
+        put("pdrClassification", pdrClassification.type)
+        put("pdrConfidence", pdrClassification.confidence)
+    }
 }
 
 /** The walking classification of the pedestrian dead reckoning; unknown until the engine says. */
@@ -48,7 +84,14 @@ data class ValidationUpdate(
     val reason: String?,
     val restrictedAreaId: String?,
     val timeMillis: Long,
-)
+) : Jsonable {
+    override fun toJsonElement(): JsonElement = buildJsonObject {
+        put("isValid", isValid)
+        put("reason", reason)
+        put("restrictedAreaId", restrictedAreaId)
+        put("timeMillis", timeMillis)
+    }
+}
 
 /** Calibration progress in percent, 0 to 100. */
 data class CalibrationUpdate(val progressPercent: Double)

@@ -147,7 +147,12 @@ internal class BuildingData(private val building: JsonObject) {
             val points = map.jsonObject["points"]!!.jsonArray.joinToString(" ") { "${it.jsonObject.double("x") * 10},${it.jsonObject.double("y") * 10}" }
             """<polygon points="$points" fill="#f4f4f4" stroke="#333333"/>"""
         }
-        val areas = floor["restrictedAreas"]!!.jsonArray.map { it.jsonObject }.filter { it.string("shapeType") == "rectangular" }.joinToString("") {
+        val areas = floor["restrictedAreas"]!!.jsonArray.map { it.jsonObject }.joinToString("") {
+            if (it.string("shapeType") == "polygonal") {
+                val points = it["points"]!!.jsonArray.joinToString(" ") { p -> "${p.jsonObject.double("x") * 10},${p.jsonObject.double("y") * 10}" }
+                return@joinToString """<polygon points="$points" fill="#999999"/>"""
+            }
+            if (it.string("shapeType") != "rectangular") return@joinToString ""
             val tr = it["topRight"]!!.jsonArray.map { v -> v.jsonPrimitive.double * 10 }
             val bl = it["bottomLeft"]!!.jsonArray.map { v -> v.jsonPrimitive.double * 10 }
             """<rect x="${bl[0]}" y="${bl[1]}" width="${tr[0] - bl[0]}" height="${tr[1] - bl[1]}" fill="#999999"/>"""

@@ -47,6 +47,7 @@ class IPSPositioningTest {
     // The SDK keeps the application it started with; its location service is the one it listens to.
     private val sdkApplication get() = di.get(ContextProvider::class).context as android.app.Application
     private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+    private val gameRotation = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR)
     private val states = LinkedBlockingQueue<Int>()
     private val positions = LinkedBlockingQueue<IPSPosition>()
     private val listener = object : IPSPositioningListener {
@@ -63,7 +64,7 @@ class IPSPositioningTest {
     fun setUp() {
         backend = SdkBackend.start()
         DiRepository.putDi(di.id, di)
-        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR))
+        shadowOf(sensorManager).addSensor(gameRotation)
         shadowOf(sensorManager).addSensor(accelerometer)
         shadowOf(sdkApplication).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -163,6 +164,25 @@ class IPSPositioningTest {
         assertEquals(InitiatedBy.AUTO_START to "building-1", session.context.initiatedBy to session.context.buildingId)
 
         assertTrue(awaitStateAt(0, 25.2400, 55.3520))
+    }
+
+    @Test
+    fun anAutoStartedSessionStopsWhenTheUserWalksIntoTheStockRoom() {
+        stop()
+        Positioning.automaticPositioningStarterDelegate.value.autoStartPausedUntilMillis.value = null
+        assertTrue(awaitStateAt(2, 25.2225, 55.3520))
+        // Facing north-east (yaw -45°), steps lead from the middle of the floor (20, 15) into the stock room (32..40, 22..30).
+        val sensors = shadowOf(sensorManager)
+        repeat(30) {
+            listOf(9f, 12f).forEach {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(gameRotation, floatArrayOf(0f, 0f, -0.3827f, 0.9239f)).build())
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, it)).build())
+                Thread.sleep(100)
+            }
+        }
+        assertEquals(0, generateSequence { states.poll(30, TimeUnit.SECONDS) }.first { it == 0 })
+        // Auto-start pauses, so it doesn't start the session again at once.
+        assertTrue(Positioning.automaticPositioningStarterDelegate.value.autoStartPausedUntilMillis.value!! > System.currentTimeMillis())
     }
 
     @Test

@@ -1,6 +1,6 @@
 package me.lanleza.ipssdk.realtime.coroutines
 
-import me.lanleza.ipssdk.base.utils.SdkError
+import me.lanleza.internal.infra.utils.core.LanlezaError as SdkError
 import me.lanleza.ipssdk.realtime.ips.automatic.AutomaticSessionStopperImpl
 
 internal class ErrorInfoProvider(

@@ -17,7 +17,11 @@ import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.ips.IPSCore
 import me.lanleza.ipssdk.common.services.geofencing.LiveGeofenceManagerImpl
+import me.lanleza.ipssdk.realtime.coroutines.AutomaticSessionStopperFactory
+import me.lanleza.ipssdk.realtime.ips.automatic.AutomaticNotLockedSessionStopper
+import me.lanleza.ipssdk.realtime.ips.automatic.AutomaticSessionManager
 import me.lanleza.ipssdk.realtime.ips.automatic.GeofencePositioningAutoStarterImpl
+import me.lanleza.ipssdk.realtime.ips.automatic.OnDeviceEngineAutoStopDetector
 import me.lanleza.ipssdk.realtime.ips.calibration.PeriodicAutomaticCalibratorImpl
 import me.lanleza.positioningengine.common.EngineStopReason
 
@@ -47,6 +51,10 @@ internal object Positioning {
     val periodicAutomaticCalibrator by lazy { PeriodicAutomaticCalibratorImpl(configManager) }
     val kotlinHelper = PositioningKotlinHelper()
     val automaticPositioningStarterDelegate = lazy { GeofencePositioningAutoStarterImpl(LiveGeofenceManagerImpl(coroutineScope), coroutineScope) }
+    val automaticNotLockedSessionStopperDelegate = lazy {
+        AutomaticNotLockedSessionStopper(AutomaticSessionManager(automaticPositioningStarterDelegate), OnDeviceEngineAutoStopDetector())
+    }
+    val automaticSessionStopper by lazy { AutomaticSessionStopperFactory() }
 
     /** 0 idle, 1 calibrating, 2 positioning: what the engine reports. */
     @Volatile

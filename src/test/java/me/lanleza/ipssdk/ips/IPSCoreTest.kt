@@ -4,6 +4,7 @@ import backend.sdk.SdkBackend
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import me.lanleza.internal.infra.di.DiRepository
 import me.lanleza.ipssdk.api.listeners.IPSBuildingListener
 import me.lanleza.ipssdk.api.listeners.IPSBuildingsSearchListener
@@ -18,8 +19,11 @@ import me.lanleza.ipssdk.api.models.IPSRectangularShape
 import me.lanleza.ipssdk.api.models.IPSRegion
 import me.lanleza.ipssdk.api.models.IPSSpace
 import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.realtime.coroutines.refreshCaches
+import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -135,6 +139,27 @@ class IPSCoreTest {
             me.lanleza.ipssdk.realtime.ips.Positioning.onPositionUpdate(TestPosition(x, 15.0, "building-1", floor))
         }
         assertEquals(listOf("enter-once", "enter", "exit", "enter"), fired)
+    }
+
+    @Test
+    fun cacheRefreshReadsBuildingsAnewAndReloadsTheConfig() {
+        login("YOUR_API_KEY")
+        fun fetchBuilding() = CompletableFuture<IPSBuilding>().also { building ->
+            IPSCore.getBuildingById("building-1", object : IPSBuildingListener {
+                override fun onBuildingReceived(b: IPSBuilding) { building.complete(b) }
+                override fun onError(error: IPSError) { building.complete(error.fail()) }
+            })
+        }.get(20, TimeUnit.SECONDS)
+        fun buildingReads() = backend.dataRequests.count { it == "/v1/buildings/building-1" }
+        fetchBuilding()
+        val reads = buildingReads()
+        fetchBuilding()
+        assertEquals(reads, buildingReads())
+        val config = CoreLogic.configManager.config.value
+        runBlocking { CoreLogic.refreshCaches() }
+        assertNotSame(config, CoreLogic.configManager.config.value)
+        fetchBuilding()
+        assertEquals(reads + 1, buildingReads())
     }
 }
 

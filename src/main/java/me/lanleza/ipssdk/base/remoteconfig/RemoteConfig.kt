@@ -22,6 +22,9 @@ internal class RemoteConfig(
     val common: CommonConfig = commonConfig
     val realTime: RealTimeConfig = realTimeConfig
 
+    /** Whether the engine reports locations: null, as the config's engine section sets nothing (the engine keeps its own). */
+    val enableLocationReporting: Boolean? get() = null
+
     /** The defaults of every value: the config of an empty response. */
     constructor() : this(RemoteConfigResponse().toRemoteConfig())
 

@@ -2,9 +2,11 @@ package me.lanleza.ipssdk.realtime.ips
 
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
@@ -14,12 +16,19 @@ import me.lanleza.internal.infra.networkManager.NetworkManager
 import me.lanleza.internal.services.dataManager.building.Building
 import me.lanleza.internal.services.dataManager.building.BuildingLayout
 import me.lanleza.internal.services.dataManager.building.Floor
+import me.lanleza.internal.services.dataManager.buildingCoordinateConverter.CoordinateConverter
+import me.lanleza.internal.services.dataManager.buildingCoordinateConverter.CoordinateConverterService
+import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepository
+import me.lanleza.internal.services.dataManager.obstacles.ObstaclesRepository
+import me.lanleza.internal.services.dataManager.plai.PlaiRepository
+import me.lanleza.internal.services.sensorsManager.SensorIssuesELogSender
 import me.lanleza.internal.services.sensorsManager.support.SupportSensorsManagerImpl
 import me.lanleza.internal.services.systemStateManager.SystemStateManagerImpl
 import me.lanleza.ipssdk.api.listeners.IPSCompletionListener
 import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.realtime.coroutines.ActiveFloorCollector
 import me.lanleza.ipssdk.realtime.coroutines.CalibrationUpdateCollector
+import me.lanleza.ipssdk.realtime.coroutines.ConfigUpdateCollector
 import me.lanleza.ipssdk.realtime.coroutines.EngineStateWatcher
 import me.lanleza.ipssdk.realtime.coroutines.NetworkStateListener
 import me.lanleza.ipssdk.realtime.coroutines.PositionLockedCollector
@@ -29,6 +38,7 @@ import me.lanleza.ipssdk.realtime.coroutines.PositioningUpdateWatcher
 import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction
 import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction2
 import me.lanleza.ipssdk.realtime.coroutines.SystemStateManagerFactory
+import me.lanleza.ipssdk.realtime.coroutines.refreshCaches
 import me.lanleza.ipssdk.realtime.utils.models.Position
 import me.lanleza.navigation.common.NavigationManager
 import me.lanleza.positioningengine.common.EngineStopReason
@@ -80,10 +90,16 @@ internal object CoreLogic {
     val floorMetadataRepository: FloorMetadataRepository by lazy { di.get(FloorMetadataRepository::class) }
     val regionRepository: RegionRepository by lazy { di.get(RegionRepository::class) }
     val dataPreloaderManager: DataPreloadingManager by lazy { di.get(DataPreloadingManager::class) }
+    val floorTransitionsRepository: FloorTransitionsRepository by lazy { di.get(FloorTransitionsRepository::class) }
+    /** The obstacles' polygons, which positions and product locations are snapped onto. */
+    val obstaclesPolygonsFinderRepository: ObstaclesRepository by lazy { di.get(ObstaclesRepository::class) }
+    val coordinateConverterRepository: CoordinateConverter by lazy { CoordinateConverterService() }
+    val plaiRepository: PlaiRepository get() = Content.plaiRepository
 
     val engineManager: EngineManager by lazy { di.get(EngineManagerImpl::class) }
     val systemStateManager: SystemStateManagerImpl by lazy { SystemStateManagerFactory.instance() }
     val sensorsDataProvider: SupportSensorsManagerImpl by lazy { di.get(SupportSensorsManagerImpl::class) }
+    val sensorIssuesELogSender by lazy { SensorIssuesELogSender(sensorsDataProvider, eLog, timeProvider, scope) }
     val utils: PositioningGeofenceChecker get() = Positioning.positioningGeofenceChecker
 
     /** The upload of a session's data; none until the engine part registers its upload manager. */
@@ -102,6 +118,8 @@ internal object CoreLogic {
 
     private var engineObservation: Job? = null
     private var engineWatch: Job? = null
+    private var configWatch: Job? = null
+    private var cacheRefreshment: Job? = null
 
     /** The logged-in user; null until a login succeeds. */
     @Volatile
@@ -132,8 +150,28 @@ internal object CoreLogic {
             onLoginCoroutine(spaces, candidate, sessionId, listener)
             if (di.get(CommonRuntimeDataProvider::class).user?.sessionId != sessionId) return@launch
             engineWatch = engineWatch ?: scope.launch { EngineStateWatcher()(this) }
+            configWatch = configWatch ?: scope.launch { configManager.config.collect(ConfigUpdateCollector) }
             Positioning.automaticPositioningStarterDelegate.value.start()
             Positioning.periodicAutomaticCalibrator.start(scope)
+        }
+    }
+
+    /**
+     * With periodic refreshing on in the config, the caches are refreshed (and the config reloaded)
+     * each period from now; each new config sets this up anew.
+     */
+    @Synchronized
+    fun setupAutomaticCacheRefreshment() {
+        cacheRefreshment?.cancel()
+        val misc = configManager.realTimeConfig.misc
+        if (!misc.enablePeriodicCacheRefreshing) return
+        val periodMillis = (misc.periodicCacheRefreshingTimeHours * TimeUnit.HOURS.toMillis(1)).toLong()
+        cacheRefreshment = scope.launch {
+            while (true) {
+                delay(periodMillis)
+                // Its own job: the config it loads sets this timer up anew, which must not cancel it.
+                scope.launch { refreshCaches() }
+            }
         }
     }
 

@@ -19,6 +19,7 @@ internal object Proximity {
     val localEvents = ProximityEventManagerImpl()
 
     private val positions = Channel<IPSPosition>(Channel.UNLIMITED)
+    @Volatile
     private var regionsBuildingId: String? = null
     private var regions = emptyList<Region>()
     private val insideRegionIds = mutableSetOf<String>()
@@ -30,6 +31,11 @@ internal object Proximity {
     fun onPosition(position: IPSPosition) {
         localEvents.onNewPosition(position)
         if (listeners.isNotEmpty()) positions.trySend(position)
+    }
+
+    /** The regions are loaded anew at the next position. */
+    fun clearCache() {
+        regionsBuildingId = null
     }
 
     private suspend fun onRegionPosition(position: IPSPosition) {

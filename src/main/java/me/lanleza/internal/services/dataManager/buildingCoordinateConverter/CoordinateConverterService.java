@@ -22,4 +22,9 @@ public final class CoordinateConverterService implements CoordinateConverter {
         this.apiProvider = InternalDiKt.getDi().inject(Reflection.getOrCreateKotlinClass(LanlezaApiProvider.class));
         this.restHelper = InternalDiKt.getDi().inject(Reflection.getOrCreateKotlinClass(RestHelper.class));
     }
+
+    /** The service keeps no converters, so there is nothing to clean. */
+    @Override
+    public void cleanCache() {
+    }
 }

@@ -7,6 +7,7 @@ import me.lanleza.internal.infra.utils.core.Outcome
 internal interface ObstaclesRepository : DiProvidable {
     suspend fun cleanData(buildingId: String)
     suspend fun cleanData()
+    suspend fun cleanCache() = cleanData()
     /**
      * Failures come back as an LanlezaError Outcome. Priority defaults to 0.0 when omitted.
      */

@@ -17,12 +17,11 @@ import me.lanleza.ipssdk.api.models.IPSFloorImageData
 import me.lanleza.ipssdk.api.utils.IPSUnavailableFeature
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.common.utils.models.Error
+import me.lanleza.ipssdk.realtime.coroutines.FloorMapMapper
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import me.lanleza.ipssdk.realtime.ips.Positioning
 import me.lanleza.ipssdk.realtime.ips.toBuildingModel
 import me.lanleza.ipssdk.realtime.ips.toSearchResultModel
-import me.lanleza.ipssdk.realtime.utils.models.FloorImageDataModel
-import me.lanleza.ipssdk.realtime.utils.models.OffsetModel
 import me.lanleza.ipssdk.realtime.utils.models.Position
 import me.lanleza.ipssdk.realtime.services.tag.EventTaggingManager
 import me.lanleza.ipssdk.realtime.services.tag.model.EventTag
@@ -85,27 +84,12 @@ object IPSCore {
         }
     }
 
-    /**
-     * The floor's SVG plan with its scale and offset, turned so that the building's axes lie as
-     * the building is rotated from north.
-     */
+    /** The floor's SVG plan as the app draws it (CoreLogic.createFloorMapFromSVG). */
     @JvmStatic
     fun getFloorImageDataById(buildingId: String, floorId: String, listener: IPSListener<IPSFloorImageData>) {
         CoreLogic.scope.launch {
-            val building = when (val result = CoreLogic.buildingRepository.fetchBuilding(buildingId)) {
-                is Outcome.Success -> result.value
-                is Outcome.Failure -> return@launch CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
-            }
-            when (val result = CoreLogic.floorMetadataRepository.fetchFloorMetadataWithSvgImage(buildingId, floorId)) {
-                is Outcome.Success -> {
-                    val image = result.value.metadata.svgImage
-                        ?: return@launch CoreLogic.safely(listener) { onError(Error("The floor has no plan", 8, 1)) }
-                    val data = FloorImageDataModel(
-                        buildingId, floorId, result.value.image, image.pixelToMeter,
-                        Math.toDegrees(building.rotationToEnu), OffsetModel(image.offset.x, image.offset.y),
-                    )
-                    CoreLogic.safely(listener) { onSuccess(data) }
-                }
+            when (val result = CoreLogic.floorMetadataRepository.fetchFloorMetadataWithSvgImage(buildingId, floorId).then { FloorMapMapper(it) }) {
+                is Outcome.Success -> CoreLogic.safely(listener) { result.value?.let { onSuccess(it) } ?: onError(Error("The floor has no plan", 8, 1)) }
                 is Outcome.Failure -> CoreLogic.safely(listener) { onError(result.value.toIpsError()) }
             }
         }

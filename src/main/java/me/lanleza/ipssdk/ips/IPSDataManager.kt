@@ -1,11 +1,12 @@
 package me.lanleza.ipssdk.ips
 
-import me.lanleza.internal.infra.utils.core.LanlezaError
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager
 import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager.PreloadingStatus
+import me.lanleza.ipssdk.realtime.coroutines.PreloadErrorCollector
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import me.lanleza.ipssdk.realtime.ips.DataManager
-import me.lanleza.ipssdk.realtime.utils.toIpsError
 
 /**
  * The public facade of data preparation: positioning data of a building brought onto the device
@@ -19,16 +20,15 @@ object IPSDataManager {
             val code = status.toDataStatus()
             observers.forEach { CoreLogic.safely(it) { onDataStatusChanged(buildingId, code) } }
         }
-
-        override fun onFailed(buildingId: String, error: LanlezaError) {
-            val ipsError = error.toIpsError()
-            observers.forEach { CoreLogic.safely(it) { onDataPreparationFailed(buildingId, ipsError) } }
-        }
     }
+
+    /** Failed preparations reach the observers from the first one on. */
+    private val preloadErrors = lazy { CoreLogic.scope.launch(start = CoroutineStart.UNDISPATCHED) { PreloadErrorCollector().collect() } }
 
     @JvmStatic
     fun addDataStatusObserver(observer: IPSDataStatusObserver) {
         CoreLogic.dataPreloaderManager.addObserver(preloadingObserver)
+        preloadErrors.value
         observers.addIfAbsent(observer)
     }
 

@@ -26,6 +26,9 @@ import me.lanleza.internal.services.sensorsManager.support.SupportSensorsManager
 import me.lanleza.internal.services.systemStateManager.SystemStateManagerImpl
 import me.lanleza.ipssdk.api.listeners.IPSCompletionListener
 import me.lanleza.ipssdk.api.models.IPSStartingPosition
+import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataWithSvgImage
+import me.lanleza.ipssdk.realtime.utils.models.FloorImageDataModel
+import me.lanleza.ipssdk.realtime.utils.models.OffsetModel
 import me.lanleza.ipssdk.realtime.coroutines.ActiveFloorCollector
 import me.lanleza.ipssdk.realtime.coroutines.CalibrationUpdateCollector
 import me.lanleza.ipssdk.realtime.coroutines.ConfigUpdateCollector
@@ -196,6 +199,20 @@ internal object CoreLogic {
 
     /** The building's floors with their obstacles' outlines, which product locations snap onto. */
     suspend fun getBuildingLayout(buildingId: String) = BuildingLayout.load(buildingId)
+
+    /**
+     * The floor's SVG plan with its scale and offset, turned so that the building's axes lie as
+     * the building is rotated from north (null when the floor has no plan).
+     */
+    suspend fun createFloorMapFromSVG(floor: FloorMetadataWithSvgImage) =
+        buildingRepository.fetchBuilding(floor.metadata.buildingId).map { building ->
+            floor.metadata.svgImage?.let { image ->
+                FloorImageDataModel(
+                    building.id, floor.metadata.id, floor.image, image.pixelToMeter,
+                    Math.toDegrees(building.rotationToEnu), OffsetModel(image.offset.x, image.offset.y),
+                )
+            }
+        }
 
     fun setNewActiveBuilding(building: Building) {
         activeBuilding = building

@@ -4,6 +4,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.lanleza.internal.di.di
@@ -35,8 +37,10 @@ interface DataPreloadingManager : DiProvidable {
 
     interface Observer {
         fun onStatusChanged(buildingId: String, status: PreloadingStatus)
-        fun onFailed(buildingId: String, error: LanlezaError)
     }
+
+    /** Each failed preload: its building and why. */
+    val errors: Flow<Pair<String, LanlezaError>>
 
     fun addObserver(observer: Observer)
     fun removeObserver(observer: Observer)
@@ -109,6 +113,7 @@ internal class DataPreloadingManagerImpl(
     /** Outcomes are published on one thread, in the order they come. */
     val preloadingTasksContext by lazy { PreloadingContextLambda(this) }
     private val observers = CopyOnWriteArrayList<DataPreloadingManager.Observer>()
+    override val errors = MutableSharedFlow<Pair<String, LanlezaError>>(extraBufferCapacity = 64)
     private val jobs = ConcurrentHashMap<String, Job>()
 
     override fun addObserver(observer: DataPreloadingManager.Observer) {
@@ -152,7 +157,7 @@ internal class DataPreloadingManagerImpl(
             }
             is Outcome.Failure -> {
                 publish(buildingId, DataPreloadingManager.PreloadingStatus.NOT_PRELOADED)
-                observers.forEach { it.onFailed(buildingId, outcome.value) }
+                errors.tryEmit(buildingId to outcome.value)
             }
         }
     }

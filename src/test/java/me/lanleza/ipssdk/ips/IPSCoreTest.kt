@@ -136,7 +136,7 @@ class IPSCoreTest {
         ))
         // In, still in, out (other floor), in again.
         listOf(15.0 to 0, 16.0 to 0, 15.0 to 1, 15.0 to 0).forEach { (x, floor) ->
-            me.lanleza.ipssdk.realtime.ips.Positioning.onPositionUpdate(TestPosition(x, 15.0, "building-1", floor))
+            me.lanleza.ipssdk.realtime.ips.Proximity.localEvents.onNewPosition(TestPosition(x, 15.0, "building-1", floor))
         }
         assertEquals(listOf("enter-once", "enter", "exit", "enter"), fired)
     }

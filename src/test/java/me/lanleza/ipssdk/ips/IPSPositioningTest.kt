@@ -20,6 +20,7 @@ import me.lanleza.ipssdk.api.models.IPSError
 import me.lanleza.ipssdk.api.models.IPSFloor
 import me.lanleza.ipssdk.api.models.IPSPosition
 import me.lanleza.ipssdk.api.models.IPSSpace
+import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import me.lanleza.ipssdk.realtime.ips.Positioning
@@ -86,9 +87,9 @@ class IPSPositioningTest {
         backend.stop()
     }
 
-    private fun start(floorOrder: Int?): IPSError? {
+    private fun start(floorOrder: Int?, startingPosition: IPSStartingPosition? = null): IPSError? {
         val result = CompletableFuture<IPSError?>()
-        IPSPositioning.startPositioning("building-1", floorOrder, null, object : IPSCompletionListener {
+        IPSPositioning.startPositioning("building-1", floorOrder, startingPosition, object : IPSCompletionListener {
             override fun onCompleted() { result.complete(null) }
             override fun onError(error: IPSError) { result.complete(error) }
         })
@@ -183,6 +184,29 @@ class IPSPositioningTest {
         assertEquals(0, generateSequence { states.poll(30, TimeUnit.SECONDS) }.first { it == 0 })
         // Auto-start pauses, so it doesn't start the session again at once.
         assertTrue(Positioning.automaticPositioningStarterDelegate.value.autoStartPausedUntilMillis.value!! > System.currentTimeMillis())
+    }
+
+    @Test
+    fun aLocalEventFiresOnPositionsInItsArea() {
+        stop()
+        val kitchens = object : IPSStartingPosition {
+            override fun getX() = 15.0
+            override fun getY() = 15.0
+            override fun getZ() = 0.0
+            override fun getBuildingId() = "building-1"
+            override fun getFloorOrder() = 0
+        }
+        val fired = CompletableFuture<String>()
+        val area = IPSLocalProximityLocationDefinition.areaCircle(kitchens, 3.0)
+        IPSProximity.setLocalProximityEvents(listOf(IPSLocalProximityEvent("kitchens", "building-1", 0, IPSLocalProximityEventTrigger.onEnter(),
+            area, IPSLocalProximityEventRepetitionStrategy.once()) { fired.complete("kitchens") }))
+        try {
+            assertNull(start(0, kitchens))
+            assertEquals("kitchens", fired.get(30, TimeUnit.SECONDS))
+        } finally {
+            IPSProximity.removeAllLocalProximityEvents()
+            stop()
+        }
     }
 
     @Test

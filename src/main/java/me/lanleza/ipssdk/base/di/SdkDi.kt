@@ -18,6 +18,8 @@ import me.lanleza.ipssdk.realtime.services.tag.EventTaggingManager
 import me.lanleza.ipssdk.realtime.services.tag.EventTaggingRestService
 import me.lanleza.ipssdk.realtime.services.tag.EventTaggingRestServiceImpl
 import me.lanleza.navigation.common.initializeNavigationDi
+import me.lanleza.ipssdk.realtime.coroutines.ProximityStatsManagerFactory
+import me.lanleza.ipssdk.realtime.ips.proximity.ProximityStatsManager
 import me.lanleza.positioningengine.common.initializePositioningEngineDi
 
 /** The SDK's DI container type, the one the internal services use. */
@@ -40,6 +42,7 @@ internal fun init(di: DependencyInjection) {
     di.registerSingleton(EventTaggingRestService::class) { EventTaggingRestServiceImpl(di.get()) }
     di.registerSingleton(EventTaggingDatabase::class, EventTaggingDatabaseFactory)
     di.registerSingleton(EventTaggingManager::class, EventTaggingManagerFactory)
+    di.registerSingleton(ProximityStatsManager::class, ProximityStatsManagerFactory)
     initializePositioningEngineDi(di, context)
     initializeNavigationDi(di)
 }

@@ -7,7 +7,7 @@ import me.lanleza.positioningengine.common.PositioningEngine
 internal class CollectEngineStateAction(
     private val engine: PositioningEngine,
     private val proximityStats: ProximityStatsManagerImpl
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until the state flow completes or this coroutine is cancelled.
         engine.state.collect(ProximityStatsStateCollector(proximityStats))

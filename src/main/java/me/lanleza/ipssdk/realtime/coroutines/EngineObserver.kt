@@ -18,7 +18,7 @@ internal class EngineObserver(
             return
         }
         val job = this.manager.coroutineScope.launch {
-            CollectEngineStateAction(engine, this@EngineObserver.manager).run()
+            CollectEngineStateAction(engine, this@EngineObserver.manager)(this)
         }
         this.manager.engineObserver = job
     }

@@ -11,6 +11,6 @@ class ProximityUpdateWatcher(
     suspend fun watch()
     {
         // Each watch call makes its own collector bound to this proximity manager.
-        this.engine.getPositioningUpdates().collect(ProximityPositionCollector(this.proximityManager))
+        this.engine.positioningUpdates.collect(ProximityPositionCollector(this.proximityManager))
     }
 }

@@ -5,18 +5,21 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import me.lanleza.ipssdk.api.listeners.IPSProximityEventsListener
 import me.lanleza.ipssdk.api.models.IPSPosition
+import me.lanleza.ipssdk.realtime.coroutines.ProximityStatsManagerProvider
 import me.lanleza.ipssdk.realtime.ips.proximity.local.ProximityEventManagerImpl
 import me.lanleza.ipssdk.realtime.utils.models.ProximityTrigger
 import me.lanleza.ipssdk.realtime.utils.models.Region
 
 /**
- * Proximity from the user's positions: the app's local events at once, and entering and leaving
- * the building's regions (loaded when the user is first seen in the building) for its listeners,
- * in the order the positions came.
+ * Proximity from the user's positions: the app's local events (their manager watches the engine),
+ * and entering and leaving the building's regions (loaded when the user is first seen in the
+ * building) for its listeners, in the order the positions came; the events of each session are
+ * counted.
  */
 internal object Proximity {
     val listeners = CopyOnWriteArrayList<IPSProximityEventsListener>()
     val localEvents = ProximityEventManagerImpl()
+    val stats by lazy(ProximityStatsManagerProvider)
 
     private val positions = Channel<IPSPosition>(Channel.UNLIMITED)
     @Volatile
@@ -26,10 +29,10 @@ internal object Proximity {
 
     init {
         CoreLogic.scope.launch { for (position in positions) onRegionPosition(position) }
+        stats.start()
     }
 
     fun onPosition(position: IPSPosition) {
-        localEvents.onNewPosition(position)
         if (listeners.isNotEmpty()) positions.trySend(position)
     }
 
@@ -48,6 +51,7 @@ internal object Proximity {
             val inside = region.placementsAt(position.floorOrder, position.x, position.y).isNotEmpty()
             if (inside == region.id in insideRegionIds) continue
             if (inside) insideRegionIds.add(region.id) else insideRegionIds.remove(region.id)
+            stats.onEventFired(if (inside) "enter" else "exit")
             val trigger = ProximityTrigger("${region.id}-${if (inside) "enter" else "exit"}", if (inside) 0 else 1)
             listeners.forEach { CoreLogic.safely(it) { if (inside) onEnterRegion(trigger, region) else onExitRegion(trigger, region) } }
         }

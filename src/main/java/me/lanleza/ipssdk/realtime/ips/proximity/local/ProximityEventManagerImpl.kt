@@ -1,15 +1,48 @@
 package me.lanleza.ipssdk.realtime.ips.proximity.local
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import me.lanleza.ipssdk.api.models.IPSPosition
 import me.lanleza.ipssdk.ips.IPSLocalProximityEvent
+import me.lanleza.ipssdk.realtime.coroutines.ProximityStateCollector
+import me.lanleza.ipssdk.realtime.coroutines.ProximityUpdateWatcher
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
+import me.lanleza.ipssdk.realtime.ips.Proximity
+import me.lanleza.ipssdk.realtime.utils.models.Position
+import me.lanleza.positioningengine.common.PositioningEngine
+import me.lanleza.positioningengine.common.PositioningEngineState
+import me.lanleza.positioningengine.common.PositioningUpdate
 
 /**
- * Fires the app's local proximity events from the user's positions: enter on coming into the
- * area, exit on leaving it, dwell once per stay after its time, each as its repetition allows.
+ * Fires the app's local proximity events from the engine's positions: enter on coming into the
+ * area, exit on leaving it, dwell once per stay after its time, each as its repetition allows. A
+ * session's end ends every stay.
  */
 class ProximityEventManagerImpl {
     private var wrappers = listOf<LocalProximityEventWrapper>()
+    private var observation: Job? = null
+
+    /** Watches the engine's sessions and positions, in place of the engine before. */
+    fun observe(engine: PositioningEngine?, scope: CoroutineScope) {
+        observation?.cancel()
+        engine ?: return
+        observation = scope.launch {
+            launch { ProximityStateCollector(engine, this@ProximityEventManagerImpl).collect() }
+            launch { ProximityUpdateWatcher(engine, this@ProximityEventManagerImpl).watch() }
+        }
+    }
+
+    @Synchronized
+    private fun onNewEngineState(state: PositioningEngineState) {
+        if (state !is PositioningEngineState.Positioning) wrappers.forEach { it.inside = false }
+    }
+
+    /** A position of the engine, in the building positioning runs in. */
+    private fun onNewPosition(update: PositioningUpdate) {
+        val buildingId = CoreLogic.activeBuilding?.id ?: return
+        onNewPosition(Position(update, buildingId, CoreLogic.timeProvider.timeZoneGmt))
+    }
 
     @Synchronized
     fun setEvents(events: List<IPSLocalProximityEvent>) {
@@ -46,9 +79,18 @@ class ProximityEventManagerImpl {
                     wrapper.lastFiredAtMillis = now
                     wrapper.firedInThisStay = true
                     toFire.add(event)
+                    Proximity.stats.onEventFired(when (trigger) { LocalProximityEventTrigger.Enter -> "enter"; LocalProximityEventTrigger.Exit -> "exit"; is LocalProximityEventTrigger.Dwell -> "dwell" })
                 }
             }
         }
         toFire.forEach { CoreLogic.safely(it.callback) { invoke() } }
+    }
+
+    companion object {
+        @JvmStatic
+        fun `_access$onNewPosition`(manager: ProximityEventManagerImpl, update: PositioningUpdate) = manager.onNewPosition(update)
+
+        @JvmStatic
+        fun `_access$onNewEngineState`(manager: ProximityEventManagerImpl, state: PositioningEngineState) = manager.onNewEngineState(state)
     }
 }

@@ -3,6 +3,7 @@ package me.lanleza.navigation.common
 import backend.sdk.SdkBackend
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import me.lanleza.internal.infra.di.DiRepository
@@ -18,6 +19,7 @@ import me.lanleza.navigation.common.models.NavigationPosition
 import me.lanleza.navigation.common.models.NavigationWaypoint
 import me.lanleza.navigation.common.models.Turn
 import me.lanleza.navigation.common.util.NavigationError
+import me.lanleza.navigation.ondevice.navgraph.NavGraphRepository
 import me.lanleza.navigation.turnByTurn.models.NavigationInstruction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,14 +47,16 @@ class NavigationManagerTest {
         DiRepository.putDi(di.id, di)
         di.get<SdkLanlezaApiProvider>().setDomain(Domain("ips.lanleza.me"))
         di.get<AuthManager>().login(Credentials("YOUR_API_KEY", "tester")).successOrNull()!!
-        manager = di.get(NavigationManager::class)
+        // A manager of its own: the SDK's one keeps the last position it was given for the app's navigation.
+        manager = NavigationManagerImpl()
         manager.onNewConfig(NavigationConfigResponse().toNavigationConfig())
     }
 
     @After
     fun tearDown() = runBlocking {
         manager.stopLiveNavigation()
-        backend.stop()
+        runCatching { backend.stop() }
+        Unit
     }
 
     @Test
@@ -112,5 +116,22 @@ class NavigationManagerTest {
         val error = async(start = CoroutineStart.UNDISPATCHED) { manager.liveNavigationErrors.first() }
         manager.startLiveNavigation(listOf(NavigationWaypoint("roof", "building-1", 7, IndoorCoordinate(5.0, 5.0))))
         assertTrue(error.await() is NavigationError.NoRoute)
+    }
+
+    @Test
+    fun aFloorsGraphIsKeptOnTheDeviceUntilItGoesUnreadForTheDaysGiven() = runBlocking {
+        val graphs = di.get(NavGraphRepository::class)
+        graphs.cleanData()
+        val fetched = graphs.getNavGraph("building-1", "floor-1", 0.0).successOrNull()!!
+        backend.stop()
+
+        // With the server gone and the memory emptied, the graph comes from the device.
+        graphs.cleanExpiredData(1.0)
+        assertEquals(fetched.navGraph, graphs.getNavGraph("building-1", "floor-1", 0.0).successOrNull()!!.navGraph)
+
+        // Not read since now: deleted, so it would have to be fetched again.
+        delay(10)
+        graphs.cleanExpiredData(0.0)
+        assertTrue(graphs.getNavGraph("building-1", "floor-1", 0.0).errorOrNull() is NavigationError.IOError)
     }
 }

@@ -8,6 +8,8 @@ import me.lanleza.internal.infra.utils.core.Logger
 import me.lanleza.internal.infra.utils.core.coroutines.CoroutineContextProvider
 import me.lanleza.internal.infra.utils.core.time.TimeProvider
 import me.lanleza.internal.services.sensorsManager.support.SupportSensorsManagerImpl
+import me.lanleza.positioningengine.ondevice.debugging.DebuggingSession
+import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingManager
 import me.lanleza.positioningengine.ondevice.mappingData.MappingDataProvider
 import me.lanleza.positioningengine.ondevice.mappingData.MappingDataProviderImpl
 import me.lanleza.positioningengine.support.OnDeviceSessionsUploadManager
@@ -16,8 +18,8 @@ import me.lanleza.positioningengine.support.engineManager.EngineManagerApi
 import me.lanleza.positioningengine.support.engineManager.EngineManagerImpl
 
 /**
- * Registers the positioning engine's services: the engine manager, the mapping data, the sensors
- * and the upload of sessions' data.
+ * Registers the positioning engine's services: the engine manager, the mapping data, the sensors,
+ * the upload of sessions' data and positioning debugging.
  */
 fun initializePositioningEngineDi(di: DependencyInjection, context: Context) {
     di.registerSingleton(EngineManagerImpl::class) { EngineManagerImpl() }
@@ -30,4 +32,5 @@ fun initializePositioningEngineDi(di: DependencyInjection, context: Context) {
         )
     }
     di.registerSingleton(OnDeviceSessionsUploadManager::class) { OnDeviceSessionsUploadManagerImpl() }
+    di.registerSingleton(PositioningDebuggingManager::class) { DebuggingSession() }
 }

@@ -37,6 +37,8 @@ import me.lanleza.positioningengine.common.di
 import me.lanleza.positioningengine.common.models.CalibrationNeeded
 import me.lanleza.internal.services.dataManager.common.IndoorCoordinate
 import me.lanleza.positioningengine.common.util.PositioningEngineError
+import me.lanleza.positioningengine.ondevice.debugging.DebuggingSession
+import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingManager
 import me.lanleza.positioningengine.ondevice.mappingData.MappingData
 import me.lanleza.positioningengine.ondevice.mappingData.MappingDataProvider
 import me.lanleza.positioningengine.ondevice.models.EngineSessionInfo
@@ -51,7 +53,8 @@ import me.lanleza.positioningengine.ondevice.models.calibration.EngineCalibratio
  * The on-device positioning engine. A session loads the building and its floors through the
  * mapping data, then runs the engine core on the device's sensor readings; the core asks for the
  * floors and maps it needs, and its positions, checked against the floors' restricted areas, go
- * out as updates. One session at a time; start and stop run on the engine's own thread.
+ * out as updates. While positioning debugging is active, its scripted walk stands in for the core
+ * (and the sensors). One session at a time; start and stop run on the engine's own thread.
  */
 class OnDeviceEngine : PositioningEngine, CoroutineScope {
     private val dispatcher = di.get(CoroutineContextProvider::class).newSingleThreadCoroutineContext()
@@ -66,6 +69,7 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
     internal val errorHandler: Lazy<EngineErrorHandler> = lazy { EngineErrorHandler(this) }
     internal val engineErrorHandler: Lazy<EngineErrorHandler> get() = errorHandler
     private val sensors by lazy { di.get(SupportSensorsManagerImpl::class) }
+    private val debugging by lazy { di.get(PositioningDebuggingManager::class) as? DebuggingSession }
 
     /** The running downloads and readers of the session. */
     val jobs: MutableList<Job> = CopyOnWriteArrayList()
@@ -99,6 +103,7 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
     override val debugInfo: SharedFlow<Map<String, Any?>> = _debugInfo.asSharedFlow()
     private val _calibrationNeeded = MutableStateFlow<CalibrationNeeded?>(CalibrationNeeded(CalibrationNeeded.Reason.NOT_CALIBRATED))
     override val calibrationNeeded: StateFlow<CalibrationNeeded?> = _calibrationNeeded.asStateFlow()
+    val calibrationNeededHandler = CalibrationNeededHandler { _calibrationNeeded.value = it }
 
     override suspend fun startPositioning(context: PositioningContext) =
         begin(PositioningEngineState.Positioning(context))
@@ -161,6 +166,11 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
                 }
                 populateMaps(startTimeMillis, floors, building)
                 if (!errorHandler.value.isEngineOkay()) return
+                val debugging = debugging
+                if (debugging != null && debugging.active) {
+                    debugging.attach(this)
+                    return debugging.startPositioning(building, floors.first())
+                }
                 val core = OnDeviceEngineCore(this)
                 engineCore = core
                 core.startPositioning(floors.mapNotNull { floorData[it.floorId] }, context.startPosition, startTimeMillis)
@@ -188,6 +198,7 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
         jobs.forEach { it.cancel() }
         jobs.clear()
         sensors.stop()
+        debugging?.stop()
         engineCore?.stop()
         engineCore = null
         building = null
@@ -282,6 +293,11 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
     companion object {
         const val TAG = "OnDeviceEngine"
     }
+}
+
+/** Takes what the engine asks of the user: a calibration. */
+fun interface CalibrationNeededHandler {
+    fun calibrationNeeded(needed: CalibrationNeeded)
 }
 
 /** Whether the session may go on: not after an error of the engine. */

@@ -2,6 +2,7 @@ package me.lanleza.internal.services.dataManager.common
 
 import kotlin.math.atan2
 import kotlin.math.cos
+import kotlin.math.hypot
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.serialization.Serializable
@@ -30,6 +31,9 @@ data class WorldCoordinate(val latitude: Double, val longitude: Double, val alti
  */
 @Serializable
 data class IndoorCoordinate(val x: Double, val y: Double, val z: Double = 0.0) {
+    /** The distance in the floor's plane (z left aside). */
+    fun plainDistanceTo(other: IndoorCoordinate): Double = hypot(other.x - x, other.y - y)
+
     /** Whether this point lies inside the polygon (ray casting; a point on an edge may go either way). */
     fun isPointInsidePolygon(polygon: List<IndoorCoordinate>): Boolean {
         var inside = false

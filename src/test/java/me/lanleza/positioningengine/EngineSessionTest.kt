@@ -1,4 +1,4 @@
-package me.lanleza.positioningengine.support
+package me.lanleza.positioningengine
 
 import android.Manifest
 import android.content.Context
@@ -24,6 +24,10 @@ import me.lanleza.ipssdk.api.models.IPSSpace
 import me.lanleza.ipssdk.base.di.di
 import me.lanleza.ipssdk.ips.IPSCore
 import me.lanleza.ipssdk.ips.IPSPositioning
+import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingManager
+import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingWalk
+import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingWalkSegment.AcquireLockAt
+import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingWalkSegment.MoveTo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class SessionUploadTest {
+class EngineSessionTest {
     private lateinit var backend: SdkBackend
     private val sdkApplication get() = di.get(ContextProvider::class).context as android.app.Application
     private val sensorManager get() = sdkApplication.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -112,5 +116,21 @@ class SessionUploadTest {
         assertEquals(2, records.size)
         assertTrue(records.all { it["floorOrder"]!!.jsonPrimitive.content == "0" })
         assertEquals("building-1", document["metadata"]!!.jsonObject["buildingId"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun withDebuggingActiveASessionWalksTheScriptedWalk() {
+        val debugging = di.get(PositioningDebuggingManager::class)
+        // The lock is taken in a second at (4, 6); then a walk at 36 km/h reaches (8, 9) in the next round.
+        debugging.walk = PositioningDebuggingWalk(false, listOf(AcquireLockAt(4.0, 6.0, 3.0, 1000), MoveTo(8.0, 9.0, 2.0, 36.0)))
+        debugging.active = true
+        try {
+            assertNull(completed { IPSPositioning.startPositioning("building-1", 0, null, it) })
+            val walked = generateSequence { positions.poll(30, TimeUnit.SECONDS) }.map { listOf(it.x, it.y, it.lockProgress) }
+            assertEquals(listOf(listOf(4.0, 6.0, 1.0), listOf(8.0, 9.0, 1.0)), walked.filter { it[2] == 1.0 }.take(2).toList())
+        } finally {
+            debugging.active = false
+            completed { IPSPositioning.stopPositioning(it) }
+        }
     }
 }

@@ -1,9 +1,6 @@
 package me.lanleza.positioningengine
 
 import android.Manifest
-import android.content.Context
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import backend.sdk.SdkBackend
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
@@ -26,6 +23,7 @@ import me.lanleza.ipssdk.ips.IPSCore
 import me.lanleza.ipssdk.ips.IPSPositioning
 import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingManager
 import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingWalk
+import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingWalkSegment
 import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingWalkSegment.AcquireLockAt
 import me.lanleza.positioningengine.ondevice.debugging.PositioningDebuggingWalkSegment.MoveTo
 import org.junit.After
@@ -38,16 +36,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EngineSessionTest {
     private lateinit var backend: SdkBackend
     private val sdkApplication get() = di.get(ContextProvider::class).context as android.app.Application
-    private val sensorManager get() = sdkApplication.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
     private val positions = LinkedBlockingQueue<IPSPosition>()
     private val listener = object : IPSPositioningListener {
         override fun onPositionUpdate(position: IPSPosition) { positions.add(position) }
@@ -63,8 +57,6 @@ class EngineSessionTest {
     fun setUp() {
         backend = SdkBackend.start()
         DiRepository.putDi(di.id, di)
-        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR))
-        shadowOf(sensorManager).addSensor(accelerometer)
         shadowOf(sdkApplication).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val login = CompletableFuture<Any>()
         IPSCore.login("tester", "YOUR_API_KEY", "ips.lanleza.me", object : IPSLoginListener {
@@ -91,46 +83,63 @@ class EngineSessionTest {
         return result.get(30, TimeUnit.SECONDS)
     }
 
-    @Test
-    fun positionsOfAStoppedSessionAreUploadedWithItsMetadata() {
-        assertNull(completed { IPSPositioning.startPositioning("building-1", 0, null, it) })
-        val sessionId = IPSPositioning.getCurrentSessionId()!!
-        val first = positions.poll(30, TimeUnit.SECONDS)!!
-        // A step (the acceleration falls, then rises) gives a second position.
-        listOf(9f, 12f).forEach {
-            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, it)).build())
-            Thread.sleep(100)
-        }
-        generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.x != first.x || it.y != first.y }
-        assertNull(completed { IPSPositioning.stopPositioning(it) })
-
+    /** The session's upload of the kind, as the stand-in received it. */
+    private fun awaitUpload(dataType: String, sessionId: String): JsonObject {
         val deadline = System.currentTimeMillis() + 20_000
-        var upload: Pair<String, JsonObject>? = null
-        while (upload == null && System.currentTimeMillis() < deadline) {
-            upload = backend.uploads.firstOrNull { (_, document) -> document["metadata"]?.jsonObject?.get("sessionId")?.jsonPrimitive?.content == sessionId }
+        while (System.currentTimeMillis() < deadline) {
+            backend.uploads.firstOrNull { (path, document) ->
+                path.startsWith("/v1/uploads/$dataType/") && document["metadata"]?.jsonObject?.get("sessionId")?.jsonPrimitive?.content == sessionId
+            }?.let { return it.second }
             Thread.sleep(50)
         }
-        val (path, document) = checkNotNull(upload) { "no upload of the session" }
-        assertTrue(path.startsWith("/v1/uploads/session-positions/"))
+        error("no $dataType upload of session $sessionId")
+    }
+
+    private fun walk(vararg segments: PositioningDebuggingWalkSegment, during: () -> Unit) {
+        val debugging = di.get(PositioningDebuggingManager::class)
+        debugging.walk = PositioningDebuggingWalk(false, segments.toList())
+        debugging.active = true
+        try {
+            assertNull(completed { IPSPositioning.startPositioning("building-1", 0, null, it) })
+            during()
+        } finally {
+            debugging.active = false
+            completed { IPSPositioning.stopPositioning(it) }
+        }
+    }
+
+    @Test
+    fun positionsOfAStoppedSessionAreUploadedWithItsMetadata() {
+        lateinit var sessionId: String
+        walk(AcquireLockAt(4.0, 6.0, 3.0, 1000)) {
+            sessionId = IPSPositioning.getCurrentSessionId()!!
+            generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.lockProgress == 1.0 }
+        }
+        val document = awaitUpload("session-positions", sessionId)
         val records = document["records"]!!.jsonArray.map { it.jsonObject }
-        assertEquals(2, records.size)
+        assertEquals(listOf("4.0", "6.0"), listOf("x", "y").map { records.last()[it]!!.jsonPrimitive.content })
         assertTrue(records.all { it["floorOrder"]!!.jsonPrimitive.content == "0" })
         assertEquals("building-1", document["metadata"]!!.jsonObject["buildingId"]!!.jsonPrimitive.content)
     }
 
     @Test
     fun withDebuggingActiveASessionWalksTheScriptedWalk() {
-        val debugging = di.get(PositioningDebuggingManager::class)
         // The lock is taken in a second at (4, 6); then a walk at 36 km/h reaches (8, 9) in the next round.
-        debugging.walk = PositioningDebuggingWalk(false, listOf(AcquireLockAt(4.0, 6.0, 3.0, 1000), MoveTo(8.0, 9.0, 2.0, 36.0)))
-        debugging.active = true
-        try {
-            assertNull(completed { IPSPositioning.startPositioning("building-1", 0, null, it) })
+        walk(AcquireLockAt(4.0, 6.0, 3.0, 1000), MoveTo(8.0, 9.0, 2.0, 36.0)) {
             val walked = generateSequence { positions.poll(30, TimeUnit.SECONDS) }.map { listOf(it.x, it.y, it.lockProgress) }
             assertEquals(listOf(listOf(4.0, 6.0, 1.0), listOf(8.0, 9.0, 1.0)), walked.filter { it[2] == 1.0 }.take(2).toList())
-        } finally {
-            debugging.active = false
-            completed { IPSPositioning.stopPositioning(it) }
         }
+    }
+
+    @Test
+    fun aValidationInARestrictedAreaIsNotUploadedUnlessSwitchedOn() {
+        lateinit var sessionId: String
+        // Into the stock room (32..40, 22..30), then out of it.
+        walk(AcquireLockAt(36.0, 26.0, 3.0, 1000), MoveTo(20.0, 15.0, 2.0, 72.0)) {
+            sessionId = IPSPositioning.getCurrentSessionId()!!
+            generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.x == 20.0 && it.y == 15.0 }
+        }
+        val records = awaitUpload("session-validation", sessionId)["records"]!!.jsonArray.map { it.jsonObject }
+        assertEquals(listOf("true"), records.map { it["isValid"]!!.jsonPrimitive.content })
     }
 }

@@ -111,13 +111,14 @@ class EngineSessionTest {
     @Test
     fun positionsOfAStoppedSessionAreUploadedWithItsMetadata() {
         lateinit var sessionId: String
-        walk(AcquireLockAt(4.0, 6.0, 3.0, 1000)) {
+        // The session stops a round after the lock at (4, 6), which has been handed on meanwhile.
+        walk(AcquireLockAt(4.0, 6.0, 3.0, 1000), MoveTo(8.0, 9.0, 2.0, 36.0)) {
             sessionId = IPSPositioning.getCurrentSessionId()!!
-            generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.lockProgress == 1.0 }
+            generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.x == 8.0 && it.y == 9.0 }
         }
         val document = awaitUpload("session-positions", sessionId)
         val records = document["records"]!!.jsonArray.map { it.jsonObject }
-        assertEquals(listOf("4.0", "6.0"), listOf("x", "y").map { records.last()[it]!!.jsonPrimitive.content })
+        assertTrue(records.any { it["x"]!!.jsonPrimitive.content == "4.0" && it["y"]!!.jsonPrimitive.content == "6.0" })
         assertTrue(records.all { it["floorOrder"]!!.jsonPrimitive.content == "0" })
         assertEquals("building-1", document["metadata"]!!.jsonObject["buildingId"]!!.jsonPrimitive.content)
     }
@@ -134,10 +135,10 @@ class EngineSessionTest {
     @Test
     fun aValidationInARestrictedAreaIsNotUploadedUnlessSwitchedOn() {
         lateinit var sessionId: String
-        // Into the stock room (32..40, 22..30), then out of it.
-        walk(AcquireLockAt(36.0, 26.0, 3.0, 1000), MoveTo(20.0, 15.0, 2.0, 72.0)) {
+        // Into the stock room (32..40, 22..30), out of it, and a round further before the session stops.
+        walk(AcquireLockAt(36.0, 26.0, 3.0, 1000), MoveTo(20.0, 15.0, 2.0, 72.0), MoveTo(18.0, 15.0, 2.0, 72.0)) {
             sessionId = IPSPositioning.getCurrentSessionId()!!
-            generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.x == 20.0 && it.y == 15.0 }
+            generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.x == 18.0 && it.y == 15.0 }
         }
         val records = awaitUpload("session-validation", sessionId)["records"]!!.jsonArray.map { it.jsonObject }
         assertEquals(listOf("true"), records.map { it["isValid"]!!.jsonPrimitive.content })

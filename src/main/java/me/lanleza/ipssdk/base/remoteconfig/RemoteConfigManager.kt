@@ -23,7 +23,7 @@ internal interface RemoteConfigManager : DiProvidable {
     val realTimeConfig: RealTimeConfig get() = config.value.realTime
 
     /** The engine config of a building: the config's engine section holds no values, so none has one. */
-    fun getEngineConfig(buildingId: String): EngineConfig? = null
+    fun getEngineConfig(buildingId: String?): EngineConfig? = null
 
     /** Loads the config of the user's space; on success it becomes the current one. */
     suspend fun refresh(user: User): Outcome<RemoteConfig, LanlezaError>

@@ -14,7 +14,7 @@ internal class StartCalibrationAction(
     private val listener: IPSCompletionListener,
     private val configKey: String?,
     private val forceRestart: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         CoreLogic.logger.d(CoreLogic.TAG, "startCalibration() called with: listener = [$listener]")
         // With no engine yet, the listener gets an error and the action returns before any

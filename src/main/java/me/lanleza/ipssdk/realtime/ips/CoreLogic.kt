@@ -44,7 +44,9 @@ import me.lanleza.ipssdk.realtime.coroutines.SystemStateManagerFactory
 import me.lanleza.ipssdk.realtime.coroutines.refreshCaches
 import me.lanleza.ipssdk.realtime.utils.models.Position
 import me.lanleza.navigation.common.NavigationManager
+import me.lanleza.positioningengine.common.CalibrationContext
 import me.lanleza.positioningengine.common.EngineStopReason
+import me.lanleza.positioningengine.common.InitiatedBy
 import me.lanleza.positioningengine.common.PositioningEngine
 import me.lanleza.positioningengine.common.PositioningEngineState
 import me.lanleza.positioningengine.common.PositioningUpdate
@@ -240,6 +242,20 @@ internal object CoreLogic {
         if (!forceRestart && engine.state.value is PositioningEngineState.Positioning) return listener.onCompleted()
         StartPositioningAction2(location, building, startingPosition, true, floors, session, timeProvider.currentTimeMillis, engine)
         listener.onCompleted()
+    }
+
+    /** A calibration session the app asked for on the engine's session; a running one stays unless forced to restart. */
+    suspend fun startCalibration(
+        engine: PositioningEngine,
+        session: OnDeviceEngineSession,
+        forceRestart: Boolean,
+        configKey: String?,
+        listener: IPSCompletionListener,
+    ) {
+        if (!forceRestart && engine.state.value is PositioningEngineState.Calibrating) return safely(listener) { onCompleted() }
+        eLog.i(TAG, "Start calibration", mapOf("configKey" to configKey, "forceRestart" to forceRestart))
+        engine.startCalibration(CalibrationContext(session, InitiatedBy.CLIENT))
+        safely(listener) { onCompleted() }
     }
 
     fun toStartPosition(position: IPSStartingPosition) = StartPosition(position.x, position.y, 1.0, null, true)

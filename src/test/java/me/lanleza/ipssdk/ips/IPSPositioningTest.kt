@@ -14,11 +14,13 @@ import java.util.concurrent.TimeUnit
 import me.lanleza.internal.infra.di.DiRepository
 import me.lanleza.internal.infra.utils.android.ContextProvider
 import me.lanleza.ipssdk.api.listeners.IPSCompletionListener
+import me.lanleza.ipssdk.api.listeners.IPSCurrentRestrictedAreaListener
 import me.lanleza.ipssdk.api.listeners.IPSLoginListener
 import me.lanleza.ipssdk.api.listeners.IPSPositioningListener
 import me.lanleza.ipssdk.api.models.IPSError
 import me.lanleza.ipssdk.api.models.IPSFloor
 import me.lanleza.ipssdk.api.models.IPSPosition
+import me.lanleza.ipssdk.api.models.IPSRestrictedArea
 import me.lanleza.ipssdk.api.models.IPSSpace
 import me.lanleza.ipssdk.api.models.IPSStartingPosition
 import me.lanleza.ipssdk.base.di.di
@@ -184,6 +186,28 @@ class IPSPositioningTest {
         assertEquals(0, generateSequence { states.poll(30, TimeUnit.SECONDS) }.first { it == 0 })
         // Auto-start pauses, so it doesn't start the session again at once.
         assertTrue(Positioning.automaticPositioningStarterDelegate.value.autoStartPausedUntilMillis.value!! > System.currentTimeMillis())
+    }
+
+    @Test
+    fun aSessionInTheStockRoomTellsTheRestrictedAreaListener() {
+        stop()
+        val inStockRoom = object : IPSStartingPosition {
+            override fun getX() = 36.0
+            override fun getY() = 26.0
+            override fun getZ() = 0.0
+            override fun getBuildingId() = "building-1"
+            override fun getFloorOrder() = 0
+        }
+        val area = CompletableFuture<IPSRestrictedArea?>()
+        val areaListener = IPSCurrentRestrictedAreaListener { area.complete(it) }
+        IPSPositioning.addCurrentRestrictedAreaListener(areaListener)
+        try {
+            assertNull(start(0, inStockRoom))
+            assertEquals("Stock room", area.get(30, TimeUnit.SECONDS)!!.name)
+        } finally {
+            Positioning.restrictedAreaListeners.remove(areaListener)
+            stop()
+        }
     }
 
     @Test

@@ -38,6 +38,7 @@ import me.lanleza.ipssdk.realtime.coroutines.PositionLockedCollector
 import me.lanleza.ipssdk.realtime.coroutines.PositioningLockCheck
 import me.lanleza.ipssdk.realtime.coroutines.PositioningStateCollector
 import me.lanleza.ipssdk.realtime.coroutines.PositioningUpdateWatcher
+import me.lanleza.ipssdk.realtime.coroutines.RestrictedAreaCollector
 import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction
 import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction2
 import me.lanleza.ipssdk.realtime.coroutines.SystemStateManagerFactory
@@ -196,6 +197,7 @@ internal object CoreLogic {
             launch { engine.activeFloorUpdates.collect(ActiveFloorCollector.INSTANCE) }
             launch { engine.calibrationUpdates.collect(CalibrationUpdateCollector.INSTANCE) }
             launch { engine.calibrationNeeded.collect(CalibrationNeededCollector.INSTANCE) }
+            launch { engine.validationUpdates.collect(RestrictedAreaCollector) }
         }
     }
 

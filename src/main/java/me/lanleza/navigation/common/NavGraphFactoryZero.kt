@@ -1,9 +1,11 @@
 package me.lanleza.navigation.common
 
+import me.lanleza.navigation.ondevice.navgraph.NavGraphStorage
+
 /**
- * Each call builds a fresh NavGraphHolder; no instance is shared between callers.
+ * Each call builds a fresh NavGraphStorage; no instance is shared between callers.
  */
-object NavGraphFactoryZero : () -> NavGraphHolder {
+object NavGraphFactoryZero : () -> NavGraphStorage {
     override fun invoke() =
-        NavGraphHolder()
+        NavGraphStorage()
 }

@@ -24,7 +24,8 @@ fun initializeNavigationDi(di: DependencyInjection) {
         val driver = AndroidSqliteDriver(NavigationDatabaseImpl.Schema, di.get(ContextProvider::class).context, DATABASE_NAME)
         NavGraphDatabase(NavigationDatabaseImpl(driver), di.get(FileManager::class))
     }
-    di.registerSingleton(NavGraphRepository::class) { NavGraphRepositoryFactory(NavGraphStorage())() }
+    di.registerSingleton(NavGraphStorage::class, NavGraphFactoryZero)
+    di.registerSingleton(NavGraphRepository::class) { NavGraphRepositoryFactory(di.get(NavGraphStorage::class))() }
     di.registerSingleton(NavigationInitializer::class) { OnDeviceNavigatorFactory() }
     di.registerSingleton(NdkBridge::class) { NdkBridge() }
     di.registerSingleton(NavigationManager::class) { NavigationManagerImpl() }

@@ -3,6 +3,9 @@ package com.selravik.kompis.lanleza
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -16,13 +19,24 @@ import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.base.util.APIStatus
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.lanleza.di.Di
+import com.selravik.kompis.lanleza.model.IkeaCoordinate
+import com.selravik.kompis.lanleza.model.IkeaCoordinateInBuilding
+import com.selravik.kompis.lanleza.utils.getM
 import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActivity
 import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
 import com.selravik.kompis.lanleza.ui.search.ItemSearchViewModelImpl
 import com.selravik.kompis.lanleza.ui.search.SearchDestination
 import kotlinx.coroutines.runBlocking
 import me.lanleza.internal.infra.di.DiRepository
+import me.lanleza.internal.infra.utils.android.ContextProvider
+import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository
+import me.lanleza.ipssdk.api.listeners.IPSLiveNavigationListener
+import me.lanleza.ipssdk.api.models.IPSError
+import me.lanleza.ipssdk.api.models.IPSNavigationInstruction
+import me.lanleza.ipssdk.api.models.IPSTurn
 import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.realtime.ips.Navigation
+import me.lanleza.ipssdk.realtime.ips.SdkRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,12 +46,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 
 /**
  * The store map (app J19): the location-permission screen opens it once location is on and allowed
  * all the time; it shows the floors of the store signed in to through the SDK stand-in and the plan
- * of the chosen floor; a category found by the item search is pinned on its region.
+ * of the chosen floor; a category found by the item search is pinned on its region; a destination
+ * gives the route from the user, drawn on the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -76,6 +93,8 @@ class MapScreenTest {
         Di.initialize(app)
         runBlocking {
             assertTrue(Di.loginManager.login().isSuccess)
+            // Floor data an earlier test kept links the plans to that test's stand-in, gone since.
+            di.get(FloorMetadataRepository::class).cleanCache()
             Di.buildingManager.fetchBuilding("building-1")
         }
         return backend
@@ -140,6 +159,62 @@ class MapScreenTest {
         assertEquals(0, pin.getFloorOrder())
         assertEquals(15.0, pin.coordinate.x.value, 0.01)
         assertEquals(15.6, pin.coordinate.y.value, 0.01)
+        backend.stop()
+    }
+
+    @Test
+    fun navigatingToADestinationDrawsTheRouteFromTheUserAndGivesInstructions() {
+        startTheApp()
+        val backend = signInToTheStore()
+        // The SDK keeps the application it started with: the engine reads its sensors, the start its
+        // last location (inside the store's geofence here; an earlier test may have left one outside).
+        val sdkApp = di.get(ContextProvider::class).context as Application
+        val sensors = sdkApp.getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR))
+        shadowOf(sensors).addSensor(accelerometer)
+        shadowOf(sdkApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(sdkApp.getSystemService(LocationManager::class.java)).run {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 25.2225; longitude = 55.3520; accuracy = 10f; time = System.currentTimeMillis() })
+        }
+        val instructions = mutableListOf<IPSNavigationInstruction>()
+        val listener = object : IPSLiveNavigationListener {
+            override fun onNavigationUpdate(route: SdkRoute) {}
+            override fun onNavigationInstructionsUpdate(list: List<IPSNavigationInstruction>) { instructions += list }
+            override fun onNavigationTurnsUpdate(turns: List<IPSTurn>) {}
+            override fun onError(error: IPSError) {}
+        }
+        Navigation.addLiveNavigationListener(listener)
+        val mapIntent = Intent(app, MapPositioningActivity::class.java)
+        val viewModel = Robolectric.buildActivity(MapPositioningActivity::class.java, mapIntent).setup().get().viewModel
+        awaitMain("the ground floor's plan") { viewModel.currentMap.value != null }
+
+        // The cafe on the first floor, then positioning on the ground floor gives the user's position.
+        viewModel.onAddFinalWaypointSelected(IkeaCoordinate(30.0.getM(), 18.0.getM()), 1)
+        val building = Di.buildingManager.currentBuilding.value!!
+        Di.positioningManager.startPositioning(building, building.floorList.first { it.order == 0 })
+        // The user walks on (a step: the acceleration falls, then rises) until navigation has a
+        // position of theirs: the first may come before it listens.
+        var waits = 0
+        awaitMain("the route on the map") {
+            if (waits++ % 5 == 0) {
+                val acceleration = if (waits % 10 == 1) 9f else 12f
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, acceleration)).build())
+            }
+            viewModel.routeContent.value != null
+        }
+
+        val route = Di.navigationManager.route.value!!
+        assertEquals(IkeaCoordinateInBuilding(IkeaCoordinate(30.0.getM(), 18.0.getM()), 1), route.coordinatesToFirstWaypoint.last())
+        assertEquals(0 to 1, route.floorTransitionsToFirstWaypoint.single().let { it.floorOrder to it.destFloorOrder })
+        awaitMain("an instruction") { instructions.isNotEmpty() }
+
+        // Removing the destination takes the route off the map.
+        viewModel.onRemoveFinalWaypointSelected()
+        awaitMain("the route gone") { viewModel.routeContent.value == null }
+        Di.positioningManager.stopPositioning()
+        Navigation.removeLiveNavigationListener(listener)
         backend.stop()
     }
 }

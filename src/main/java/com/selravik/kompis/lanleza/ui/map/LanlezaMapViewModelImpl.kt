@@ -436,7 +436,7 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
         )
     }
 
-    private fun calcNewUiUser(
+    internal fun calcNewUiUser(
         shouldShowUser: Boolean,
         position: IkeaPosition?,
         lastLockedPosition: IkeaPosition?,

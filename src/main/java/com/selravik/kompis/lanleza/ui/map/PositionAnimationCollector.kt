@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class PositionAnimationCollector(
     private val viewModel: LanlezaMapViewModelImpl
-): FlowCollector<MutableUiUser> {
-    override suspend fun emit(value: MutableUiUser) {
-        // The next user value is not handled until this animation call returns.
-        viewModel.positionAnimator.animateUserChange(value)
+): FlowCollector<MutableUiUser?> {
+    override suspend fun emit(value: MutableUiUser?) {
+        // The next user value is not handled until this animation call returns; none hides the user.
+        if (value == null) viewModel.positionAnimator.onNewUser(null) else viewModel.positionAnimator.animateUserChange(value)
     }
 }

@@ -1,5 +1,6 @@
 package com.selravik.kompis.lanleza.ui.map
 
+import com.selravik.kompis.lanleza.model.IkeaPosition
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -23,3 +24,12 @@ internal class UserVisibilityLauncher(
         ).collect(PositionAnimationCollector(viewModel))
     }
 }
+
+/**
+ * The user the map view model draws for these values, in the restricted area the user is in now;
+ * none while the user is not shown.
+ */
+internal fun userVisibilityTransform(viewModel: LanlezaMapViewModelImpl): suspend (Boolean, IkeaPosition?, IkeaPosition?) -> MutableUiUser? =
+    { shouldShowUser, position, lastLockedPosition ->
+        viewModel.calcNewUiUser(shouldShowUser, position, lastLockedPosition, viewModel.positioningManager.currentRestrictedArea.value)
+    }

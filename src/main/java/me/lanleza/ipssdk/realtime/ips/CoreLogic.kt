@@ -108,7 +108,7 @@ internal object CoreLogic {
     val sensorIssuesELogSender by lazy { SensorIssuesELogSender(sensorsDataProvider, eLog, timeProvider, scope) }
     val utils: PositioningGeofenceChecker get() = Positioning.positioningGeofenceChecker
 
-    /** The upload of a session's data; none until the engine part registers its upload manager. */
+    /** The upload of a session's data: the engine's session upload manager, registered with its services. */
     val supportEngineUploadManager: OnDeviceSessionsUploadManager?
         get() = runCatching { di.get(OnDeviceSessionsUploadManager::class) }.getOrNull()
 

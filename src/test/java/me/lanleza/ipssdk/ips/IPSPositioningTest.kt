@@ -98,6 +98,14 @@ class IPSPositioningTest {
         return result.get(30, TimeUnit.SECONDS)
     }
 
+    private fun groundFloorAt(x: Double, y: Double) = object : IPSStartingPosition {
+        override fun getX() = x
+        override fun getY() = y
+        override fun getZ() = 0.0
+        override fun getBuildingId() = "building-1"
+        override fun getFloorOrder() = 0
+    }
+
     private fun stop() {
         val stopped = CompletableFuture<Unit>()
         IPSPositioning.stopPositioning(object : IPSCompletionListener {
@@ -191,13 +199,7 @@ class IPSPositioningTest {
     @Test
     fun aSessionInTheStockRoomTellsTheRestrictedAreaListener() {
         stop()
-        val inStockRoom = object : IPSStartingPosition {
-            override fun getX() = 36.0
-            override fun getY() = 26.0
-            override fun getZ() = 0.0
-            override fun getBuildingId() = "building-1"
-            override fun getFloorOrder() = 0
-        }
+        val inStockRoom = groundFloorAt(36.0, 26.0)
         val area = CompletableFuture<IPSRestrictedArea?>()
         val areaListener = IPSCurrentRestrictedAreaListener { area.complete(it) }
         IPSPositioning.addCurrentRestrictedAreaListener(areaListener)
@@ -213,13 +215,7 @@ class IPSPositioningTest {
     @Test
     fun aLocalEventFiresOnPositionsInItsArea() {
         stop()
-        val kitchens = object : IPSStartingPosition {
-            override fun getX() = 15.0
-            override fun getY() = 15.0
-            override fun getZ() = 0.0
-            override fun getBuildingId() = "building-1"
-            override fun getFloorOrder() = 0
-        }
+        val kitchens = groundFloorAt(15.0, 15.0)
         val fired = CompletableFuture<String>()
         val area = IPSLocalProximityLocationDefinition.areaCircle(kitchens, 3.0)
         IPSProximity.setLocalProximityEvents(listOf(IPSLocalProximityEvent("kitchens", "building-1", 0, IPSLocalProximityEventTrigger.onEnter(),

@@ -18,6 +18,7 @@ import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.shopping.ShoppingCartFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -26,7 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The product page's actions: into the cart (which then lists it with its total) and onto the shopping list. */
+/**
+ * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
+ * actions: into the cart (which then lists it with its total) and onto the shopping list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductPageActionsTest {
@@ -42,7 +46,7 @@ class ProductPageActionsTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun openTheBookcase(): Pair<ProductDetailsActivity, View> {
+    private fun openProduct(productNo: String): ProductDetailsActivity {
         startForAccount(app)
         mainThreadCallbacks()
         FirebaseAnalyticsController.initialize(app)
@@ -51,7 +55,12 @@ class ProductPageActionsTest {
         AppConfigManager.getInstance().saveFavStore(stores.first { it.storeNo == "402" })
         val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java,
             ProductDetailsActivity.newIntent(app, "10000001", "ART", ApiHelper.From.UNKNOWN)).also { screen = it }.setup().get()
-        activity.navigateToProduct("10000001", "ART")
+        activity.navigateToProduct(productNo, "ART")
+        return activity
+    }
+
+    private fun openTheBookcase(): Pair<ProductDetailsActivity, View> {
+        val activity = openProduct("10000001")
         fun page() = activity.supportFragmentManager.fragments.lastOrNull { it is ProductInformationPageFragment }?.view
         awaitMain("the bookcase's page") { page()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
         return activity to page()!!
@@ -60,6 +69,13 @@ class ProductPageActionsTest {
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
+
+    @Test
+    fun unknownProductShowsTheErrorView() {
+        val activity = openProduct("99999999")
+        awaitMain("error view") { activity.findViewById<View>(R.id.cl_error_view)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.sv_main_layout).visibility)
+    }
 
     @Test
     fun addedToTheCartTheCartScreenListsItWithItsTotal() {

@@ -113,5 +113,21 @@ public class InflatorInstantSearchProductBindingImpl extends InflatorInstantSear
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The row shows the product's picture, name and description (the first commit's binding
+        // adapters); a tap opens the product.
+        final com.selravik.kompis.lanleza.ui.search.InstantSearchData item = mInstantsearchproduct;
+        final com.selravik.kompis.siksearch.adapter.InstantSearchAdapter.InstantSearchListener listener = mListener;
+        if ((dirtyFlags & 0x5L) != 0 && item != null && item.getProduct() != null) {
+            com.selravik.kompis.util.BindingUtil.instantSearchImage(this.ivProductImg, item.getProduct().getMainImageUrl());
+            com.selravik.kompis.util.BindingUtil.instantProductName(this.tvProductName, item);
+            com.selravik.kompis.util.BindingUtil.instantProductDesc(this.tvDescription, item);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            this.mboundView0.setOnClickListener(v -> {
+                if (listener != null && item != null && item.getProduct() != null) {
+                    listener.productClick(item.getProduct().getId());
+                }
+            });
+        }
     }
 }

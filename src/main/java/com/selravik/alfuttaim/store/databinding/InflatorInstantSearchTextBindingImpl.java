@@ -22,16 +22,26 @@ public class InflatorInstantSearchTextBindingImpl extends InflatorInstantSearchT
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    // The row (tap target) and its text; the layout's variables the adapter sets.
+    private final android.widget.LinearLayout mboundView1;
+    private final android.widget.TextView mboundView2;
+    private com.selravik.kompis.lanleza.ui.search.InstantSearchData mInstantsearchdata;
+    private String mSearchText;
+    private com.selravik.kompis.siksearch.adapter.InstantSearchAdapter.InstantSearchListener mListener;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public InflatorInstantSearchTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private InflatorInstantSearchTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.LinearLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -56,9 +66,20 @@ public class InflatorInstantSearchTextBindingImpl extends InflatorInstantSearchT
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        variableSet = false;
-        return variableSet;
+        if (com.selravik.alfuttaim.store.BR.instantsearchdata == variableId) {
+            mInstantsearchdata = (com.selravik.kompis.lanleza.ui.search.InstantSearchData) variable;
+        } else if (com.selravik.alfuttaim.store.BR.searchText == variableId) {
+            mSearchText = (String) variable;
+        } else if (com.selravik.alfuttaim.store.BR.listener == variableId) {
+            mListener = (com.selravik.kompis.siksearch.adapter.InstantSearchAdapter.InstantSearchListener) variable;
+        } else {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -72,6 +93,12 @@ public class InflatorInstantSearchTextBindingImpl extends InflatorInstantSearchT
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The completion (the typed part plain, the rest bold) or the category, through the first
+        // commit's binding adapters; a tap searches the completion or opens the category.
+        if (dirtyFlags != 0 && mInstantsearchdata != null && mListener != null) {
+            com.selravik.kompis.util.BindingUtil.instantSearchText(mboundView2, mInstantsearchdata, mSearchText != null ? mSearchText : "");
+            com.selravik.kompis.util.BindingUtil.instantSearchItemClick(mboundView1, mInstantsearchdata, mListener);
         }
     }
 }

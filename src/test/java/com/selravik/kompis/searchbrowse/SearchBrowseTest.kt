@@ -1,0 +1,99 @@
+package com.selravik.kompis.searchbrowse
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.selravik.alfuttaim.store.R
+import com.selravik.alfuttaim.store.databinding.FragmentSearchBrowseBinding
+import com.selravik.kompis.AppStart
+import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
+import com.selravik.kompis.siksearch.SikSearchActivity
+import com.selravik.kompis.welcomescreen.WelcomeActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The browse tab (app J3): the top categories, the category drawer with its sub-categories, and its search field. */
+@RunWith(AppStart.Host::class)
+class SearchBrowseTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backends() = AppStart.startBackends()
+    }
+
+    @Before
+    fun returningUser() = AppStart.returningUser()
+
+    @After
+    fun close() = AppStart.close()
+
+    /** The screen draws its frames for a second (the drawer slides open while drawn). */
+    private fun frames(welcome: WelcomeActivity) {
+        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            welcome.window.decorView.draw(frame)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+    }
+
+    /** Taps the drawer's row of the category. */
+    private fun openCategory(welcome: WelcomeActivity, name: String) {
+        val rows = welcome.findViewById<RecyclerView>(R.id.rv_category)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_category)?.text == name }
+        row.findViewById<View>(R.id.category_row).performClick()
+        frames(welcome)
+    }
+
+    @Test
+    fun theBrowseTabListsTheCategoriesAndTheDrawerTheirSubCategories() {
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        mainThreadCallbacks() // Retrofit answers on the main thread, as on a device
+        val tabs = welcome.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == WelcomeActivity.TAB_BROWSE_PRODUCT }.view.performClick()
+        AppStart.follow(welcome)
+        var screen = AppStart.screen(welcome)
+        listOf("Bookcases & shelving", "Sofas & armchairs", "Lamps", "Cookware").forEach { assertTrue(screen, screen.contains(it)) }
+
+        val browse = welcome.supportFragmentManager.fragments.first { it is SearchBrowseFragment }.view!!
+            .let { DataBindingUtil.getBinding<FragmentSearchBrowseBinding>(it)!! }
+        browse.tvViewAllBrowseProducts.performClick()
+        frames(welcome)
+        assertTrue(welcome.isRightDrawerOpen)
+        screen = AppStart.screen(welcome)
+        listOf("All products", "Furniture", "Kitchen & dining", "Lighting").forEach { assertTrue(screen, screen.contains(it)) }
+        assertFalse(screen, screen.contains("Tableware"))
+        // A category opens its sub-categories, and so does a second one; the open one tapped again closes.
+        openCategory(welcome, "Kitchen & dining")
+        screen = AppStart.screen(welcome)
+        assertTrue(screen, screen.contains("Kitchen & dining\n  See all\n  Cookware\n  Tableware\n  Lighting"))
+        openCategory(welcome, "Lighting")
+        screen = AppStart.screen(welcome)
+        assertTrue(screen, screen.contains("Lighting\n  See all\n  Lamps"))
+        openCategory(welcome, "Lighting")
+        assertFalse(AppStart.screen(welcome).contains("Lighting\n  See all\n  Lamps"))
+
+        // The search field opens search, whose suggestions follow what is typed.
+        welcome.closeRightDrawer()
+        browse.etSearch.performClick()
+        val search = AppStart.follow(welcome) as SikSearchActivity
+        search.findViewById<EditText>(R.id.search_products_text_view).setText("sofa")
+        AppStart.follow(search)
+        assertTrue(AppStart.screen(search).contains("VIMLA"))
+    }
+}

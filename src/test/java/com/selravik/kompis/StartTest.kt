@@ -1,6 +1,17 @@
 package com.selravik.kompis
 
 import android.app.Application
+import android.app.Activity
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import com.pelvedor.orichat.OriChatActivity
+import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
+import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
+import com.selravik.vision.scan.VisionActivity
+import org.robolectric.shadows.ShadowWebView
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -120,5 +131,44 @@ class StartTest {
         assertEquals("Storage week", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Boxes from AED 5", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("afgikea://cart", shadowOf(shown.contentIntent).savedIntent.extras!!.getString("wzrk_dl"))
+    }
+
+    @Test
+    fun theScanVisualSearchAndChatButtonsOpenTheirScreens() {
+        // The config server switches barcode scanning and the chat bot on; the device has a camera and a web view.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val defaults = HashMap<String, Any>(DefaultsXmlParser.getDefaultsFromXml(app, com.selravik.alfuttaim.store.R.xml.remote_config_defaults))
+        defaults += mapOf("barcodeScanEnable" to true, "isChatbotEnabled" to true, "chatbotURL" to "http://current.chatbot.example/bot/42")
+        val set = remoteConfig.setDefaultsAsync(defaults)
+        AppWithBackend.awaitMain("the switches") { set.isComplete }
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo())
+
+        try {
+            buttonsOpenTheirScreens()
+        } finally {
+            val restored = remoteConfig.setDefaultsAsync(com.selravik.alfuttaim.store.R.xml.remote_config_defaults)
+            AppWithBackend.awaitMain("defaults") { restored.isComplete }
+        }
+    }
+
+    private fun buttonsOpenTheirScreens() {
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        val home = DataBindingUtil.getBinding<FragmentHomeBinding>(welcome.supportFragmentManager.fragments.first { it is HomeFragment }.view!!)!!
+        fun opens(button: View, screen: Class<*>, from: Activity = welcome) {
+            button.performClick()
+            val front = AppStart.follow(from)!!
+            assertTrue(AppStart.screen(front), screen.isInstance(front))
+        }
+        opens(home.scanProduct, VisionActivity::class.java)
+        opens(home.visualSearch, VisualSearchActivity::class.java)
+        opens(home.chatbot, OriChatActivity::class.java)
+        // the search screen's own scan and visual-search buttons
+        home.searchButton.performClick()
+        val search = AppStart.follow(welcome)!!
+        opens(search.findViewById(com.selravik.alfuttaim.store.R.id.scan_product), VisionActivity::class.java, search)
+        opens(search.findViewById(com.selravik.alfuttaim.store.R.id.visual_search), VisualSearchActivity::class.java, search)
     }
 }

@@ -71,6 +71,8 @@ class ProductSearchTest {
         assertFalse(AppStart.screen(activity).contains("LUMMA"))
         field.setText("qqqq")
         until("no suggestions") { activity.findViewById<RecyclerView>(R.id.rv_instant_search).adapter!!.itemCount == 0 }
+        activity.findViewById<View>(R.id.back_btn).performClick() // the back button first clears the field
+        assertEquals("", field.text.toString())
 
         field.setText("halvby")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -127,5 +127,11 @@ public class FragmentSikSearchBindingImpl extends FragmentSikSearchBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The back button and "Clear" go to the view model (its navigateBack and clearRecentSearch).
+        final com.selravik.kompis.siksearch.SikSearchViewmodel viewModel = mViewModel;
+        if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
+            this.backBtn.setOnClickListener(v -> viewModel.navigateBack());
+            this.tvClear.setOnClickListener(v -> viewModel.clearRecentSearch());
+        }
     }
 }

@@ -444,13 +444,14 @@ final class CatalogRoutes {
         return facets;
     }
 
+    /** The colour's hex code without "#" (the app prefixes it). */
     private String hex(String colour) {
         for (JsonObject product : mData.products()) {
             if (str(product, "colour").equals(colour)) {
-                return str(product, "hex");
+                return str(product, "hex").replace("#", "");
             }
         }
-        return "#FFFFFF";
+        return "FFFFFF";
     }
 
     private static JsonArray single(JsonObject value) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Previous orders (app J16): the signed-in customer's purchase history, listed by order. */
+/** Previous orders (app J16): the signed-in customer's purchase history, listed by order with its date. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PreviousOrdersTest {
@@ -49,6 +49,7 @@ class PreviousOrdersTest {
         orders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         orders.layout(0, 0, orders.measuredWidth, orders.measuredHeight)
         assertTrue(texts(orders).toString(), texts(orders).any { it.contains("SO-2024-0001") })
+        assertTrue(texts(orders).toString(), texts(orders).contains("Order date, 3rd Nov 2024"))
         assertTrue(activity.findViewById<TextView>(R.id.lastfiveorders).isShown)
     }
 }

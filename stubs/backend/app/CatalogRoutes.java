@@ -721,12 +721,15 @@ final class CatalogRoutes {
         return body;
     }
 
-    /** Product sliders: new, popular or an offer group, as asked by "type" (all when absent). */
+    /**
+     * Product sliders (new, popular or an offer group) of the page the app asks for with "type"
+     * (home, browse: the slider's "pages"); all when absent.
+     */
     private Object sliders(Req r) {
-        String type = r.q("type");
+        String page = r.q("type");
         JsonArray result = new JsonArray();
         for (JsonObject slider : objects(mData.content.getAsJsonArray("sliders"))) {
-            if (type != null && !type.equalsIgnoreCase(str(slider, "type")) && !type.equalsIgnoreCase(str(slider, "unique_identifier"))) {
+            if (page != null && !slider.getAsJsonArray("pages").contains(new com.google.gson.JsonPrimitive(page.toLowerCase(Locale.ROOT)))) {
                 continue;
             }
             List<JsonObject> products;

@@ -6,16 +6,27 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selravik.alfuttaim.store.databinding.RowHeroBinding
 import com.selravik.kompis.base.killswitch.KillSwitchManager
+import com.selravik.kompis.base.products.model.RetailItemCommunication
+import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
+import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
+import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -54,10 +65,26 @@ class StartTest {
         assertTrue(screen, front is WelcomeActivity)
         assertEquals(WelcomeActivity.TAB_HOME, selectedTab(front as WelcomeActivity))
         assertTrue(front.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
-        // the first store as favourite, the carousel's hero banner and the top categories
-        listOf("Acme Dubai Creek", "Make room for living", "Bookcases & shelving").forEach {
+        // the first store as favourite, the carousel's hero banner, the home page's first slider and the top categories
+        listOf("Acme Dubai Creek", "Make room for living", "New in\n  KORPLA", "Bookcases & shelving").forEach {
             assertTrue(screen, screen.contains(it))
         }
+    }
+
+    private fun tap(activity: WelcomeActivity, tab: String) {
+        val tabs = activity.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == tab }.view.performClick()
+        AppStart.follow(activity)
+    }
+
+    @Test
+    fun theBrowseTabShowsTheSlidersOfItsPage() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        tap(front, WelcomeActivity.TAB_BROWSE_PRODUCT)
+        val screen = AppStart.screen(front)
+        assertTrue(screen, screen.contains("New in") && screen.contains("Most loved"))
+        // The offers slider is one of the home page's only.
+        assertFalse(screen, screen.contains("Storage week"))
     }
 
     @Test

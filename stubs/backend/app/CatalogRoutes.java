@@ -709,7 +709,8 @@ final class CatalogRoutes {
             for (JsonObject slide : objects(copy.getAsJsonArray("slides"))) {
                 slide.addProperty("market", r.cc());
                 slide.addProperty("status", "published");
-                slide.addProperty("link", r.base + "web/" + r.cc() + "/" + r.lc() + "/cat/" + str(slide, "category"));
+                // The app's product-list link: what follows its "=" is the category.
+                slide.addProperty("link", "plp?category=" + str(slide, "category"));
                 if (slide.has("category")) {
                     slide.addProperty("filter", "category=" + str(slide, "category"));
                 }

@@ -88,6 +88,17 @@ class StartTest {
     }
 
     @Test
+    fun aHeroSlideOpensItsCategorysList() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(front.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RowHeroBinding }.imageView.performClick()
+        val screen = AppStart.screen(AppStart.follow(front)!!)
+        // The storage slide: bookcases and shelving, cheapest first.
+        assertTrue(screen, screen.contains("Bookcases & shelving\n  Store\n  KORPLA"))
+        assertTrue(screen, screen.indexOf("HALVBY") > screen.indexOf("KORPLA") && !screen.contains("LUMMA"))
+    }
+
+    @Test
     fun aMinimumVersionAboveTheInstalledOneStopsAtTheUpdateDialog() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf<String, Any>("min_version" to 1000L))

@@ -163,13 +163,8 @@ final class Products {
         availability.addProperty("quantity", String.valueOf(stock));
         availability.addProperty("updateDateTime", java.time.Instant.now().toString());
         if (stock == 0) {
-            JsonObject restock = new JsonObject();
-            restock.addProperty("type", "DELIVERY");
-            restock.addProperty("quantity", "10");
-            restock.addProperty("earliestDate", java.time.LocalDate.now().plusDays(3).toString());
-            restock.addProperty("latestDate", java.time.LocalDate.now().plusDays(7).toString());
-            restock.addProperty("reliability", "HIGH");
-            availability.add("restocks", one(restock));
+            // The restock date only: a "restocks" list (not Serializable in the app) would stop the
+            // item's copy when it is put on the shopping list.
             availability.addProperty("RestockDateTime", java.time.LocalDate.now().plusDays(3) + "T00:00:00");
         }
         JsonObject location = product.getAsJsonObject("location");

@@ -99,6 +99,22 @@ class StartTest {
     }
 
     @Test
+    fun anOutOfStockItemsRowOnTheListWatchesForItsStock() {
+        // The frying pan, none in the favourite store (401), on the list.
+        val pan = AppWithBackend.call<List<RetailItemCommunication>>("the pan") { ProductService.getInstance().getProductInfo("ART", "10000006", "401", it) }!!.single()
+        ShoppingListRepository.getInstance().updateShoppingListItem(pan, 1)
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        tap(front, WelcomeActivity.TAB_SHOPPING_LIST)
+        val rows = front.findViewById<RecyclerView>(com.selravik.alfuttaim.store.R.id.sl_recyclerview)
+        rows.scrollToPosition((0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == ShoppingListItemType.ITEM.ordinal })
+        AppStart.follow(front)
+        assertTrue(AppStart.screen(front), AppStart.screen(front).contains("FINNDAL\n  Frying pan") && AppStart.screen(front).contains("Out of stock"))
+        front.findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watch_product).performClick()
+        AppStart.follow(front)
+        assertTrue(front.findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watching).isShown)
+    }
+
+    @Test
     fun aMinimumVersionAboveTheInstalledOneStopsAtTheUpdateDialog() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf<String, Any>("min_version" to 1000L))

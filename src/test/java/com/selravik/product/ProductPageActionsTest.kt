@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
- * actions: into the cart (which then lists it with its total) and onto the shopping list.
+ * actions: into the cart (which then lists it with its total) and onto the shopping list (also out of stock).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,10 +59,10 @@ class ProductPageActionsTest {
         return activity
     }
 
-    private fun openTheBookcase(): Pair<ProductDetailsActivity, View> {
-        val activity = openProduct("10000001")
+    private fun openPage(productNo: String = "10000001"): Pair<ProductDetailsActivity, View> {
+        val activity = openProduct(productNo)
         fun page() = activity.supportFragmentManager.fragments.lastOrNull { it is ProductInformationPageFragment }?.view
-        awaitMain("the bookcase's page") { page()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
+        awaitMain("the product's page") { page()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
         return activity to page()!!
     }
 
@@ -79,7 +79,7 @@ class ProductPageActionsTest {
 
     @Test
     fun addedToTheCartTheCartScreenListsItWithItsTotal() {
-        val (activity, page) = openTheBookcase()
+        val (activity, page) = openPage()
         call<Boolean>("a guest session") { ShoppingCartManager.getInstance().getGuestSession(it) }
         page.findViewById<View>(R.id.bt_add_to_cart).performClick()
         awaitMain("the bookcase in the cart") { ShoppingCartManager.getInstance().getItemQuantityOfProductInCart("10000001") == 1 }
@@ -96,9 +96,10 @@ class ProductPageActionsTest {
     }
 
     @Test
-    fun theWishListButtonPutsTheProductOnTheShoppingList() {
-        val (_, page) = openTheBookcase()
+    fun theWishListButtonPutsTheProductOnTheShoppingListEvenOutOfStock() {
+        // The frying pan: none in the favourite store (402).
+        val (_, page) = openPage("10000006")
         page.findViewById<View>(R.id.iv_wishlist).performClick()
-        awaitMain("the bookcase on the list") { ShoppingListRepository.getInstance().getItemQuantity("10000001", "ART") == 1 }
+        awaitMain("the pan on the list") { ShoppingListRepository.getInstance().getItemQuantity("10000006", "ART") == 1 }
     }
 }

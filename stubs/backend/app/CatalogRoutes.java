@@ -73,6 +73,7 @@ final class CatalogRoutes {
         server.on("GET", "catalog/v2/{cc}/{lc}/store/product/{products}", this::storeRefList);
         server.on("GET", "stores/v1/{cc}/{lc}/store/{storeId}/product/{product}", this::stock);
         server.on("GET", "catalog/get3DObjects", this::objects3d);
+        server.on("GET", "models/{file}", this::model);
         server.on("GET", v1 + "alternate-recommendation/{storeId}/{itemno}/{userId}", this::similar);
         server.on("GET", v1 + "other-recommendation/{storeId}/{productId}/{userId}", this::other);
         server.on("GET", v1 + "foryou-recommendation/{userId}", this::forYou);
@@ -894,6 +895,52 @@ final class CatalogRoutes {
             body.addProperty(quality + "-glb", r.base + "models/" + name + "-" + quality + ".glb");
         }
         return body;
+    }
+
+    /**
+     * The placeholder model get3DObjects hands out ("name-RQPn.glb"): a GLB box of the product's
+     * measure (centimetres: width, depth, height) in its colour.
+     */
+    private Object model(Req r) {
+        String name = r.p("file").replaceAll("-RQP\\d\\.glb$", "");
+        JsonObject product = null;
+        for (Map.Entry<String, JsonElement> entry : mData.content.getAsJsonObject("models3d").entrySet()) {
+            if (r.p("file").endsWith(".glb") && entry.getValue().getAsString().equals(name)) {
+                product = mData.product(entry.getKey());
+            }
+        }
+        if (product == null) {
+            return Reply.error(404, "not_found", "No model " + r.p("file"));
+        }
+        List<Float> cm = new ArrayList<>();
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("\\d+").matcher(str(product, "measure"));
+        while (number.find()) {
+            cm.add(Float.parseFloat(number.group()) / 100f);
+        }
+        float w = cm.isEmpty() ? 1f : cm.get(0);
+        float h = cm.isEmpty() ? 1f : cm.get(cm.size() - 1);
+        float d = cm.size() > 2 ? cm.get(1) : Math.min(w, h);
+        java.nio.ByteBuffer bin = java.nio.ByteBuffer.allocate(168).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 8; i++) {
+            bin.putFloat((i & 1) == 0 ? -w / 2 : w / 2).putFloat((i & 2) == 0 ? 0 : h).putFloat((i & 4) == 0 ? -d / 2 : d / 2);
+        }
+        for (int index : new int[]{0, 4, 6, 0, 6, 2, 1, 3, 7, 1, 7, 5, 0, 1, 5, 0, 5, 4, 2, 6, 7, 2, 7, 3, 0, 2, 3, 0, 3, 1, 4, 5, 7, 4, 7, 6}) {
+            bin.putShort((short) index);
+        }
+        int rgb = Integer.parseInt(str(product, "hex").replace("#", ""), 16);
+        String json = String.format(Locale.US, "{\"asset\":{\"version\":\"2.0\"},\"scene\":0,\"scenes\":[{\"nodes\":[0]}],"
+                + "\"nodes\":[{\"mesh\":0,\"name\":\"%s\"}],\"meshes\":[{\"primitives\":[{\"attributes\":{\"POSITION\":0},\"indices\":1,\"material\":0}]}],"
+                + "\"materials\":[{\"pbrMetallicRoughness\":{\"baseColorFactor\":[%.3f,%.3f,%.3f,1]}}],\"buffers\":[{\"byteLength\":168}],"
+                + "\"bufferViews\":[{\"buffer\":0,\"byteLength\":96,\"target\":34962},{\"buffer\":0,\"byteOffset\":96,\"byteLength\":72,\"target\":34963}],"
+                + "\"accessors\":[{\"bufferView\":0,\"componentType\":5126,\"count\":8,\"type\":\"VEC3\",\"min\":[%s,0,%s],\"max\":[%s,%s,%s]},"
+                + "{\"bufferView\":1,\"componentType\":5123,\"count\":36,\"type\":\"SCALAR\"}]}",
+                name, (rgb >> 16 & 255) / 255f, (rgb >> 8 & 255) / 255f, (rgb & 255) / 255f, -w / 2, -d / 2, w / 2, h, d / 2);
+        byte[] text = (json + "   ".substring(0, (4 - json.length() % 4) % 4)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.ByteBuffer glb = java.nio.ByteBuffer.allocate(28 + text.length + 168).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        glb.putInt(0x46546C67).putInt(2).putInt(glb.capacity());
+        glb.putInt(text.length).putInt(0x4E4F534A).put(text);
+        glb.putInt(168).putInt(0x004E4942).put(bin.array());
+        return Reply.raw("model/gltf-binary", glb.array());
     }
 
     // ---- recommendations

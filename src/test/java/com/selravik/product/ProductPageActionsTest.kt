@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
- * actions: into the cart (which then lists it with its total) and onto the shopping list (also out of stock).
+ * actions: into the cart (which then lists it with its total), onto the shopping list (also out of stock) and the
+ * 3D view of its model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -101,5 +102,17 @@ class ProductPageActionsTest {
         val (_, page) = openPage("10000006")
         page.findViewById<View>(R.id.iv_wishlist).performClick()
         awaitMain("the pan on the list") { ShoppingListRepository.getInstance().getItemQuantity("10000006", "ART") == 1 }
+    }
+
+    @Test
+    fun theThreeDButtonOpensTheModelInTheThreeDView() {
+        // The sofa has a model.
+        val (activity, page) = openPage("10000004")
+        awaitMain("the 3D button") { page.findViewById<View>(R.id.ll360).visibility == View.VISIBLE }
+        page.findViewById<View>(R.id.ll360).performClick()
+        awaitMain("the 3D view") { activity.supportFragmentManager.fragments.any { it is View3DFragment && it.isResumed } }
+        val view = activity.supportFragmentManager.fragments.first { it is View3DFragment }.requireView()
+        val scene = view.findViewById<io.github.sceneview.SceneView>(R.id.scene_view)
+        awaitMain("the model placed") { scene.childNodes.size == 1 }
     }
 }

@@ -33,6 +33,7 @@ final class ConfigRoutes {
         server.on("GET", "stores/v1/{cc}/{lc}/offers/{storeId}/products", this::offerProducts);
         server.on("GET", "stores/v1/{cc}/{lc}/notifications/{storeId}", this::notifications);
         server.on("GET", "stores/v1/{cc}/{lc}/visitorhours/{storeId}", this::visitingHours);
+        server.on("GET", "stores/v1/{cc}/{lc}/surveys/{storeId}", this::surveys);
     }
 
     /** Config: every country, the asked one ("cc") first. */
@@ -282,6 +283,24 @@ final class ConfigRoutes {
             body.add("exitStoreNotification", notifications.get("exit").deepCopy());
         }
         return body;
+    }
+
+    /**
+     * The store's surveys in the language: id (the store beacon's message carries it), title,
+     * teaser and the survey page as action.
+     */
+    private Object surveys(Req r) {
+        JsonObject store = storeOf(r);
+        JsonArray list = new JsonArray();
+        for (JsonObject survey : objects(mData.content.getAsJsonObject("surveys").getAsJsonArray(str(store, "no")))) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", str(survey, "id"));
+            entry.addProperty("title", text(survey, "title", r.lc()));
+            entry.addProperty("teaser", text(survey, "teaser", r.lc()));
+            entry.addProperty("action", r.base + "web/" + r.cc() + "/" + r.lc() + "/survey/" + str(survey, "id"));
+            list.add(entry);
+        }
+        return list;
     }
 
     /**

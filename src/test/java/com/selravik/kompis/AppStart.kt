@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +19,9 @@ import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.config.ConfigManager
 import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.store.StoreManager
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.internal.zzaa
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.material.tabs.TabLayout
 import org.junit.BeforeClass
 import org.junit.Test
@@ -45,7 +52,8 @@ class AppStart {
      * Android does (Firebase's init provider makes the default FirebaseApp the Application uses).
      * Its tests get a sandbox of their own, so the managers the Application sets up once per
      * process don't carry other tests' state; Glide starts each test as in a new process (the
-     * Application sets Glide's view tag id, which Glide refuses once a request was made).
+     * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
+     * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
      */
     class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
@@ -58,6 +66,8 @@ class AppStart {
                 .invoke(environment, true)
             sandbox.robolectricClassLoader.loadClass("com.bumptech.glide.request.target.ViewTarget")
                 .getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
+            (sandbox.robolectricClassLoader.loadClass("androidx.core.app.JobIntentService")
+                .getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
     }
@@ -96,6 +106,7 @@ class AppStart {
          * the app (see [follow]). Returns the activity in front.
          */
         fun launch(intent: Intent): Activity {
+            phone()
             val app = ApplicationProvider.getApplicationContext<Application>()
             // the user allows notifications when the splash asks (it may ask while starting)
             shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
@@ -103,6 +114,28 @@ class AppStart {
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
             intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)
             return follow(start(info.targetActivity ?: info.name, intent))!!
+        }
+
+        /**
+         * The device as a phone has it: Google Play services and the Play Store installed, enabled,
+         * at the version the app's Play services library needs and signed with Google's release
+         * certificate (the first the library checks them against); and a back camera.
+         */
+        fun phone() {
+            val packages = shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
+            val known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza")
+                .apply { isAccessible = true }.get(null) as Array<*>
+            val release = Signature(ObjectWrapper.unwrap((known[0] as zzaa).zzd()) as ByteArray)
+            for (name in listOf(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, "com.android.vending")) {
+                packages.installPackage(PackageInfo().apply {
+                    packageName = name
+                    @Suppress("DEPRECATION")
+                    versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
+                    signatures = arrayOf(release)
+                    applicationInfo = ApplicationInfo().apply { packageName = name; flags = ApplicationInfo.FLAG_SYSTEM }
+                })
+            }
+            packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         }
 
         /**

@@ -1,6 +1,5 @@
 package com.selravik.kompis.survey.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,54 +12,43 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import backend.app.BackendServer;
-
-import com.selravik.kompis.base.AppConfigManager;
-import com.selravik.kompis.base.analytics.Analytics;
-import com.selravik.kompis.base.user.service.UserService;
+import com.selravik.kompis.AppStart;
 import com.selravik.kompis.survey.SurveyDatabase;
 import com.selravik.kompis.survey.SurveyRepository;
 import com.selravik.kompis.survey.db.entity.SurveyMessageEntity;
 
-import io.reactivex.Completable;
-import io.reactivex.schedulers.Schedulers;
-
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Surveys (app J24): at the start the favourite store's surveys are fetched and its beacons subscribed; leaving one offers its survey. */
+@RunWith(AppStart.Host.class)
 public class BeaconSurveyTest {
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.startForApp();
+    public static void startBackends() {
+        AppStart.startBackends();
+    }
+
+    @After
+    public void close() {
+        AppStart.Companion.close();
     }
 
     @Test
     public void leavingTheStoreBeaconOffersItsSurveyOncePerDay() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        AppConfigManager.init(app);
-        UserService.init(app);
-        Analytics.getInstance().initialize(app);
+        // The welcome screen updates the favourite store's (401) surveys from the stand-in and
+        // subscribes the beacons (a job for the subscription service, which the job scheduler then runs).
+        AppStart.Companion.returningUser("ae");
+        AppStart.Companion.launch(new Intent());
         SurveyRepository repository = SurveyRepository.getInstance(SurveyDatabase.getInstance(app));
-        // A survey of store 401 as the server gives it.
-        Completable.fromAction(() -> SurveyDatabase.getInstance(app).getSurveyMessageDao().updateOrInsertSurveyMessage(
-                new SurveyMessageEntity("visit-401", "How was your visit?", "Two questions", "https://survey.example/401")))
-                .subscribeOn(Schedulers.io()).blockingAwait();
-
-        // The favourite store's surveys are updated and the beacons subscribed (a job for the
-        // subscription service, which the job scheduler then runs).
-        repository.updateMessagesAndSubscribe(app, "ae", "en", "401", "store-visit", "exit");
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         await(() -> scheduler.getPendingJob(BeaconSubscriptionService.JOB_ID) != null);
         Robolectric.buildService(BeaconSubscriptionService.class).create().get()
@@ -75,13 +63,12 @@ public class BeaconSurveyTest {
         subscription.send(app, 0, lost);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(scheduler.getPendingJob(BeaconNearByService.JOB_ID));
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-        Intent delivered = broadcasts.get(broadcasts.size() - 1);
+        Intent delivered = shadowOf(app).getBroadcastIntents().stream().filter(i -> i.hasExtra("message_lost")).findFirst().get();
         Robolectric.buildService(BeaconNearByService.class).create().get().onHandleWork(delivered);
 
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
-        await(() -> notifications.size() == 1);
-        assertEquals("How was your visit?", notifications.getAllNotifications().get(0).extras.getString("android.title"));
+        await(() -> notifications.getAllNotifications().stream().anyMatch(n -> "How was your visit?".equals(n.extras.getString("android.title"))
+                && "Two questions about Dubai Creek".equals(String.valueOf(n.extras.getCharSequence("android.text")))));
         // Shown once, the survey is not offered again today.
         await(() -> repository.getSurvey("visit-401").onErrorReturnItem(EMPTY).blockingGet() == EMPTY);
     }

@@ -1,32 +1,42 @@
 package com.selravik.kompis.ar
 
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
-import com.selravik.kompis.base.AppConfigManager
+import com.selravik.alfuttaim.store.databinding.HomeFragmentTileBinding
+import com.selravik.kompis.AppStart
 import com.selravik.kompis.base.api.ApiHelper
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.fragments.TilesViewModel
 import com.unity3d.player.UnityPlayer
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The AR view: the product page's AR intent plays in the AR engine's player; the home tile needs AR enabled. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** The AR view: the product page's AR intent plays in the AR engine's player; the home tile opens it in the stores with AR. */
+@RunWith(AppStart.Host::class)
 class ArPlaybackTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backends() = AppStart.startBackends()
+    }
+
+    @After
+    fun close() = AppStart.close()
+
     @Test
-    fun theProductArViewPlaysInTheEnginesPlayerAndTheHomeTileNeedsArEnabled() {
+    fun theProductArViewPlaysInTheEnginesPlayer() {
         val intent = ApiHelper.ProductDetailsActivityApi.getARActivityIntent(app, RetailItemCommunication())
         val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         assertEquals(ArPlaybackActivity::class.java.name, target.targetActivity)
@@ -35,10 +45,19 @@ class ArPlaybackTest {
         assertTrue(screen.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is UnityPlayer)
         screen.pause().stop().destroy()
         assertTrue(screen.get().isFinishing)
+    }
 
-        // Without the AR kill switch, AR configuration and a camera, the home tile opens nothing.
-        AppConfigManager.init(app)
-        TilesViewModel().handleClick(View(app), TilesViewModel.TileType.AR)
-        assertNull(shadowOf(app).nextStartedActivity)
+    @Test
+    fun theHomeArTileOpensTheArScreen() {
+        AppStart.returningUser()
+        val home = AppStart.launch(Intent())
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val tile = views(home.window.decorView).firstNotNullOf { view ->
+            (DataBindingUtil.getBinding<ViewDataBinding>(view) as? HomeFragmentTileBinding)?.takeIf { it.tileType == TilesViewModel.TileType.AR }
+        }.root
+        assertTrue(AppStart.screen(home), tile.isShown)
+        tile.performClick()
+        val front = AppStart.follow()!!
+        assertTrue(AppStart.screen(front), front is ArPlaybackActivity)
     }
 }

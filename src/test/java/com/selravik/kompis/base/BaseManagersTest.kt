@@ -64,7 +64,7 @@ class BaseManagersTest {
         KillSwitchManager.init(app)
         awaitMain { KillSwitchManager.getInstance().isCampaignEnabled }
         assertTrue(KillSwitchManager.getInstance().isRatingsAndReviewsEnabled)
-        assertFalse(KillSwitchManager.getInstance().isAugmentedRealityEnabled)
+        assertTrue(KillSwitchManager.getInstance().isAugmentedRealityEnabled)
         AppConfigManager.getInstance().updateSelectedLanguage("Arabic", "ar", "dd/MM/yyyy")
         assertFalse(KillSwitchManager.getInstance().isCampaignEnabled)
         awaitMain { KillSwitchManager.getInstance().isCampaignEnabled }

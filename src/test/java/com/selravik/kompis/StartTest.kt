@@ -17,16 +17,27 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selravik.alfuttaim.store.databinding.RowHeroBinding
 import com.selravik.kompis.base.killswitch.KillSwitchManager
+import com.selravik.kompis.base.products.model.RetailItemCommunication
+import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
+import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
+import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -65,10 +76,53 @@ class StartTest {
         assertTrue(screen, front is WelcomeActivity)
         assertEquals(WelcomeActivity.TAB_HOME, selectedTab(front as WelcomeActivity))
         assertTrue(front.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
-        // the first store as favourite, the carousel's hero banner and the top categories
-        listOf("Acme Dubai Creek", "Make room for living", "Bookcases & shelving").forEach {
+        // the first store as favourite, the carousel's hero banner, the home page's first slider and the top categories
+        listOf("Acme Dubai Creek", "Make room for living", "New in\n  KORPLA", "Bookcases & shelving").forEach {
             assertTrue(screen, screen.contains(it))
         }
+    }
+
+    private fun tap(activity: WelcomeActivity, tab: String) {
+        val tabs = activity.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == tab }.view.performClick()
+        AppStart.follow(activity)
+    }
+
+    @Test
+    fun theBrowseTabShowsTheSlidersOfItsPage() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        tap(front, WelcomeActivity.TAB_BROWSE_PRODUCT)
+        val screen = AppStart.screen(front)
+        assertTrue(screen, screen.contains("New in") && screen.contains("Most loved"))
+        // The offers slider is one of the home page's only.
+        assertFalse(screen, screen.contains("Storage week"))
+    }
+
+    @Test
+    fun aHeroSlideOpensItsCategorysList() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(front.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RowHeroBinding }.imageView.performClick()
+        val screen = AppStart.screen(AppStart.follow(front)!!)
+        // The storage slide: bookcases and shelving, cheapest first.
+        assertTrue(screen, screen.contains("Bookcases & shelving\n  Store\n  KORPLA"))
+        assertTrue(screen, screen.indexOf("HALVBY") > screen.indexOf("KORPLA") && !screen.contains("LUMMA"))
+    }
+
+    @Test
+    fun anOutOfStockItemsRowOnTheListWatchesForItsStock() {
+        // The frying pan, none in the favourite store (401), on the list.
+        val pan = AppWithBackend.call<List<RetailItemCommunication>>("the pan") { ProductService.getInstance().getProductInfo("ART", "10000006", "401", it) }!!.single()
+        ShoppingListRepository.getInstance().updateShoppingListItem(pan, 1)
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        tap(front, WelcomeActivity.TAB_SHOPPING_LIST)
+        val rows = front.findViewById<RecyclerView>(com.selravik.alfuttaim.store.R.id.sl_recyclerview)
+        rows.scrollToPosition((0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == ShoppingListItemType.ITEM.ordinal })
+        AppStart.follow(front)
+        assertTrue(AppStart.screen(front), AppStart.screen(front).contains("FINNDAL\n  Frying pan") && AppStart.screen(front).contains("Out of stock"))
+        front.findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watch_product).performClick()
+        AppStart.follow(front)
+        assertTrue(front.findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watching).isShown)
     }
 
     @Test

@@ -1,20 +1,12 @@
 package com.selravik.kompis
 
-import android.app.Application
 import android.app.Activity
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
-import android.view.View
-import androidx.databinding.DataBindingUtil
-import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
-import com.pelvedor.orichat.OriChatActivity
-import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
-import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
-import com.selravik.vision.scan.VisionActivity
-import org.robolectric.shadows.ShadowWebView
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
@@ -27,6 +19,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import com.pelvedor.orichat.OriChatActivity
+import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
 import com.selravik.alfuttaim.store.databinding.RowHeroBinding
 import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.products.model.RetailItemCommunication
@@ -35,18 +30,21 @@ import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
+import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
+import com.selravik.vision.scan.VisionActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
 
 /** The program's start: application, splash, welcome screen on its home tab, and what stops or steers it. */
 @RunWith(AppStart.Host::class)

@@ -105,13 +105,13 @@ final class CustomerRoutes {
     private Object login(Req r) {
         JsonObject body = r.json();
         JsonObject user = mData.userByEmail(str(body, "username"));
-        String reason = user == null ? "USER_NOT_FOUND"
-                : !str(user, "password").equals(str(body, "password")) ? "INVALID_PASSWORD" : null;
+        // A refused login is an answer the app reads: not successful, reason 3001 (wrong credentials).
+        String reason = user == null || !str(user, "password").equals(str(body, "password")) ? "3001" : null;
         JsonObject response = new JsonObject();
         response.addProperty("authSuccessful", reason == null);
         response.add("authenticationResult", authResult(reason == null, reason));
         if (reason != null) {
-            return Reply.status(401, response);
+            return Reply.ok(response);
         }
         Data.Session session = mData.newSession(user);
         response.add("profile", profile(user, session));

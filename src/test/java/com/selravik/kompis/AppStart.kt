@@ -8,6 +8,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
 import backend.sdk.SdkBackend
@@ -30,6 +37,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The start command (the host's part, see the README): starts the backend stand-ins, lets
@@ -102,12 +110,14 @@ class AppStart {
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
             intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)
+            runComposesLeftCallback()
             return follow(start(info.targetActivity ?: info.name, intent))!!
         }
 
         /**
          * Keeps the main looper running (the stand-ins answer on their own threads) and starts each
-         * activity the app asks for, until nothing new happens for five seconds or a minute has
+         * activity the app asks for (the one it covers is paused and stopped, and one that finishes
+         * is closed, as Android does), until nothing new happens for five seconds or a minute has
          * passed. The user allows notifications when asked. Returns the activity in front.
          */
         fun follow(first: Activity? = null): Activity? {
@@ -119,15 +129,53 @@ class AppStart {
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 5_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
-                val next = shadowOf(app).nextStartedActivity ?: continue
-                val target = app.packageManager.resolveActivity(next, 0)?.activityInfo ?: continue
-                front = start(target.targetActivity ?: target.name, next)
-                quietSince = System.currentTimeMillis()
+                val next = shadowOf(app).nextStartedActivity
+                val target = next?.let { app.packageManager.resolveActivity(it, 0)?.activityInfo }
+                if (target != null) {
+                    val below = started.lastOrNull()
+                    below?.pause()
+                    front = start(target.targetActivity ?: target.name, next)
+                    below?.stop()
+                    quietSince = System.currentTimeMillis()
+                }
+                if (closeFinished()) {
+                    front = started.lastOrNull()?.get() ?: front
+                    quietSince = System.currentTimeMillis()
+                }
             }
             return front
         }
 
         private val started = mutableListOf<ActivityController<Activity>>()
+
+        /**
+         * Compose's main dispatcher lives once per JVM. A task handed to it after a test's last idle
+         * (from another thread) leaves its callback in the looper that Robolectric clears between
+         * tests, and the dispatcher then waits for that callback for good: the Compose screens of
+         * later tests never recompose. A new start runs it, as a new process would start clean.
+         */
+        private fun runComposesLeftCallback() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+            (callback.get(dispatcher) as Choreographer.FrameCallback).doFrame(System.nanoTime())
+        }
+
+        /**
+         * Destroys the activities that finished, as Android does; when the one in front finished,
+         * the one below comes back to the front (restarted and resumed). Returns whether any finished.
+         */
+        private fun closeFinished(): Boolean {
+            val finished = started.filter { it.get().isFinishing }
+            if (finished.isEmpty()) return false
+            val top = started.last()
+            finished.forEach { controller ->
+                if (controller == top) controller.pause().stop() // the others stopped when covered
+                controller.destroy()
+                started -= controller
+            }
+            if (top in finished) started.lastOrNull()?.restart()?.resume()
+            return true
+        }
 
         @Suppress("UNCHECKED_CAST")
         private fun start(className: String, intent: Intent): Activity =
@@ -145,7 +193,7 @@ class AppStart {
             shadowOf(Looper.getMainLooper()).idle() // the managers drop their listeners on the main thread
         }
 
-        /** The visible texts of the activity and of any dialog shown on it, and its selected tab. */
+        /** The visible texts of the activity (its Compose content too) and of any dialog shown on it, and its selected tab. */
         fun screen(activity: Activity): String {
             val lines = mutableListOf("screen: ${activity.javaClass.simpleName}")
             collect(activity.window.decorView, lines)
@@ -163,7 +211,35 @@ class AppStart {
                 val tab = view.getTabAt(view.selectedTabPosition)
                 lines += "  [selected tab: ${tab?.tag ?: view.selectedTabPosition}]"
             }
+            if (view is ViewRootForTest) composeNodes(view.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { lines += "  " + it.text.replace('\n', ' ') }
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), lines)
+        }
+
+        /** Compose draws no TextViews: its texts are read from its semantics nodes. */
+        private fun composeNodes(node: SemanticsNode): List<SemanticsNode> =
+            listOf(node) + node.children.flatMap { composeNodes(it) }
+
+        /** Taps the bottom tab with the tag (the welcome screen's tabs: home, profile, shopping_cart...). */
+        fun selectTab(activity: Activity, tag: String) {
+            val tabs = activity.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == tag }.view.performClick()
+            follow(activity)
+        }
+
+        /** Taps the Compose text on the activity's screen: the click of its nearest clickable ancestor. */
+        fun tapText(activity: Activity, text: String) {
+            val roots = mutableListOf<ViewRootForTest>()
+            fun find(view: View) {
+                if (view is ViewRootForTest && view.isShown) roots += view
+                if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+            }
+            find(activity.window.decorView)
+            var node: SemanticsNode? = roots.flatMap { composeNodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node!!.config[SemanticsActions.OnClick].action!!.invoke()
         }
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile tab from the start: signing in from its header. */
+/** The profile tab from the start: signing in from its header, sign-up from the sign-in screen. */
 @RunWith(AppStart.Host::class)
 class ProfileTabTest {
 
@@ -65,5 +65,17 @@ class ProfileTabTest {
         assertSame(welcome, AppStart.follow(screen))
         val profile = AppStart.screen(welcome)
         listOf("Hello Sara", "Log out", "Purchase history").forEach { assertTrue(profile, profile.contains(it)) }
+    }
+
+    @Test
+    fun signUpOpensFromTheSignInScreenWithItsTwoButtonsOneBelowTheOther() {
+        val screen = signInScreen(profileTab())
+        screen.findViewById<View>(R.id.sign_up_button).performClick()
+        AppStart.follow(screen)
+        val shown = AppStart.screen(screen)
+        listOf("Create profile", "Member card").forEach { assertTrue(shown, shown.contains(it)) }
+        val (account, family) = listOf(R.id.sign_up_for_account, R.id.sign_up_for_family).map { screen.findViewById<View>(it) }
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        assertTrue(top(family) >= top(account) + account.height)
     }
 }

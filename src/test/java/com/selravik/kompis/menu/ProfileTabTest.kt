@@ -7,8 +7,12 @@ import android.widget.EditText
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AccountActivity
 import com.selravik.kompis.AppStart
+import com.selravik.kompis.AppWithBackend
+import com.selravik.kompis.base.CleverTapManager
 import com.selravik.kompis.base.user.service.UserService
+import com.selravik.kompis.notification.NotificationInboxTest.Companion.message
 import com.selravik.kompis.welcomescreen.WelcomeActivity
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -18,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile tab from the start: signing in from its header, sign-up from the sign-in screen. */
+/** The profile tab from the start: signing in from its header, sign-up from the sign-in screen, the inbox row. */
 @RunWith(AppStart.Host::class)
 class ProfileTabTest {
 
@@ -77,5 +81,17 @@ class ProfileTabTest {
         val (account, family) = listOf(R.id.sign_up_for_account, R.id.sign_up_for_family).map { screen.findViewById<View>(it) }
         val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
         assertTrue(top(family) >= top(account) + account.height)
+    }
+
+    @Test
+    fun theInboxRowListsTheMessages() {
+        val welcome = profileTab()
+        val inbox = CleverTapManager.getInstance()!!.coreState.controllerManager
+        AppWithBackend.awaitMain("inbox") { inbox.ctInboxController != null }
+        inbox.ctInboxController.updateMessages(JSONArray(listOf(message("m1", "10% off sofas", "COUPON10"), message("m2", "New opening hours"))))
+        AppStart.tapText(welcome, "Inbox")
+        AppStart.follow(welcome)
+        val screen = AppStart.screen(welcome)
+        listOf("10% off sofas", "New opening hours").forEach { assertTrue(screen, screen.contains(it)) }
     }
 }

@@ -22,12 +22,14 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class NotificationInboxTest {
 
-    /** An inbox message as CleverTap's server hands it to the app's inbox. */
-    private fun message(id: String, title: String, vararg tags: String): JSONObject {
-        val now = System.currentTimeMillis() / 1000
-        return JSONObject("""{"_id": "$id", "date": $now, "wzrk_ttl": ${now + 86_400}, "isRead": false,
-            "msg": {"tags": ${JSONArray(tags.toList())}, "type": "simple", "bg": "#FFFFFF", "orientation": "p", "content": [{"title": {"text": "$title", "color": "#000000"},
-            "message": {"text": "See the app", "color": "#666666"}, "action": {"hasUrl": false, "hasLinks": false}}]}}""")
+    companion object {
+        /** An inbox message as CleverTap's server hands it to the app's inbox. */
+        fun message(id: String, title: String, vararg tags: String): JSONObject {
+            val now = System.currentTimeMillis() / 1000
+            return JSONObject("""{"_id": "$id", "date": $now, "wzrk_ttl": ${now + 86_400}, "isRead": false,
+                "msg": {"tags": ${JSONArray(tags.toList())}, "type": "simple", "bg": "#FFFFFF", "orientation": "p", "content": [{"title": {"text": "$title", "color": "#000000"},
+                "message": {"text": "See the app", "color": "#666666"}, "action": {"hasUrl": false, "hasLinks": false}}]}}""")
+        }
     }
 
     @Test

@@ -103,6 +103,19 @@ class StartTest {
     }
 
     @Test
+    fun aClickedProductLinkOpensItsPageSayingWhetherItIsSoldOnline() {
+        val app = ApplicationProvider.getApplicationContext<IkeaApplication>()
+        fun open(productNo: String): String {
+            app.onNotificationClickedPayloadReceived(hashMapOf("wzrk_dl" to "afgikea://pip?type=ART&id=$productNo"))
+            return AppStart.screen(AppStart.follow()!!)
+        }
+        val plates = open("10000007")
+        assertTrue(plates, plates.contains("ÖSTERBY") && plates.contains("Not available online"))
+        val bookcase = open("10000001")
+        assertTrue(bookcase, bookcase.contains("HALVBY") && !bookcase.contains("Not available online"))
+    }
+
+    @Test
     fun aPushMessageBecomesANotificationCarryingItsLink() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val data = Bundle().apply {

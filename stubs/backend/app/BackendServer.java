@@ -48,6 +48,7 @@ public final class BackendServer {
         new ListsRoutes(data).register(this);
         new ReviewRoutes(data).register(this);
         new VisionRoutes(data).register(this);
+        new WebPages(data).register(this);
         mExecutor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

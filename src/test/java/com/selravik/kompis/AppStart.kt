@@ -10,12 +10,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
+import backend.app.RemoteConfigValues
 import backend.sdk.SdkBackend
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.config.ConfigManager
 import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.store.StoreManager
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +36,8 @@ import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Date
+import java.util.concurrent.Executors
 
 /**
  * The start command (the host's part, see the README): starts the backend stand-ins, lets
@@ -83,12 +91,30 @@ class AppStart {
          * location is not started anywhere, so a first start stays on the splash).
          */
         fun returningUser(countryCode: String = "ae") {
+            remoteConfig()
             ConfigManager.getInstance().loadConfig()
             AppWithBackend.awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
             val country = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == countryCode }
             AppConfigManager.getInstance().updateSelectedConfig(country, null, "English", "en", "dd/MM/yyyy")
             val stores = AppWithBackend.call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }
             AppConfigManager.getInstance().saveFavStore(stores!!.first())
+        }
+
+        /**
+         * Firebase's Remote Config server can't be reached: hands its answer, the backend stand-in's
+         * remote_config.json (its web pages under the stand-in's root), to Firebase Remote Config as
+         * the fetched config and activates it, as a fetch from the server does. [changes] replace values.
+         */
+        fun remoteConfig(changes: Map<String, String> = emptyMap()) {
+            val firebase = FirebaseApp.getInstance()
+            val file = "frc_${firebase.options.applicationId}_firebase_fetch.json"
+            val fetched = ConfigCacheClient.getInstance(Executors.newSingleThreadExecutor(),
+                ConfigStorageClient.getInstance(firebase.applicationContext, file))
+            val values = RemoteConfigValues.forRoot(System.getProperty("app.backend.url")) + changes
+            val put = fetched.put(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(Date()).build())
+            AppWithBackend.awaitMain("the fetched config") { put.isComplete }
+            val activated = FirebaseRemoteConfig.getInstance().activate()
+            AppWithBackend.awaitMain("the activated config") { activated.isComplete }
         }
 
         /**

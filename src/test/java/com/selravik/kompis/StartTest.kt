@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
@@ -53,6 +52,11 @@ class StartTest {
         val screen = AppStart.screen(front)
         assertTrue(screen, front is WelcomeActivity)
         assertEquals(WelcomeActivity.TAB_HOME, selectedTab(front as WelcomeActivity))
+        // the six tabs: scan and shop is on in the favourite store
+        val tabs = front.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
+        assertEquals(listOf(WelcomeActivity.TAB_HOME, WelcomeActivity.TAB_BROWSE_PRODUCT, WelcomeActivity.TAB_PROFILE,
+            WelcomeActivity.TAB_SHOPPING_LIST, WelcomeActivity.TAB_SCAN_AND_SHOP_LIST, WelcomeActivity.TAB_SHOPPING_CART),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag })
         assertTrue(front.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
         // the first store as favourite, the carousel's hero banner and the top categories
         listOf("Acme Dubai Creek", "Make room for living", "Bookcases & shelving").forEach {
@@ -62,17 +66,10 @@ class StartTest {
 
     @Test
     fun aMinimumVersionAboveTheInstalledOneStopsAtTheUpdateDialog() {
-        val remoteConfig = FirebaseRemoteConfig.getInstance()
-        remoteConfig.setDefaultsAsync(mapOf<String, Any>("min_version" to 1000L))
-        AppWithBackend.awaitMain("minimum version") { remoteConfig.getLong("min_version") == 1000L }
-        try {
-            val front = AppStart.launch(Intent())
-            assertTrue(AppStart.screen(front), front is SplashActivity)
-            assertNotNull((front as FragmentActivity).supportFragmentManager.findFragmentByTag("immediate_update_dialog"))
-        } finally {
-            val restored = remoteConfig.setDefaultsAsync(com.selravik.alfuttaim.store.R.xml.remote_config_defaults)
-            AppWithBackend.awaitMain("defaults") { restored.isComplete }
-        }
+        AppStart.remoteConfig(mapOf("min_version" to "1000"))
+        val front = AppStart.launch(Intent())
+        assertTrue(AppStart.screen(front), front is SplashActivity)
+        assertNotNull((front as FragmentActivity).supportFragmentManager.findFragmentByTag("immediate_update_dialog"))
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.selravik.product
 
+import android.Manifest
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.selravik.kompis.AppStart
+import com.selravik.kompis.CheckoutActivity
 import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.AppWithBackend.settle
@@ -25,11 +29,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
- * actions: into the cart (which then lists it with its total) and onto the shopping list.
+ * actions: into the cart (which then lists it with its total and checks out on the web page), onto the shopping list,
+ * notify me for an item not sold online, the rating's review page (app J7). The remote config is the server's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,9 +52,11 @@ class ProductPageActionsTest {
     }
 
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private val web get() = System.getProperty("app.backend.url") + "web/"
 
     private fun openProduct(productNo: String): ProductDetailsActivity {
         startForAccount(app)
+        AppStart.remoteConfig()
         mainThreadCallbacks()
         FirebaseAnalyticsController.initialize(app)
         StoreManager.init(app)
@@ -59,10 +68,12 @@ class ProductPageActionsTest {
         return activity
     }
 
-    private fun openTheBookcase(): Pair<ProductDetailsActivity, View> {
-        val activity = openProduct("10000001")
+    private fun openTheBookcase() = openPage("10000001")
+
+    private fun openPage(productNo: String): Pair<ProductDetailsActivity, View> {
+        val activity = openProduct(productNo)
         fun page() = activity.supportFragmentManager.fragments.lastOrNull { it is ProductInformationPageFragment }?.view
-        awaitMain("the bookcase's page") { page()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
+        awaitMain("the product's page") { page()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
         return activity to page()!!
     }
 
@@ -93,6 +104,11 @@ class ProductPageActionsTest {
         assertTrue(texts(rows).toString(), texts(rows).any { it.contains("HALVBY", ignoreCase = true) })
         val total = cart.requireView().findViewById<TextView>(R.id.total_cart_price).text.toString()
         assertTrue(total, total.contains("199"))
+
+        cart.requireView().findViewById<View>(R.id.btn_checkout).performClick()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        assertEquals(web + "checkout", shadowOf(checkout.get().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        checkout.pause().stop().destroy()
     }
 
     @Test
@@ -100,5 +116,29 @@ class ProductPageActionsTest {
         val (_, page) = openTheBookcase()
         page.findViewById<View>(R.id.iv_wishlist).performClick()
         awaitMain("the bookcase on the list") { ShoppingListRepository.getInstance().getItemQuantity("10000001", "ART") == 1 }
+    }
+
+    @Test
+    fun anItemNotSoldOnlineOffersNotifyMeOnceNotificationsAreAllowed() {
+        val (_, page) = openPage("10000007")
+        val notify = page.findViewById<View>(R.id.notify_layout)
+        assertEquals(View.VISIBLE, notify.visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.ikea_call_layout).visibility)
+        // Without the notification permission the page asks for it and takes no request.
+        notify.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(notify.isEnabled)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        notify.performClick()
+        awaitMain("the request taken") { !notify.isEnabled }
+    }
+
+    @Test
+    fun theRatingOpensTheProductsReviewPage() {
+        val (activity, page) = openTheBookcase()
+        page.findViewById<View>(R.id.cl_product_review).performClick()
+        val reviews = Robolectric.buildActivity(WebviewDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        assertEquals(web + "reviews/10000001", shadowOf(reviews.get().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        reviews.pause().stop().destroy()
     }
 }

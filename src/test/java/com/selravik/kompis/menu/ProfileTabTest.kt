@@ -1,0 +1,157 @@
+package com.selravik.kompis.menu
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.pelvedor.orichat.OriChatActivity
+import com.selravik.kompis.AccountActivity
+import com.selravik.kompis.AppStart
+import com.selravik.kompis.AppWithBackend
+import com.selravik.kompis.CommonWebView
+import com.selravik.kompis.SFMActivity
+import com.selravik.kompis.base.galdalio.GaldalioManager
+import com.selravik.kompis.giftcard.GiftCard
+import com.selravik.kompis.giftwallet.GiftWallet
+import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActivity
+import com.selravik.kompis.notification.NotificationFragment
+import com.selravik.kompis.trackorder.TrackOrder
+import com.selravik.kompis.virtualstore.VirtualStoreWebView
+import com.selravik.kompis.welcomescreen.WelcomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
+
+/** The profile tab (app J13) from the start: its menu rows, with the remote config's answer, open their screens and pages. */
+@RunWith(AppStart.Host::class)
+class ProfileTabTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backends() = AppStart.startBackends()
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val opened = mutableListOf<ActivityController<Activity>>()
+
+    @After
+    fun close() {
+        GaldalioManager.galdalioCall.close()
+        closeScreens()
+        AppStart.close()
+    }
+
+    private fun closeScreens() {
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
+    }
+
+    @Test
+    fun eachMenuRowOpensItsScreenOnThePageTheRemoteConfigNames() {
+        AppStart.returningUser()
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        // The device has a WebView (the chat bot needs one); the user allows the expert's video call.
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val web = System.getProperty("app.backend.url") + "web/"
+
+        // The in-store navigation row comes with the store's building from the indoor SDK.
+        profileTab(welcome)
+        AppWithBackend.awaitMain("the store's building") { find(welcome, "In-store navigation") != null }
+        assertTrue(tap(welcome, "In-store navigation") is LocationPermissionActivity)
+        tap(welcome, "Inbox")
+        assertTrue(welcome.supportFragmentManager.fragments.any { it is NotificationFragment })
+        val pages = linkedMapOf("Track order" to TrackOrder::class.java, "Gift card" to GiftCard::class.java,
+            "Gift wallet" to GiftWallet::class.java, "Virtual store" to VirtualStoreWebView::class.java,
+            "Self-serve" to CommonWebView::class.java, "Book a service" to CommonWebView::class.java,
+            "Food market" to SFMActivity::class.java, "Chat with us" to OriChatActivity::class.java)
+        val urls = listOf("track-order", "gift-card", "gift-wallet", "virtual-store", "self-serve", "online-booking", "sfm", "chatbot")
+        pages.entries.zip(urls).forEach { (row, page) ->
+            val screen = tap(welcome, row.key)!!
+            assertEquals(row.key, row.value, screen.javaClass)
+            assertEquals(row.key, web + page, shadowOf(webViews(screen.window.decorView).single()).lastLoadedUrl)
+        }
+
+        // The expert's call opens over the screen with the organisation and queue given.
+        assertEquals(null, tap(welcome, "Talk to an expert"))
+        AppWithBackend.awaitMain("the call") { webViews(welcome.window.decorView).isNotEmpty() }
+        val call = shadowOf(webViews(welcome.window.decorView).single()).lastLoadDataWithBaseURL.data
+        assertTrue(call, call.contains(""""orgId":"acme-store-ae","queue":"experts-ae""""))
+        GaldalioManager.galdalioCall.close()
+
+        tap(welcome, "WhatsApp")
+        assertEquals(web + "whatsapp", shadowOf(app).nextStartedActivity.dataString)
+        val settings = tap(welcome, "Settings") as AccountActivity
+        settings.findViewById<View>(com.selravik.alfuttaim.store.R.id.privacy_layout).performClick()
+        assertEquals(web + "privacy", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    /** Goes back to the profile tab, taps the row with the text and opens the screen it starts (null: none). */
+    @Suppress("UNCHECKED_CAST")
+    private fun tap(welcome: WelcomeActivity, text: String): Activity? {
+        closeScreens()
+        profileTab(welcome)
+        var row = find(welcome, text)
+        var scrolled = 0
+        while (row == null && scrolled++ < 30) {
+            val list = nodes(welcome).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+            list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 150f)
+            idle()
+            row = find(welcome, text)
+        }
+        while (row!!.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val next = shadowOf(app).peekNextStartedActivity()?.takeIf { it.component != null } ?: return null
+        shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+            .also { opened += it }.get()
+    }
+
+    private fun profileTab(welcome: WelcomeActivity) {
+        val tabs = welcome.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == WelcomeActivity.TAB_PROFILE }.select()
+        idle()
+    }
+
+    private fun idle() {
+        repeat(8) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList<ViewRootForTest>()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
+        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun find(activity: Activity, text: String) =
+        nodes(activity).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    private fun webViews(view: View): List<WebView> =
+        if (view is WebView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
+}

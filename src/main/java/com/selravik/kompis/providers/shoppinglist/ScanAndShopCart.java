@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.products.RetailItemCommunicationUtil;
@@ -51,12 +52,23 @@ public class ScanAndShopCart {
     private final Set<ScanAndShopCartChanged> mListeners = new HashSet<>();
     private final Map<String, ItemState> mItemStates = new ConcurrentHashMap<>();
     private final MutableLiveData<List<ScannedItemEntity>> mItems = new MutableLiveData<>(new ArrayList<>());
+    private final Observer<List<LocalRangeItemEntity>> mScannedCodesObserver = this::addScannedCodes;
+    private LiveData<List<LocalRangeItemEntity>> mScannedCodes;
 
     private ScanAndShopCart(Context context) {
         mContext = context;
         reload();
-        mMainThread.post(() -> localRangeItems().getAllLocalRangeItems(AppConfigManager.getInstance().getFavStoreId())
-                .observeForever(this::addScannedCodes));
+        mMainThread.post(this::observeScannedCodes);
+        AppConfigManager.getInstance().registerFavoriteStoreCallback(store -> observeScannedCodes());
+    }
+
+    /** Follows the record of the favourite store (the user may choose another one). */
+    private void observeScannedCodes() {
+        if (mScannedCodes != null) {
+            mScannedCodes.removeObserver(mScannedCodesObserver);
+        }
+        mScannedCodes = localRangeItems().getAllLocalRangeItems(AppConfigManager.getInstance().getFavStoreId());
+        mScannedCodes.observeForever(mScannedCodesObserver);
     }
 
     /**

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
  * actions: into the cart (which then lists it with its total and checks out on the web page), onto the shopping list,
- * notify me for an item not sold online, the rating's review page (app J7). The remote config is the server's answer.
+ * notify me for an item not sold online, the web pages of the rating (reviews, app J7), payment by instalments and
+ * express delivery. The remote config is the server's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -134,11 +135,15 @@ class ProductPageActionsTest {
     }
 
     @Test
-    fun theRatingOpensTheProductsReviewPage() {
+    fun theRatingAndThePaymentAndDeliveryLinksOpenTheirWebPages() {
         val (activity, page) = openTheBookcase()
-        page.findViewById<View>(R.id.cl_product_review).performClick()
-        val reviews = Robolectric.buildActivity(WebviewDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        assertEquals(web + "reviews/10000001", shadowOf(reviews.get().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
-        reviews.pause().stop().destroy()
+        val links = mapOf(R.id.cl_product_review to "reviews/10000001", R.id.layout_tabby to "tabby",
+            R.id.layout_tamara to "tamara?amount=199.0", R.id.express_layout to "express")
+        for ((link, url) in links) {
+            page.findViewById<View>(link).performClick()
+            val screen = Robolectric.buildActivity(WebviewDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            assertEquals(web + url, shadowOf(screen.get().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+            screen.pause().stop().destroy()
+        }
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.pelvedor.orichat.OriChatActivity
+import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AccountActivity
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.AppWithBackend
@@ -103,8 +104,11 @@ class ProfileTabTest {
         tap(welcome, "WhatsApp")
         assertEquals(web + "whatsapp", shadowOf(app).nextStartedActivity.dataString)
         val settings = tap(welcome, "Settings") as AccountActivity
-        settings.findViewById<View>(com.selravik.alfuttaim.store.R.id.privacy_layout).performClick()
-        assertEquals(web + "privacy", shadowOf(app).nextStartedActivity.dataString)
+        val policies = mapOf("privacy" to R.id.privacy_layout, "cookies" to R.id.cookie_layout, "terms" to R.id.tc_layout)
+        for ((page, row) in policies) {
+            settings.findViewById<View>(row).performClick()
+            assertEquals(web + page, shadowOf(app).nextStartedActivity.dataString)
+        }
     }
 
     /** Goes back to the profile tab, taps the row with the text and opens the screen it starts (null: none). */

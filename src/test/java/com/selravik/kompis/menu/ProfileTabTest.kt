@@ -19,15 +19,18 @@ import com.google.android.material.tabs.TabLayout
 import com.pelvedor.orichat.OriChatActivity
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AccountActivity
+import com.selravik.kompis.AddressActivity
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.CommonWebView
 import com.selravik.kompis.SFMActivity
 import com.selravik.kompis.base.galdalio.GaldalioManager
+import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.giftcard.GiftCard
 import com.selravik.kompis.giftwallet.GiftWallet
 import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActivity
 import com.selravik.kompis.notification.NotificationFragment
+import com.selravik.kompis.previousOrder.PreviousOrderActivity
 import com.selravik.kompis.trackorder.TrackOrder
 import com.selravik.kompis.virtualstore.VirtualStoreWebView
 import com.selravik.kompis.welcomescreen.WelcomeActivity
@@ -58,6 +61,7 @@ class ProfileTabTest {
 
     @After
     fun close() {
+        UserService.getInstance().resetUser()
         GaldalioManager.galdalioCall.close()
         closeScreens()
         AppStart.close()
@@ -68,10 +72,12 @@ class ProfileTabTest {
         opened.clear()
     }
 
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun eachMenuRowOpensItsScreenOnThePageTheRemoteConfigNames() {
         AppStart.returningUser()
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        AppWithBackend.signInAsSara() // purchase history is for signed-in customers
         // The device has a WebView (the chat bot needs one); the user allows the expert's video call.
         ShadowWebView.setCurrentWebViewPackage(PackageInfo())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -81,17 +87,17 @@ class ProfileTabTest {
         profileTab(welcome)
         AppWithBackend.awaitMain("the store's building") { find(welcome, "In-store navigation") != null }
         assertTrue(tap(welcome, "In-store navigation") is LocationPermissionActivity)
+        assertTrue(tap(welcome, "Purchase history") is PreviousOrderActivity)
         tap(welcome, "Inbox")
         assertTrue(welcome.supportFragmentManager.fragments.any { it is NotificationFragment })
-        val pages = linkedMapOf("Track order" to TrackOrder::class.java, "Gift card" to GiftCard::class.java,
-            "Gift wallet" to GiftWallet::class.java, "Virtual store" to VirtualStoreWebView::class.java,
-            "Self-serve" to CommonWebView::class.java, "Book a service" to CommonWebView::class.java,
-            "Food market" to SFMActivity::class.java, "Chat with us" to OriChatActivity::class.java)
-        val urls = listOf("track-order", "gift-card", "gift-wallet", "virtual-store", "self-serve", "online-booking", "sfm", "chatbot")
-        pages.entries.zip(urls).forEach { (row, page) ->
-            val screen = tap(welcome, row.key)!!
-            assertEquals(row.key, row.value, screen.javaClass)
-            assertEquals(row.key, web + page, shadowOf(webViews(screen.window.decorView).single()).lastLoadedUrl)
+        val pages = listOf(Triple("Track order", TrackOrder::class.java, "track-order"), Triple("Gift card", GiftCard::class.java, "gift-card"),
+            Triple("Gift wallet", GiftWallet::class.java, "gift-wallet"), Triple("Virtual store", VirtualStoreWebView::class.java, "virtual-store"),
+            Triple("Self-serve", CommonWebView::class.java, "self-serve"), Triple("Book a service", CommonWebView::class.java, "online-booking"),
+            Triple("Food market", SFMActivity::class.java, "sfm"), Triple("Chat with us", OriChatActivity::class.java, "chatbot"))
+        for ((row, screenClass, page) in pages) {
+            val screen = tap(welcome, row)!!
+            assertEquals(row, screenClass, screen.javaClass)
+            assertEquals(row, web + page, shadowOf(webViews(screen.window.decorView).single()).lastLoadedUrl)
         }
 
         // The expert's call opens over the screen with the organisation and queue given.
@@ -109,6 +115,10 @@ class ProfileTabTest {
             settings.findViewById<View>(row).performClick()
             assertEquals(web + page, shadowOf(app).nextStartedActivity.dataString)
         }
+        settings.findViewById<View>(R.id.address_layout).performClick()
+        val addresses = Robolectric.buildActivity(AddressActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        opened += addresses as ActivityController<Activity>
+        assertEquals(web + "address", shadowOf(webViews(addresses.get().window.decorView).single()).lastLoadedUrl)
     }
 
     /** Goes back to the profile tab, taps the row with the text and opens the screen it starts (null: none). */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import java.util.Date
 import java.util.concurrent.Executors
@@ -55,7 +57,7 @@ class AppStart {
      * process don't carry other tests' state; Glide starts each test as in a new process (the
      * Application sets Glide's view tag id, which Glide refuses once a request was made).
      */
-    class Host(test: Class<*>) : RobolectricTestRunner(test) {
+    open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass(Host::class.java.name).build()
@@ -125,6 +127,7 @@ class AppStart {
             val app = ApplicationProvider.getApplicationContext<Application>()
             // the user allows notifications when the splash asks (it may ask while starting)
             shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            ShadowWebView.setCurrentWebViewPackage(PackageInfo()) // the device has a WebView (the chat bot needs one)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
             intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -40,15 +39,26 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowWebView
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import java.time.Duration
 
 /** The profile tab (app J13) from the start: its menu rows, with the remote config's answer, open their screens and pages. */
-@RunWith(AppStart.Host::class)
+@RunWith(ProfileTabTest.OwnSandbox::class)
 class ProfileTabTest {
+
+    /**
+     * The start host in a sandbox of this class's own: Compose recomposes on the frames of the first
+     * sandbox test's main thread only (its dispatcher is kept statically), and the profile tab needs it.
+     */
+    class OwnSandbox(test: Class<*>) : AppStart.Host(test) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(OwnSandbox::class.java.name).build()
+    }
 
     companion object {
         @BeforeClass
@@ -75,11 +85,10 @@ class ProfileTabTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun eachMenuRowOpensItsScreenOnThePageTheRemoteConfigNames() {
-        AppStart.returningUser()
+                AppStart.returningUser()
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         AppWithBackend.signInAsSara() // purchase history is for signed-in customers
-        // The device has a WebView (the chat bot needs one); the user allows the expert's video call.
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo())
+        // The user allows the expert's video call.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val web = System.getProperty("app.backend.url") + "web/"
 

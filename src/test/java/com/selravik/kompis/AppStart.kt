@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
+import backend.app.RemoteConfigValues
 import backend.sdk.SdkBackend
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.config.ConfigManager
@@ -30,6 +31,11 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.internal.zzaa
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +49,11 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
+import java.util.Date
+import java.util.concurrent.Executors
 
 /**
  * The start command (the host's part, see the README): starts the backend stand-ins, lets
@@ -63,7 +72,7 @@ class AppStart {
      * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
      */
-    class Host(test: Class<*>) : RobolectricTestRunner(test) {
+    open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass(Host::class.java.name).build()
@@ -101,12 +110,30 @@ class AppStart {
          * location is not started anywhere, so a first start stays on the splash).
          */
         fun returningUser(countryCode: String = "ae") {
+            remoteConfig()
             ConfigManager.getInstance().loadConfig()
             AppWithBackend.awaitMain("config") { ConfigManager.getInstance().cachedConfig != null }
             val country = ConfigManager.getInstance().cachedConfig!!.countries.first { it.countryCode == countryCode }
             AppConfigManager.getInstance().updateSelectedConfig(country, null, "English", "en", "dd/MM/yyyy")
             val stores = AppWithBackend.call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }
             AppConfigManager.getInstance().saveFavStore(stores!!.first())
+        }
+
+        /**
+         * Firebase's Remote Config server can't be reached: hands its answer, the backend stand-in's
+         * remote_config.json (its web pages under the stand-in's root), to Firebase Remote Config as
+         * the fetched config and activates it, as a fetch from the server does. [changes] replace values.
+         */
+        fun remoteConfig(changes: Map<String, String> = emptyMap()) {
+            val firebase = FirebaseApp.getInstance()
+            val file = "frc_${firebase.options.applicationId}_firebase_fetch.json"
+            val fetched = ConfigCacheClient.getInstance(Executors.newSingleThreadExecutor(),
+                ConfigStorageClient.getInstance(firebase.applicationContext, file))
+            val values = RemoteConfigValues.forRoot(System.getProperty("app.backend.url")) + changes
+            val put = fetched.put(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(Date()).build())
+            AppWithBackend.awaitMain("the fetched config") { put.isComplete }
+            val activated = FirebaseRemoteConfig.getInstance().activate()
+            AppWithBackend.awaitMain("the activated config") { activated.isComplete }
         }
 
         /**
@@ -118,6 +145,7 @@ class AppStart {
             val app = ApplicationProvider.getApplicationContext<Application>()
             // the user allows notifications when the splash asks (it may ask while starting)
             shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            ShadowWebView.setCurrentWebViewPackage(PackageInfo()) // the device has a WebView (the chat bot needs one)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
             intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)

@@ -5,8 +5,6 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
@@ -18,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import com.pelvedor.orichat.OriChatActivity
 import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
 import com.selravik.alfuttaim.store.databinding.RowHeroBinding
@@ -44,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
 
 /** The program's start: application, splash, welcome screen on its home tab, and what stops or steers it. */
 @RunWith(AppStart.Host::class)
@@ -73,6 +68,11 @@ class StartTest {
         val screen = AppStart.screen(front)
         assertTrue(screen, front is WelcomeActivity)
         assertEquals(WelcomeActivity.TAB_HOME, selectedTab(front as WelcomeActivity))
+        // the six tabs: scan and shop is on in the favourite store
+        val tabs = front.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
+        assertEquals(listOf(WelcomeActivity.TAB_HOME, WelcomeActivity.TAB_BROWSE_PRODUCT, WelcomeActivity.TAB_PROFILE,
+            WelcomeActivity.TAB_SHOPPING_LIST, WelcomeActivity.TAB_SCAN_AND_SHOP_LIST, WelcomeActivity.TAB_SHOPPING_CART),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.tag })
         assertTrue(front.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
         // the first store as favourite, the carousel's hero banner, the home page's first slider and the top categories
         listOf("Acme Dubai Creek", "Make room for living", "New in\n  KORPLA", "Bookcases & shelving").forEach {
@@ -80,16 +80,10 @@ class StartTest {
         }
     }
 
-    private fun tap(activity: WelcomeActivity, tab: String) {
-        val tabs = activity.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == tab }.view.performClick()
-        AppStart.follow(activity)
-    }
-
     @Test
     fun theBrowseTabShowsTheSlidersOfItsPage() {
         val front = AppStart.launch(Intent()) as WelcomeActivity
-        tap(front, WelcomeActivity.TAB_BROWSE_PRODUCT)
+        AppStart.selectTab(front, WelcomeActivity.TAB_BROWSE_PRODUCT)
         val screen = AppStart.screen(front)
         assertTrue(screen, screen.contains("New in") && screen.contains("Most loved"))
         // The offers slider is one of the home page's only.
@@ -113,7 +107,7 @@ class StartTest {
         val pan = AppWithBackend.call<List<RetailItemCommunication>>("the pan") { ProductService.getInstance().getProductInfo("ART", "10000006", "401", it) }!!.single()
         ShoppingListRepository.getInstance().updateShoppingListItem(pan, 1)
         val front = AppStart.launch(Intent()) as WelcomeActivity
-        tap(front, WelcomeActivity.TAB_SHOPPING_LIST)
+        AppStart.selectTab(front, WelcomeActivity.TAB_SHOPPING_LIST)
         val rows = front.findViewById<RecyclerView>(com.selravik.alfuttaim.store.R.id.sl_recyclerview)
         rows.scrollToPosition((0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == ShoppingListItemType.ITEM.ordinal })
         AppStart.follow(front)
@@ -125,17 +119,10 @@ class StartTest {
 
     @Test
     fun aMinimumVersionAboveTheInstalledOneStopsAtTheUpdateDialog() {
-        val remoteConfig = FirebaseRemoteConfig.getInstance()
-        remoteConfig.setDefaultsAsync(mapOf<String, Any>("min_version" to 1000L))
-        AppWithBackend.awaitMain("minimum version") { remoteConfig.getLong("min_version") == 1000L }
-        try {
-            val front = AppStart.launch(Intent())
-            assertTrue(AppStart.screen(front), front is SplashActivity)
-            assertNotNull((front as FragmentActivity).supportFragmentManager.findFragmentByTag("immediate_update_dialog"))
-        } finally {
-            val restored = remoteConfig.setDefaultsAsync(com.selravik.alfuttaim.store.R.xml.remote_config_defaults)
-            AppWithBackend.awaitMain("defaults") { restored.isComplete }
-        }
+        AppStart.remoteConfig(mapOf("min_version" to "1000"))
+        val front = AppStart.launch(Intent())
+        assertTrue(AppStart.screen(front), front is SplashActivity)
+        assertNotNull((front as FragmentActivity).supportFragmentManager.findFragmentByTag("immediate_update_dialog"))
     }
 
     @Test
@@ -200,26 +187,8 @@ class StartTest {
 
     @Test
     fun theScanVisualSearchAndChatButtonsOpenTheirScreens() {
-        // The config server switches barcode scanning and the chat bot on; the device has a camera and a web view.
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val remoteConfig = FirebaseRemoteConfig.getInstance()
-        val defaults = HashMap<String, Any>(DefaultsXmlParser.getDefaultsFromXml(app, com.selravik.alfuttaim.store.R.xml.remote_config_defaults))
-        defaults += mapOf("barcodeScanEnable" to true, "isChatbotEnabled" to true, "chatbotURL" to "http://current.chatbot.example/bot/42")
-        val set = remoteConfig.setDefaultsAsync(defaults)
-        AppWithBackend.awaitMain("the switches") { set.isComplete }
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo())
-
-        try {
-            buttonsOpenTheirScreens()
-        } finally {
-            val restored = remoteConfig.setDefaultsAsync(com.selravik.alfuttaim.store.R.xml.remote_config_defaults)
-            AppWithBackend.awaitMain("defaults") { restored.isComplete }
-        }
-    }
-
-    private fun buttonsOpenTheirScreens() {
+        // The fetched config switches barcode scanning and the chat bot on; the user allows the camera.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.CAMERA)
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         val home = DataBindingUtil.getBinding<FragmentHomeBinding>(welcome.supportFragmentManager.fragments.first { it is HomeFragment }.view!!)!!
         fun opens(button: View, screen: Class<*>, from: Activity = welcome) {

@@ -1,11 +1,15 @@
 package com.selravik.product
 
+import android.Manifest
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.selravik.kompis.AppStart
+import com.selravik.kompis.CheckoutActivity
 import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.AppWithBackend.settle
@@ -25,12 +29,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
- * actions: into the cart (which then lists it with its total), onto the shopping list (also out of stock) and the
- * 3D view of its model.
+ * actions: into the cart (which then lists it with its total and checks out on the web page), onto the shopping list
+ * (also out of stock), the 3D view of its model, notify me for an item not sold online, the web pages of the rating
+ * (reviews, app J7), payment by instalments and express delivery. The remote config is the server's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,9 +53,11 @@ class ProductPageActionsTest {
     }
 
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private val web get() = System.getProperty("app.backend.url") + "web/"
 
     private fun openProduct(productNo: String): ProductDetailsActivity {
         startForAccount(app)
+        AppStart.remoteConfig()
         mainThreadCallbacks()
         FirebaseAnalyticsController.initialize(app)
         StoreManager.init(app)
@@ -94,6 +103,11 @@ class ProductPageActionsTest {
         assertTrue(texts(rows).toString(), texts(rows).any { it.contains("HALVBY", ignoreCase = true) })
         val total = cart.requireView().findViewById<TextView>(R.id.total_cart_price).text.toString()
         assertTrue(total, total.contains("199"))
+
+        cart.requireView().findViewById<View>(R.id.btn_checkout).performClick()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        assertEquals(web + "checkout", shadowOf(checkout.get().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        checkout.pause().stop().destroy()
     }
 
     @Test
@@ -114,5 +128,33 @@ class ProductPageActionsTest {
         val view = activity.supportFragmentManager.fragments.first { it is View3DFragment }.requireView()
         val scene = view.findViewById<io.github.sceneview.SceneView>(R.id.scene_view)
         awaitMain("the model placed") { scene.childNodes.size == 1 }
+    }
+
+    @Test
+    fun anItemNotSoldOnlineOffersNotifyMeOnceNotificationsAreAllowed() {
+        val (_, page) = openPage("10000007")
+        val notify = page.findViewById<View>(R.id.notify_layout)
+        assertEquals(View.VISIBLE, notify.visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.ikea_call_layout).visibility)
+        // Without the notification permission the page asks for it and takes no request.
+        notify.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(notify.isEnabled)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        notify.performClick()
+        awaitMain("the request taken") { !notify.isEnabled }
+    }
+
+    @Test
+    fun theRatingAndThePaymentAndDeliveryLinksOpenTheirWebPages() {
+        val (activity, page) = openPage()
+        val links = mapOf(R.id.cl_product_review to "reviews/10000001", R.id.layout_tabby to "tabby",
+            R.id.layout_tamara to "tamara?amount=199.0", R.id.express_layout to "express")
+        for ((link, url) in links) {
+            page.findViewById<View>(link).performClick()
+            val screen = Robolectric.buildActivity(WebviewDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            assertEquals(web + url, shadowOf(screen.get().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+            screen.pause().stop().destroy()
+        }
     }
 }

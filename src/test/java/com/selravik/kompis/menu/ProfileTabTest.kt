@@ -1,28 +1,59 @@
 package com.selravik.kompis.menu
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.pelvedor.orichat.OriChatActivity
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AccountActivity
+import com.selravik.kompis.AddressActivity
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.AppWithBackend
+import com.selravik.kompis.CommonWebView
+import com.selravik.kompis.SFMActivity
 import com.selravik.kompis.base.CleverTapManager
+import com.selravik.kompis.base.galdalio.GaldalioManager
 import com.selravik.kompis.base.user.service.UserService
+import com.selravik.kompis.giftcard.GiftCard
+import com.selravik.kompis.giftwallet.GiftWallet
+import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActivity
 import com.selravik.kompis.notification.NotificationInboxTest.Companion.message
+import com.selravik.kompis.previousOrder.PreviousOrderActivity
+import com.selravik.kompis.trackorder.TrackOrder
+import com.selravik.kompis.virtualstore.VirtualStoreWebView
 import com.selravik.kompis.welcomescreen.WelcomeActivity
+import java.time.Duration
 import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile tab from the start: signing in from its header, sign-up from the sign-in screen, the inbox row. */
+/**
+ * The profile tab from the start: signing in from its header, sign-up from the sign-in screen, the inbox row, and
+ * each menu row (with the remote config's answer) opening its screen or page.
+ */
 @RunWith(AppStart.Host::class)
 class ProfileTabTest {
 
@@ -35,10 +66,20 @@ class ProfileTabTest {
     @Before
     fun returningUser() = AppStart.returningUser()
 
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val opened = mutableListOf<ActivityController<Activity>>()
+
     @After
     fun close() {
+        GaldalioManager.galdalioCall.close()
+        closeScreens()
         AppStart.close()
         UserService.getInstance().resetUser()
+    }
+
+    private fun closeScreens() {
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
     }
 
     private fun profileTab(): Activity =
@@ -94,4 +135,97 @@ class ProfileTabTest {
         val screen = AppStart.screen(welcome)
         listOf("10% off sofas", "New opening hours").forEach { assertTrue(screen, screen.contains(it)) }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun eachMenuRowOpensItsScreenOnThePageTheRemoteConfigNames() {
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        AppWithBackend.signInAsSara() // purchase history is for signed-in customers
+        // The user allows the expert's video call.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val web = System.getProperty("app.backend.url") + "web/"
+
+        // The in-store navigation row comes with the store's building from the indoor SDK.
+        profileTab(welcome)
+        AppWithBackend.awaitMain("the store's building") { find(welcome, "In-store navigation") != null }
+        assertTrue(tap(welcome, "In-store navigation") is LocationPermissionActivity)
+        assertTrue(tap(welcome, "Purchase history") is PreviousOrderActivity)
+        val pages = listOf(Triple("Track order", TrackOrder::class.java, "track-order"), Triple("Gift card", GiftCard::class.java, "gift-card"),
+            Triple("Gift wallet", GiftWallet::class.java, "gift-wallet"), Triple("Virtual store", VirtualStoreWebView::class.java, "virtual-store"),
+            Triple("Self-serve", CommonWebView::class.java, "self-serve"), Triple("Book a service", CommonWebView::class.java, "online-booking"),
+            Triple("Food market", SFMActivity::class.java, "sfm"), Triple("Chat with us", OriChatActivity::class.java, "chatbot"))
+        for ((row, screenClass, page) in pages) {
+            val screen = tap(welcome, row)!!
+            assertEquals(row, screenClass, screen.javaClass)
+            assertEquals(row, web + page, shadowOf(webViews(screen.window.decorView).single()).lastLoadedUrl)
+        }
+
+        // The expert's call opens over the screen with the organisation and queue given.
+        assertEquals(null, tap(welcome, "Talk to an expert"))
+        AppWithBackend.awaitMain("the call") { webViews(welcome.window.decorView).isNotEmpty() }
+        val call = shadowOf(webViews(welcome.window.decorView).single()).lastLoadDataWithBaseURL.data
+        assertTrue(call, call.contains(""""orgId":"acme-store-ae","queue":"experts-ae""""))
+        GaldalioManager.galdalioCall.close()
+
+        tap(welcome, "WhatsApp")
+        assertEquals(web + "whatsapp", shadowOf(app).nextStartedActivity.dataString)
+        val settings = tap(welcome, "Settings") as AccountActivity
+        val policies = mapOf("privacy" to R.id.privacy_layout, "cookies" to R.id.cookie_layout, "terms" to R.id.tc_layout)
+        for ((page, row) in policies) {
+            settings.findViewById<View>(row).performClick()
+            assertEquals(web + page, shadowOf(app).nextStartedActivity.dataString)
+        }
+        settings.findViewById<View>(R.id.address_layout).performClick()
+        val addresses = Robolectric.buildActivity(AddressActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        opened += addresses as ActivityController<Activity>
+        assertEquals(web + "address", shadowOf(webViews(addresses.get().window.decorView).single()).lastLoadedUrl)
+    }
+
+    /** Goes back to the profile tab, taps the row with the text and opens the screen it starts (null: none). */
+    @Suppress("UNCHECKED_CAST")
+    private fun tap(welcome: WelcomeActivity, text: String): Activity? {
+        closeScreens()
+        profileTab(welcome)
+        var row = find(welcome, text)
+        var scrolled = 0
+        while (row == null && scrolled++ < 30) {
+            val list = nodes(welcome).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+            list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 150f)
+            idle()
+            row = find(welcome, text)
+        }
+        while (row!!.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        val next = shadowOf(app).peekNextStartedActivity()?.takeIf { it.component != null } ?: return null
+        shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+            .also { opened += it }.get()
+    }
+
+    private fun profileTab(welcome: WelcomeActivity) {
+        val tabs = welcome.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == WelcomeActivity.TAB_PROFILE }.select()
+        idle()
+    }
+
+    private fun idle() {
+        repeat(8) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList<ViewRootForTest>()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
+        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun find(activity: Activity, text: String) =
+        nodes(activity).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    private fun webViews(view: View): List<WebView> =
+        if (view is WebView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
 }

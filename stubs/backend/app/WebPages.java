@@ -13,7 +13,7 @@ import static backend.app.Data.str;
  * The store's web pages that the app opens in its web views (their URLs come from the remote
  * config, see RemoteConfigValues, and from the configuration): a short plain page each, from
  * web.json; the reviews page with the product's ratings and reviews, the Tamara page with the
- * instalments of the amount it is given.
+ * instalments of the amount it is given, a store's survey.
  */
 final class WebPages {
     private final Data mData;
@@ -30,6 +30,19 @@ final class WebPages {
         server.on("GET", "web/reviews/{itemNo}", this::reviews);
         server.on("GET", "web/{page}", r -> page(r, null));
         server.on("GET", "web/{cc}/{lc}/{page}", r -> page(r, r.cc()));
+        server.on("GET", "web/{cc}/{lc}/survey/{id}", this::survey);
+    }
+
+    /** A store's survey (content.json's surveys), its title and teaser in the language asked for. */
+    private Object survey(Req r) {
+        for (var store : mData.content.getAsJsonObject("surveys").entrySet()) {
+            for (JsonObject survey : Data.objects(store.getValue().getAsJsonArray())) {
+                if (str(survey, "id").equals(r.p("id"))) {
+                    return html(Data.text(survey, "title", r.lc()), Data.text(survey, "teaser", r.lc()));
+                }
+            }
+        }
+        return Reply.error(404, "not_found", "No survey " + r.p("id"));
     }
 
     private Object page(Req r, String country) {

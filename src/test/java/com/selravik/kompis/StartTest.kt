@@ -11,14 +11,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.killswitch.KillSwitchManager
+import com.selravik.kompis.base.model.stores.StoreRef
+import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
 import com.selravik.kompis.welcomescreen.WelcomeActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,7 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The program's start: application, splash, welcome screen on its home tab, and what stops or steers it. */
+/**
+ * The program's start: application, splash, welcome screen on its home tab (store tile, offers), and what stops or
+ * steers the start.
+ */
 @RunWith(AppStart.Host::class)
 class StartTest {
 
@@ -58,6 +65,43 @@ class StartTest {
         listOf("Acme Dubai Creek", "Make room for living", "Bookcases & shelving").forEach {
             assertTrue(screen, screen.contains(it))
         }
+    }
+
+    private fun home(activity: WelcomeActivity) = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+
+    private fun chooseStore(storeNo: String) {
+        val stores = AppWithBackend.call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }!!
+        AppConfigManager.getInstance().saveFavStore(stores.first { it.storeNo == storeNo })
+    }
+
+    @Test
+    fun theStoreTileShowsTheFavouriteStoresPopularTimes() {
+        fun popularTimes(): Map<String, Float> {
+            val front = AppStart.launch(Intent()) as WelcomeActivity
+            val tile = home(front).mFragmentHomeBinding!!.store!!
+            AppWithBackend.awaitMain("popular times") { !tile.visitingHours.isNullOrEmpty() }
+            assertTrue(AppStart.screen(front), AppStart.screen(front).contains("Popular times"))
+            AppStart.close()
+            return tile.visitingHours
+        }
+        val creek = popularTimes()
+        chooseStore("402")
+        assertNotEquals(creek, popularTimes())
+    }
+
+    @Test
+    fun theOfferListShowsTheFavouriteStoresOffers() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        fun offers(): String {
+            front.showOfferList() // as the offer carousel's "see all" does
+            AppStart.follow()
+            return AppStart.screen(front)
+        }
+        val creek = offers()
+        chooseStore("402")
+        val marina = offers()
+        assertTrue(creek, creek.contains("HALVBY") && !creek.contains("VIMLA"))
+        assertTrue(marina, marina.contains("VIMLA") && !marina.contains("HALVBY"))
     }
 
     @Test

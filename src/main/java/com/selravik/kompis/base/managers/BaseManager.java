@@ -38,7 +38,8 @@ public abstract class BaseManager<T> extends DataSetObserver {
 
     /**
      * Main thread only. The new subscriber gets the current data on a later main-loop pass, but
-     * only when the data is valid and not empty.
+     * only when the data is valid and not empty; the manager loads from the cloud on that pass
+     * when its data needs an update.
      */
     public void registerCallback(final ManagerCallback<T> callback) {
         DebugUtil.checkIfMainThread(this.getClass().getSimpleName(), "registerCallback");
@@ -52,14 +53,17 @@ public abstract class BaseManager<T> extends DataSetObserver {
                     boolean isDataValid = isDataValid();
                     boolean isEmpty = mDataList.isEmpty();
                     Timber.d("%s registerCallback, is current data empty: %b, isDataValid: %b, ", BaseManager.this, isEmpty, isDataValid);
+                    boolean isDataUpdateNeeded = isDataUpdateNeeded();
+                    Timber.d("%s registerCallback, isDataUpdateNeeded: %b", BaseManager.this, isDataUpdateNeeded);
+                    if (isDataUpdateNeeded) {
+                        loadDataFromCloud();
+                    }
                     if (!isDataValid || isEmpty) {
                         return;
                     }
                     // Passes the live list, not a copy. A later setData clears and refills this
                     // same list.
                     callback.onDataChanged(mDataList);
-
-                    Timber.d("%s registerCallback, isDataUpdateNeeded: %b", BaseManager.this, isDataUpdateNeeded());
                 }
         );
     }

@@ -27,12 +27,6 @@ public class ShoppingBagsManager extends BaseManager<ShoppingBagRef> {
     }
 
     @Override
-    public void registerCallback(final ManagerCallback<ShoppingBagRef> callback) {
-        super.registerCallback(callback);
-        loadDataFromCloud();
-    }
-
-    @Override
     protected void loadDataFromCloud() {
         final User user = UserService.getInstance().getUser();
         if (!user.isLoggedIn()) {

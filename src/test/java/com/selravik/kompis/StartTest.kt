@@ -31,8 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The program's start: application, splash, welcome screen on its home tab (store tile, offers), and what stops or
- * steers the start.
+ * The program's start: application, splash, welcome screen on its home tab (store tile, carousel, offers), and what
+ * stops or steers the start.
  */
 @RunWith(AppStart.Host::class)
 class StartTest {
@@ -74,6 +74,11 @@ class StartTest {
         AppConfigManager.getInstance().saveFavStore(stores.first { it.storeNo == storeNo })
     }
 
+    private fun tap(tabs: TabLayout, position: Int) {
+        tabs.getTabAt(position)!!.view.performClick()
+        AppStart.follow()
+    }
+
     @Test
     fun theStoreTileShowsTheFavouriteStoresPopularTimes() {
         fun popularTimes(): Map<String, Float> {
@@ -87,6 +92,22 @@ class StartTest {
         val creek = popularTimes()
         chooseStore("402")
         assertNotEquals(creek, popularTimes())
+    }
+
+    @Test
+    fun theCarouselsTabsShowTheNewAndThePopularProducts() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        val tabs = home(front).requireView().findViewById<TabLayout>(com.selravik.alfuttaim.store.R.id.carousel_tabs)
+        // The first tab holds the store's offers in countries on the new web platform, campaigns in the others (both
+        // of the stand-in's): none here.
+        val first = AppStart.screen(front)
+        tap(tabs, 1)
+        val new = AppStart.screen(front)
+        tap(tabs, 2)
+        val popular = AppStart.screen(front)
+        assertTrue(first, !first.contains("VIMLA") && !first.contains("LUMMA"))
+        assertTrue(new, new.contains("ÖSTERBY") && !new.contains("LUMMA"))
+        assertTrue(popular, popular.contains("LUMMA") && !popular.contains("ÖSTERBY"))
     }
 
     @Test

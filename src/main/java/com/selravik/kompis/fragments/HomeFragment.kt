@@ -400,6 +400,12 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
             (activity as WelcomeActivity).openRightDrawer()
         })
 
+        // The carousel's tabs (offers, new, popular) open on the one selected last.
+        view.findViewById<TabLayout>(com.selravik.alfuttaim.store.R.id.carousel_tabs).let { tabs ->
+            tabs.addOnTabSelectedListener(this)
+            val tab = tabs.getTabAt(maxOf(mHomeViewModel!!.currentTabIndex - 1, 0))!!
+            if (tab.isSelected) onTabSelected(tab) else tab.select()
+        }
         viewModel.getNetworkData(true, "home")
         AdobeECIDManager.pushECIDEvent()
         val user = UserService.getInstance().user
@@ -798,11 +804,12 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        if (tab.position == 0) {
-            showOffers()
+        when (tab.position) {
+            0 -> showOffers()
+            1 -> showNewProducts()
+            2 -> showPopularProducts()
         }
-        // The stored index is one-based, so tab position 0 is stored as 1. Only the first tab
-        // swaps the carousel content.
+        // The stored index is one-based, so tab position 0 is stored as 1.
         mHomeViewModel?.currentTabIndex = tab.position + 1
     }
 

@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
@@ -17,6 +19,8 @@ import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
+import com.selravik.kompis.mcommerce.checkout.MCommerceCheckoutActivity
+import com.selravik.kompis.mcommerce.deliveryprice.ui.PostalCodeBottomSheetDialogFragment
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,8 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The program's start: application, splash, welcome screen on its home tab (store tile, carousel, offers), and what
- * stops or steers the start.
+ * The program's start: application, splash, welcome screen on its home tab (store tile, carousel), the list tab's
+ * online prices, and what stops or steers the start.
  */
 @RunWith(AppStart.Host::class)
 class StartTest {
@@ -123,6 +127,30 @@ class StartTest {
         val marina = offers()
         assertTrue(creek, creek.contains("HALVBY") && !creek.contains("VIMLA"))
         assertTrue(marina, marina.contains("VIMLA") && !marina.contains("HALVBY"))
+    }
+
+    @Test
+    fun theListsOnlineTabPricesTheDeliveryAndLeadsToCheckout() {
+        AppWithBackend.signInAsSara()
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        AppWithBackend.putLampOnList(2)
+        val bottom = front.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
+        tap(bottom, (0 until bottom.tabCount).first { bottom.getTabAt(it)!!.tag == WelcomeActivity.TAB_SHOPPING_LIST })
+        tap(front.findViewById(com.selravik.kompis.shoppinglist.R.id.header_tabs), 0)
+        val checkout = front.findViewById<View>(com.selravik.kompis.shoppinglist.R.id.checkout_button)
+        val deliveryPrice = front.findViewById<View>(com.selravik.kompis.shoppinglist.R.id.delivery_price_button)
+        assertTrue(AppStart.screen(front), deliveryPrice.isShown && !checkout.isShown && AppStart.screen(front).contains("118"))
+
+        deliveryPrice.performClick()
+        AppStart.follow()
+        val sheet = front.supportFragmentManager.fragments.first { it is PostalCodeBottomSheetDialogFragment }.requireView()
+        sheet.findViewById<TextView>(com.selravik.kompis.mcommerce.R.id.postal_code_edit_text).text = "00123"
+        sheet.findViewById<View>(com.selravik.kompis.mcommerce.R.id.postal_code_button).performClick()
+        AppWithBackend.awaitMain("the delivery price") { checkout.isShown }
+        assertTrue(AppStart.screen(front), !deliveryPrice.isShown)
+        checkout.performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals(MCommerceCheckoutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

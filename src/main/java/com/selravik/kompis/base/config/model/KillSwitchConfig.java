@@ -90,12 +90,8 @@ public class KillSwitchConfig implements Persistable {
     }
 
 
-    /**
-     * Always returns false, whatever "mCommerceEnabled" holds. The field only affects equals and
-     * hashCode.
-     */
     public boolean isMCommerceEnabled() {
-        return false;
+        return mMCommerceEnabled;
     }
 
     public boolean isSearchSuggestionsEnabled() {

@@ -10,13 +10,16 @@ import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.AppWithBackend.settle
 import com.selravik.kompis.AppWithBackend.call
+import com.selravik.kompis.AppWithBackend.signInAsSara
 import com.selravik.kompis.AppWithBackend.startForAccount
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
 import com.selravik.kompis.base.api.ApiHelper
 import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
+import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
+import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService
 import com.selravik.kompis.shoppinglist.shopping.ShoppingCartFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +32,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
- * actions: into the cart (which then lists it with its total) and onto the shopping list.
+ * actions: into the cart (which then lists it with its total) and onto the shopping list, kept when the user signs in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -96,9 +99,29 @@ class ProductPageActionsTest {
     }
 
     @Test
-    fun theWishListButtonPutsTheProductOnTheShoppingList() {
-        val (_, page) = openTheBookcase()
+    fun theWishListButtonPutsEachProductOnTheShoppingListWhichSaraKeepsOnceSignedIn() {
+        val (activity, page) = openTheBookcase()
+        val list = ShoppingListRepository.getInstance()
+        fun quantities() = listOf(list.getItemQuantity("10000001", "ART"), list.getItemQuantity("10000005", "ART"))
         page.findViewById<View>(R.id.iv_wishlist).performClick()
-        awaitMain("the bookcase on the list") { ShoppingListRepository.getInstance().getItemQuantity("10000001", "ART") == 1 }
+        awaitMain("the bookcase on the list") { quantities() == listOf(1, 0) }
+        signInAsSara()
+        try {
+            // The list tab refreshes the list: the first time Sara's list is synchronised with the one on the phone.
+            ShoppingListSyncService.getInstance().refreshSL(null, false)
+            awaitMain("Sara's list") { !list.shoppingBagId.isNullOrEmpty() }
+            activity.navigateToProduct("10000005", "ART")
+            fun lamp() = activity.supportFragmentManager.fragments
+                .lastOrNull { it is ProductInformationPageFragment && it.arguments?.getString("PRODUCT_ID") == "10000005" }?.view
+            awaitMain("the lamp's page") { lamp()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
+            lamp()!!.findViewById<View>(R.id.iv_wishlist).performClick()
+            awaitMain("the lamp on the list") { list.getItemQuantity("10000005", "ART") == 1 }
+            ShoppingListSyncService.getInstance().refreshSL(null, false)
+            settle()
+            assertEquals(listOf(1, 1), quantities())
+        } finally {
+            UserService.getInstance().logout(false)
+            UserService.getInstance().resetUser()
+        }
     }
 }

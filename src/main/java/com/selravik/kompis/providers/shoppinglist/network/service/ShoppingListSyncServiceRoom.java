@@ -18,7 +18,6 @@ import com.selravik.kompis.providers.shoppinglist.network.model.ShoppingBagReque
 import com.selravik.kompis.providers.shoppinglist.network.model.ShoppingBags;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -298,7 +297,7 @@ class ShoppingListSyncServiceRoom extends ShoppingListSyncService {
                             }
                             else {
                                 shoppingBags = ShoppingListNetworkService.getInstance()
-                                                                         .syncShoppingList(user, Collections.emptyList());
+                                                                         .syncShoppingList(user, getPostDataForSync());
                                 Timber.w("Sync called without any bag id, do a 'login' sync");
                                 Analytics.ShoppingListSyncFailures.trackShoppingListSyncFailure(200, eventEntity.getSyncEventModel()
                                                                                                                 .getEvent(),

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Scan and shop (app J10): from the scanner button to the scanned product on the scan-and-shop list. */
+/** Scan and shop (app J10): from the scanner button to the scanned products on the scan-and-shop list, in two stores. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScanAndShopTest {
@@ -38,7 +38,7 @@ class ScanAndShopTest {
     fun finish() = settle()
 
     @Test
-    fun aScannedCodeAddsItsProductToTheList() {
+    fun scannedCodesAddTheirProductsToTheListInEachStore() {
         val app: Application = ApplicationProvider.getApplicationContext()
         startForAccount(app)
         StoreManager.init(app)
@@ -47,7 +47,7 @@ class ScanAndShopTest {
         ScanAndShopCart.init(app)
         // Remote config switches scan and shop on in the store, as the config server would.
         val defaults: MutableMap<String, Any> = HashMap(DefaultsXmlParser.getDefaultsFromXml(app, com.selravik.alfuttaim.store.R.xml.remote_config_defaults))
-        defaults["scanAndShop"] = """{"enabled":true,"localProductsSearchEnabled":true,"storeIds":["401"]}"""
+        defaults["scanAndShop"] = """{"enabled":true,"localProductsSearchEnabled":true,"storeIds":["401","402"]}"""
         defaults["barcodeScanEnable"] = true
         val end = System.currentTimeMillis() + 10_000
         while (FirebaseRemoteConfig.getInstance().getString("scanAndShop").isEmpty() && System.currentTimeMillis() < end) {
@@ -66,7 +66,13 @@ class ScanAndShopTest {
         val scanner = Robolectric.buildActivity(VisionActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
         scanner.scannerResult(ScannerResult.fromBarcode("10000003123456", Barcode.CODE_128))
 
-        awaitMain("the shelf on the list") { ScanAndShopCart.getInstance().items.value!!.any { it.retailCommunication?.itemNo == "10000003" } }
+        fun inCart(itemNo: String) = ScanAndShopCart.getInstance().items.value!!.any { it.retailCommunication?.itemNo == itemNo }
+        awaitMain("the shelf on the list") { inCart("10000003") }
         awaitMain("the list's row") { tab()!!.scanAndShopList.adapter!!.itemCount == 1 }
+
+        // In the other store, what the user scans there joins the list too.
+        AppConfigManager.getInstance().saveFavStore(stores.first { it.storeNo == "402" })
+        scanner.scannerResult(ScannerResult.fromBarcode("10000005123456", Barcode.CODE_128))
+        awaitMain("the lamp on the list") { inCart("10000005") }
     }
 }

@@ -100,25 +100,26 @@ class ProductPageActionsTest {
 
     @Test
     fun theWishListButtonPutsEachProductOnTheShoppingListWhichSaraKeepsOnceSignedIn() {
-        val (activity, page) = openTheBookcase()
+        val activity = openProduct("10000004")
         val list = ShoppingListRepository.getInstance()
-        fun quantities() = listOf(list.getItemQuantity("10000001", "ART"), list.getItemQuantity("10000005", "ART"))
-        page.findViewById<View>(R.id.iv_wishlist).performClick()
-        awaitMain("the bookcase on the list") { quantities() == listOf(1, 0) }
+        fun addFromItsPage(productNo: String) {
+            fun page() = activity.supportFragmentManager.fragments
+                .lastOrNull { it is ProductInformationPageFragment && it.arguments?.getString("PRODUCT_ID") == productNo }?.view
+            awaitMain("the page of $productNo") { page()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
+            page()!!.findViewById<View>(R.id.iv_wishlist).performClick()
+            awaitMain("$productNo on the list") { list.getItemQuantity(productNo, "ART") == 1 }
+        }
+        addFromItsPage("10000004")
         signInAsSara()
         try {
             // The list tab refreshes the list: the first time Sara's list is synchronised with the one on the phone.
             ShoppingListSyncService.getInstance().refreshSL(null, false)
             awaitMain("Sara's list") { !list.shoppingBagId.isNullOrEmpty() }
-            activity.navigateToProduct("10000005", "ART")
-            fun lamp() = activity.supportFragmentManager.fragments
-                .lastOrNull { it is ProductInformationPageFragment && it.arguments?.getString("PRODUCT_ID") == "10000005" }?.view
-            awaitMain("the lamp's page") { lamp()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
-            lamp()!!.findViewById<View>(R.id.iv_wishlist).performClick()
-            awaitMain("the lamp on the list") { list.getItemQuantity("10000005", "ART") == 1 }
+            activity.navigateToProduct("10000001", "ART")
+            addFromItsPage("10000001")
             ShoppingListSyncService.getInstance().refreshSL(null, false)
             settle()
-            assertEquals(listOf(1, 1), quantities())
+            assertEquals(listOf(1, 1), listOf(list.getItemQuantity("10000004", "ART"), list.getItemQuantity("10000001", "ART")))
         } finally {
             UserService.getInstance().logout(false)
             UserService.getInstance().resetUser()

@@ -21,7 +21,10 @@ import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
 import com.selravik.kompis.mcommerce.checkout.MCommerceCheckoutActivity
 import com.selravik.kompis.mcommerce.deliveryprice.ui.PostalCodeBottomSheetDialogFragment
+import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
+import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService
 import com.selravik.kompis.welcomescreen.WelcomeActivity
+import com.selravik.product.ProductInformationPageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -36,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The program's start: application, splash, welcome screen on its home tab (store tile, carousel), the list tab's
- * online prices, and what stops or steers the start.
+ * online prices, products put on the list from their pages, and what stops or steers the start.
  */
 @RunWith(AppStart.Host::class)
 class StartTest {
@@ -151,6 +154,31 @@ class StartTest {
         checkout.performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()
         assertEquals(MCommerceCheckoutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWishListButtonPutsEachProductOnTheListWhichSaraKeepsOnceSignedIn() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        val list = ShoppingListRepository.getInstance()
+        fun addFromItsPage(productNo: String) {
+            front.navigateToProduct(productNo, "ART")
+            fun page() = front.supportFragmentManager.fragments
+                .lastOrNull { it is ProductInformationPageFragment && it.arguments?.getString("PRODUCT_ID") == productNo }?.view
+            AppWithBackend.awaitMain("the page of $productNo") {
+                page()?.findViewById<View>(com.selravik.product.R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE
+            }
+            page()!!.findViewById<View>(com.selravik.product.R.id.iv_wishlist).performClick()
+            AppWithBackend.awaitMain("$productNo on the list") { list.getItemQuantity(productNo, "ART") == 1 }
+        }
+        addFromItsPage("10000004")
+        AppWithBackend.signInAsSara()
+        // The list tab refreshes the list: the first time Sara's list is synchronised with the one on the phone.
+        ShoppingListSyncService.getInstance().refreshSL(null, false)
+        AppWithBackend.awaitMain("Sara's list") { !list.shoppingBagId.isNullOrEmpty() }
+        addFromItsPage("10000001")
+        ShoppingListSyncService.getInstance().refreshSL(null, false)
+        AppWithBackend.settle()
+        assertEquals(listOf(1, 1), listOf(list.getItemQuantity("10000004", "ART"), list.getItemQuantity("10000001", "ART")))
     }
 
     @Test

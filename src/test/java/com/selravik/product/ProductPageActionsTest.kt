@@ -10,16 +10,13 @@ import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.AppWithBackend.settle
 import com.selravik.kompis.AppWithBackend.call
-import com.selravik.kompis.AppWithBackend.signInAsSara
 import com.selravik.kompis.AppWithBackend.startForAccount
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
 import com.selravik.kompis.base.api.ApiHelper
 import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
-import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
-import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService
 import com.selravik.kompis.shoppinglist.shopping.ShoppingCartFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +29,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
- * actions: into the cart (which then lists it with its total) and onto the shopping list, kept when the user signs in.
+ * actions: into the cart (which then lists it with its total) and onto the shopping list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,30 +96,9 @@ class ProductPageActionsTest {
     }
 
     @Test
-    fun theWishListButtonPutsEachProductOnTheShoppingListWhichSaraKeepsOnceSignedIn() {
-        val activity = openProduct("10000004")
-        val list = ShoppingListRepository.getInstance()
-        fun addFromItsPage(productNo: String) {
-            fun page() = activity.supportFragmentManager.fragments
-                .lastOrNull { it is ProductInformationPageFragment && it.arguments?.getString("PRODUCT_ID") == productNo }?.view
-            awaitMain("the page of $productNo") { page()?.findViewById<View>(R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE }
-            page()!!.findViewById<View>(R.id.iv_wishlist).performClick()
-            awaitMain("$productNo on the list") { list.getItemQuantity(productNo, "ART") == 1 }
-        }
-        addFromItsPage("10000004")
-        signInAsSara()
-        try {
-            // The list tab refreshes the list: the first time Sara's list is synchronised with the one on the phone.
-            ShoppingListSyncService.getInstance().refreshSL(null, false)
-            awaitMain("Sara's list") { !list.shoppingBagId.isNullOrEmpty() }
-            activity.navigateToProduct("10000001", "ART")
-            addFromItsPage("10000001")
-            ShoppingListSyncService.getInstance().refreshSL(null, false)
-            settle()
-            assertEquals(listOf(1, 1), listOf(list.getItemQuantity("10000004", "ART"), list.getItemQuantity("10000001", "ART")))
-        } finally {
-            UserService.getInstance().logout(false)
-            UserService.getInstance().resetUser()
-        }
+    fun theWishListButtonPutsTheProductOnTheShoppingList() {
+        val (_, page) = openTheBookcase()
+        page.findViewById<View>(R.id.iv_wishlist).performClick()
+        awaitMain("the bookcase on the list") { ShoppingListRepository.getInstance().getItemQuantity("10000001", "ART") == 1 }
     }
 }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
@@ -16,22 +17,31 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelvedor.orichat.OriChatActivity
 import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
 import com.selravik.alfuttaim.store.databinding.RowHeroBinding
+import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.killswitch.KillSwitchManager
+import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
+import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
+import com.selravik.kompis.mcommerce.checkout.MCommerceCheckoutActivity
+import com.selravik.kompis.mcommerce.deliveryprice.ui.PostalCodeBottomSheetDialogFragment
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
+import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService
 import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
 import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
+import com.selravik.product.ProductInformationPageFragment
 import com.selravik.vision.scan.VisionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,7 +51,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The program's start: application, splash, welcome screen on its home tab, and what stops or steers it. */
+/**
+ * The program's start: application, splash, welcome screen on its home tab (store tile, carousel), the list tab's
+ * online prices, products put on the list from their pages, and what stops or steers the start.
+ */
 @RunWith(AppStart.Host::class)
 class StartTest {
 
@@ -78,6 +91,112 @@ class StartTest {
         listOf("Acme Dubai Creek", "Make room for living", "New in\n  KORPLA", "Bookcases & shelving").forEach {
             assertTrue(screen, screen.contains(it))
         }
+    }
+
+    private fun home(activity: WelcomeActivity) = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+
+    private fun chooseStore(storeNo: String) {
+        val stores = AppWithBackend.call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }!!
+        AppConfigManager.getInstance().saveFavStore(stores.first { it.storeNo == storeNo })
+    }
+
+    private fun tap(tabs: TabLayout, position: Int) {
+        tabs.getTabAt(position)!!.view.performClick()
+        AppStart.follow()
+    }
+
+    @Test
+    fun theStoreTileShowsTheFavouriteStoresPopularTimes() {
+        fun popularTimes(): Map<String, Float> {
+            val front = AppStart.launch(Intent()) as WelcomeActivity
+            val tile = home(front).mFragmentHomeBinding!!.store!!
+            AppWithBackend.awaitMain("popular times") { !tile.visitingHours.isNullOrEmpty() }
+            assertTrue(AppStart.screen(front), AppStart.screen(front).contains("Popular times"))
+            AppStart.close()
+            return tile.visitingHours
+        }
+        val creek = popularTimes()
+        chooseStore("402")
+        assertNotEquals(creek, popularTimes())
+    }
+
+    @Test
+    fun theCarouselsTabsShowTheNewAndThePopularProducts() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        val tabs = home(front).requireView().findViewById<TabLayout>(com.selravik.alfuttaim.store.R.id.carousel_tabs)
+        // The first tab holds the store's offers in countries on the new web platform, campaigns in the others (both
+        // of the stand-in's): none here.
+        val first = AppStart.screen(front)
+        tap(tabs, 1)
+        val new = AppStart.screen(front)
+        tap(tabs, 2)
+        val popular = AppStart.screen(front)
+        assertTrue(first, !first.contains("VIMLA") && !first.contains("LUMMA"))
+        assertTrue(new, new.contains("ÖSTERBY") && !new.contains("LUMMA"))
+        assertTrue(popular, popular.contains("LUMMA") && !popular.contains("ÖSTERBY"))
+    }
+
+    @Test
+    fun theOfferListShowsTheFavouriteStoresOffers() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        fun offers(): String {
+            front.showOfferList() // as the offer carousel's "see all" does
+            AppStart.follow()
+            return AppStart.screen(front)
+        }
+        val creek = offers()
+        chooseStore("402")
+        val marina = offers()
+        assertTrue(creek, creek.contains("HALVBY") && !creek.contains("VIMLA"))
+        assertTrue(marina, marina.contains("VIMLA") && !marina.contains("HALVBY"))
+    }
+
+    @Test
+    fun theListsOnlineTabPricesTheDeliveryAndLeadsToCheckout() {
+        AppWithBackend.signInAsSara()
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        AppWithBackend.putLampOnList(2)
+        AppStart.selectTab(front, WelcomeActivity.TAB_SHOPPING_LIST)
+        tap(front.findViewById(com.selravik.kompis.shoppinglist.R.id.header_tabs), 0)
+        val checkout = front.findViewById<View>(com.selravik.kompis.shoppinglist.R.id.checkout_button)
+        val deliveryPrice = front.findViewById<View>(com.selravik.kompis.shoppinglist.R.id.delivery_price_button)
+        assertTrue(AppStart.screen(front), deliveryPrice.isShown && !checkout.isShown && AppStart.screen(front).contains("118"))
+
+        deliveryPrice.performClick()
+        AppStart.follow()
+        val sheet = front.supportFragmentManager.fragments.first { it is PostalCodeBottomSheetDialogFragment }.requireView()
+        sheet.findViewById<TextView>(com.selravik.kompis.mcommerce.R.id.postal_code_edit_text).text = "00123"
+        sheet.findViewById<View>(com.selravik.kompis.mcommerce.R.id.postal_code_button).performClick()
+        AppWithBackend.awaitMain("the delivery price") { checkout.isShown }
+        assertTrue(AppStart.screen(front), !deliveryPrice.isShown)
+        checkout.performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals(MCommerceCheckoutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWishListButtonPutsEachProductOnTheListWhichSaraKeepsOnceSignedIn() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        val list = ShoppingListRepository.getInstance()
+        fun addFromItsPage(productNo: String) {
+            front.navigateToProduct(productNo, "ART")
+            fun page() = front.supportFragmentManager.fragments
+                .lastOrNull { it is ProductInformationPageFragment && it.arguments?.getString("PRODUCT_ID") == productNo }?.view
+            AppWithBackend.awaitMain("the page of $productNo") {
+                page()?.findViewById<View>(com.selravik.product.R.id.add_to_cart_bottom_layout)?.visibility == View.VISIBLE
+            }
+            page()!!.findViewById<View>(com.selravik.product.R.id.iv_wishlist).performClick()
+            AppWithBackend.awaitMain("$productNo on the list") { list.getItemQuantity(productNo, "ART") == 1 }
+        }
+        addFromItsPage("10000004")
+        AppWithBackend.signInAsSara()
+        // The list tab refreshes the list: the first time Sara's list is synchronised with the one on the phone.
+        ShoppingListSyncService.getInstance().refreshSL(null, false)
+        AppWithBackend.awaitMain("Sara's list") { !list.shoppingBagId.isNullOrEmpty() }
+        addFromItsPage("10000001")
+        ShoppingListSyncService.getInstance().refreshSL(null, false)
+        AppWithBackend.settle()
+        assertEquals(listOf(1, 1), listOf(list.getItemQuantity("10000004", "ART"), list.getItemQuantity("10000001", "ART")))
     }
 
     @Test

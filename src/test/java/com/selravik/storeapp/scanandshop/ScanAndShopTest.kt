@@ -9,7 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.material.tabs.TabLayout
 import com.selravik.kompis.AppStart
+import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.model.stores.StoreRef
+import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.AppWithBackend.awaitMain
+import com.selravik.kompis.AppWithBackend.call
 import com.selravik.kompis.AppWithBackend.settle
 import com.selravik.kompis.providers.shoppinglist.ScanAndShopCart
 import com.selravik.kompis.welcomescreen.WelcomeActivity
@@ -23,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Scan and shop (app J10): from the welcome screen's scan-and-shop tab and its scanner to the scanned product on the list. */
+/** Scan and shop (app J10): from the welcome screen's scan-and-shop tab and its scanner to the scanned products on the list, in two stores. */
 @RunWith(AppStart.Host::class)
 class ScanAndShopTest {
 
@@ -40,7 +44,7 @@ class ScanAndShopTest {
     }
 
     @Test
-    fun aScannedCodeAddsItsProductToTheList() {
+    fun scannedCodesAddTheirProductsToTheListInEachStore() {
         val app: Application = ApplicationProvider.getApplicationContext()
         // The favourite store is the first one, where the remote config has scan and shop on.
         AppStart.returningUser()
@@ -57,8 +61,15 @@ class ScanAndShopTest {
         settle() // the scanner gets the scan-and-shop config
         scanner.get().scannerResult(ScannerResult.fromBarcode("10000003123456", Barcode.CODE_128))
 
-        awaitMain("the shelf on the list") { ScanAndShopCart.getInstance().items.value!!.any { it.retailCommunication?.itemNo == "10000003" } }
+        fun inCart(itemNo: String) = ScanAndShopCart.getInstance().items.value!!.any { it.retailCommunication?.itemNo == itemNo }
+        awaitMain("the shelf on the list") { inCart("10000003") }
         awaitMain("the list's row") { tab()!!.scanAndShopList.adapter!!.itemCount == 1 }
+
+        // In the other store, what the user scans there joins the list too.
+        val marina = call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }!!.first { it.storeNo == "402" }
+        AppConfigManager.getInstance().saveFavStore(marina)
+        scanner.get().scannerResult(ScannerResult.fromBarcode("10000005123456", Barcode.CODE_128))
+        awaitMain("the lamp on the list") { inCart("10000005") }
         scanner.pause().stop().destroy()
     }
 }

@@ -126,13 +126,17 @@ public class ProductDetailsActivity extends BaseLocaleActivity implements Welcom
     }
 
     /**
-     * Reads the "PRODUCT" and "FROM" extras of the current intent. A missing "FROM" becomes
-     * UNKNOWN; "PRODUCT" is passed on even when absent.
+     * Reads the "PRODUCT" and "FROM" extras of the current intent, or without "PRODUCT" the
+     * product number and type. A missing "FROM" becomes UNKNOWN.
      */
     private ContentFragment createContentFragment() {
         Intent intent = getIntent();
         RetailItemCommunication productCommunication = (RetailItemCommunication) intent.getSerializableExtra("PRODUCT");
         ApiHelper.From from = (ApiHelper.From) intent.getSerializableExtra("FROM");
+        if (productCommunication == null) {
+            return ProductDetailsFragment.newInstance(0, intent.getStringExtra(ApiHelper.ProductDetailsActivityApi.PRODUCT_ID),
+                    intent.getStringExtra(ApiHelper.ProductDetailsActivityApi.PRODUCT_TYPE), JavaUtil.safeValue(from, ApiHelper.From.UNKNOWN));
+        }
         return ProductDetailsFragment.newInstance(0, productCommunication, JavaUtil.safeValue(from, ApiHelper.From.UNKNOWN));
     }
 

@@ -1,11 +1,15 @@
 package com.selravik.product
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.selravik.kompis.AppStart
 import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.AppWithBackend.settle
@@ -13,8 +17,11 @@ import com.selravik.kompis.AppWithBackend.call
 import com.selravik.kompis.AppWithBackend.startForAccount
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
-import com.selravik.kompis.base.api.ApiHelper
+import com.selravik.kompis.base.products.model.RetailItemCommunication
+import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.store.StoreManager
+import com.selravik.kompis.instocksubscription.InStockService
+import com.selravik.kompis.instocksubscription.repository.InStockSubscriptionRepository
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.shopping.ShoppingCartFragment
@@ -25,11 +32,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
- * actions: into the cart (which then lists it with its total) and onto the shopping list.
+ * actions: into the cart (which then lists it with its total) and onto the shopping list; a back-in-stock
+ * notification opens its product's page (app J15).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,15 +55,20 @@ class ProductPageActionsTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun openProduct(productNo: String): ProductDetailsActivity {
+    private fun inTheMarinaStore() {
         startForAccount(app)
         mainThreadCallbacks()
         FirebaseAnalyticsController.initialize(app)
         StoreManager.init(app)
         val stores = call("stores") { StoreManager.getInstance().getStores(it) }!!
         AppConfigManager.getInstance().saveFavStore(stores.first { it.storeNo == "402" })
+    }
+
+    private fun openProduct(productNo: String): ProductDetailsActivity {
+        inTheMarinaStore()
+        // Opened without a product of its own, so that only the page navigated to loads.
         val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java,
-            ProductDetailsActivity.newIntent(app, "10000001", "ART", ApiHelper.From.UNKNOWN)).also { screen = it }.setup().get()
+            Intent(app, ProductDetailsActivity::class.java)).also { screen = it }.setup().get()
         activity.navigateToProduct(productNo, "ART")
         return activity
     }
@@ -100,5 +114,28 @@ class ProductPageActionsTest {
         val (_, page) = openTheBookcase()
         page.findViewById<View>(R.id.iv_wishlist).performClick()
         awaitMain("the bookcase on the list") { ShoppingListRepository.getInstance().getItemQuantity("10000001", "ART") == 1 }
+    }
+
+    @Test
+    fun aBackInStockNotificationOpensItsProductsPage() {
+        inTheMarinaStore()
+        // The lamp and the bookcase are in the store's stock, the shelf (10000003) is not.
+        for (productNo in listOf("10000005", "10000001", "10000003")) {
+            val product = call<List<RetailItemCommunication>>("product") { ProductService.getInstance().getProductInfo("ART", productNo, null, it) }!!.single()
+            InStockSubscriptionRepository.getInstance(app).addInStockSubscription(app, product)
+        }
+        val job = Robolectric.setupService(InStockService::class.java)
+        job.onStartJob(null)
+        awaitMain("the stock check") { shadowOf(job).isJobFinished }
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(2, shown.size)
+        for (name in listOf("LUMMA", "HALVBY")) {
+            val notification = shown.single { it.extras.getCharSequence(Notification.EXTRA_TITLE)!!.contains(name) }
+            screen?.pause()?.stop()?.destroy()
+            val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(notification.contentIntent).savedIntent)
+                .also { screen = it }.setup().get()
+            awaitMain("$name's page") { AppStart.screen(page).contains(name) }
+        }
     }
 }

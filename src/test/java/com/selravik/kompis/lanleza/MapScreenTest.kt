@@ -8,6 +8,8 @@ import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
 import backend.sdk.SdkBackend
@@ -16,7 +18,6 @@ import com.selravik.kompis.base.CleverTapManager
 import com.selravik.kompis.base.config.ConfigManager
 import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.user.service.UserService
-import com.selravik.kompis.base.util.APIStatus
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.lanleza.di.Di
 import com.selravik.kompis.lanleza.model.IkeaCoordinate
@@ -24,8 +25,7 @@ import com.selravik.kompis.lanleza.model.IkeaCoordinateInBuilding
 import com.selravik.kompis.lanleza.utils.getM
 import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActivity
 import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
-import com.selravik.kompis.lanleza.ui.search.ItemSearchViewModelImpl
-import com.selravik.kompis.lanleza.ui.search.SearchDestination
+import com.selravik.kompis.lanleza.ui.search.ItemSearchActivity
 import kotlinx.coroutines.runBlocking
 import me.lanleza.internal.infra.di.DiRepository
 import me.lanleza.internal.infra.utils.android.ContextProvider
@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
+import java.time.Duration
 
 /**
  * The store map (app J19): the location-permission screen opens it once location is on and allowed
@@ -66,7 +67,7 @@ class MapScreenTest {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // Compose draws a frame
             Thread.sleep(20)
         }
     }
@@ -139,26 +140,30 @@ class MapScreenTest {
     }
 
     @Test
-    fun aCategoryFoundByItemSearchIsPinnedOnItsRegion() {
+    fun aCategoryChosenInTheMapsSearchIsPinnedOnItsRegion() {
         startTheApp()
-        val search = ItemSearchViewModelImpl()
-        search.getInstantSearch("kitchen")
-        awaitMain("the instant search") { search.instantSearchResult.value != null }
-        val answer = search.instantSearchResult.value!!.peekContent()
-        assertEquals(APIStatus.SUCCESS, answer.status)
-        val category = SearchDestination(answer.data!!.result.first { it.category != null }).level!!
-
         val backend = signInToTheStore()
         awaitMain("the store's regions") { Di.regionsManager.regions.value.isNotEmpty() }
-        val mapIntent = Intent(app, MapPositioningActivity::class.java).putExtra("PARAM_CATEGORY_ID", category)
-        Robolectric.buildActivity(MapPositioningActivity::class.java, mapIntent).setup()
+        val map = Robolectric.buildActivity(MapPositioningActivity::class.java, Intent(app, MapPositioningActivity::class.java)).setup().get()
 
-        // The kitchens region spans (10, 10) to (20, 20) on the ground floor; the pin stands 0.6 m
-        // above its centre.
-        val pin = Di.navigationManager.finalWayPoint.value!!
-        assertEquals(0, pin.getFloorOrder())
-        assertEquals(15.0, pin.coordinate.x.value, 0.01)
-        assertEquals(15.6, pin.coordinate.y.value, 0.01)
+        // The kitchens region spans (10, 10) to (20, 20) on the ground floor, lighting (22, 2) to (30, 8); the pin
+        // stands 0.6 m above the centre of the chosen category's region.
+        for ((query, category, centre) in listOf(Triple("kitchen", "Kitchen & dining", 15.0 to 15.0), Triple("light", "Lighting", 26.0 to 5.0))) {
+            clickText(map.window.decorView, app.getString(R.string.search))
+            val asked = shadowOf(map).nextStartedActivityForResult
+            val search = Robolectric.buildActivity(ItemSearchActivity::class.java, asked.intent).setup().get()
+            val field = find(composeRoot(search.window.decorView)!!) { it.config.contains(SemanticsActions.SetText) }!!
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+            awaitMain("the search's results") { findText(composeRoot(search.window.decorView)!!, category) != null }
+            clickText(search.window.decorView, category)
+            assertTrue(search.isFinishing)
+            shadowOf(map).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+
+            val pin = Di.navigationManager.finalWayPoint.value!!
+            assertEquals(0, pin.getFloorOrder())
+            assertEquals(centre.first, pin.coordinate.x.value, 0.01)
+            assertEquals(centre.second + 0.6, pin.coordinate.y.value, 0.01)
+        }
         backend.stop()
     }
 

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -157,6 +158,11 @@ public class SplashActivity extends BaseActivity implements UpdateDialog.onUpdat
             openWelcomeActivity();
         } else {
             NotificationService.getInstance().setClosestStoreNotificationDismissed(this, false);
+            // The country is looked up from where the device last was, when location is allowed.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                mFetchCountryAsyncTask = new FetchCountryAsyncTask(this);
+                mFetchCountryAsyncTask.execute(getSystemService(LocationManager.class).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));
+            }
 
             // Null values are skipped. Only a change to connected acts, by dismissing the dialog
             // and reloading config.

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +32,13 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Locale
+import kotlin.math.abs
 
 /**
  * The start command (the host's part, see the README): starts the backend stand-ins, lets
@@ -38,6 +47,7 @@ import java.time.Duration
  * shows. Run with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(AppStart.Host::class)
+@Config(shadows = [AppStart.DeviceGeocoder::class])
 class AppStart {
 
     /**
@@ -64,9 +74,24 @@ class AppStart {
 
     @Test
     fun start() {
-        returningUser()
+        deviceIn("AE")
         println(screen(launch(Intent())))
         close()
+    }
+
+    /** The device's geocoder: the country of the place below that the asked location lies at. */
+    @Implements(Geocoder::class)
+    class DeviceGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            places.filterValues { abs(it.second - latitude) < 2 && abs(it.third - longitude) < 2 }.entries.take(maxResults)
+                .map { Address(Locale.ENGLISH).apply { countryCode = it.key; countryName = it.value.first } }
+
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun isPresent() = true
+        }
     }
 
     companion object {
@@ -77,10 +102,26 @@ class AppStart {
             SdkBackend.start()
         }
 
+        /** Where the host can put the device: a country's name and a point in it, by its code. */
+        private val places = mapOf("AE" to Triple("United Arab Emirates", 25.20, 55.27), "OM" to Triple("Oman", 23.59, 58.41))
+
+        /**
+         * A first start on a device in the country: the app holds no earlier choice (the tests of a
+         * class share the process's managers), location is allowed and the device last was there.
+         */
+        fun deviceIn(countryCode: String) {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            AppConfigManager.setTestMockAppConfigManager(null)
+            AppConfigManager.init(app)
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+            val place = places.getValue(countryCode)
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER)
+                .apply { latitude = place.second; longitude = place.third; time = System.currentTimeMillis() })
+        }
+
         /**
          * The user chose the country the app asks for and its first store at an earlier start (the
-         * configuration lists two countries, and the splash's country detection from the device
-         * location is not started anywhere, so a first start stays on the splash).
+         * tests that start from the welcome screen; a first start is [deviceIn]'s).
          */
         fun returningUser(countryCode: String = "ae") {
             ConfigManager.getInstance().loadConfig()

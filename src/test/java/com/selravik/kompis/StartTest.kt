@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
@@ -19,15 +20,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The program's start: application, splash, welcome screen on its home tab, and what stops or steers it. */
+/**
+ * The program's start: application, splash (a new user's country from the device's location), welcome screen on its
+ * home tab, and what stops or steers it.
+ */
 @RunWith(AppStart.Host::class)
+@Config(shadows = [AppStart.DeviceGeocoder::class])
 class StartTest {
 
     companion object {
@@ -35,9 +40,6 @@ class StartTest {
         @JvmStatic
         fun backends() = AppStart.startBackends()
     }
-
-    @Before
-    fun returningUser() = AppStart.returningUser()
 
     @After
     fun close() = AppStart.close()
@@ -49,6 +51,7 @@ class StartTest {
 
     @Test
     fun startOpensTheHomeTabFilledFromTheStandIn() {
+        AppStart.returningUser()
         val front = AppStart.launch(Intent())
         val screen = AppStart.screen(front)
         assertTrue(screen, front is WelcomeActivity)
@@ -61,7 +64,18 @@ class StartTest {
     }
 
     @Test
+    fun aNewUserGoesOnWithTheCountryTheDeviceIsIn() {
+        AppStart.deviceIn("OM")
+        val front = AppStart.launch(Intent())
+        val screen = AppStart.screen(front)
+        assertTrue(screen, front is WelcomeActivity)
+        assertEquals("om", AppConfigManager.getInstance().countryCode)
+        assertTrue(screen, screen.contains("Muscat Grand"))
+    }
+
+    @Test
     fun aMinimumVersionAboveTheInstalledOneStopsAtTheUpdateDialog() {
+        AppStart.returningUser()
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf<String, Any>("min_version" to 1000L))
         AppWithBackend.awaitMain("minimum version") { remoteConfig.getLong("min_version") == 1000L }
@@ -86,6 +100,7 @@ class StartTest {
 
     @Test
     fun anInstalledVersionBelowTheCountrysMinimumIsBlocked() {
+        AppStart.returningUser()
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.4"
         KillSwitchManager.init(app)
@@ -95,6 +110,7 @@ class StartTest {
 
     @Test
     fun aClickedPushMessageLinkOpensItsTab() {
+        AppStart.returningUser()
         val app = ApplicationProvider.getApplicationContext<IkeaApplication>()
         app.onNotificationClickedPayloadReceived(hashMapOf("wzrk_dl" to "afgikea://cart"))
         val front = AppStart.follow()!!

@@ -119,7 +119,7 @@ public class CropActivity extends BaseLocaleActivity implements CropImageView.On
     }
 
     private void setCropListener() {
-            mCropButton.setOnClickListener(v -> mCropImageView.getCroppedImage());
+            mCropButton.setOnClickListener(v -> mCropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.NONE, null));
     }
 
     private void cropFailed() {

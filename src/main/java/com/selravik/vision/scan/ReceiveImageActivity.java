@@ -20,6 +20,8 @@ public class ReceiveImageActivity extends BaseLocaleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // It sets no content: its window gets the owners setContentView gives, for the base activity's overlay.
+        initializeViewTreeOwners();
 
         Intent intent = getIntent();
         String action = intent.getAction();

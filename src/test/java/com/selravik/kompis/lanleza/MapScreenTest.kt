@@ -151,13 +151,15 @@ class MapScreenTest {
         for ((query, category, centre) in listOf(Triple("kitchen", "Kitchen & dining", 15.0 to 15.0), Triple("light", "Lighting", 26.0 to 5.0))) {
             clickText(map.window.decorView, app.getString(R.string.search))
             val asked = shadowOf(map).nextStartedActivityForResult
-            val search = Robolectric.buildActivity(ItemSearchActivity::class.java, asked.intent).setup().get()
+            val searchScreen = Robolectric.buildActivity(ItemSearchActivity::class.java, asked.intent).setup()
+            val search = searchScreen.get()
             val field = find(composeRoot(search.window.decorView)!!) { it.config.contains(SemanticsActions.SetText) }!!
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
             awaitMain("the search's results") { findText(composeRoot(search.window.decorView)!!, category) != null }
             clickText(search.window.decorView, category)
             assertTrue(search.isFinishing)
             shadowOf(map).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+            searchScreen.pause().stop().destroy() // its field's cursor would keep blinking for the next tests
 
             val pin = Di.navigationManager.finalWayPoint.value!!
             assertEquals(0, pin.getFloorOrder())

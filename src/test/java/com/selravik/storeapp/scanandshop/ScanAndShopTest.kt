@@ -109,5 +109,7 @@ class ScanAndShopTest {
                 awaitMain("$name's page") { manual.supportFragmentManager.fragments.any { it is ProductInformationPageFragment } && AppStart.screen(manual).contains(name) }
             }
         }
+        // A product page left open would take the next test's page results (the repository hands each one out once).
+        entered?.pause()?.stop()?.destroy()
     }
 }

@@ -5,7 +5,10 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +18,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.canhub.cropper.BitmapUtils
+import com.canhub.cropper.CropImageView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -37,7 +42,10 @@ import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
 import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import com.selravik.product.ProductInformationPageFragment
+import com.selravik.vision.scan.CropActivity
+import com.selravik.vision.scan.ReceiveImageActivity
 import com.selravik.vision.scan.VisionActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,8 +60,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The program's start: application, splash, welcome screen on its home tab (store tile, carousel), the list tab's
- * online prices, products put on the list from their pages, and what stops or steers the start.
+ * The program's start for a returning user (a new user's is FirstStartTest): application, splash, welcome screen on
+ * its home tab (store tile, carousel), the list tab's online prices, products put on the list from their pages, a
+ * picture shared into the app, and what stops or steers the start.
  */
 @RunWith(AppStart.Host::class)
 class StartTest {
@@ -323,5 +332,33 @@ class StartTest {
         val search = AppStart.follow(welcome)!!
         opens(search.findViewById(com.selravik.alfuttaim.store.R.id.scan_product), VisionActivity::class.java, search)
         opens(search.findViewById(com.selravik.alfuttaim.store.R.id.visual_search), VisualSearchActivity::class.java, search)
+    }
+
+    @Test
+    fun aPictureSharedToTheAppIsCroppedAndItsProductsListed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The largest picture the device draws, which the cropper asks its graphics (EGL) for: the host has none.
+        BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
+        // The stand-in lists the catalog by how near each product's colour is to the picture's.
+        for ((colour, product) in listOf(Color.YELLOW to "LUMMA", Color.BLUE to "ÖSTERBY")) {
+            val picture = File(app.cacheDir, "shared-$colour.jpg")
+            picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture))
+            val receiver = Robolectric.buildActivity(ReceiveImageActivity::class.java, share).setup().get()
+            val asked = shadowOf(receiver).nextStartedActivityForResult
+            val crop = Robolectric.buildActivity(CropActivity::class.java, asked.intent).setup().get()
+            val cropView = crop.findViewById<CropImageView>(com.selravik.vision.R.id.crop_image_view)
+            AppWithBackend.awaitMain("the picture") { cropView.imageUri != null }
+            crop.findViewById<View>(com.selravik.vision.R.id.crop_image_button).performClick()
+            AppWithBackend.awaitMain("the crop") { crop.isFinishing }
+            shadowOf(app).clearNextStartedActivities() // the crop screen, started above
+            shadowOf(receiver).receiveResult(asked.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+            // The welcome screen lists the visual search's products, the nearest in colour first.
+            val front = AppStart.follow(receiver)!!
+            val screen = AppStart.screen(front)
+            assertTrue(screen, front is WelcomeActivity)
+            assertEquals(screen, product, screen.lines().map { it.trim() }.first { it in listOf("LUMMA", "KORPLA", "VIMLA", "HALVBY", "ÖSTERBY", "FINNDAL") })
+        }
     }
 }

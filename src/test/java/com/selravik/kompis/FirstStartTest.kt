@@ -1,0 +1,37 @@
+package com.selravik.kompis
+
+import android.content.Intent
+import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.welcomescreen.WelcomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** The first start of a new user (S0): the splash takes the country the device is in (the UAE's is the start command's). */
+@RunWith(AppStart.Host::class)
+@Config(shadows = [AppStart.DeviceGeocoder::class])
+class FirstStartTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backends() = AppStart.startBackends()
+    }
+
+    @After
+    fun close() = AppStart.close()
+
+    @Test
+    fun aNewUserGoesOnWithTheCountryTheDeviceIsIn() {
+        AppStart.deviceIn("OM")
+        val front = AppStart.launch(Intent())
+        val screen = AppStart.screen(front)
+        assertTrue(screen, front is WelcomeActivity)
+        assertEquals("om", AppConfigManager.getInstance().countryCode)
+        assertTrue(screen, screen.contains("Muscat Grand"))
+    }
+}

@@ -220,6 +220,7 @@ final class ConfigRoutes {
         JsonObject dynamic = new JsonObject();
         dynamic.add("StorePriceList", Products.wrap("RetailItemCommPrice", Products.one(price)));
         JsonObject storeOffer = new JsonObject();
+        storeOffer.addProperty("StoreNo", str(store, "no"));
         storeOffer.addProperty("StoreName", str(store, "name"));
         storeOffer.addProperty("StoreOfferType", str(offer, "type"));
         storeOffer.addProperty("StoreOfferCommunicationPriceType", text(offer, "title", r.lc()));

@@ -133,8 +133,8 @@ class StartTest {
     fun theCarouselsTabsShowTheNewAndThePopularProducts() {
         val front = AppStart.launch(Intent()) as WelcomeActivity
         val tabs = home(front).requireView().findViewById<TabLayout>(com.selravik.alfuttaim.store.R.id.carousel_tabs)
-        // The first tab holds the store's offers in countries on the new web platform, campaigns in the others (both
-        // of the stand-in's): none here.
+        // The first tab holds the store's offers in countries on the new web platform, campaigns in the others (the
+        // UAE): none here.
         val first = AppStart.screen(front)
         tap(tabs, 1)
         val new = AppStart.screen(front)
@@ -143,6 +143,14 @@ class StartTest {
         assertTrue(first, !first.contains("VIMLA") && !first.contains("LUMMA"))
         assertTrue(new, new.contains("ÖSTERBY") && !new.contains("LUMMA"))
         assertTrue(popular, popular.contains("LUMMA") && !popular.contains("ÖSTERBY"))
+
+        // Oman is on the new web platform: its first tab shows the favourite store's offers (the frying pan's).
+        AppStart.close()
+        AppStart.returningUser("om")
+        val muscat = AppStart.launch(Intent()) as WelcomeActivity
+        tap(home(muscat).requireView().findViewById(com.selravik.alfuttaim.store.R.id.carousel_tabs), 0)
+        val offers = AppStart.screen(muscat)
+        assertTrue(offers, offers.contains("FINNDAL") && !offers.contains("ÖSTERBY"))
     }
 
     @Test
@@ -315,7 +323,9 @@ class StartTest {
 
     @Test
     fun theScanVisualSearchAndChatButtonsOpenTheirScreens() {
-        // The fetched config switches barcode scanning and the chat bot on; the user allows the camera.
+        // The fetched config switches barcode scanning and the chat bot on, scan and shop off here (with it on, the scan
+        // buttons open its list instead: ScanAndShopTest); the user allows the camera.
+        AppStart.remoteConfig(mapOf("scanAndShop" to """{"enabled":false}"""))
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.CAMERA)
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         val home = DataBindingUtil.getBinding<FragmentHomeBinding>(welcome.supportFragmentManager.fragments.first { it is HomeFragment }.view!!)!!

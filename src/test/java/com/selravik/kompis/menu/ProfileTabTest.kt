@@ -45,17 +45,29 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The profile tab from the start: signing in from its header, sign-up from the sign-in screen, the inbox row, and
  * each menu row (with the remote config's answer) opening its screen or page.
  */
-@RunWith(AppStart.Host::class)
+@RunWith(ProfileTabTest.OwnSandbox::class)
 class ProfileTabTest {
+
+    /**
+     * The start host in a sandbox of this class's own: Compose recomposes on the frames of the first
+     * sandbox test's main thread only (its dispatcher is kept statically), and the profile tab needs it.
+     */
+    class OwnSandbox(test: Class<*>) : AppStart.Host(test) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(OwnSandbox::class.java.name).build()
+    }
 
     companion object {
         @BeforeClass

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
 
 import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.products.RetailItemCommunicationUtil;
@@ -39,7 +39,7 @@ import timber.log.Timber;
 /**
  * The scan and shop cart: the products scanned in the store, kept in the scanned items database,
  * each also recorded with its quantity and collected state for the favourite store, where the
- * scanner records codes too. Listeners
+ * scanner records codes too (the cart follows the store the user chooses). Listeners
  * are told on the main thread whenever the cart changes.
  */
 public class ScanAndShopCart {
@@ -52,23 +52,18 @@ public class ScanAndShopCart {
     private final Set<ScanAndShopCartChanged> mListeners = new HashSet<>();
     private final Map<String, ItemState> mItemStates = new ConcurrentHashMap<>();
     private final MutableLiveData<List<ScannedItemEntity>> mItems = new MutableLiveData<>(new ArrayList<>());
-    private final Observer<List<LocalRangeItemEntity>> mScannedCodesObserver = this::addScannedCodes;
-    private LiveData<List<LocalRangeItemEntity>> mScannedCodes;
+
+    /** The favourite store's number, whose record of scanned codes the cart follows. */
+    private final MutableLiveData<Integer> mStoreId = new MutableLiveData<>();
 
     private ScanAndShopCart(Context context) {
         mContext = context;
         reload();
-        mMainThread.post(this::observeScannedCodes);
-        AppConfigManager.getInstance().registerFavoriteStoreCallback(store -> observeScannedCodes());
-    }
-
-    /** Follows the record of the favourite store (the user may choose another one). */
-    private void observeScannedCodes() {
-        if (mScannedCodes != null) {
-            mScannedCodes.removeObserver(mScannedCodesObserver);
-        }
-        mScannedCodes = localRangeItems().getAllLocalRangeItems(AppConfigManager.getInstance().getFavStoreId());
-        mScannedCodes.observeForever(mScannedCodesObserver);
+        mStoreId.postValue(AppConfigManager.getInstance().getFavStoreId());
+        AppConfigManager.getInstance().registerFavoriteStoreCallback(
+                store -> mStoreId.postValue(AppConfigManager.getInstance().getFavStoreId()));
+        mMainThread.post(() -> Transformations.switchMap(mStoreId, localRangeItems()::getAllLocalRangeItems)
+                .observeForever(this::addScannedCodes));
     }
 
     /**

@@ -133,14 +133,17 @@ class AppStart {
         private val places = mapOf("AE" to Triple("United Arab Emirates", 25.20, 55.27), "OM" to Triple("Oman", 23.59, 58.41))
 
         /**
-         * A first start on a device in the country: the app holds no earlier choice (the tests of a
-         * class share the process's managers), location is allowed and the device last was there.
+         * A first start on a device in the country: the app holds no earlier choice (the tests share
+         * the process's managers: its config manager forgets the choice, keeping the listeners that
+         * other managers registered with it), location is allowed and the device last was there.
          */
         fun deviceIn(countryCode: String) {
             remoteConfig()
             val app = ApplicationProvider.getApplicationContext<Application>()
-            AppConfigManager.setTestMockAppConfigManager(null)
-            AppConfigManager.init(app)
+            val manager = AppConfigManager.getInstance()
+            AppConfigManager::class.java.getDeclaredField("mAppConfigData").apply { isAccessible = true }
+                .let { it.set(manager, it.type.getDeclaredConstructor().apply { isAccessible = true }.newInstance()) }
+            AppConfigManager::class.java.getDeclaredField("mMWConfig").apply { isAccessible = true }.set(manager, null)
             shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
             val place = places.getValue(countryCode)
             shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER)

@@ -73,8 +73,13 @@ class StartTest {
         fun backends() = AppStart.startBackends()
     }
 
+    /** The tests of the class share the process's list: each starts with it empty. */
     @Before
-    fun returningUser() = AppStart.returningUser()
+    fun returningUser() {
+        AppStart.returningUser()
+        ShoppingListRepository.getInstance().deleteAllShoppingListItems()
+        AppWithBackend.awaitMain("an empty list") { ShoppingListRepository.getInstance().isShoppingListEmpty }
+    }
 
     @After
     fun close() = AppStart.close()
@@ -244,6 +249,7 @@ class StartTest {
         ShoppingListRepository.getInstance().updateShoppingListItem(pan, 1)
         val front = AppStart.launch(Intent()) as WelcomeActivity
         AppStart.selectTab(front, WelcomeActivity.TAB_SHOPPING_LIST)
+        tap(front.findViewById(com.selravik.kompis.shoppinglist.R.id.header_tabs), 1) // the store's list
         val rows = front.findViewById<RecyclerView>(com.selravik.alfuttaim.store.R.id.sl_recyclerview)
         rows.scrollToPosition((0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == ShoppingListItemType.ITEM.ordinal })
         AppStart.follow(front)

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.galdalio.callsshopper.GaldalioCallController
 import com.google.android.material.tabs.TabLayout
 import com.pelvedor.orichat.OriChatActivity
 import com.selravik.alfuttaim.store.R
@@ -25,6 +26,7 @@ import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.CommonWebView
 import com.selravik.kompis.SFMActivity
 import com.selravik.kompis.base.CleverTapManager
+import com.selravik.kompis.base.galdalio.GaldalioCallBridge
 import com.selravik.kompis.base.galdalio.GaldalioManager
 import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.giftcard.GiftCard
@@ -151,6 +153,7 @@ class ProfileTabTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun eachMenuRowOpensItsScreenOnThePageTheRemoteConfigNames() {
+        newProcessCall()
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         AppWithBackend.signInAsSara() // purchase history is for signed-in customers
         // The user allows the expert's video call.
@@ -191,6 +194,17 @@ class ProfileTabTest {
         val addresses = Robolectric.buildActivity(AddressActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         opened += addresses as ActivityController<Activity>
         assertEquals(web + "address", shadowOf(webViews(addresses.get().window.decorView).single()).lastLoadedUrl)
+    }
+
+    /**
+     * The call's controller as a new process starts with, wired to its bridge as the manager does: Robolectric ends
+     * the application after each test (onTerminate releases the controller for good), while the manager lives on.
+     */
+    private fun newProcessCall() {
+        val fresh = GaldalioCallController(GaldalioManager.galdalioCall.configuration)
+        GaldalioCallBridge(fresh).let { fresh.delegate = it; fresh.handlers = it.buildHandlers() }
+        val lazy = GaldalioManager::class.java.getDeclaredField("galdalioCall\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fresh)
     }
 
     /** Goes back to the profile tab, taps the row with the text and opens the screen it starts (null: none). */

@@ -77,8 +77,9 @@ class AppStart {
     /**
      * Robolectric as the host, creating the manifest's content providers before the Application as
      * Android does (Firebase's init provider makes the default FirebaseApp the Application uses).
-     * Its tests get a sandbox of their own, so the managers the Application sets up once per
-     * process don't carry other tests' state; Glide starts each test as in a new process (the
+     * Its tests share a sandbox apart from the other Robolectric tests', so the managers the
+     * Application sets up once per process carry no state of those (the host's tests mind what
+     * they leave to each other); Glide starts each test as in a new process (the
      * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
      */

@@ -34,6 +34,10 @@ import com.selravik.kompis.base.store.StoreManager
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.internal.zzaa
 import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -52,6 +56,7 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.lang.reflect.Proxy
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -71,7 +76,7 @@ import kotlin.math.abs
  * shows. Run with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(AppStart.Host::class)
-@Config(shadows = [AppStart.DeviceGeocoder::class])
+@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class])
 class AppStart {
 
     /**
@@ -118,6 +123,23 @@ class AppStart {
             @JvmStatic
             @Implementation
             fun isPresent() = true
+        }
+    }
+
+    /**
+     * The screens' Play services location (Robolectric runs no Play services to answer it): the device's last
+     * location, as [deviceIn] left it with the location manager.
+     */
+    @Implements(LocationServices::class)
+    class DeviceFusedLocation {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getFusedLocationProviderClient(activity: Activity): FusedLocationProviderClient =
+                Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+                    val last = activity.application.getSystemService(LocationManager::class.java).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)
+                    if (method.returnType == Task::class.java) Tasks.forResult(last.takeIf { method.name == "getLastLocation" }) else null
+                } as FusedLocationProviderClient
         }
     }
 

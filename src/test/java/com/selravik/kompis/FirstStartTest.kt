@@ -3,27 +3,14 @@ package com.selravik.kompis
 import android.content.Intent
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.welcomescreen.WelcomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /** The first start of a new user (S0): the splash takes the country the device is in (the UAE's is the start command's). */
-@RunWith(AppStart.Host::class)
 @Config(shadows = [AppStart.DeviceGeocoder::class])
-class FirstStartTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backends() = AppStart.startBackends()
-    }
-
-    @After
-    fun close() = AppStart.close()
+class FirstStartTest : FromTheStart() {
 
     @Test
     fun aNewUserGoesOnWithTheCountryTheDeviceIsIn() {

@@ -46,16 +46,13 @@ import com.selravik.vision.scan.CropActivity
 import com.selravik.vision.scan.ReceiveImageActivity
 import com.selravik.vision.scan.VisionActivity
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -64,14 +61,7 @@ import org.robolectric.Shadows.shadowOf
  * its home tab (store tile, carousel), the list tab's online prices, products put on the list from their pages, a
  * picture shared into the app, and what stops or steers the start.
  */
-@RunWith(AppStart.Host::class)
-class StartTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backends() = AppStart.startBackends()
-    }
+class StartTest : FromTheStart() {
 
     /** The tests of the class share the process's list: each starts with it empty. */
     @Before
@@ -80,9 +70,6 @@ class StartTest {
         ShoppingListRepository.getInstance().deleteAllShoppingListItems()
         AppWithBackend.awaitMain("an empty list") { ShoppingListRepository.getInstance().isShoppingListEmpty }
     }
-
-    @After
-    fun close() = AppStart.close()
 
     private fun selectedTab(activity: WelcomeActivity): Any? {
         val tabs = activity.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!

@@ -9,31 +9,19 @@ import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
 import com.selravik.alfuttaim.store.databinding.HomeFragmentTileBinding
 import com.selravik.kompis.AppStart
+import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.base.api.ApiHelper
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.fragments.TilesViewModel
 import com.unity3d.player.UnityPlayer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /** The AR view: the product page's AR intent plays in the AR engine's player; the home tile opens it in the stores with AR. */
-@RunWith(AppStart.Host::class)
-class ArPlaybackTest {
+class ArPlaybackTest : FromTheStart() {
     private val app: Application = ApplicationProvider.getApplicationContext()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backends() = AppStart.startBackends()
-    }
-
-    @After
-    fun close() = AppStart.close()
 
     @Test
     fun theProductArViewPlaysInTheEnginesPlayer() {

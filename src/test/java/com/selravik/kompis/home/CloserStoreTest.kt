@@ -2,31 +2,19 @@ package com.selravik.kompis.home
 
 import android.content.Intent
 import com.selravik.kompis.AppStart
+import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.store.StoreManager
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /** The home tab's store tile tells a user whose favourite store is far from the device of the store nearer to them. */
-@RunWith(AppStart.Host::class)
 @Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class])
-class CloserStoreTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backends() = AppStart.startBackends()
-    }
-
-    @After
-    fun close() = AppStart.close()
+class CloserStoreTest : FromTheStart() {
 
     /** The start screen of a returning user with the favourite store, on a device in Dubai. */
     private fun startWithFavourite(storeNo: String): String {

@@ -13,34 +13,22 @@ import com.google.android.material.tabs.TabLayout
 import com.selravik.alfuttaim.store.R
 import com.selravik.alfuttaim.store.databinding.FragmentSearchBrowseBinding
 import com.selravik.kompis.AppStart
+import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.siksearch.SikSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The browse tab (app J3): the top categories, the category drawer with its sub-categories, and its search field. */
-@RunWith(AppStart.Host::class)
-class SearchBrowseTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backends() = AppStart.startBackends()
-    }
+class SearchBrowseTest : FromTheStart() {
 
     @Before
     fun returningUser() = AppStart.returningUser()
-
-    @After
-    fun close() = AppStart.close()
 
     /** The screen draws its frames for a second (the drawer slides open while drawn). */
     private fun frames(welcome: WelcomeActivity) {

@@ -4,35 +4,23 @@ import android.content.Intent
 import android.view.View
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AppStart
+import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.AppWithBackend.call
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.welcomescreen.WelcomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
 /** The cart tab from the start: it lists what is in the cart, and removing a product asks first. */
-@RunWith(AppStart.Host::class)
-class CartTabTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backends() = AppStart.startBackends()
-    }
+class CartTabTest : FromTheStart() {
 
     @Before
     fun returningUser() = AppStart.returningUser()
-
-    @After
-    fun close() = AppStart.close()
 
     @Test
     fun removingAProductAsksFirstNoKeepsItYesRemovesIt() {

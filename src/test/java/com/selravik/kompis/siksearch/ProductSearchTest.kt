@@ -14,17 +14,15 @@ import com.selravik.alfuttaim.store.databinding.FragmentFilterProductBinding
 import com.selravik.alfuttaim.store.databinding.FragmentProductListBinding
 import com.selravik.alfuttaim.store.databinding.ListRowColorFilterBinding
 import com.selravik.kompis.AppStart
+import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.plp.ProductListFragment
 import com.selravik.kompis.plp.adapter.ProductAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -32,20 +30,10 @@ import java.time.Duration
  * Search from the home screen's search button: the suggestions follow what is typed, a search lists the catalog's
  * matching products, a sort from the filter drawer reorders them and a colour filters them.
  */
-@RunWith(AppStart.Host::class)
-class ProductSearchTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backends() = AppStart.startBackends()
-    }
+class ProductSearchTest : FromTheStart() {
 
     @Before
     fun returningUser() = AppStart.returningUser()
-
-    @After
-    fun close() = AppStart.close()
 
     /** Lets the screen run (the looper's clock moves, so the lists lay out their rows) until [done]. */
     private fun until(what: String, done: () -> Boolean) {

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.material.tabs.TabLayout
 import com.selravik.kompis.AppStart
+import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.call
 import com.selravik.kompis.AppWithBackend.settle
@@ -26,9 +27,7 @@ import com.selravik.vision.ScannerResult
 import com.selravik.vision.scan.ManuallyEnterSearchActivity
 import com.selravik.vision.scan.VisionActivity
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -38,20 +37,11 @@ import org.robolectric.shadows.ShadowDialog
  * Scan and shop (app J10): from the welcome screen's scan-and-shop tab and its scanner to the scanned products on the
  * list, in two stores; an article number typed on the scanner's manual entry (app J20) opens its product page.
  */
-@RunWith(AppStart.Host::class)
-class ScanAndShopTest {
+class ScanAndShopTest : FromTheStart() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backends() = AppStart.startBackends()
-    }
-
+    /** What the test started settles before the screens close. */
     @After
-    fun finish() {
-        settle()
-        AppStart.close()
-    }
+    fun finish() = settle()
 
     /** The device has a camera, which the user allows. */
     private fun camera() {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selravik.kompis.AppStart;
+import com.selravik.kompis.FromTheStart;
 import com.selravik.kompis.survey.SurveyDatabase;
 import com.selravik.kompis.survey.SurveyRepository;
 import com.selravik.kompis.survey.db.entity.SurveyMessageEntity;
@@ -20,26 +21,12 @@ import com.selravik.kompis.survey.db.entity.SurveyMessageEntity;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Surveys (app J24): at the start the favourite store's surveys are fetched and its beacons subscribed; leaving one offers its survey. */
-@RunWith(AppStart.Host.class)
-public class BeaconSurveyTest {
-
-    @BeforeClass
-    public static void startBackends() {
-        AppStart.startBackends();
-    }
-
-    @After
-    public void close() {
-        AppStart.Companion.close();
-    }
+public class BeaconSurveyTest extends FromTheStart {
 
     @Test
     public void leavingTheStoreBeaconOffersItsSurveyOncePerDay() throws Exception {

@@ -35,6 +35,7 @@ import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
 import com.selravik.kompis.mcommerce.checkout.MCommerceCheckoutActivity
+import com.selravik.kompis.mcommerce.databinding.ActivityMainCheckoutBinding
 import com.selravik.kompis.mcommerce.deliveryprice.ui.PostalCodeBottomSheetDialogFragment
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService
@@ -174,13 +175,31 @@ class StartTest : FromTheStart() {
         deliveryPrice.performClick()
         AppStart.follow()
         val sheet = front.supportFragmentManager.fragments.first { it is PostalCodeBottomSheetDialogFragment }.requireView()
-        sheet.findViewById<TextView>(com.selravik.kompis.mcommerce.R.id.postal_code_edit_text).text = "00123"
-        sheet.findViewById<View>(com.selravik.kompis.mcommerce.R.id.postal_code_button).performClick()
+        val postalCode = sheet.findViewById<TextView>(com.selravik.kompis.mcommerce.R.id.postal_code_edit_text)
+        val priceIt = sheet.findViewById<TextView>(com.selravik.kompis.mcommerce.R.id.postal_code_button)
+        assertEquals("Get the delivery price", priceIt.text.toString())
+        // a postal code outside the delivery zones: the server's message on the sheet, no price
+        postalCode.text = "99999"
+        priceIt.performClick()
+        AppWithBackend.awaitMain("the message") { AppStart.screen(front).contains("We can't deliver to postal code 99999") }
+        assertTrue(AppStart.screen(front), deliveryPrice.isShown && !checkout.isShown)
+        postalCode.text = "00123"
+        AppStart.follow(front)
+        assertTrue(AppStart.screen(front), !AppStart.screen(front).contains("We can't deliver"))
+        priceIt.performClick()
         AppWithBackend.awaitMain("the delivery price") { checkout.isShown }
         assertTrue(AppStart.screen(front), !deliveryPrice.isShown)
         checkout.performClick()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        assertEquals(MCommerceCheckoutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val page = AppStart.follow(front)!!
+        assertTrue(AppStart.screen(page), page is MCommerceCheckoutActivity)
+        // the delivery step's button opens the details step, whose button registers them
+        val steps = DataBindingUtil.findBinding<ActivityMainCheckoutBinding>(page.findViewById(com.selravik.kompis.mcommerce.R.id.checkout_frame_layout))!!
+        assertEquals("Continue", steps.checkoutDeliveryContinueButton.text.toString())
+        assertFalse(steps.checkoutUserDetails.userDetailsRegisterButton.isShown)
+        steps.checkoutDeliveryContinueButton.performClick()
+        AppStart.follow(page)
+        assertTrue(AppStart.screen(page), steps.checkoutUserDetails.userDetailsRegisterButton.isShown)
+        assertEquals("Continue", steps.checkoutUserDetails.userDetailsRegisterButton.text.toString())
     }
 
     @Test

@@ -50,7 +50,7 @@ public class ActivityMainCheckoutBindingImpl extends ActivityMainCheckoutBinding
     }
 
     private ActivityMainCheckoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3
+        super(bindingComponent, root, 4
             , (android.widget.LinearLayout) bindings[1]
             , (CheckoutCategoryHeaderBinding) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -199,6 +199,7 @@ public class ActivityMainCheckoutBindingImpl extends ActivityMainCheckoutBinding
         final ContactSupportViewModel support = mContactSupport;
         final ObservableBoolean showSupport = support != null ? support.show : null;
         updateRegistration(2, showSupport);
+        updateRegistration(3, support != null ? support.text : null);
         this.checkoutContactSupport.setText(support != null ? support.text.get() : null);
         this.checkoutContactSupport.setVisibility(showSupport != null && showSupport.get() ? View.VISIBLE : View.GONE);
         this.checkoutContactSupport.setOnClickListener(support != null ? support::onContactSupportClicked : null);

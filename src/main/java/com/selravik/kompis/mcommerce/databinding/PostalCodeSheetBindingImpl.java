@@ -131,6 +131,7 @@ public class PostalCodeSheetBindingImpl extends PostalCodeSheetBinding {
         }
         this.postalCodeEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, v.isShowIcon().get() ? v.getDrawableEnd().get() : 0, 0);
         this.postalCodeErrorTextView.setText(v.getErrorText().get());
+        this.postalCodeErrorTextView.setVisibility(android.text.TextUtils.isEmpty(v.getErrorText().get()) ? View.GONE : View.VISIBLE);
         this.postalCodeHelpTextView.setText(v.postalCodeHelpText.get());
         this.postalCodeHelpTextView.setVisibility(v.isShowPostalCodeHelp().get() ? View.VISIBLE : View.GONE);
         this.postalCodeHelpTextView.setOnClickListener(v::openPostalCodeHelpUrl);

@@ -93,7 +93,7 @@ final class ListsRoutes {
             }
         }
         if (zone == null) {
-            return checkoutError(400, "We can't deliver to postal code " + postalCode + ".", false);
+            return checkoutError(400, "We can't deliver to postal code " + postalCode, false);
         }
         Order order = new Order(mData.nextId("SO"), session.cookie(), r.cc(), postalCode, zone);
         order.familyNumber = str(body, "familyNumber");

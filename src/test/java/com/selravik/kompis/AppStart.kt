@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.app.BackendServer
 import backend.app.RemoteConfigValues
 import backend.sdk.SdkBackend
@@ -61,6 +62,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -246,8 +248,9 @@ class AppStart {
         /**
          * Keeps the main looper running (the stand-ins answer on their own threads) and starts each
          * activity the app asks for (the one it covers is paused and stopped, and one that finishes
-         * is closed, as Android does), until nothing new happens for five seconds or a minute has
-         * passed. The user allows notifications when asked. Returns the activity in front.
+         * is closed, its result handed to the activity that asked for it, as Android does), until
+         * nothing new happens for five seconds or a minute has passed. The user allows notifications
+         * when asked. Returns the activity in front.
          */
         fun follow(first: Activity? = null): Activity? {
             val app = ApplicationProvider.getApplicationContext<Application>()
@@ -264,6 +267,7 @@ class AppStart {
                     val below = started.lastOrNull()
                     below?.pause()
                     front = start(target.targetActivity ?: target.name, next)
+                    if (below != null && requestCode(next) >= 0) askedBy[started.last()] = below to next
                     below?.stop()
                     quietSince = System.currentTimeMillis()
                 }
@@ -276,6 +280,16 @@ class AppStart {
         }
 
         private val started = mutableListOf<ActivityController<Activity>>()
+
+        /** The activities started for a result: the activity that asked, and the intent it asked with. */
+        private val askedBy = mutableMapOf<ActivityController<Activity>, Pair<ActivityController<Activity>, Intent>>()
+
+        /** The request code the activity was started with, as the instrumentation logged it (-1: not for a result). */
+        private fun requestCode(intent: Intent): Int {
+            val asked = ShadowInstrumentation::class.java.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
+                .apply { isAccessible = true }.invoke(shadowOf(InstrumentationRegistry.getInstrumentation()), intent)
+            return asked.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(asked)
+        }
 
         /**
          * Compose's main dispatcher lives once per JVM. A task handed to it after a test's last idle
@@ -291,7 +305,9 @@ class AppStart {
 
         /**
          * Destroys the activities that finished, as Android does; when the one in front finished,
-         * the one below comes back to the front (restarted and resumed). Returns whether any finished.
+         * the one below comes back to the front (restarted, handed the results and resumed). Each
+         * finished activity started for a result hands its result to the activity that asked for it.
+         * Returns whether any finished.
          */
         private fun closeFinished(): Boolean {
             val finished = started.filter { it.get().isFinishing }
@@ -302,7 +318,13 @@ class AppStart {
                 controller.destroy()
                 started -= controller
             }
-            if (top in finished) started.lastOrNull()?.restart()?.resume()
+            val below = if (top in finished) started.lastOrNull()?.restart() else null
+            finished.forEach { controller ->
+                val (asker, intent) = askedBy.remove(controller) ?: return@forEach
+                val result = shadowOf(controller.get())
+                if (!asker.get().isDestroyed) shadowOf(asker.get()).receiveResult(intent, result.resultCode, result.resultIntent)
+            }
+            below?.resume()
             return true
         }
 
@@ -319,6 +341,7 @@ class AppStart {
                 controller.destroy()
             }
             started.clear()
+            askedBy.clear()
             shadowOf(Looper.getMainLooper()).idle() // the managers drop their listeners on the main thread
         }
 

@@ -216,6 +216,14 @@ class StartTest : FromTheStart() {
         assertTrue(screen, screen.contains("New in") && screen.contains("Most loved"))
         // The offers slider is one of the home page's only.
         assertFalse(screen, screen.contains("Storage week"))
+        // Each slider's cards: the product's name and price; a tap on one opens its page.
+        assertTrue(screen, screen.contains("New in\n  KORPLA\n  AED \u202a89\u202c\n  VIMLA\n  AED \u202a1,495\u202c\n  Most loved"))
+        assertTrue(screen, screen.contains("Most loved\n  HALVBY\n  AED \u202a199\u202c\n  VIMLA"))
+        fun texts(v: View): List<TextView> = listOfNotNull(v as? TextView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        (texts(front.window.decorView).first { it.text == "KORPLA" }.parent as View).performClick()
+        val page = AppStart.follow(front)!!
+        assertTrue(front.supportFragmentManager.fragments.any { it is ProductInformationPageFragment })
+        assertTrue(AppStart.screen(page).contains("KORPLA"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -39,12 +40,25 @@ class SearchBrowseTest : FromTheStart() {
         }
     }
 
-    /** Taps the drawer's row of the category. */
+    /** Taps the drawer's row of the category (swiping the list up first when the row lies below it). */
     private fun openCategory(welcome: WelcomeActivity, name: String) {
         val rows = welcome.findViewById<RecyclerView>(R.id.rv_category)
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_category)?.text == name }
-        row.findViewById<View>(R.id.category_row).performClick()
+        fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_category)?.text == name }
+        if (row() == null) {
+            rows.scrollBy(0, rows.height / 2)
+            frames(welcome)
+        }
+        row()!!.findViewById<View>(R.id.category_row).performClick()
+        frames(welcome)
+    }
+
+    /** Taps the drawer's row of the customised category and waits for its list. */
+    private fun openCustomised(welcome: WelcomeActivity, title: String) {
+        val rows = welcome.findViewById<RecyclerView>(R.id.rv_category)
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { ((it as? ViewGroup)?.getChildAt(0) as? TextView)?.text == title }.performClick()
+        AppStart.follow(welcome)
         frames(welcome)
     }
 
@@ -58,18 +72,35 @@ class SearchBrowseTest : FromTheStart() {
         var screen = AppStart.screen(welcome)
         listOf("Bookcases & shelving", "Sofas & armchairs", "Lamps", "Cookware").forEach { assertTrue(screen, screen.contains(it)) }
 
-        val browse = welcome.supportFragmentManager.fragments.first { it is SearchBrowseFragment }.view!!
+        fun browse() = welcome.supportFragmentManager.fragments.first { it is SearchBrowseFragment }.view!!
             .let { DataBindingUtil.getBinding<FragmentSearchBrowseBinding>(it)!! }
-        browse.tvViewAllBrowseProducts.performClick()
+        browse().tvViewAllBrowseProducts.performClick()
         frames(welcome)
         assertTrue(welcome.isRightDrawerOpen)
         screen = AppStart.screen(welcome)
         listOf("All products", "Furniture", "Kitchen & dining", "Lighting").forEach { assertTrue(screen, screen.contains(it)) }
         assertFalse(screen, screen.contains("Tableware"))
+        // The remote config's customised categories follow the all-products label.
+        assertTrue(screen, screen.contains("All products\n  Lamps for dark evenings\n  Storage week\n  Furniture"))
+
+        // A customised category opens its list; back from the list brings the drawer back, whose other one opens its own.
+        openCustomised(welcome, "Lamps for dark evenings")
+        screen = AppStart.screen(welcome)
+        assertTrue(screen, !welcome.isRightDrawerOpen && screen.contains("LUMMA") && !screen.contains("HALVBY"))
+        welcome.onBackPressed()
+        frames(welcome)
+        assertTrue(welcome.isRightDrawerOpen)
+        openCustomised(welcome, "Storage week")
+        screen = AppStart.screen(welcome)
+        assertTrue(screen, screen.contains("Bookcases & shelving\n  Store") && screen.contains("HALVBY") && !screen.contains("LUMMA"))
+        welcome.onBackPressed() // back on the browse tab, under the drawer
+        AppStart.follow(welcome)
+        frames(welcome)
+
         // A category opens its sub-categories, and so does a second one; the open one tapped again closes.
         openCategory(welcome, "Kitchen & dining")
         screen = AppStart.screen(welcome)
-        assertTrue(screen, screen.contains("Kitchen & dining\n  See all\n  Cookware\n  Tableware\n  Lighting"))
+        assertTrue(screen, screen.contains("Kitchen & dining\n  See all\n  Cookware\n  Tableware"))
         openCategory(welcome, "Lighting")
         screen = AppStart.screen(welcome)
         assertTrue(screen, screen.contains("Lighting\n  See all\n  Lamps"))
@@ -78,7 +109,7 @@ class SearchBrowseTest : FromTheStart() {
 
         // The search field opens search, whose suggestions follow what is typed.
         welcome.closeRightDrawer()
-        browse.etSearch.performClick()
+        browse().etSearch.performClick()
         val search = AppStart.follow(welcome) as SikSearchActivity
         search.findViewById<EditText>(R.id.search_products_text_view).setText("sofa")
         AppStart.follow(search)

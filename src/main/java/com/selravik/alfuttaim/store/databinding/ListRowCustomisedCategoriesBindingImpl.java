@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selravik.alfuttaim.store.BR;
 import com.selravik.alfuttaim.store.R;
 
-public class ListRowCustomisedCategoriesBindingImpl extends ListRowCustomisedCategoriesBinding {
+public class ListRowCustomisedCategoriesBindingImpl extends ListRowCustomisedCategoriesBinding implements com.selravik.alfuttaim.store.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -18,21 +18,30 @@ public class ListRowCustomisedCategoriesBindingImpl extends ListRowCustomisedCat
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds = null;
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ListRowCustomisedCategoriesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ListRowCustomisedCategoriesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new com.selravik.alfuttaim.store.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -113,6 +122,47 @@ public class ListRowCustomisedCategoriesBindingImpl extends ListRowCustomisedCat
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.selravik.kompis.category.model.CustomisedCategory model = mModel;
+        java.lang.String modelLocalizedTitle = null;
+
+        if ((dirtyFlags & 0x9L) != 0) {
+
+                if (model != null) {
+                    // read model.localizedTitle
+                    modelLocalizedTitle = model.getLocalizedTitle();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x8L) != 0) {
+            // api target 1
+
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, modelLocalizedTitle);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // model
+        com.selravik.kompis.category.model.CustomisedCategory model = mModel;
+        // position
+        java.lang.Integer position = mPosition;
+        // listener
+        com.selravik.kompis.category.adapter.CategoryAdapter.CategoryItemListener listener = mListener;
+        // listener != null
+        boolean listenerJavaLangObjectNull = false;
+
+        listenerJavaLangObjectNull = (listener) != (null);
+        if (listenerJavaLangObjectNull) {
+
+            // listener.customizedCategoryClick(model, position)
+            listener.customizedCategoryClick(model, androidx.databinding.ViewDataBinding.safeUnbox(position));
         }
     }
 }

@@ -166,10 +166,13 @@ final class CatalogRoutes {
 
     // ---- searching
 
-    /** The catalog entries sold in the country that match all words of the query. */
+    /**
+     * The catalog entries sold in the country that match all words of the query. A scanned barcode
+     * (the item number and six more digits) finds the product whose code it is.
+     */
     List<JsonObject> find(String cc, String query, String category, String group) {
         List<JsonObject> found = new ArrayList<>();
-        String[] words = query == null ? new String[0] : fold(query).split("\\s+");
+        String[] words = query == null ? new String[0] : fold(query).replaceAll("^(\\d{8})\\d{6}$", "$1").split("\\s+");
         for (JsonObject product : mData.products()) {
             if (Products.price(product, cc) == null) {
                 continue;
@@ -820,8 +823,8 @@ final class CatalogRoutes {
             for (JsonObject store : askedStores(r)) {
                 int stock = Products.stock(product, str(store, "no"));
                 JsonObject key = new JsonObject();
-                key.addProperty("classUnitCode", str(store, "no"));
-                key.addProperty("classUnitType", "STO");
+                key.addProperty("ClassUnitCode", str(store, "no"));
+                key.addProperty("ClassUnitType", "STO");
                 JsonObject itemKey = new JsonObject();
                 itemKey.addProperty("itemNo", str(product, "itemNo"));
                 itemKey.addProperty("itemType", str(product, "type"));

@@ -14,7 +14,8 @@ import static backend.app.Data.str;
  * kept per owner (the session's user or guest id) while the server runs. PUT items adds to the
  * quantities, POST items sets them (0 removes), DELETE removes, sync merges the sent items into the
  * stored bag (the larger quantity wins) and reports a merge message when both held items. Cart
- * quantities are capped by the stock of the country's stores (error 10001).
+ * quantities are capped by the stock of the country's stores; an item it can't sell or hasn't the
+ * stock of gets the bag error the app reads (10001).
  */
 final class ListRoutes {
     static final String CART = "onlineshoppingcart";
@@ -141,7 +142,7 @@ final class ListRoutes {
                 String itemNo = str(item, "ItemNo");
                 JsonObject product = mData.product(itemNo);
                 if (product == null || Products.price(product, r.cc()) == null) {
-                    error = bagError("10002", "Item " + itemNo + " is not sold here.");
+                    error = bagError("10001", "Item " + itemNo + " is not sold here.");
                     continue;
                 }
                 Data.Line line = bag.lines.get(itemNo);
@@ -165,7 +166,7 @@ final class ListRoutes {
                 quantity = Math.min(quantity, MAX_QUANTITY);
                 if (CART.equals(type) && quantity > 0) {
                     if (!Data.bool(product, "onlineSellable")) {
-                        error = bagError("10002", str(product, "name") + " can't be bought online.");
+                        error = bagError("10001", str(product, "name") + " can't be bought online.");
                         continue;
                     }
                     int stock = onlineStock(product, r.cc());

@@ -42,6 +42,7 @@ import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
 import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import com.selravik.product.ProductInformationPageFragment
+import com.selravik.product.stores.StoreListActivity
 import com.selravik.vision.scan.CropActivity
 import com.selravik.vision.scan.ReceiveImageActivity
 import com.selravik.vision.scan.VisionActivity
@@ -58,8 +59,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The program's start for a returning user (a new user's is FirstStartTest): application, splash, welcome screen on
- * its home tab (store tile, carousel), the list tab's online prices, products put on the list from their pages, a
- * picture shared into the app, and what stops or steers the start.
+ * its home tab (store tile, carousel), the list tab's online prices and store sections, products put on the list from
+ * their pages, a product page's stores with their stock, a picture shared into the app, and what stops or steers the
+ * start.
  */
 class StartTest : FromTheStart() {
 
@@ -209,6 +211,31 @@ class StartTest : FromTheStart() {
     }
 
     @Test
+    fun theProductPagesChangeStoreListsTheStoresWithTheirStockAndTheChosenOneBecomesTheFavourite() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        front.navigateToProduct("10000001", "ART")
+        fun page() = front.supportFragmentManager.fragments.lastOrNull { it is ProductInformationPageFragment }?.view
+        // the stock line opens the store's stock details with the change-store link
+        AppWithBackend.awaitMain("the bookcase's stock") { page()?.findViewById<TextView>(com.selravik.product.R.id.tv_product_stock_status)?.text?.isNotEmpty() == true }
+        page()!!.findViewById<View>(com.selravik.product.R.id.cl_product_stock_information).performClick()
+        AppWithBackend.awaitMain("the change-store link") { page()!!.findViewById<View>(com.selravik.product.R.id.tv_change_store).isShown }
+        page()!!.findViewById<View>(com.selravik.product.R.id.tv_change_store).performClick()
+        val stores = AppStart.follow(front)!!
+        assertTrue(AppStart.screen(stores), stores is StoreListActivity)
+        val rows = stores.findViewById<RecyclerView>(com.selravik.product.R.id.rv_stores)
+        AppWithBackend.awaitMain("the stores' stock") { rows.adapter!!.itemCount == 2 }
+        AppStart.follow(stores)
+        // each store with the bookcase's stock there: plenty in the favourite (first), three in the Marina
+        fun row(i: Int, id: Int) = rows.getChildAt(i).findViewById<TextView>(id).text.toString()
+        val shown = (0 until 2).map { row(it, com.selravik.product.R.id.tv_store_name) to row(it, com.selravik.product.R.id.tv_stock_status) }
+        assertEquals(listOf("Creek" to "In stock", "Marina" to "Only 3 left"), shown.map { it.first.substringAfterLast(' ') to it.second })
+        rows.getChildAt(1).findViewById<View>(com.selravik.product.R.id.radio_button).performClick()
+        AppStart.follow(stores)
+        assertTrue(stores.isFinishing)
+        assertEquals("402", AppConfigManager.getInstance().favStore.storeNo)
+    }
+
+    @Test
     fun theBrowseTabShowsTheSlidersOfItsPage() {
         val front = AppStart.launch(Intent()) as WelcomeActivity
         AppStart.selectTab(front, WelcomeActivity.TAB_BROWSE_PRODUCT)
@@ -238,8 +265,14 @@ class StartTest : FromTheStart() {
         AppStart.selectTab(front, WelcomeActivity.TAB_SHOPPING_LIST)
         tap(front.findViewById(com.selravik.kompis.shoppinglist.R.id.header_tabs), 1) // the store's list
         val rows = front.findViewById<RecyclerView>(com.selravik.alfuttaim.store.R.id.sl_recyclerview)
-        rows.scrollToPosition((0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == ShoppingListItemType.ITEM.ordinal })
-        AppStart.follow(front)
+        fun scrollTo(type: ShoppingListItemType) {
+            rows.scrollToPosition((0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == type.ordinal })
+            AppStart.follow(front)
+        }
+        // its section, named after where it is found in the store (its stock's sales method: self-serve)
+        scrollTo(ShoppingListItemType.DEPARTMENT)
+        assertTrue(AppStart.screen(front), AppStart.screen(front).contains("Self-Service") && !AppStart.screen(front).contains("Unknown"))
+        scrollTo(ShoppingListItemType.ITEM)
         assertTrue(AppStart.screen(front), AppStart.screen(front).contains("FINNDAL\n  Frying pan") && AppStart.screen(front).contains("Out of stock"))
         front.findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watch_product).performClick()
         AppStart.follow(front)

@@ -12,6 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.selravik.compis.theme.IkeaTheme
 import com.selravik.kompis.base.activities.WelcomeScreenActions
+import com.selravik.kompis.base.user.service.UserService
+import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.welcomescreen.WelcomeViewModelImpl
 
 /**
@@ -23,6 +25,20 @@ class ProfileTabFragment : Fragment() {
 
     private val viewModel: ProfileViewModelImpl by viewModels()
     private val welcomeViewModel: WelcomeViewModelImpl by activityViewModels()
+
+    /** Sign-in and sign-out while the tab is there: its header, menu and profile card follow them. */
+    private val loginListener = object : UserService.UserLoginStateListener {
+        override fun onLoginStarted(isAutoLogin: Boolean, oldBagId: String?) = followLogin()
+        override fun onLogout() = followLogin()
+        override fun onLogout(isLoginSync: Boolean) = followLogin()
+    }
+
+    private fun followLogin() {
+        viewModel.setUserLoginStatus()
+        if (AppRemoteConfig.getInstance().getBoolean("isProfileEnabled")) {
+            welcomeViewModel.getProfileCard(UserService.getInstance().user.email)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,6 +57,16 @@ class ProfileTabFragment : Fragment() {
                 )
             }
         }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        UserService.getInstance().addLoginListener(loginListener)
+    }
+
+    override fun onDestroyView() {
+        UserService.getInstance().removeLoginListener(loginListener)
+        super.onDestroyView()
     }
 
     override fun onResume() {

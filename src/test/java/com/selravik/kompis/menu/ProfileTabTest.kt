@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -33,6 +34,7 @@ import com.selravik.kompis.giftcard.GiftCard
 import com.selravik.kompis.giftwallet.GiftWallet
 import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActivity
 import com.selravik.kompis.notification.NotificationInboxTest.Companion.message
+import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.previousOrder.PreviousOrderActivity
 import com.selravik.kompis.trackorder.TrackOrder
 import com.selravik.kompis.virtualstore.VirtualStoreWebView
@@ -41,6 +43,7 @@ import java.time.Duration
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,10 +56,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
- * The profile tab from the start: signing in from its header, sign-up from the sign-in screen, the inbox row, and
- * each menu row (with the remote config's answer) opening its screen or page.
+ * The profile tab from the start: signing in from its header and logging out, sign-up from the sign-in screen, the
+ * inbox row, each menu row (with the remote config's answer) opening its screen or page, and the virtual store's
+ * page adding to the cart.
  */
 @RunWith(ProfileTabTest.OwnSandbox::class)
 class ProfileTabTest {
@@ -112,7 +117,7 @@ class ProfileTabTest {
     }
 
     @Test
-    fun aWrongPasswordShowsItsMessageAndTheRightOneSignsInWithTheHeaderGreetingTheUser() {
+    fun aWrongPasswordShowsItsMessageAndTheRightOneSignsInWithTheHeaderGreetingTheUserUntilSheLogsOut() {
         val welcome = profileTab()
         val screen = signInScreen(welcome)
         signIn(screen, "wrong")
@@ -123,7 +128,41 @@ class ProfileTabTest {
         signIn(screen, "Secret123")
         assertSame(welcome, AppStart.follow(screen))
         val profile = AppStart.screen(welcome)
-        listOf("Hello Sara", "Log out", "Purchase history").forEach { assertTrue(profile, profile.contains(it)) }
+        // her member card in place of the guest's
+        listOf("Hello Sara", "Log out", "Purchase history", "Member card").forEach { assertTrue(profile, profile.contains(it)) }
+        assertFalse(profile, profile.contains("Join and earn points"))
+
+        // Logging out turns the tab shown back to the guest's at once.
+        AppStart.tapText(welcome, "Log out")
+        AppStart.follow(welcome)
+        val guest = AppStart.screen(welcome)
+        listOf("Sign in", "Join and earn points").forEach { assertTrue(guest, guest.contains(it)) }
+        listOf("Hello Sara", "Purchase history", "Member card").forEach { assertFalse(guest, guest.contains(it)) }
+    }
+
+    @Test
+    fun theVirtualStoreAddsWhatItsPageAddsToTheCartAndRefusesAProductItCantSell() {
+        newProcessCart()
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        val store = tap(welcome, "Virtual store")!!
+        val page = webViews(store.window.decorView).single()
+        val cart = ShoppingCartManager.getInstance()!!
+        // The page's add-to-cart links come to the app (its bridge) with the item and quantity.
+        fun add(itemNo: String) {
+            shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, shadowOf(page).lastLoadedUrl + "?itemNumber=$itemNo&quantity=1")
+            idle()
+        }
+        add("10000001")
+        AppWithBackend.awaitMain("the bookcase in the cart") { cart.getItemQuantityOfProductInCart("10000001") == 1 }
+        idle()
+        assertTrue(AppStart.screen(store), AppStart.screen(store).contains("Product added to your cart"))
+
+        val inCart = cart.productList.map { it.itemNo to it.quantity }
+        add("99999999")
+        AppWithBackend.awaitMain("the answer") { ShadowToast.getLatestToast() != null }
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.selravik.kompis.base.R.id.toast_text)
+        assertEquals("This product is out of stock.", toast.text.toString())
+        assertEquals(inCart, cart.productList.map { it.itemNo to it.quantity })
     }
 
     @Test
@@ -206,6 +245,14 @@ class ProfileTabTest {
         val lazy = GaldalioManager::class.java.getDeclaredField("galdalioCall\$delegate").apply { isAccessible = true }.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fresh)
     }
+
+    /**
+     * The cart's manager as a new process starts with, on this test's application: Robolectric gives each test an
+     * application of its own (with its own preferences, where the cart keeps its bag and its last error), while the
+     * manager keeps the first one.
+     */
+    private fun newProcessCart() =
+        ShoppingCartManager::class.java.getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
 
     /** Goes back to the profile tab, taps the row with the text and opens the screen it starts (null: none). */
     @Suppress("UNCHECKED_CAST")

@@ -26,16 +26,29 @@ import com.selravik.storeapp.scanandshop.databinding.ScanAndShopContentBinding
 import com.selravik.vision.ScannerResult
 import com.selravik.vision.scan.ManuallyEnterSearchActivity
 import com.selravik.vision.scan.VisionActivity
+import android.util.SparseArray
+import android.widget.TextView
+import com.google.android.gms.vision.Detector
+import com.google.android.gms.vision.Frame
+import com.google.android.gms.vision.MultiDetector
+import com.google.android.gms.vision.barcode.BarcodeDetector
+import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
+import com.selravik.kompis.fragments.HomeFragment
+import com.selravik.vision.PreProcessor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Scan and shop (app J10): from the welcome screen's scan-and-shop tab and its scanner to the scanned products on the
- * list, in two stores; an article number typed on the scanner's manual entry (app J20) opens its product page.
+ * list, in two stores, each asked for its own stock; with scan and shop off, a barcode scanned from the home screen
+ * lists its product (app J20), and an article number typed on the scanner's manual entry opens its product page.
  */
 class ScanAndShopTest : FromTheStart() {
 
@@ -65,18 +78,66 @@ class ScanAndShopTest : FromTheStart() {
         tab()!!.scanButton.performClick()
         val scanner = Robolectric.buildActivity(VisionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         settle() // the scanner gets the scan-and-shop config
+        ShadowLog.clear()
         scanner.get().scannerResult(ScannerResult.fromBarcode("10000003123456", Barcode.CODE_128))
 
         fun inCart(itemNo: String) = ScanAndShopCart.getInstance().items.value!!.any { it.retailCommunication?.itemNo == itemNo }
         awaitMain("the shelf on the list") { inCart("10000003") }
         awaitMain("the list's row") { tab()!!.scanAndShopList.adapter!!.itemCount == 1 }
+        // The scan asks the stock of the favourite store only (the app logs each request it executes).
+        fun storesAsked(itemNo: String) = ShadowLog.getLogs().mapNotNull { Regex("/store/(\\w+)/product/.*$itemNo").find(it.msg)?.groupValues?.get(1) }.toSet()
+        assertEquals(setOf("401"), storesAsked("10000003"))
 
         // In the other store, what the user scans there joins the list too.
         val marina = call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }!!.first { it.storeNo == "402" }
         AppConfigManager.getInstance().saveFavStore(marina)
+        ShadowLog.clear()
         scanner.get().scannerResult(ScannerResult.fromBarcode("10000005123456", Barcode.CODE_128))
         awaitMain("the lamp on the list") { inCart("10000005") }
+        assertEquals(setOf("402"), storesAsked("10000005"))
         scanner.pause().stop().destroy()
+    }
+
+    /**
+     * The camera shows the code to the scanner's barcode detector: the detection reaches the detector's processor, as
+     * the frames of the camera bring it (the host's camera can't run Play services' detector).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun show(scanner: VisionActivity, code: String) {
+        fun field(owner: Any, type: Class<*>, declaring: Class<*> = owner.javaClass) = declaring.declaredFields
+            .first { type.isAssignableFrom(it.type) && !Thread::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }.get(owner)
+        val camera = VisionActivity::class.java.getDeclaredField("mCameraSource").apply { isAccessible = true }.get(scanner)!!
+        val detectors = field(field(field(camera, Runnable::class.java)!!, Detector::class.java)!!, List::class.java, MultiDetector::class.java) as List<Detector<*>>
+        val barcodes = detectors.first { field(it, Detector::class.java, PreProcessor::class.java) is BarcodeDetector }
+        val processor = field(barcodes, Detector.Processor::class.java, Detector::class.java) as Detector.Processor<Barcode>
+        val seen = SparseArray<Barcode>().apply { put(1, Barcode().apply { rawValue = code; displayValue = code; format = Barcode.CODE_128 }) }
+        processor.receiveDetections(Detector.Detections(seen, Frame.Metadata(), true))
+    }
+
+    @Test
+    fun aProductsBarcodeScannedOnTheHomeScreenListsThatProduct() {
+        // Scan and shop off: the home's scan button opens the scanner in barcode mode.
+        AppStart.returningUser()
+        AppStart.remoteConfig(mapOf("scanAndShop" to """{"enabled":false}"""))
+        camera()
+        var welcome = AppStart.launch(Intent()) as WelcomeActivity
+        for ((code, name) in listOf("10000005123456" to "LUMMA", "10000004123456" to "VIMLA", "99999999123456" to null)) {
+            AppStart.selectTab(welcome, WelcomeActivity.TAB_HOME) // from the last search's list
+            val home = DataBindingUtil.getBinding<FragmentHomeBinding>(welcome.supportFragmentManager.fragments.first { it is HomeFragment }.view!!)!!
+            home.scanProduct.performClick()
+            val scanner = AppStart.follow(welcome) as VisionActivity
+            show(scanner, code)
+            welcome = AppStart.follow(scanner) as WelcomeActivity
+            val screen = AppStart.screen(welcome)
+            if (name == null) {
+                // a code of no product: the search says so
+                val toast = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.selravik.kompis.base.R.id.toast_text)
+                assertEquals(screen, welcome.getString(io.dorrevia.ui.R.string.no_product_found), toast?.text?.toString())
+            } else {
+                val products = listOf("LUMMA", "KORPLA", "VIMLA", "HALVBY", "ÖSTERBY", "FINNDAL").filter { screen.lines().any { line -> line.trim() == it } }
+                assertEquals(screen, listOf(name), products)
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.selravik.kompis.providers.network;
 
-import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.service.ProductService;
 import com.selravik.kompis.base.util.ServiceCallback;
@@ -28,7 +27,7 @@ public class LocalRangeService {
 
     public Single<LocalRangeItemsHolder> getProductsLocalRange(final List<String> scanCodes, final int storeId) {
         return Single.create(emitter -> ProductService.getInstance().getProductInfo(scanCodes,
-                AppConfigManager.getInstance().getLanguageCode(), new ServiceCallback<List<RetailItemCommunication>>() {
+                storeId > 0 ? String.valueOf(storeId) : null, new ServiceCallback<List<RetailItemCommunication>>() {
                     @Override
                     protected void done(List<RetailItemCommunication> result, Exception exception) {
                         if (result == null && exception != null) {
@@ -40,9 +39,6 @@ public class LocalRangeService {
                             String code = scanCodes.isEmpty() ? null : scanCodes.get(0);
                             emitter.onSuccess(new LocalRangeItemsHolder(code, null, null, null, new ArrayList<>()));
                             return;
-                        }
-                        if (storeId > 0) {
-                            ProductService.getInstance().setStockAvailability(String.valueOf(storeId), product);
                         }
                         emitter.onSuccess(LocalRangeItems.generateFromRetailItem(product));
                     }

@@ -82,6 +82,7 @@ public final class ShoppingListUiUtil {
         final Map<String, List<AdapterItem>> lastDepartments = new LinkedHashMap<>();
         for (Map.Entry<ShoppingListItemEntity, RetailItemCommunication> product : products.entrySet()) {
             RetailItemCommunication ric = product.getValue();
+            RetailItemUtil.updateDepartmentName(activity, ric);
             String department = ric.getStoreDepartmentName() == null ? "" : ric.getStoreDepartmentName();
             boolean last = ShoppingListRepository.SELF_SERVICE_DEPARTMENT.equalsIgnoreCase(department)
                     || ShoppingListRepository.CONTACT_STAFF_DEPARTMENT.equalsIgnoreCase(department);

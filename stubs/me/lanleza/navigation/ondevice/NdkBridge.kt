@@ -106,8 +106,9 @@ internal class NdkBridge {
             val (a, b) = nearest
             val (px, py) = project(a, b, x, y)
             val onLine = node(floorOrder, px, py)
-            link(onLine, a, null, null)
-            link(onLine, b, null, null)
+            segments.getValue(floorOrder) -= nearest
+            link(onLine, a, null, floorOrder)
+            link(onLine, b, null, floorOrder)
             link(point, onLine, null, null)
             return point
         }

@@ -4,7 +4,8 @@
  * user at the session's start position (else the middle of the first map of the first floor),
  * counts a step each time the accelerometer's magnitude rises through 11 m/s² after falling below
  * 10, moves one step length along the heading the game rotation vector gives, keeps the position
- * inside the extent of the map grid it was handed, and lets the lock grow with the steps. In a
+ * inside the extent of the map grid it was handed, and lets the lock grow with the steps. It reports
+ * the position on each step, and at rest every REPORT_INTERVAL_MILLIS of the readings' time. In a
  * calibration session it counts the directions (twelve sectors of 30°) the device was turned to.
  */
 package me.lanleza.positioningengine.ondevice
@@ -68,6 +69,7 @@ class OnDeviceEngineCore internal constructor(private val engine: OnDeviceEngine
     private var stepsCount = 0
     private var positionsCount = 0
     private var startTimeMillis = 0L
+    private var reportedAtMillis = 0L
     private var belowStepThreshold = false
     private val turnedSectors = BooleanArray(SECTORS)
 
@@ -123,6 +125,8 @@ class OnDeviceEngineCore internal constructor(private val engine: OnDeviceEngine
         if (belowStepThreshold && magnitude > 11.0) {
             belowStepThreshold = false
             step(reading.timestampUnixMillis)
+        } else if (reading.timestampUnixMillis - reportedAtMillis >= REPORT_INTERVAL_MILLIS) {
+            report(reading.timestampUnixMillis)
         }
     }
 
@@ -150,6 +154,7 @@ class OnDeviceEngineCore internal constructor(private val engine: OnDeviceEngine
     private fun report(timeMillis: Long) {
         val floor = floor ?: return
         positionsCount++
+        reportedAtMillis = timeMillis
         engine.onPositionDetermined(
             PositioningUpdate(
                 x, y, 0.0, accuracy, stepsCount * STEP_LENGTH, lockProgress, 10.0, 0.0, 0.0, timeMillis, 0.0, 1.0, 10.0,
@@ -191,5 +196,6 @@ class OnDeviceEngineCore internal constructor(private val engine: OnDeviceEngine
     companion object {
         const val STEP_LENGTH = 0.7
         const val SECTORS = 12
+        const val REPORT_INTERVAL_MILLIS = 1000L
     }
 }

@@ -16,11 +16,12 @@ public final class CalibrationNeededCollector implements FlowCollector {
         CalibrationNeeded calibrationNeeded = (CalibrationNeeded) obj;
         CoreLogic coreLogic = CoreLogic.INSTANCE;
         // Every emission updates the system state, with null meaning no calibration is needed.
-        // Only a non-null value also triggers the calibration-needed callback, and that comes
-        // after the state change.
+        // The listeners then hear the need, or (null) its end.
         CoreLogic._access$getSystemStateManager(coreLogic).onEngineEvent(new EngineEvent.IsCalibrationNeededChanged(calibrationNeeded != null));
         if (calibrationNeeded != null) {
             CoreLogic._access$onCalibrationNeeded(coreLogic, CalibrationReason.Companion.from(calibrationNeeded.getReason()), calibrationNeeded.getInfo());
+        } else {
+            Positioning.INSTANCE.onCalibrationGestureNeeded(false, null);
         }
         return Unit.INSTANCE;
     }

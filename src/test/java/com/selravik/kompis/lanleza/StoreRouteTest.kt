@@ -1,0 +1,120 @@
+package com.selravik.kompis.lanleza
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.selravik.kompis.AppStart
+import com.selravik.kompis.AppWithBackend
+import com.selravik.kompis.FromTheStart
+import com.selravik.kompis.lanleza.di.Di
+import com.selravik.kompis.lanleza.managers.PositioningManager.PositioningState
+import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
+import com.selravik.kompis.welcomescreen.WelcomeActivity
+import me.lanleza.internal.infra.utils.android.ContextProvider
+import me.lanleza.ipssdk.base.di.di
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import kotlin.math.cos
+import kotlin.math.sin
+
+/**
+ * The store map from the profile tab's in-store navigation (app J19) for a user who calibrates the phone on the way
+ * and then stands in the store: no calibration dialog is left over the map, and a category picked in the map's
+ * search gets its route from where the user stands, along the store's lines.
+ */
+class StoreRouteTest : FromTheStart() {
+
+    /**
+     * The phone the SDK reads: the application it started with (the host makes one for each test, the SDK keeps the
+     * first), with its motion sensors, and its GPS fix at the given place.
+     */
+    private val phone = di.get(ContextProvider::class).context as Application
+    private val sensors = phone.getSystemService(SensorManager::class.java)
+    private val rotation = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR)
+
+    private fun gpsAt(latitude: Double, longitude: Double) = shadowOf(phone.getSystemService(LocationManager::class.java)).run {
+        setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude; this.longitude = longitude; accuracy = 10f; time = System.currentTimeMillis()
+        })
+    }
+
+    private fun await(what: String, seconds: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun afterCalibrationTheUserStandingInTheStoreHasNoCalibrationDialogAndAStraightRouteToEachPickedCategory() {
+        shadowOf(sensors).addSensor(rotation)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        // The user allowed location all the time at an earlier start, and is in Dubai, away from the store.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        AppStart.deviceIn("AE")
+        gpsAt(25.20, 55.27)
+        AppStart.returningUser()
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        AppStart.selectTab(welcome, WelcomeActivity.TAB_PROFILE)
+        AppWithBackend.awaitMain("the in-store navigation") { AppStart.screen(welcome).contains("In-store navigation") }
+        AppStart.tapText(welcome, "In-store navigation")
+        val map = AppStart.follow(welcome) as MapPositioningActivity
+
+        // The SDK calibrates in the background (one started before the phone's sensors were read runs out first);
+        // the user turns round with the phone, through the twelve directions it counts.
+        var ended = false
+        await("a calibration", 150) {
+            ended = ended || Di.positioningManager.positioningState.value != PositioningState.CALIBRATING
+            ended && Di.positioningManager.positioningState.value == PositioningState.CALIBRATING
+        }
+        for (direction in 0 until 12) {
+            val yaw = Math.toRadians(15.0 + 30 * direction)
+            val values = floatArrayOf(0f, 0f, sin(yaw / 2).toFloat(), cos(yaw / 2).toFloat())
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, values).build())
+            Thread.sleep(100)
+        }
+
+        // The user walks into the store and stands still: positioning starts there once the calibration has run
+        // its time, and no calibration dialog comes over the map.
+        gpsAt(25.2225, 55.3520)
+        await("positioning in the store", 120) { Di.positioningManager.positioningState.value == PositioningState.POSITIONING }
+        AppWithBackend.settle()
+        val screen = AppStart.screen(map)
+        assertFalse(screen, screen.contains(map.getString(R.string.calibration_title)))
+
+        // The user stands at (20, 15) on the ground floor's line from (20, 5) to (20, 25); the kitchens' pin stands
+        // beside that line at (15, 15.6), the lighting's at (26, 5.6) beside the line along y = 5.
+        val routes = listOf(
+            Triple("kitchen", "Kitchen & dining", listOf(20.0 to 15.0, 20.0 to 15.6, 15.0 to 15.6)),
+            Triple("light", "Lighting", listOf(20.0 to 15.0, 20.0 to 5.0, 26.0 to 5.0, 26.0 to 5.6)),
+        )
+        for ((query, category, route) in routes) {
+            clickText(map.window.decorView, map.getString(R.string.search))
+            val search = AppStart.follow(map)!!
+            val field = find(composeRoot(search.window.decorView)!!) { it.config.contains(SemanticsActions.SetText) }!!
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+            AppWithBackend.awaitMain("the search's results") { findText(composeRoot(search.window.decorView)!!, category) != null }
+            clickText(search.window.decorView, category)
+            assertEquals(map, AppStart.follow(search))
+            fun shown() = map.viewModel.routeContent.value?.let {
+                Di.navigationManager.route.value?.coordinatesToFirstWaypoint?.map { c -> c.coordinate.x.value to c.coordinate.y.value }
+            }
+            await("the route to $category", 20) { shown() == route }
+        }
+    }
+}

@@ -8,13 +8,19 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+import android.hardware.Camera
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -23,6 +29,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
 import backend.app.RemoteConfigValues
@@ -34,8 +41,21 @@ import com.selravik.kompis.base.store.StoreManager
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.internal.zzaa
 import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.internal.maps.zzah
+import com.google.android.gms.internal.maps.zzi
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
@@ -56,11 +76,16 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.lang.invoke.MethodHandles
+import java.lang.invoke.MethodType
 import java.lang.reflect.Proxy
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -76,7 +101,8 @@ import kotlin.math.abs
  * shows. Run with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(AppStart.Host::class)
-@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class])
+@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class, AppStart.DeviceMapFragment::class,
+    AppStart.DeviceMap::class, AppStart.DeviceSurfaceView::class])
 class AppStart {
 
     /**
@@ -142,6 +168,77 @@ class AppStart {
                     if (method.returnType == Task::class.java) Tasks.forResult(last.takeIf { method.name == "getLastLocation" }) else null
                 } as FusedLocationProviderClient
         }
+    }
+
+    /**
+     * The phone's Maps. Its renderer, a Play services module, can't run here: the map fragment initialises Maps as
+     * it attaches (camera updates and marker icons, made by a renderer that draws nothing) without loading that
+     * module, shows a plain frame, and hands over its [DeviceMap] when the map is ready.
+     */
+    @Implements(SupportMapFragment::class)
+    class DeviceMapFragment {
+        @RealObject
+        private lateinit var fragment: SupportMapFragment
+        val map by lazy { GoogleMap(drawsNothing(IGoogleMapDelegate::class.java)) }
+
+        @Implementation
+        fun onAttach(activity: Activity) {
+            // the fragment's super call only: Maps' lifecycle helper, which would load the module, never gets the activity
+            MethodHandles.privateLookupIn(SupportMapFragment::class.java, MethodHandles.lookup())
+                .findSpecial(Fragment::class.java, "onAttach", MethodType.methodType(Void.TYPE, Activity::class.java), SupportMapFragment::class.java)
+                .invokeWithArguments(fragment, activity)
+            CameraUpdateFactory.zza(drawsNothing(ICameraUpdateFactoryDelegate::class.java))
+            BitmapDescriptorFactory.zza(drawsNothing(zzi::class.java))
+        }
+
+        @Implementation
+        fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = FrameLayout(inflater.context)
+
+        @Implementation
+        fun getMapAsync(callback: OnMapReadyCallback) {
+            Handler(Looper.getMainLooper()).post { callback.onMapReady(map) }
+        }
+    }
+
+    /** The map Maps hands over here: it keeps the markers put on it and hands a marker the user taps to the app's listener. */
+    @Implements(GoogleMap::class)
+    class DeviceMap {
+        val markers = mutableListOf<Marker>()
+        private var markerClick: GoogleMap.OnMarkerClickListener? = null
+
+        @Implementation
+        fun addMarker(options: MarkerOptions): Marker = DeviceMarker(options).also { markers += it }
+
+        @Implementation
+        fun clear() = markers.clear()
+
+        @Implementation
+        fun setOnMarkerClickListener(listener: GoogleMap.OnMarkerClickListener?) {
+            markerClick = listener
+        }
+
+        /** The user taps the marker. */
+        fun tap(marker: Marker) = markerClick?.onMarkerClick(marker)
+    }
+
+    /** A marker on the [DeviceMap]: its place and icon as put and changed, and the app's tag. */
+    class DeviceMarker(private val options: MarkerOptions) : Marker(drawsNothing(zzah::class.java)) {
+        private var tag: Any? = null
+        override fun getPosition(): LatLng = options.position
+        override fun setIcon(icon: BitmapDescriptor?) {
+            options.icon(icon)
+        }
+        override fun setTag(tag: Any?) {
+            this.tag = tag
+        }
+        override fun getTag(): Any? = tag
+    }
+
+    /** The device's surface views: a view's surface is created once the view is in a window, as on a device. */
+    @Implements(SurfaceView::class)
+    class DeviceSurfaceView : ShadowSurfaceView() {
+        @Implementation
+        override fun onAttachedToWindow() = fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(fakeSurfaceHolder) }
     }
 
     companion object {
@@ -223,8 +320,9 @@ class AppStart {
 
         /**
          * The device as a phone has it: Google Play services and the Play Store installed, enabled,
-         * at the version the app's Play services library needs and signed with Google's release
-         * certificate (the first the library checks them against); and a back camera.
+         * up to date (a release above what any of the app's Play services clients asks for) and
+         * signed with Google's release certificate (the first the library checks them against); and
+         * a back camera.
          */
         fun phone() {
             val packages = shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
@@ -235,13 +333,19 @@ class AppStart {
                 packages.installPackage(PackageInfo().apply {
                     packageName = name
                     @Suppress("DEPRECATION")
-                    versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
+                    versionCode = 244_933_035 // Play services 24.49.33
                     signatures = arrayOf(release)
                     applicationInfo = ApplicationInfo().apply { packageName = name; flags = ApplicationInfo.FLAG_SYSTEM }
                 })
             }
             packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+            ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         }
+
+        /** A part of Maps' renderer that draws nothing here: each call answers with another such part, or nothing. */
+        private fun <T> drawsNothing(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
+            if (method.returnType.isInterface) drawsNothing(method.returnType) else null
+        })
 
         /**
          * Keeps the main looper running (the stand-ins answer on their own threads) and starts each

@@ -224,8 +224,8 @@ class StartTest : FromTheStart() {
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         views(front.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RowHeroBinding }.imageView.performClick()
         val screen = AppStart.screen(AppStart.follow(front)!!)
-        // The storage slide: bookcases and shelving, cheapest first.
-        assertTrue(screen, screen.contains("Bookcases & shelving\n  Store\n  KORPLA"))
+        // The storage slide: bookcases and shelving, cheapest first (the list's chips name the sort and the category).
+        assertTrue(screen, screen.contains("Bookcases & shelving\n  Price: low to high\n  Bookcases & shelving"))
         assertTrue(screen, screen.indexOf("HALVBY") > screen.indexOf("KORPLA") && !screen.contains("LUMMA"))
     }
 

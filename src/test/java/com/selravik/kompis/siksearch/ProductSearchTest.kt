@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.selravik.alfuttaim.store.R
 import com.selravik.alfuttaim.store.databinding.FilterColorTypeLayoutBinding
+import com.selravik.alfuttaim.store.databinding.FilterSingleTypeLayoutBinding
 import com.selravik.alfuttaim.store.databinding.FragmentFilterProductBinding
 import com.selravik.alfuttaim.store.databinding.FragmentProductListBinding
 import com.selravik.alfuttaim.store.databinding.ListRowColorFilterBinding
@@ -52,10 +53,12 @@ class ProductSearchTest : FromTheStart() {
         welcome.findViewById<View>(R.id.search_button).performClick()
         val activity = AppStart.follow(welcome) as SikSearchActivity
         val field = activity.findViewById<EditText>(R.id.search_products_text_view)
-        // Suggestions for what is typed: the lamp, then the bookcases' category and products; a word the catalog
-        // doesn't know clears them.
+        // Nothing typed: the popular searches show. Suggestions for what is typed take their place: the lamp, then the
+        // bookcases' category and products; a word the catalog doesn't know clears them.
+        until("the popular searches") { AppStart.screen(activity).let { it.contains("Popular searches") && it.contains("sofa") } }
         field.setText("lumma")
         until("the lamp") { AppStart.screen(activity).contains("LUMMA") }
+        assertFalse(AppStart.screen(activity).contains("Popular searches"))
         field.setText("bookcase")
         until("the bookcases") { AppStart.screen(activity).let { it.contains("Bookcases & shelving") && it.contains("HALVBY") } }
         assertFalse(AppStart.screen(activity).contains("LUMMA"))
@@ -88,7 +91,11 @@ class ProductSearchTest : FromTheStart() {
         }
         fun answered() = awaitMain("the answer") { activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 }
         openDrawer()
-        laidOut(drawer()!!.llFilter.getChildAt(0).findViewById(R.id.rv_sub_filter)).getChildAt(1).performClick() // price, low to high
+        fun sort() = DataBindingUtil.getBinding<FilterSingleTypeLayoutBinding>(drawer()!!.llFilter.getChildAt(0))!!
+        until("the sort's title") { sort().tvFilterTitle.hasOnClickListeners() }
+        sort().tvFilterTitle.performClick() // the sort opens its choices
+        until("the sort's choices") { sort().rvSubFilter.let { it.visibility == View.VISIBLE && it.childCount > 1 && it.getChildAt(1).hasOnClickListeners() } }
+        sort().rvSubFilter.getChildAt(1).performClick() // price, low to high
         answered()
         drawer()!!.clView.performClick()
         awaitMain("the sorted list") { shown() == listOf("10000002", "10000001") }

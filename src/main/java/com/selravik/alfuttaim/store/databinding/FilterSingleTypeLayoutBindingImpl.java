@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selravik.alfuttaim.store.BR;
 import com.selravik.alfuttaim.store.R;
 
-public class FilterSingleTypeLayoutBindingImpl extends FilterSingleTypeLayoutBinding {
+public class FilterSingleTypeLayoutBindingImpl extends FilterSingleTypeLayoutBinding implements com.selravik.alfuttaim.store.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -24,6 +24,8 @@ public class FilterSingleTypeLayoutBindingImpl extends FilterSingleTypeLayoutBin
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FilterSingleTypeLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -37,6 +39,7 @@ public class FilterSingleTypeLayoutBindingImpl extends FilterSingleTypeLayoutBin
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.selravik.alfuttaim.store.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -117,6 +120,38 @@ public class FilterSingleTypeLayoutBindingImpl extends FilterSingleTypeLayoutBin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.selravik.kompis.base.model.Filter filter = mFilter;
+        java.lang.String filterTitle = null;
+        boolean filterIsExpanded = false;
+
+        // 0x9 is the filter or a full rebind: its title, and its choices shown only while it is open.
+        if ((dirtyFlags & 0x9L) != 0) {
+
+                if (filter != null) {
+                    filterTitle = filter.getTitle();
+                    filterIsExpanded = filter.isExpanded();
+                }
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+
+            this.rvSubFilter.setVisibility(filterIsExpanded ? android.view.View.VISIBLE : android.view.View.GONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFilterTitle, filterTitle);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            this.tvFilterTitle.setOnClickListener(mCallback1);
+        }
+    }
+    // Listener Stub Implementations
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        com.selravik.kompis.base.model.Filter filter = mFilter;
+        java.lang.Integer position = mPosition;
+        com.selravik.kompis.plp.listener.FilterItemListener listener = mListener;
+
+        if ((listener) != (null)) {
+
+            listener.filterItemClick(filter, androidx.databinding.ViewDataBinding.safeUnbox(position));
         }
     }
 }

@@ -41,7 +41,7 @@ public class FragmentSikSearchBindingImpl extends FragmentSikSearchBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private FragmentSikSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 3
             , (android.widget.ImageButton) bindings[1]
             , (com.google.android.material.chip.ChipGroup) bindings[2]
             , (com.google.android.material.chip.ChipGroup) bindings[3]
@@ -65,7 +65,7 @@ public class FragmentSikSearchBindingImpl extends FragmentSikSearchBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x4L;
+            mDirtyFlags = 0x20L;
         }
         requestRebind();
     }
@@ -99,7 +99,7 @@ public class FragmentSikSearchBindingImpl extends FragmentSikSearchBinding {
     public void setToolbarViewModel(@Nullable com.selravik.kompis.fragments.ToolbarViewModel ToolbarViewModel) {
         this.mToolbarViewModel = ToolbarViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
@@ -109,7 +109,7 @@ public class FragmentSikSearchBindingImpl extends FragmentSikSearchBinding {
     public void setViewModel(@Nullable com.selravik.kompis.siksearch.SikSearchViewmodel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -117,6 +117,13 @@ public class FragmentSikSearchBindingImpl extends FragmentSikSearchBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Fields 0-2 are the view model's shouldInstantSearchShow, isPopularSearchLoaded and isPopularSeachContainData.
+        if (localFieldId >= 0 && localFieldId <= 2 && fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -129,7 +136,49 @@ public class FragmentSikSearchBindingImpl extends FragmentSikSearchBinding {
         }
         // The back button and "Clear" go to the view model (its navigateBack and clearRecentSearch).
         final com.selravik.kompis.siksearch.SikSearchViewmodel viewModel = mViewModel;
-        if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
+        com.selravik.kompis.fragments.ToolbarViewModel toolbarViewModel = mToolbarViewModel;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShouldInstantSearchShow = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsPopularSearchLoaded = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsPopularSeachContainData = null;
+        boolean instantSearchShown = false;
+        boolean popularSearchShown = false;
+        java.util.List<java.lang.String> recentSearch = null;
+
+        // 0x37: while something is typed the suggestions show, in place of the recent searches (when there are any;
+        // "Clear" rebinds all) and the popular ones (once loaded with some).
+        if ((dirtyFlags & 0x37L) != 0) {
+
+                if (viewModel != null) {
+                    viewModelShouldInstantSearchShow = viewModel.getShouldInstantSearchShow();
+                    viewModelIsPopularSearchLoaded = viewModel.isPopularSearchLoaded();
+                    viewModelIsPopularSeachContainData = viewModel.isPopularSeachContainData();
+                }
+                updateLiveDataRegistration(0, viewModelShouldInstantSearchShow);
+                updateLiveDataRegistration(1, viewModelIsPopularSearchLoaded);
+                updateLiveDataRegistration(2, viewModelIsPopularSeachContainData);
+                instantSearchShown = androidx.databinding.ViewDataBinding.safeUnbox(viewModelShouldInstantSearchShow != null ? viewModelShouldInstantSearchShow.getValue() : null);
+                popularSearchShown = !instantSearchShown
+                        && androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPopularSearchLoaded != null ? viewModelIsPopularSearchLoaded.getValue() : null)
+                        && androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPopularSeachContainData != null ? viewModelIsPopularSeachContainData.getValue() : null);
+                recentSearch = com.selravik.kompis.base.IkeaAppManager.getRecentSearch();
+        }
+        if ((dirtyFlags & 0x37L) != 0) {
+
+            int recentSearchVisibility = !instantSearchShown && recentSearch != null && recentSearch.size() > 0 ? View.VISIBLE : View.GONE;
+            this.rvInstantSearch.setVisibility(instantSearchShown ? View.VISIBLE : View.GONE);
+            this.tvRecentlySearched.setVisibility(recentSearchVisibility);
+            this.tvClear.setVisibility(recentSearchVisibility);
+            this.chipGroup.setVisibility(recentSearchVisibility);
+            this.tvPopularSearch.setVisibility(popularSearchShown ? View.VISIBLE : View.GONE);
+            this.chipPopularItems.setVisibility(popularSearchShown ? View.VISIBLE : View.GONE);
+        }
+        // 0x28: visual search and scanning show as the app's config has them on.
+        if ((dirtyFlags & 0x28L) != 0 && toolbarViewModel != null) {
+
+            this.visualSearch.setVisibility(toolbarViewModel.isVisualSearchEnabled() ? View.VISIBLE : View.GONE);
+            this.scanProduct.setVisibility(toolbarViewModel.isBarcodeScanEnable() ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x30L) != 0 && viewModel != null) {
             this.backBtn.setOnClickListener(v -> viewModel.navigateBack());
             this.tvClear.setOnClickListener(v -> viewModel.clearRecentSearch());
         }

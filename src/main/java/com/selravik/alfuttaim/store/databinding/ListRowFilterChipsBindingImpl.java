@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selravik.alfuttaim.store.BR;
 import com.selravik.alfuttaim.store.R;
 
-public class ListRowFilterChipsBindingImpl extends ListRowFilterChipsBinding {
+public class ListRowFilterChipsBindingImpl extends ListRowFilterChipsBinding implements com.selravik.alfuttaim.store.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -23,6 +23,8 @@ public class ListRowFilterChipsBindingImpl extends ListRowFilterChipsBinding {
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ListRowFilterChipsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -35,6 +37,7 @@ public class ListRowFilterChipsBindingImpl extends ListRowFilterChipsBinding {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.selravik.alfuttaim.store.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -115,6 +118,28 @@ public class ListRowFilterChipsBindingImpl extends ListRowFilterChipsBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.selravik.kompis.base.model.Filter filter = mFilter;
+
+        // The chip's text is the filter's chosen values ("white + 1"), or its title while none is chosen.
+        if ((dirtyFlags & 0x9L) != 0) {
+
+            com.selravik.kompis.util.BindingUtil.filterTitleChips(this.tvFilterChip, filter);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+    }
+    // Listener Stub Implementations
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        com.selravik.kompis.base.model.Filter filter = mFilter;
+        java.lang.Integer position = mPosition;
+        com.selravik.kompis.plp.adapter.FilterChipsAdapter.FilterChipsListener listener = mListener;
+
+        if ((listener) != (null)) {
+
+            listener.filterChipsItemClick(filter, androidx.databinding.ViewDataBinding.safeUnbox(position));
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selravik.alfuttaim.store.BR;
 import com.selravik.alfuttaim.store.R;
 
-public class ListRowMultiFilterSelectionBindingImpl extends ListRowMultiFilterSelectionBinding {
+public class ListRowMultiFilterSelectionBindingImpl extends ListRowMultiFilterSelectionBinding implements com.selravik.alfuttaim.store.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -23,6 +23,8 @@ public class ListRowMultiFilterSelectionBindingImpl extends ListRowMultiFilterSe
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ListRowMultiFilterSelectionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -35,6 +37,7 @@ public class ListRowMultiFilterSelectionBindingImpl extends ListRowMultiFilterSe
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.selravik.alfuttaim.store.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -115,6 +118,42 @@ public class ListRowMultiFilterSelectionBindingImpl extends ListRowMultiFilterSe
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.selravik.kompis.base.model.Value value = mValue;
+        java.lang.String valueTitle = null;
+        java.lang.String valueName = null;
+        boolean valueSelected = false;
+
+        // 0xc is the value or a full rebind: the value's title (its name when the title is empty), a check when chosen.
+        if ((dirtyFlags & 0xcL) != 0) {
+
+                if (value != null) {
+                    valueTitle = value.getTitle();
+                    valueName = value.getName();
+                    valueSelected = value.getSelected();
+                }
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFilterValue, android.text.TextUtils.isEmpty(valueTitle) ? valueName : valueTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.tvFilterValue, getDrawableFromResource(this.tvFilterValue,
+                    valueSelected ? R.drawable.ic_check_selected : R.drawable.ic_check_unselected));
+            com.selravik.kompis.util.BindingUtil.isValueEnabled(this.mboundView0, value);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+    }
+    // Listener Stub Implementations
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        com.selravik.kompis.base.model.Value value = mValue;
+        java.lang.Integer position = mPosition;
+        com.selravik.kompis.plp.listener.FilterValueItemListener listener = mListener;
+
+        if ((listener) != (null)) {
+
+            listener.filterValueClick(value, androidx.databinding.ViewDataBinding.safeUnbox(position));
         }
     }
 }

@@ -92,7 +92,7 @@ class SearchBrowseTest : FromTheStart() {
         assertTrue(welcome.isRightDrawerOpen)
         openCustomised(welcome, "Storage week")
         screen = AppStart.screen(welcome)
-        assertTrue(screen, screen.contains("Bookcases & shelving\n  Store") && screen.contains("HALVBY") && !screen.contains("LUMMA"))
+        assertTrue(screen, screen.contains("Bookcases & shelving\n  Best match") && screen.contains("HALVBY") && !screen.contains("LUMMA"))
         welcome.onBackPressed() // back on the browse tab, under the drawer
         AppStart.follow(welcome)
         frames(welcome)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -12,6 +13,9 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
+import android.os.Environment
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +31,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.app.BackendServer
 import backend.app.RemoteConfigValues
+import backend.calls.CallsBackend
+import backend.chat.ChatBackend
 import backend.sdk.SdkBackend
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.config.ConfigManager
@@ -61,12 +67,14 @@ import java.lang.reflect.Proxy
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import java.util.Date
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.Locale
 import kotlin.math.abs
@@ -89,8 +97,12 @@ class AppStart {
      * they leave to each other); Glide starts each test as in a new process (the
      * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
+     * Every test it runs gets the phone's Retrofit ([AndroidVm]) and graphics ([DeviceGraphics]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
+            super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java)
+
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass(Host::class.java.name).build()
@@ -105,6 +117,34 @@ class AppStart {
                 .getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
+    }
+
+    /**
+     * Retrofit as on Android's VM, where it calls back on the main thread: it tells Android's VM by
+     * its name, once, when it sets up its platform, and here finds the JVM's.
+     */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    class AndroidVm {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun __staticInitializer__() {
+                val platform = Class.forName("retrofit2.Platform")
+                Shadow.directInitialize(platform)
+                platform.getDeclaredField("callbackExecutor").apply { isAccessible = true }
+                    .set(null, Executor { Handler(Looper.getMainLooper()).post(it) })
+            }
+        }
+    }
+
+    /**
+     * The phone's answer to the cropper's question for the largest picture it draws at once (the
+     * graphics' largest texture, which it asks EGL for: Robolectric runs no EGL).
+     */
+    @Implements(className = "com.canhub.cropper.BitmapUtils", isInAndroidSdk = false)
+    class DeviceGraphics {
+        @Implementation
+        fun getMaxTextureSize() = 4096
     }
 
     @Test
@@ -147,11 +187,17 @@ class AppStart {
     }
 
     companion object {
+        /** The calls and chat stand-ins [startBackends] started, with what they were sent. */
+        lateinit var calls: CallsBackend
+        lateinit var chat: ChatBackend
+
         @BeforeClass
         @JvmStatic
         fun startBackends() {
             BackendServer.startForApp()
             SdkBackend.start()
+            calls = CallsBackend.start()
+            chat = ChatBackend.start()
         }
 
         /** Where the host can put the device: a country's name and a point in it, by its code. */
@@ -214,7 +260,7 @@ class AppStart {
             phone()
             val app = ApplicationProvider.getApplicationContext<Application>()
             // the user allows notifications when the splash asks (it may ask while starting)
-            shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            allowWhenAsked(app)
             ShadowWebView.setCurrentWebViewPackage(PackageInfo()) // the device has a WebView (the chat bot needs one)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
@@ -247,14 +293,17 @@ class AppStart {
 
         /**
          * Keeps the main looper running (the stand-ins answer on their own threads) and starts each
-         * activity the app asks for (the one it covers is paused and stopped, and one that finishes
-         * is closed, its result handed to the activity that asked for it, as Android does), until
-         * nothing new happens for five seconds or a minute has passed. The user allows notifications
-         * when asked. Returns the activity in front.
+         * activity the app asks for, as Android does: the one it covers is paused and stopped; one
+         * asked for with SINGLE_TOP (or declared singleTop) while in front, or with REORDER_TO_FRONT
+         * while running, comes to the front with the new intent instead; one that finishes is
+         * closed, its result handed to the one that asked for it. A picture asked for is picked in
+         * the phone's gallery ([pickPicture]). It goes on until nothing new happens for five seconds
+         * or a minute has passed. The user allows notifications and storage when asked. Returns the
+         * activity in front.
          */
         fun follow(first: Activity? = null): Activity? {
             val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            allowWhenAsked(app)
             var front = first
             var quietSince = System.currentTimeMillis()
             val end = quietSince + 60_000
@@ -266,9 +315,26 @@ class AppStart {
                 if (target != null) {
                     val below = started.lastOrNull()
                     below?.pause()
-                    front = start(target.targetActivity ?: target.name, next)
-                    if (below != null && requestCode(next) >= 0) askedBy[started.last()] = below to next
-                    below?.stop()
+                    val name = target.targetActivity ?: target.name
+                    val running = started.lastOrNull { it.get().javaClass.name == name && !it.get().isFinishing }?.takeIf {
+                        next.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT != 0 || it == below &&
+                            (next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || target.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)
+                    }
+                    if (running == null) {
+                        front = start(name, next)
+                        if (below != null && requestCode(next) >= 0) askedBy[started.last()] = below to next
+                    } else {
+                        started -= running
+                        started += running
+                        running.newIntent(next)
+                        (if (running == below) running else running.restart()).resume()
+                        front = running.get()
+                    }
+                    if (running != below) below?.stop()
+                    quietSince = System.currentTimeMillis()
+                } else if (next != null && next.action in listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK) &&
+                    next.type?.startsWith("image/") == true && started.isNotEmpty()) {
+                    pickPicture(next)
                     quietSince = System.currentTimeMillis()
                 }
                 if (closeFinished()) {
@@ -278,6 +344,24 @@ class AppStart {
             }
             return front
         }
+
+        /**
+         * The phone's gallery, which the app asks for a picture: it covers the app, the user picks the
+         * newest picture in the device's Pictures folder (or goes back when there is none), and the
+         * app gets it back as the result.
+         */
+        private fun pickPicture(asked: Intent) {
+            val asker = started.last().pause().stop()
+            val newest = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()?.maxByOrNull { it.lastModified() }
+            asker.restart()
+            shadowOf(asker.get()).receiveResult(asked, if (newest == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
+                newest?.let { Intent().setData(Uri.fromFile(it)) })
+            asker.resume()
+        }
+
+        /** The user allows notifications and the pictures' storage when the app asks. */
+        private fun allowWhenAsked(app: Application) =
+            shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         private val started = mutableListOf<ActivityController<Activity>>()
 

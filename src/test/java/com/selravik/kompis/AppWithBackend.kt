@@ -36,7 +36,10 @@ object AppWithBackend {
         }
     }
 
-    /** Has Retrofit call back on the main thread, as it does on a device (on a plain JVM it calls back on its own threads). */
+    /**
+     * Has the app's Retrofit call back on the main thread, as it does on a device (on a plain JVM it calls back on its own
+     * threads), for the tests that the start host, which does so for every Retrofit, does not run.
+     */
     fun mainThreadCallbacks() {
         val main = Handler(Looper.getMainLooper())
         RetrofitHelper::class.java.getDeclaredField("sRetrofit").apply { isAccessible = true }

@@ -10,16 +10,16 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.canhub.cropper.BitmapUtils
-import com.canhub.cropper.CropImageView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -32,6 +32,7 @@ import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.store.StoreManager
+import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
 import com.selravik.kompis.mcommerce.checkout.MCommerceCheckoutActivity
@@ -43,13 +44,14 @@ import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import com.selravik.product.ProductInformationPageFragment
 import com.selravik.vision.scan.CropActivity
-import com.selravik.vision.scan.ReceiveImageActivity
 import com.selravik.vision.scan.VisionActivity
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,15 +60,20 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The program's start for a returning user (a new user's is FirstStartTest): application, splash, welcome screen on
- * its home tab (store tile, carousel), the list tab's online prices, products put on the list from their pages, a
- * picture shared into the app, and what stops or steers the start.
+ * its home tab (store tile, carousel), the list tab's online prices, products put on the list from their pages, the
+ * chat page's events, a picture from the gallery or shared into the app, and what stops or steers the start.
  */
 class StartTest : FromTheStart() {
 
-    /** The tests of the class share the process's list: each starts with it empty. */
+    /**
+     * The tests of the class share the process's user and list: each starts as a guest whose phone holds no list (an
+     * earlier test's user signed out, the bag they left forgotten) with it empty.
+     */
     @Before
     fun returningUser() {
         AppStart.returningUser()
+        UserService.getInstance().logout()
+        ShoppingListRepository.getInstance().saveSelectedShoppingBagData("", null)
         ShoppingListRepository.getInstance().deleteAllShoppingListItems()
         AppWithBackend.awaitMain("an empty list") { ShoppingListRepository.getInstance().isShoppingListEmpty }
     }
@@ -284,14 +291,17 @@ class StartTest : FromTheStart() {
     @Test
     fun aClickedProductLinkOpensItsPageSayingWhetherItIsSoldOnline() {
         val app = ApplicationProvider.getApplicationContext<IkeaApplication>()
+        val fronts = mutableListOf<Activity>()
         fun open(productNo: String): String {
             app.onNotificationClickedPayloadReceived(hashMapOf("wzrk_dl" to "afgikea://pip?type=ART&id=$productNo"))
-            return AppStart.screen(AppStart.follow()!!)
+            return AppStart.screen(AppStart.follow()!!.also { fronts += it })
         }
         val plates = open("10000007")
         assertTrue(plates, plates.contains("ÖSTERBY") && plates.contains("Not available online"))
         val bookcase = open("10000001")
         assertTrue(bookcase, bookcase.contains("HALVBY") && !bookcase.contains("Not available online"))
+        // The second link comes to the welcome screen that is running, which the splash brings to the front.
+        assertSame(fronts[0], fronts[1])
     }
 
     @Test
@@ -338,30 +348,54 @@ class StartTest : FromTheStart() {
     }
 
     @Test
-    fun aPictureSharedToTheAppIsCroppedAndItsProductsListed() {
+    fun theChatPagesEventsReachTheChatService() {
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        home(welcome).mFragmentHomeBinding!!.chatbot.performClick()
+        val chat = AppStart.follow(welcome)!!
+        assertTrue(AppStart.screen(chat), chat is OriChatActivity)
+        // The bot's page tells the app a step of the conversation through its bridge, as the page's script does.
+        val page = chat.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        val bridge = shadowOf(page).getJavascriptInterface("OriAndroid")
+        bridge.javaClass.getDeclaredMethod("sendEvent", String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(bridge, "channel-1", """{"step":"greeting"}""")
+        AppWithBackend.awaitMain("the event") { AppStart.chat.received().any { it.path == "/androidSDK/events" } }
+        val event = AppStart.chat.received().single { it.path == "/androidSDK/events" }
+        assertEquals("current.chatbot.example", event.host)
+        assertEquals("greeting", JSONObject(event.body).getJSONObject("properties").getString("step"))
+    }
+
+    @Test
+    fun aPictureFromTheGalleryOrSharedToTheAppListsItsProducts() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // The largest picture the device draws, which the cropper asks its graphics (EGL) for: the host has none.
-        BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA) // the user allows the camera
         // The stand-in lists the catalog by how near each product's colour is to the picture's.
-        for ((colour, product) in listOf(Color.YELLOW to "LUMMA", Color.BLUE to "ÖSTERBY")) {
-            val picture = File(app.cacheDir, "shared-$colour.jpg")
-            picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture))
-            val receiver = Robolectric.buildActivity(ReceiveImageActivity::class.java, share).setup().get()
-            val asked = shadowOf(receiver).nextStartedActivityForResult
-            val crop = Robolectric.buildActivity(CropActivity::class.java, asked.intent).setup().get()
-            val cropView = crop.findViewById<CropImageView>(com.selravik.vision.R.id.crop_image_view)
-            AppWithBackend.awaitMain("the picture") { cropView.imageUri != null }
-            crop.findViewById<View>(com.selravik.vision.R.id.crop_image_button).performClick()
-            AppWithBackend.awaitMain("the crop") { crop.isFinishing }
-            shadowOf(app).clearNextStartedActivities() // the crop screen, started above
-            shadowOf(receiver).receiveResult(asked.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-            // The welcome screen lists the visual search's products, the nearest in colour first.
-            val front = AppStart.follow(receiver)!!
-            val screen = AppStart.screen(front)
-            assertTrue(screen, front is WelcomeActivity)
-            assertEquals(screen, product, screen.lines().map { it.trim() }.first { it in listOf("LUMMA", "KORPLA", "VIMLA", "HALVBY", "ÖSTERBY", "FINNDAL") })
-        }
+        fun picture(colour: Int, file: File) = Uri.fromFile(file.apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        })
+        fun firstProduct(screen: String) = screen.lines().map { it.trim() }.first { it in listOf("LUMMA", "KORPLA", "VIMLA", "HALVBY", "ÖSTERBY", "FINNDAL") }
+
+        // A yellow photo in the phone's gallery, picked from the home tab's visual search and searched as framed.
+        picture(Color.YELLOW, File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }, "photo.jpg"))
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        home(welcome).mFragmentHomeBinding!!.visualSearch.performClick()
+        val search = AppStart.follow(welcome)!!
+        search.findViewById<View>(com.selravik.kompis.visualsearch.R.id.buttonGallery).performClick()
+        AppStart.follow(search)
+        val validate = search.findViewById<View>(com.selravik.kompis.visualsearch.R.id.fabValidate)
+        AppWithBackend.awaitMain("the picture's frame") { validate.isShown }
+        validate.performClick()
+        AppStart.follow(search)
+        assertEquals(AppStart.screen(search), "LUMMA", firstProduct(AppStart.screen(search)))
+
+        // A blue picture shared from another app is cropped and its products listed on the welcome screen.
+        AppStart.close()
+        app.startActivity(Intent(Intent.ACTION_SEND).setType("image/jpeg").setPackage(app.packageName)
+            .putExtra(Intent.EXTRA_STREAM, picture(Color.BLUE, File(app.cacheDir, "shared.jpg"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val crop = AppStart.follow()!!
+        assertTrue(AppStart.screen(crop), crop is CropActivity)
+        crop.findViewById<View>(com.selravik.vision.R.id.crop_image_button).performClick()
+        val front = AppStart.follow(crop)!!
+        assertTrue(AppStart.screen(front), front is WelcomeActivity)
+        assertEquals(AppStart.screen(front), "ÖSTERBY", firstProduct(AppStart.screen(front)))
     }
 }

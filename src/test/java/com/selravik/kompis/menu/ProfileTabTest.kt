@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import backend.calls.CallsBackend
 import com.galdalio.callsshopper.GaldalioCallController
 import com.google.android.material.tabs.TabLayout
 import com.pelvedor.orichat.OriChatActivity
@@ -37,6 +38,7 @@ import com.selravik.kompis.previousOrder.PreviousOrderActivity
 import com.selravik.kompis.trackorder.TrackOrder
 import com.selravik.kompis.virtualstore.VirtualStoreWebView
 import com.selravik.kompis.welcomescreen.WelcomeActivity
+import java.net.URL
 import java.time.Duration
 import org.json.JSONArray
 import org.junit.After
@@ -168,18 +170,26 @@ class ProfileTabTest {
         val pages = listOf(Triple("Track order", TrackOrder::class.java, "track-order"), Triple("Gift card", GiftCard::class.java, "gift-card"),
             Triple("Gift wallet", GiftWallet::class.java, "gift-wallet"), Triple("Virtual store", VirtualStoreWebView::class.java, "virtual-store"),
             Triple("Self-serve", CommonWebView::class.java, "self-serve"), Triple("Book a service", CommonWebView::class.java, "online-booking"),
-            Triple("Food market", SFMActivity::class.java, "sfm"), Triple("Chat with us", OriChatActivity::class.java, "chatbot"))
+            Triple("Food market", SFMActivity::class.java, "sfm"))
         for ((row, screenClass, page) in pages) {
             val screen = tap(welcome, row)!!
             assertEquals(row, screenClass, screen.javaClass)
             assertEquals(row, web + page, shadowOf(webViews(screen.window.decorView).single()).lastLoadedUrl)
         }
+        // The chat bot's page is the chat service's.
+        val chat = tap(welcome, "Chat with us")!!
+        assertEquals(OriChatActivity::class.java, chat.javaClass)
+        assertEquals("http://current.chatbot.example/bot/acme-ae", shadowOf(webViews(chat.window.decorView).single()).lastLoadedUrl)
 
-        // The expert's call opens over the screen with the organisation and queue given.
+        // The expert's call opens over the screen with the organisation and queue given, its page the calls service's
+        // call script (which the page's web view loads from there).
         assertEquals(null, tap(welcome, "Talk to an expert"))
         AppWithBackend.awaitMain("the call") { webViews(welcome.window.decorView).isNotEmpty() }
         val call = shadowOf(webViews(welcome.window.decorView).single()).lastLoadDataWithBaseURL.data
         assertTrue(call, call.contains(""""orgId":"acme-store-ae","queue":"experts-ae""""))
+        val script = Regex("<script src=\"([^\"]+)\">").find(call)!!.groupValues[1]
+        assertEquals(System.getProperty(CallsBackend.URL_PROPERTY) + "/eu/embed/embed.js", script)
+        assertTrue(URL(script).readText().contains("galdalioEmbed"))
         GaldalioManager.galdalioCall.close()
 
         tap(welcome, "WhatsApp")

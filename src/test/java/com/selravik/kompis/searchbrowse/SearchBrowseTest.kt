@@ -14,7 +14,6 @@ import com.selravik.alfuttaim.store.R
 import com.selravik.alfuttaim.store.databinding.FragmentSearchBrowseBinding
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.FromTheStart
-import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.siksearch.SikSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import org.junit.Assert.assertFalse
@@ -51,7 +50,6 @@ class SearchBrowseTest : FromTheStart() {
     @Test
     fun theBrowseTabListsTheCategoriesAndTheDrawerTheirSubCategories() {
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
-        mainThreadCallbacks() // Retrofit answers on the main thread, as on a device
         val tabs = welcome.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == WelcomeActivity.TAB_BROWSE_PRODUCT }.view.performClick()
         AppStart.follow(welcome)

@@ -16,7 +16,6 @@ import com.selravik.alfuttaim.store.databinding.ListRowColorFilterBinding
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.AppWithBackend.awaitMain
-import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.plp.ProductListFragment
 import com.selravik.kompis.plp.adapter.ProductAdapter
 import org.junit.Assert.assertEquals
@@ -48,7 +47,6 @@ class ProductSearchTest : FromTheStart() {
     @Test
     fun theHomeSearchButtonOpensSearchWithSuggestionsAndResults() {
         val welcome = AppStart.launch(Intent())
-        mainThreadCallbacks() // Retrofit answers on the main thread, as on a device
         welcome.findViewById<View>(R.id.search_button).performClick()
         val activity = AppStart.follow(welcome) as SikSearchActivity
         val field = activity.findViewById<EditText>(R.id.search_products_text_view)

@@ -40,6 +40,7 @@ import backend.app.RemoteConfigValues
 import backend.calls.CallsBackend
 import backend.chat.ChatBackend
 import backend.sdk.SdkBackend
+import com.clevertap.android.sdk.CallbackManager
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.config.ConfigManager
 import com.selravik.kompis.base.model.stores.StoreRef
@@ -122,11 +123,12 @@ class AppStart {
      * they leave to each other); Glide starts each test as in a new process (the
      * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
-     * Every test it runs gets the phone's Retrofit ([AndroidVm]) and graphics ([DeviceGraphics]).
+     * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]) and
+     * CleverTap inbox callback ([InboxReady]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
-            super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java)
+            super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java)
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
@@ -170,6 +172,22 @@ class AppStart {
     class DeviceGraphics {
         @Implementation
         fun getMaxTextureSize() = 4096
+    }
+
+    /**
+     * CleverTap tells the app's inbox listener that the inbox is ready on the main thread, once the
+     * inbox has loaded, as it tells it that the inbox's messages changed (the listener sets live
+     * data), not at once on its own thread.
+     */
+    @Implements(className = "com.clevertap.android.sdk.CallbackManager", isInAndroidSdk = false)
+    class InboxReady {
+        @RealObject
+        private lateinit var callbacks: CallbackManager
+
+        @Implementation
+        fun _notifyInboxInitialized() {
+            Handler(Looper.getMainLooper()).post { callbacks.inboxListener?.inboxDidInitialize() }
+        }
     }
 
     @Test

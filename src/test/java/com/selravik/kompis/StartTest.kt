@@ -43,6 +43,7 @@ import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSy
 import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
 import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
+import com.selravik.kompis.welcomescreen.WelcomeViewModelImpl
 import com.selravik.product.ProductInformationPageFragment
 import com.selravik.product.stores.StoreListActivity
 import com.selravik.vision.scan.CropActivity
@@ -102,6 +103,9 @@ class StartTest : FromTheStart() {
         listOf("Acme Dubai Creek", "Make room for living", "New in\n  KORPLA", "Bookcases & shelving").forEach {
             assertTrue(screen, screen.contains(it))
         }
+        // CleverTap's inbox told the welcome screen it is ready: no unread messages
+        val model = WelcomeActivity::class.java.getDeclaredField("welcomeViewModel").apply { isAccessible = true }.get(front) as WelcomeViewModelImpl
+        assertEquals(true, model._notificationUnreadCount.value)
     }
 
     private fun home(activity: WelcomeActivity) = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment

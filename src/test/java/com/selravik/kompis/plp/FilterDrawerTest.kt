@@ -20,7 +20,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.selravik.alfuttaim.store.R
 import com.selravik.alfuttaim.store.databinding.FragmentProductListBinding
 import com.selravik.kompis.AppStart
-import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.plp.adapter.ProductAdapter
 import com.selravik.kompis.siksearch.SikSearchActivity
@@ -112,7 +111,6 @@ class FilterDrawerTest : FromTheStart() {
     @Test
     fun coloursTappedInTheDrawerNarrowTheListAndShowAsTheirChip() {
         val welcome = AppStart.launch(Intent())
-        mainThreadCallbacks() // Retrofit answers on the main thread, as on a device
         welcome.findViewById<View>(R.id.search_button).performClick() // home's search button (home lays its views over it)
         val search = AppStart.follow(welcome) as SikSearchActivity
         screen = search

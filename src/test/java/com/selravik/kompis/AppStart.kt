@@ -574,6 +574,10 @@ class AppStart {
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), lines)
         }
 
+        /** The view and all the views under it, depth first. */
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
         /** Compose draws no TextViews: its texts are read from its semantics nodes. */
         private fun composeNodes(node: SemanticsNode): List<SemanticsNode> =
             listOf(node) + node.children.flatMap { composeNodes(it) }
@@ -587,12 +591,7 @@ class AppStart {
 
         /** Taps the Compose text on the activity's screen: the click of its nearest clickable ancestor. */
         fun tapText(activity: Activity, text: String) {
-            val roots = mutableListOf<ViewRootForTest>()
-            fun find(view: View) {
-                if (view is ViewRootForTest && view.isShown) roots += view
-                if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
-            }
-            find(activity.window.decorView)
+            val roots = views(activity.window.decorView).filter { it.isShown }.filterIsInstance<ViewRootForTest>()
             var node: SemanticsNode? = roots.flatMap { composeNodes(it.semanticsOwner.unmergedRootSemanticsNode) }
                 .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent

@@ -276,8 +276,7 @@ class StartTest : FromTheStart() {
         // Each slider's cards: the product's name and price; a tap on one opens its page.
         assertTrue(screen, screen.contains("New in\n  KORPLA\n  AED \u202a89\u202c\n  VIMLA\n  AED \u202a1,495\u202c\n  Most loved"))
         assertTrue(screen, screen.contains("Most loved\n  HALVBY\n  AED \u202a199\u202c\n  VIMLA"))
-        fun texts(v: View): List<TextView> = listOfNotNull(v as? TextView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
-        (texts(front.window.decorView).first { it.text == "KORPLA" }.parent as View).performClick()
+        (AppStart.views(front.window.decorView).filterIsInstance<TextView>().first { it.text == "KORPLA" }.parent as View).performClick()
         val page = AppStart.follow(front)!!
         assertTrue(front.supportFragmentManager.fragments.any { it is ProductInformationPageFragment })
         assertTrue(AppStart.screen(page).contains("KORPLA"))
@@ -286,8 +285,7 @@ class StartTest : FromTheStart() {
     @Test
     fun aHeroSlideOpensItsCategorysList() {
         val front = AppStart.launch(Intent()) as WelcomeActivity
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        views(front.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RowHeroBinding }.imageView.performClick()
+        AppStart.views(front.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RowHeroBinding }.imageView.performClick()
         val screen = AppStart.screen(AppStart.follow(front)!!)
         // The storage slide: bookcases and shelving, cheapest first (the list's chips name the sort and the category).
         assertTrue(screen, screen.contains("Bookcases & shelving\n  Price: low to high\n  Bookcases & shelving"))

@@ -39,8 +39,7 @@ class ArPlaybackTest : FromTheStart() {
     fun theHomeArTileOpensTheArScreen() {
         AppStart.returningUser()
         val home = AppStart.launch(Intent())
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val tile = views(home.window.decorView).firstNotNullOf { view ->
+        val tile = AppStart.views(home.window.decorView).firstNotNullOf { view ->
             (DataBindingUtil.getBinding<ViewDataBinding>(view) as? HomeFragmentTileBinding)?.takeIf { it.tileType == TilesViewModel.TileType.AR }
         }.root
         assertTrue(AppStart.screen(home), tile.isShown)

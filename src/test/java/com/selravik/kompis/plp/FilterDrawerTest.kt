@@ -54,14 +54,8 @@ class FilterDrawerTest : FromTheStart() {
     }
 
     /** The shown text under [root], laid out (null: none). */
-    private fun laidOut(root: View, text: String): View? {
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == text && view.width > 0 && view.height > 0 -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(root)
+    private fun laidOut(root: View, text: String): View? = AppStart.views(root).firstOrNull {
+        it.isShown && it is TextView && it.text.toString() == text && it.width > 0 && it.height > 0
     }
 
     /** The list's part of the screen, or the filter drawer's. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -76,9 +75,7 @@ class StorePickerMapTest : FromTheStart() {
         AppStart.selectTab(welcome, WelcomeActivity.TAB_PROFILE)
         fun nodes(): List<SemanticsNode> {
             fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-            fun roots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
-                ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
-            return roots(welcome.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            return AppStart.views(welcome.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
         }
         var scrolled = 0
         while (nodes().none { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == "Settings" } == true } && scrolled++ < 30) {
@@ -91,9 +88,7 @@ class StorePickerMapTest : FromTheStart() {
 
     /** Taps the shown text: the click of its nearest clickable view. */
     private fun tap(activity: Activity, text: String) {
-        fun find(view: View): View? = if (view.isShown && view is TextView && view.text.toString() == text) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        var view = find(activity.window.decorView)
+        var view: View? = AppStart.views(activity.window.decorView).firstOrNull { it.isShown && it is TextView && it.text.toString() == text }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
     }

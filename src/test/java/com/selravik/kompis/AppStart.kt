@@ -111,8 +111,7 @@ import kotlin.math.abs
  * shows. Run with `mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(AppStart.Host::class)
-@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class, AppStart.DeviceMapFragment::class,
-    AppStart.DeviceMap::class, AppStart.DeviceSurfaceView::class])
+@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class])
 class AppStart {
 
     /**
@@ -123,12 +122,14 @@ class AppStart {
      * they leave to each other); Glide starts each test as in a new process (the
      * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
-     * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]) and
-     * CleverTap inbox callback ([InboxReady]).
+     * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
+     * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]) and surface
+     * views ([DeviceSurfaceView]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
-            super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java)
+            super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
+                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java)
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))

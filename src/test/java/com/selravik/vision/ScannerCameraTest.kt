@@ -19,8 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The scanner (app J20) from the home tab's scan button: the phone's back camera opens and runs its preview. */
-@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class, AppStart.DeviceMapFragment::class,
-    AppStart.DeviceMap::class, AppStart.DeviceSurfaceView::class])
+@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class])
 class ScannerCameraTest : FromTheStart() {
 
     @Test

@@ -28,8 +28,7 @@ import java.time.Duration
  * The store picker's map (app J1, J25): a store tapped on the map that the settings' Store row opens becomes the
  * favourite, and the home tab's store tile follows; the store tile opens the favourite store's opening hours.
  */
-@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class, AppStart.DeviceMapFragment::class,
-    AppStart.DeviceMap::class, AppStart.DeviceSurfaceView::class])
+@Config(shadows = [AppStart.DeviceGeocoder::class, AppStart.DeviceFusedLocation::class])
 class StorePickerMapTest : FromTheStart() {
 
     @Test

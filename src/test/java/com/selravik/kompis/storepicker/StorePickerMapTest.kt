@@ -54,8 +54,10 @@ class StorePickerMapTest : FromTheStart() {
             settings.onBackPressed()
             welcome = AppStart.follow(settings) as WelcomeActivity
             AppStart.selectTab(welcome, WelcomeActivity.TAB_HOME)
+            // the store tile names the picked store (a notice may name a store closer to the device's location)
             val home = AppStart.screen(welcome)
-            assertTrue(home, home.contains("Acme $store") && !home.contains("Acme " + (stores - store).single()))
+            val lines = home.lines().map { it.trim() }
+            assertTrue(home, "Acme $store" in lines && "Acme " + (stores - store).single() !in lines)
         }
     }
 

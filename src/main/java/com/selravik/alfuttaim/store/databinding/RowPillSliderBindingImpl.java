@@ -157,9 +157,10 @@ public class RowPillSliderBindingImpl extends RowPillSliderBinding implements co
         java.lang.Integer positionofadapter = mPositionofadapter;
         com.selravik.kompis.base.model.Slides slides = mSlides;
         java.lang.String slidesLocalizedImageUrl = null;
+        java.lang.String slidesLocalizedTitle = null;
 
-        // Only the image depends on slides. With slides null, a null URL is still handed to
-        // bindImage.
+        // The image and the button's title depend on slides. With slides null, a null URL is still
+        // handed to bindImage.
         if ((dirtyFlags & 0x18L) != 0) {
 
 
@@ -167,6 +168,8 @@ public class RowPillSliderBindingImpl extends RowPillSliderBinding implements co
                 if (slides != null) {
                     // read slides.localizedImageUrl
                     slidesLocalizedImageUrl = slides.getLocalizedImageUrl();
+                    // read slides.localizedTitle
+                    slidesLocalizedTitle = slides.getLocalizedTitle();
                 }
         }
         if ((dirtyFlags & 0x10L) != 0) {
@@ -179,6 +182,7 @@ public class RowPillSliderBindingImpl extends RowPillSliderBinding implements co
         if ((dirtyFlags & 0x18L) != 0) {
 
             com.selravik.kompis.util.BindingUtil.bindImage(this.imageView, slidesLocalizedImageUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonImage, slidesLocalizedTitle);
         }
     }
     // callback impls

@@ -1,0 +1,111 @@
+package com.selravik.kompis.home
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selravik.alfuttaim.store.R
+import com.selravik.kompis.AppStart
+import com.selravik.kompis.FromTheStart
+import com.selravik.kompis.siksearch.SikSearchActivity
+import com.selravik.kompis.welcomescreen.WelcomeActivity
+import com.selravik.product.ProductInformationPageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The home tab and a product list as the phone lays them out: each shown text apart from the others and within the
+ * screen's width (a text in a sideways list counts where that list shows it), and the home slider's card opens its
+ * product when touched where its name shows.
+ */
+class HomeScreenLayoutTest : FromTheStart() {
+
+    @Before
+    fun returningUser() = AppStart.returningUser()
+
+    /** Lets the screen lay out and draw its frames for a while. */
+    private fun frames(screen: Activity, count: Int) {
+        val window = screen.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))
+        repeat(count) {
+            window.draw(frame)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+    }
+
+    private fun box(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+
+    /** The shown texts under [root] with their rectangles on the screen, each cut to the sideways lists it lies in. */
+    private fun texts(root: View): List<Pair<String, Rect>> =
+        AppStart.views(root).filter { it.isShown && it is TextView && !it.text.isNullOrBlank() }.mapNotNull { text ->
+            val rect = box(text)
+            val lists = generateSequence(text.parent as? View) { it.parent as? View }
+                .filter { it is HorizontalScrollView || (it as? RecyclerView)?.layoutManager?.canScrollHorizontally() == true }
+            if (lists.all { rect.intersect(box(it)) }) (text as TextView).text.toString() to rect else null
+        }
+
+    private fun assertApartWithinTheScreen(screen: Activity, root: View) {
+        val width = screen.window.decorView.width
+        val texts = texts(root)
+        texts.forEach { (text, rect) -> assertTrue("\"$text\" at $rect lies past the screen's $width px", rect.left >= 0 && rect.right <= width) }
+        texts.forEachIndexed { i, (text, rect) ->
+            texts.drop(i + 1).forEach { (other, at) -> assertTrue("\"$text\" at $rect lies over \"$other\" at $at", !Rect.intersects(rect, at)) }
+        }
+    }
+
+    /** Scrolls the text into view and touches the screen at its middle, as the user does. */
+    private fun touch(screen: Activity, text: View) {
+        text.requestRectangleOnScreen(Rect(0, 0, text.width, text.height), true)
+        frames(screen, 5)
+        val at = Rect().also { assertTrue(text.getGlobalVisibleRect(it)) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0).also {
+                screen.window.decorView.dispatchTouchEvent(it)
+                it.recycle()
+            }
+        }
+        frames(screen, 5)
+    }
+
+    @Test
+    fun theHomeTabAndAProductListShowTheirTextsApartAndTheSlidersCardOpensItsProduct() {
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        frames(welcome, 10)
+        val home = welcome.findViewById<View>(R.id.home_nested_scroll_view)
+        listOf("Acme Dubai Creek", "Augmented reality", "Make room for living", "New in", "KORPLA", "AED \u202A89\u202C", "Offers")
+            .forEach { shown -> assertTrue(shown, texts(home).any { it.first == shown }) }
+        assertApartWithinTheScreen(welcome, welcome.window.decorView)
+
+        welcome.findViewById<View>(R.id.search_button).performClick()
+        val search = AppStart.follow(welcome) as SikSearchActivity
+        search.findViewById<EditText>(R.id.search_products_text_view).apply { setText("shelving") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        frames(search, 60)
+        assertTrue(AppStart.screen(search), texts(search.window.decorView).count { it.first == "Bookcase,80x28x202 cm" } == 2)
+        assertApartWithinTheScreen(search, search.window.decorView)
+        AppStart.close()
+
+        val again = AppStart.launch(Intent()) as WelcomeActivity
+        frames(again, 10)
+        touch(again, AppStart.views(again.window.decorView).first { it.isShown && it is TextView && it.text.toString() == "KORPLA" })
+        val page = again.supportFragmentManager.fragments.lastOrNull { it is ProductInformationPageFragment }
+        assertEquals("10000003", page?.arguments?.getString("PRODUCT_ID"))
+    }
+}

@@ -146,7 +146,7 @@ class StartTest : FromTheStart() {
         val new = AppStart.screen(front)
         tap(tabs, 2)
         val popular = AppStart.screen(front)
-        assertTrue(first, !first.contains("VIMLA") && !first.contains("LUMMA"))
+        assertTrue(first, !first.contains("ÖSTERBY") && !first.contains("LUMMA"))
         assertTrue(new, new.contains("ÖSTERBY") && !new.contains("LUMMA"))
         assertTrue(popular, popular.contains("LUMMA") && !popular.contains("ÖSTERBY"))
 

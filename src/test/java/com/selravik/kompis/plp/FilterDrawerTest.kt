@@ -105,7 +105,7 @@ class FilterDrawerTest : FromTheStart() {
     @Test
     fun coloursTappedInTheDrawerNarrowTheListAndShowAsTheirChip() {
         val welcome = AppStart.launch(Intent())
-        welcome.findViewById<View>(R.id.search_button).performClick() // home's search button (home lays its views over it)
+        welcome.findViewById<View>(R.id.search_button).performClick() // home's search button
         val search = AppStart.follow(welcome) as SikSearchActivity
         screen = search
         val field = search.findViewById<EditText>(R.id.search_products_text_view)

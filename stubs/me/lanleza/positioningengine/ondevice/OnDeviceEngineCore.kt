@@ -6,7 +6,7 @@
  * 10, moves one step length along the heading the game rotation vector gives, keeps the position
  * inside the extent of the map grid it was handed, and lets the lock grow with the steps. It reports
  * the position on each step, and at rest every REPORT_INTERVAL_MILLIS of the readings' time. In a
- * calibration session it counts the directions (twelve sectors of 30°) the device was turned to.
+ * calibration or positioning session it counts the directions (twelve sectors of 30°) the device was turned to.
  */
 package me.lanleza.positioningengine.ondevice
 
@@ -116,7 +116,7 @@ class OnDeviceEngineCore internal constructor(private val engine: OnDeviceEngine
             val yaw = atan2(2 * (w * q.z + q.x * q.y), 1 - 2 * (q.y * q.y + q.z * q.z))
             headingX = -sin(yaw)
             headingY = cos(yaw)
-            if (state == EngineCoreState.CALIBRATING) onTurned(yaw)
+            if (state != EngineCoreState.IDLE) onTurned(yaw)
         }
         if (state != EngineCoreState.POSITIONING) return
         val a = reading.accelerometerReading

@@ -123,13 +123,13 @@ class AppStart {
      * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
      * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
-     * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]) and surface
-     * views ([DeviceSurfaceView]).
+     * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]), surface
+     * views ([DeviceSurfaceView]) and motion sensors ([PhoneSensors]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
-                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java)
+                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java, PhoneSensors::class.java)
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))

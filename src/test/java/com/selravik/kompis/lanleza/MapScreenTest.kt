@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -13,6 +12,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
 import backend.sdk.SdkBackend
+import com.selravik.kompis.PhoneSensors
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.CleverTapManager
 import com.selravik.kompis.base.config.ConfigManager
@@ -46,9 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
 /**
@@ -170,16 +168,13 @@ class MapScreenTest {
     }
 
     @Test
+    @Config(shadows = [PhoneSensors::class])
     fun navigatingToADestinationDrawsTheRouteFromTheUserAndGivesInstructions() {
         startTheApp()
         val backend = signInToTheStore()
-        // The SDK keeps the application it started with: the engine reads its sensors, the start its
-        // last location (inside the store's geofence here; an earlier test may have left one outside).
+        // The SDK keeps the application it started with: the start reads its last location (inside the
+        // store's geofence here; an earlier test may have left one outside).
         val sdkApp = di.get(ContextProvider::class).context as Application
-        val sensors = sdkApp.getSystemService(SensorManager::class.java)
-        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR))
-        shadowOf(sensors).addSensor(accelerometer)
         shadowOf(sdkApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(sdkApp.getSystemService(LocationManager::class.java)).run {
             setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -207,7 +202,7 @@ class MapScreenTest {
         awaitMain("the route on the map") {
             if (waits++ % 5 == 0) {
                 val acceleration = if (waits % 10 == 1) 9f else 12f
-                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, acceleration)).build())
+                PhoneSensors.feel(Sensor.TYPE_ACCELEROMETER, 0f, 0f, acceleration)
             }
             viewModel.routeContent.value != null
         }

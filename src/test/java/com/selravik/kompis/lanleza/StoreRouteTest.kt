@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -14,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.FromTheStart
+import com.selravik.kompis.PhoneSensors
 import com.selravik.kompis.lanleza.di.Di
 import com.selravik.kompis.lanleza.managers.PositioningManager.PositioningState
 import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
@@ -22,27 +22,25 @@ import me.lanleza.internal.infra.utils.android.ContextProvider
 import me.lanleza.ipssdk.base.di.di
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
 import kotlin.math.cos
 import kotlin.math.sin
 
 /**
- * The store map from the profile tab's in-store navigation (app J19) for a user who calibrates the phone on the way
- * and then stands in the store: no calibration dialog is left over the map, and a category picked in the map's
- * search gets its route from where the user stands, along the store's lines.
+ * The store map from the profile tab's in-store navigation (app J19): in the store the user's steps move their dot
+ * and turning round with the phone ends the calibration; for a user who calibrates the phone on the way and then
+ * stands in the store no calibration dialog is left over the map, and a category picked in the map's search gets its
+ * route from where the user stands, along the store's lines.
  */
 class StoreRouteTest : FromTheStart() {
 
     /**
      * The phone the SDK reads: the application it started with (the host makes one for each test, the SDK keeps the
-     * first), with its motion sensors, and its GPS fix at the given place.
+     * first), and its GPS fix at the given place.
      */
     private val phone = di.get(ContextProvider::class).context as Application
-    private val sensors = phone.getSystemService(SensorManager::class.java)
-    private val rotation = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR)
 
     private fun gpsAt(latitude: Double, longitude: Double) = shadowOf(phone.getSystemService(LocationManager::class.java)).run {
         setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -60,34 +58,62 @@ class StoreRouteTest : FromTheStart() {
         }
     }
 
-    @Test
-    fun afterCalibrationTheUserStandingInTheStoreHasNoCalibrationDialogAndAStraightRouteToEachPickedCategory() {
-        shadowOf(sensors).addSensor(rotation)
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        // The user allowed location all the time at an earlier start, and is in Dubai, away from the store.
+    /** The user turns the phone round, through the twelve directions the SDK counts. */
+    private fun turnRound() {
+        for (direction in 0 until 12) {
+            val yaw = Math.toRadians(15.0 + 30 * direction)
+            PhoneSensors.feel(Sensor.TYPE_GAME_ROTATION_VECTOR, 0f, 0f, sin(yaw / 2).toFloat(), cos(yaw / 2).toFloat())
+            Thread.sleep(100)
+        }
+    }
+
+    /** The map from the profile tab's in-store navigation, for a user who allowed location all the time at an earlier start. */
+    private fun openTheMap(): MapPositioningActivity {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         AppStart.deviceIn("AE")
-        gpsAt(25.20, 55.27)
         AppStart.returningUser()
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         AppStart.selectTab(welcome, WelcomeActivity.TAB_PROFILE)
         AppWithBackend.awaitMain("the in-store navigation") { AppStart.screen(welcome).contains("In-store navigation") }
         AppStart.tapText(welcome, "In-store navigation")
-        val map = AppStart.follow(welcome) as MapPositioningActivity
+        return AppStart.follow(welcome) as MapPositioningActivity
+    }
 
-        // The SDK calibrates in the background (one started before the phone's sensors were read runs out first);
-        // the user turns round with the phone, through the twelve directions it counts.
-        var ended = false
-        await("a calibration", 150) {
-            ended = ended || Di.positioningManager.positioningState.value != PositioningState.CALIBRATING
-            ended && Di.positioningManager.positioningState.value == PositioningState.CALIBRATING
-        }
-        for (direction in 0 until 12) {
-            val yaw = Math.toRadians(15.0 + 30 * direction)
-            val values = floatArrayOf(0f, 0f, sin(yaw / 2).toFloat(), cos(yaw / 2).toFloat())
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, values).build())
+    @Test
+    fun inTheStoreTheUsersStepsMoveTheirDotAndTurningRoundEndsTheCalibration() {
+        val map = openTheMap()
+        // The user walks into the store.
+        gpsAt(25.2225, 55.3520)
+        // Positioning starts there with the phone not yet calibrated: the calibration dialog comes over the map, getting
+        // ready, and the user turns round with the phone until it closes.
+        val calibration = map.getString(R.string.calibration_title)
+        await("the calibration dialog", 120) { AppStart.screen(map).contains(calibration) }
+        assertTrue(AppStart.screen(map).contains(map.getString(R.string.calibration_starting)))
+        turnRound()
+        await("the calibration's end", 20) { !AppStart.screen(map).contains(calibration) }
+
+        // The user walks on (a step: the acceleration falls, then rises): their dot comes once the position has locked,
+        // and each step moves it.
+        fun dot() = map.viewModel.userContent.value?.coordinate
+        fun step() = listOf(9f, 12f).forEach {
+            PhoneSensors.feel(Sensor.TYPE_ACCELEROMETER, 0f, 0f, it)
             Thread.sleep(100)
         }
+        await("the user's dot", 30) { step(); dot() != null }
+        val before = dot()
+        step()
+        await("the dot moved", 20) { dot() != before }
+    }
+
+    @Test
+    fun afterCalibrationTheUserStandingInTheStoreHasNoCalibrationDialogAndAStraightRouteToEachPickedCategory() {
+        // The user is in Dubai, away from the store.
+        gpsAt(25.20, 55.27)
+        val map = openTheMap()
+
+        // The SDK calibrates in the background; the user turns round with the phone.
+        await("a calibration", 150) { Di.positioningManager.positioningState.value == PositioningState.CALIBRATING }
+        turnRound()
 
         // The user walks into the store and stands still: positioning starts there once the calibration has run
         // its time, and no calibration dialog comes over the map.

@@ -6,8 +6,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.hardware.Sensor
-import android.hardware.SensorManager
 import backend.sdk.SdkBackend
+import com.selravik.kompis.PhoneSensors
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -38,19 +38,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, shadows = [PhoneSensors::class])
 class IPSPositioningTest {
     private lateinit var backend: SdkBackend
     private val locationManager get() = sdkApplication.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    private val sensorManager get() = sdkApplication.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     // The SDK keeps the application it started with; its location service is the one it listens to.
     private val sdkApplication get() = di.get(ContextProvider::class).context as android.app.Application
-    private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-    private val gameRotation = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR)
     private val states = LinkedBlockingQueue<Int>()
     private val positions = LinkedBlockingQueue<IPSPosition>()
     private val listener = object : IPSPositioningListener {
@@ -67,8 +62,6 @@ class IPSPositioningTest {
     fun setUp() {
         backend = SdkBackend.start()
         DiRepository.putDi(di.id, di)
-        shadowOf(sensorManager).addSensor(gameRotation)
-        shadowOf(sensorManager).addSensor(accelerometer)
         shadowOf(sdkApplication).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val login = CompletableFuture<Any>()
@@ -154,7 +147,7 @@ class IPSPositioningTest {
 
         // A step (the acceleration falls, then rises) moves the user on.
         listOf(9f, 12f).forEach {
-            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, it)).build())
+            PhoneSensors.feel(Sensor.TYPE_ACCELEROMETER, 0f, 0f, it)
             Thread.sleep(100)
         }
         val moved = generateSequence { positions.poll(30, TimeUnit.SECONDS) }.first { it.x != first.x || it.y != first.y }
@@ -183,11 +176,10 @@ class IPSPositioningTest {
         Positioning.automaticPositioningStarterDelegate.value.autoStartPausedUntilMillis.value = null
         assertTrue(awaitStateAt(2, 25.2225, 55.3520))
         // Facing north-east (yaw -45°), steps lead from the middle of the floor (20, 15) into the stock room (32..40, 22..30).
-        val sensors = shadowOf(sensorManager)
         repeat(30) {
             listOf(9f, 12f).forEach {
-                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(gameRotation, floatArrayOf(0f, 0f, -0.3827f, 0.9239f)).build())
-                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, it)).build())
+                PhoneSensors.feel(Sensor.TYPE_GAME_ROTATION_VECTOR, 0f, 0f, -0.3827f, 0.9239f)
+                PhoneSensors.feel(Sensor.TYPE_ACCELEROMETER, 0f, 0f, it)
                 Thread.sleep(100)
             }
         }

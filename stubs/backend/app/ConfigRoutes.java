@@ -206,7 +206,7 @@ final class ConfigRoutes {
         return offers;
     }
 
-    /** The offer's product as a LocalOfferRetailItemCommunication: the item with its StoreOffer. */
+    /** The offer's product as a LocalOfferRetailItemCommunication: the item with its StoreOffer and the offer's price. */
     private JsonObject offerItem(Req r, JsonObject offer) {
         JsonObject store = storeOf(r);
         JsonObject item = mProducts.retailItem(mData.product(str(offer, "itemNo")), r.cc(), r.lc(), r.base, str(store, "no"));
@@ -226,6 +226,19 @@ final class ConfigRoutes {
         storeOffer.addProperty("StoreOfferCommunicationPriceType", text(offer, "title", r.lc()));
         storeOffer.add("DynamicStoreOffer", dynamic);
         item.add("StoreOffer", storeOffer);
+        // The item's own prices, which the app's product cards read, carry the offer's too: a
+        // member offer beside the regular price; any other as the price now, a new lower price,
+        // with the regular one as its previous price.
+        JsonArray prices = item.getAsJsonObject("RetailItemCommPriceList").getAsJsonArray("RetailItemCommPrice");
+        JsonObject now = price.deepCopy();
+        if ("FAMILY".equalsIgnoreCase(str(offer, "type"))) {
+            now.addProperty("RetailPriceType", "FamilySalesUnitPrice");
+        } else {
+            prices.forEach(regular -> regular.getAsJsonObject().addProperty("RetailPriceType", "PreviousSalesUnitPrice"));
+            now.addProperty("RetailPriceType", "RegularSalesUnitPrice");
+            now.addProperty("ReasonCode", "NewLowerPrice");
+        }
+        prices.add(now);
         return item;
     }
 

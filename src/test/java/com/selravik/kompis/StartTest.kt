@@ -158,6 +158,9 @@ class StartTest : FromTheStart() {
         val offers = AppStart.screen(muscat)
         assertTrue(offers, offers.contains("FINNDAL") && !offers.contains("ÖSTERBY"))
     }
+        // its card shows the offer's price
+        val price = AppStart.views(muscat.window.decorView).filterIsInstance<TextView>().first { it.id == com.selravik.alfuttaim.store.R.id.price_value && it.isShown }
+        assertTrue(offers, price.text.contains("3.900"))
 
     @Test
     fun theOfferListShowsTheFavouriteStoresOffers() {

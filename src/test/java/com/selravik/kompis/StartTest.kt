@@ -188,6 +188,10 @@ class StartTest : FromTheStart() {
         val deliveryPrice = front.findViewById<View>(com.selravik.kompis.shoppinglist.R.id.delivery_price_button)
         assertTrue(AppStart.screen(front), deliveryPrice.isShown && !checkout.isShown && AppStart.screen(front).contains("118"))
 
+        // a change on the list shows its new total
+        AppWithBackend.putLampOnList(3)
+        AppStart.follow(front)
+        assertTrue(AppStart.screen(front), AppStart.screen(front).contains("177"))
         deliveryPrice.performClick()
         AppStart.follow()
         val sheet = front.supportFragmentManager.fragments.first { it is PostalCodeBottomSheetDialogFragment }.requireView()

@@ -104,9 +104,9 @@ public class ShoppingListRepository {
             // When the product repository is loaded, keep the shopping cart in step with the stored items
             ShoppingListProductRepository.getInstance().registerProductsLoaded(() -> getShoppingListItems().observeForever(products -> {
                 Timber.d("Products in shopping list updated: %s", products);
-                // The cart update is queued on the items executor, so it runs after any item
-                // writes submitted before it.
-                mExecutorShoppingListItemsDao.execute(() -> mShoppingCart.updateItems(products));
+                // The cart takes the stored items at once, on the main thread, so the list screen's
+                // price refresh (posted by its own observer of these items) reads their total.
+                mShoppingCart.updateItems(products);
             }));
         } catch (Exception e) {
             Timber.d("Sql corrupt exception");

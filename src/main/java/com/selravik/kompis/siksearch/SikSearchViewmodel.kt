@@ -10,8 +10,8 @@ import com.selravik.kompis.siksearch.model.PopularSearchModel
 import com.selravik.kompis.util.Event
 
 /**
- * State of the search screen. The popular searches are asked for once, when the view model is
- * made; instant search results come from the repository for each query.
+ * State of the search screen. The popular searches are asked for each time the screen reads them
+ * (each time its view is made); instant search results come from the repository for each query.
  */
 class SikSearchViewmodel : ViewModel() {
 
@@ -30,8 +30,8 @@ class SikSearchViewmodel : ViewModel() {
     private val _shouldInstantSearchShow = MutableLiveData<Boolean>(false)
     val shouldInstantSearchShow: LiveData<Boolean> = _shouldInstantSearchShow
 
-    val popularSearch: LiveData<Event<Resource<PopularSearchModel>>> =
-        SikSearchRepository.getPopularSearch()
+    val popularSearch: LiveData<Event<Resource<PopularSearchModel>>>
+        get() = SikSearchRepository.getPopularSearch()
 
     fun navigateBack() {
         _navigateBack.setValue(Event(Unit))

@@ -110,5 +110,11 @@ class ProductSearchTest : FromTheStart() {
         answered()
         drawer()!!.clView.performClick()
         awaitMain("the black-brown bookcase") { shown() == listOf("10000002") }
+
+        // Back from the results to the search screen: its field cleared, the popular searches show again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        until("the search screen") { list() == null }
+        activity.findViewById<View>(R.id.back_btn).performClick()
+        until("the popular searches again") { AppStart.screen(activity).let { it.contains("Popular searches") && it.contains("sofa") } }
     }
 }

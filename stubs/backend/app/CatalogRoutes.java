@@ -30,8 +30,8 @@ import static backend.app.Data.text;
 
 /**
  * Catalog paths: category trees, search with filters and sort, product details, stock, store
- * availability, recommendations, home content (carousel, sliders, top categories), visual search
- * by the colour of the uploaded picture, and the placeholder product images.
+ * availability, recommendations, home content (carousel, sliders, campaigns, top categories),
+ * visual search by the colour of the uploaded picture, and the placeholder product images.
  */
 final class CatalogRoutes {
     /** Sort ids offered in every product list; the app sends the chosen id back as "sort". */
@@ -68,6 +68,7 @@ final class CatalogRoutes {
         server.on("GET", v1 + "topCategories", this::topCategories);
         server.on("GET", v1 + "getSlider", this::sliders);
         server.on("GET", "catalog/{cc}/{lc}/getcarousel", this::carousel);
+        server.on("GET", v1 + "campaigns", this::campaigns);
         server.on("GET", "catalog/v2/{cc}/{lc}/product/{products}", this::products);
         server.on("GET", v1 + "store/product/{products}", this::storeAvailability);
         server.on("GET", "catalog/v2/{cc}/{lc}/store/product/{products}", this::storeRefList);
@@ -724,6 +725,17 @@ final class CatalogRoutes {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return body;
+    }
+
+    /** The country's campaigns (none for another) in the app's Campaign shape, in the language. */
+    private Object campaigns(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject campaign : objects(mData.content.getAsJsonObject("campaigns").getAsJsonArray(r.cc()))) {
+            JsonObject copy = campaign.deepCopy();
+            copy.addProperty("MainHeadline", text(campaign, "MainHeadline", r.lc()));
+            list.add(copy);
+        }
+        return list;
     }
 
     /**

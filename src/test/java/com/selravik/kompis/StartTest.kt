@@ -140,7 +140,7 @@ class StartTest : FromTheStart() {
         val front = AppStart.launch(Intent()) as WelcomeActivity
         val tabs = home(front).requireView().findViewById<TabLayout>(com.selravik.alfuttaim.store.R.id.carousel_tabs)
         // The first tab holds the store's offers in countries on the new web platform, campaigns in the others (the
-        // UAE): none here.
+        // UAE: CampaignsTest).
         val first = AppStart.screen(front)
         tap(tabs, 1)
         val new = AppStart.screen(front)

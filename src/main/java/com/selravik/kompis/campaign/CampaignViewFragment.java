@@ -27,14 +27,22 @@ public class CampaignViewFragment extends Fragment {
         mCampaign = campaign;
     }
 
+    /**
+     * Shows the campaign in a campaign_view layout, as this screen, the carousel's pages and the
+     * list's rows do.
+     */
+    static void showCampaign(final View view, final Campaign campaign) {
+        UiUtil2.setHiddenTitle(view.getContext(), view.<TextView>findViewById(R.id.campaign_title), campaign);
+        ImageLoader.loadBanner(view.getContext(), view.<ImageView>findViewById(R.id.campaign_image), campaign.getImageUrl());
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.campaign_view, container, false);
         if (mCampaign != null) {
-            UiUtil2.setHiddenTitle(requireContext(), view.<TextView>findViewById(R.id.campaign_title), mCampaign);
-            ImageLoader.loadBanner(requireContext(), view.<ImageView>findViewById(R.id.campaign_image), mCampaign.getImageUrl());
+            showCampaign(view, mCampaign);
         }
         return view;
     }

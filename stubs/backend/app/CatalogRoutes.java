@@ -740,7 +740,9 @@ final class CatalogRoutes {
 
     /**
      * Product sliders (new, popular or an offer group) of the page the app asks for with "type"
-     * (home, browse: the slider's "pages"); all when absent.
+     * (home, browse: the slider's "pages"); all when absent. A slider whose group has a product
+     * list of its own says so ("has_gena_page"), for which the app shows its "see all", with the
+     * names and picture of that list (all of which the app's "see all" reads).
      */
     private Object sliders(Req r) {
         String page = r.q("type");
@@ -779,6 +781,11 @@ final class CatalogRoutes {
             entry.addProperty("view_all_title_ar", "عرض الكل");
             if (slider.has("group")) {
                 entry.addProperty("group_name", str(slider, "group"));
+            }
+            for (String key : new String[] {"has_gena_page", "category_name", "category_name_ar", "inspirational_image"}) {
+                if (slider.has(key)) {
+                    entry.add(key, slider.get(key).deepCopy());
+                }
             }
             entry.add("local_merchandise_data", items);
             result.add(entry);

@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelvedor.orichat.OriChatActivity
+import com.selravik.alfuttaim.store.databinding.BannerProductSliderBinding
 import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
 import com.selravik.alfuttaim.store.databinding.RowHeroBinding
 import com.selravik.kompis.base.AppConfigManager
@@ -157,10 +158,10 @@ class StartTest : FromTheStart() {
         tap(home(muscat).requireView().findViewById(com.selravik.alfuttaim.store.R.id.carousel_tabs), 0)
         val offers = AppStart.screen(muscat)
         assertTrue(offers, offers.contains("FINNDAL") && !offers.contains("ÖSTERBY"))
-    }
         // its card shows the offer's price
         val price = AppStart.views(muscat.window.decorView).filterIsInstance<TextView>().first { it.id == com.selravik.alfuttaim.store.R.id.price_value && it.isShown }
         assertTrue(offers, price.text.contains("3.900"))
+    }
 
     @Test
     fun theOfferListShowsTheFavouriteStoresOffers() {
@@ -187,11 +188,11 @@ class StartTest : FromTheStart() {
         val checkout = front.findViewById<View>(com.selravik.kompis.shoppinglist.R.id.checkout_button)
         val deliveryPrice = front.findViewById<View>(com.selravik.kompis.shoppinglist.R.id.delivery_price_button)
         assertTrue(AppStart.screen(front), deliveryPrice.isShown && !checkout.isShown && AppStart.screen(front).contains("118"))
-
         // a change on the list shows its new total
         AppWithBackend.putLampOnList(3)
         AppStart.follow(front)
         assertTrue(AppStart.screen(front), AppStart.screen(front).contains("177"))
+
         deliveryPrice.performClick()
         AppStart.follow()
         val sheet = front.supportFragmentManager.fragments.first { it is PostalCodeBottomSheetDialogFragment }.requireView()
@@ -297,6 +298,20 @@ class StartTest : FromTheStart() {
         // The storage slide: bookcases and shelving, cheapest first (the list's chips name the sort and the category).
         assertTrue(screen, screen.contains("Bookcases & shelving\n  Price: low to high\n  Bookcases & shelving"))
         assertTrue(screen, screen.indexOf("HALVBY") > screen.indexOf("KORPLA") && !screen.contains("LUMMA"))
+    }
+
+    @Test
+    fun aSlidersSeeAllOpensItsGroupsList() {
+        val front = AppStart.launch(Intent()) as WelcomeActivity
+        // The storage week slider's group has a list of its own: its "see all" opens it.
+        val rows = home(front).mFragmentHomeBinding!!.rvBanner
+        fun storageWeek() = AppStart.views(rows).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? BannerProductSliderBinding }
+            .firstOrNull { it.sliderResponseData?.unique_identifier == "slider-offers" }
+        (0 until rows.adapter!!.itemCount).first { rows.scrollToPosition(it); AppStart.follow(front); storageWeek() != null }
+        assertTrue(storageWeek()!!.tvViewAllPopularItems.isShown)
+        storageWeek()!!.tvViewAllPopularItems.performClick()
+        val screen = AppStart.screen(AppStart.follow(front)!!)
+        assertTrue(screen, screen.contains("storage-week") && screen.contains("HALVBY") && !screen.contains("LUMMA"))
     }
 
     @Test

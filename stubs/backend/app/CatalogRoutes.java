@@ -30,8 +30,8 @@ import static backend.app.Data.text;
 
 /**
  * Catalog paths: category trees, search with filters and sort, product details, stock, store
- * availability, recommendations, home content (carousel, sliders, top categories), visual search
- * by the colour of the uploaded picture, and the placeholder product images.
+ * availability, recommendations, home content (carousel, sliders, campaigns, top categories),
+ * visual search by the colour of the uploaded picture, and the placeholder product images.
  */
 final class CatalogRoutes {
     /** Sort ids offered in every product list; the app sends the chosen id back as "sort". */
@@ -68,6 +68,7 @@ final class CatalogRoutes {
         server.on("GET", v1 + "topCategories", this::topCategories);
         server.on("GET", v1 + "getSlider", this::sliders);
         server.on("GET", "catalog/{cc}/{lc}/getcarousel", this::carousel);
+        server.on("GET", v1 + "campaigns", this::campaigns);
         server.on("GET", "catalog/v2/{cc}/{lc}/product/{products}", this::products);
         server.on("GET", v1 + "store/product/{products}", this::storeAvailability);
         server.on("GET", "catalog/v2/{cc}/{lc}/store/product/{products}", this::storeRefList);
@@ -726,9 +727,22 @@ final class CatalogRoutes {
         return body;
     }
 
+    /** The country's campaigns (none for another) in the app's Campaign shape, in the language. */
+    private Object campaigns(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject campaign : objects(mData.content.getAsJsonObject("campaigns").getAsJsonArray(r.cc()))) {
+            JsonObject copy = campaign.deepCopy();
+            copy.addProperty("MainHeadline", text(campaign, "MainHeadline", r.lc()));
+            list.add(copy);
+        }
+        return list;
+    }
+
     /**
      * Product sliders (new, popular or an offer group) of the page the app asks for with "type"
-     * (home, browse: the slider's "pages"); all when absent.
+     * (home, browse: the slider's "pages"); all when absent. A slider whose group has a product
+     * list of its own says so ("has_gena_page"), for which the app shows its "see all", with the
+     * names and picture of that list (all of which the app's "see all" reads).
      */
     private Object sliders(Req r) {
         String page = r.q("type");
@@ -767,6 +781,11 @@ final class CatalogRoutes {
             entry.addProperty("view_all_title_ar", "عرض الكل");
             if (slider.has("group")) {
                 entry.addProperty("group_name", str(slider, "group"));
+            }
+            for (String key : new String[] {"has_gena_page", "category_name", "category_name_ar", "inspirational_image"}) {
+                if (slider.has(key)) {
+                    entry.add(key, slider.get(key).deepCopy());
+                }
             }
             entry.add("local_merchandise_data", items);
             result.add(entry);

@@ -124,12 +124,12 @@ class AppStart {
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
      * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
      * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]) and surface
-     * views ([DeviceSurfaceView]).
+     * views ([DeviceSurfaceView]), and its services and process, WorkManager started anew ([PhoneServices]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
-                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java)
+                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java) + PhoneServices.shadows()
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
@@ -143,6 +143,7 @@ class AppStart {
                 .getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
             (sandbox.robolectricClassLoader.loadClass("androidx.core.app.JobIntentService")
                 .getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+            PhoneServices.newProcess(sandbox.robolectricClassLoader)
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
     }

@@ -106,6 +106,9 @@ class StartTest : FromTheStart() {
         // CleverTap's inbox told the welcome screen it is ready: no unread messages
         val model = WelcomeActivity::class.java.getDeclaredField("welcomeViewModel").apply { isAccessible = true }.get(front) as WelcomeViewModelImpl
         assertEquals(true, model._notificationUnreadCount.value)
+        // the store map's proximity service runs in the foreground, with its notification
+        val shown = shadowOf(front.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(shown.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Store offers near you" })
     }
 
     private fun home(activity: WelcomeActivity) = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment

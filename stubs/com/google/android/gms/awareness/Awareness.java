@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Awareness API (com.google.android.gms:play-services-awareness), which no registry
- * here serves. Fence monitoring is a device service: the FenceClient keeps the registered fences by
- * key; fence events reach the app as intents that FenceState.extract reads.
+ * here serves. Fence monitoring is a device service: the application's FenceClient keeps the registered fences by
+ * key and watches the device's location; fence events reach the app as intents that FenceState.extract reads.
  */
 package com.google.android.gms.awareness;
 
@@ -11,8 +11,8 @@ public final class Awareness {
     private static FenceClient sFenceClient;
 
     public static synchronized FenceClient getFenceClient(Context context) {
-        if (sFenceClient == null) {
-            sFenceClient = new FenceClient();
+        if (sFenceClient == null || sFenceClient.mContext != context.getApplicationContext()) {
+            sFenceClient = new FenceClient(context.getApplicationContext());
         }
         return sFenceClient;
     }

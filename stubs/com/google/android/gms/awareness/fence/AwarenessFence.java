@@ -1,6 +1,8 @@
 /* Stand-in for the Awareness API's AwarenessFence: a fence, or a union of fences. */
 package com.google.android.gms.awareness.fence;
 
+import android.location.Location;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -14,5 +16,15 @@ public class AwarenessFence {
 
     public static AwarenessFence or(AwarenessFence... fences) {
         return new AwarenessFence(Collections.unmodifiableList(Arrays.asList(fences)));
+    }
+
+    /** How long the device must stay at the location for the fence to hold (-1: it can't hold there). */
+    public long dwellAt(Location location) {
+        long dwell = -1;
+        for (AwarenessFence fence : mAnyOf) {
+            long its = fence.dwellAt(location);
+            dwell = its >= 0 && (dwell < 0 || its < dwell) ? its : dwell;
+        }
+        return dwell;
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the Awareness API's LocationFence: a circle the device must dwell in. */
 package com.google.android.gms.awareness.fence;
 
+import android.location.Location;
+
 import java.util.Collections;
 
 public final class LocationFence extends AwarenessFence {
@@ -17,5 +19,12 @@ public final class LocationFence extends AwarenessFence {
 
     public static AwarenessFence in(double latitude, double longitude, double radius, long dwellTimeMillis) {
         return new LocationFence(latitude, longitude, radius, dwellTimeMillis);
+    }
+
+    @Override
+    public long dwellAt(Location location) {
+        float[] distance = new float[1];
+        Location.distanceBetween(mLatitude, mLongitude, location.getLatitude(), location.getLongitude(), distance);
+        return distance[0] <= mRadius ? mDwellMillis : -1;
     }
 }

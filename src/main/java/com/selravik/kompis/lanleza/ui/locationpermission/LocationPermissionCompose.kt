@@ -110,7 +110,8 @@ fun LocationAccessScreen(
                 colors = CardDefaults.cardColors(containerColor = Color.White),
                 elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
             ) {
-
+                Text(getTapLocationString(), Modifier.padding(16.dp))
+                Text(getChooseAlwaysString(), Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp))
             }
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -142,7 +143,7 @@ fun LocationAccessScreen(
                     .padding(horizontal = 16.dp, vertical = 0.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1565C0))
             ) {
-
+                Text(getButtonString())
             }
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -172,7 +173,7 @@ fun LocationAccessScreen(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
         ) {
-
+            Text(stringResource(R.string.autologin_not_now))
         }
     }
 }

@@ -384,6 +384,8 @@ class StartTest : FromTheStart() {
         assertEquals("Storage week", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Boxes from AED 5", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("afgikea://cart", shadowOf(shown.contentIntent).savedIntent.extras!!.getString("wzrk_dl"))
+        // its small icon, the app's launcher icon (a phone refuses a notification without one)
+        assertEquals(com.selravik.alfuttaim.store.R.mipmap.ic_launcher_round, shown.smallIcon.resId)
     }
 
     @Test

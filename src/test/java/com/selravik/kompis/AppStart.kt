@@ -123,13 +123,14 @@ class AppStart {
      * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
      * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
-     * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]) and surface
-     * views ([DeviceSurfaceView]).
+     * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]), surface
+     * views ([DeviceSurfaceView]) and camera's sessions and preview ([PhoneCamera2.Session], [PhoneCamera2.Preview]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
-                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java)
+                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java, PhoneCamera2.Session::class.java,
+                PhoneCamera2.Preview::class.java)
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
@@ -294,11 +295,14 @@ class AppStart {
         override fun getTag(): Any? = tag
     }
 
-    /** The device's surface views: a view's surface is created once the view is in a window, as on a device. */
+    /** The device's surface views: a view's surface ([PhoneCamera2.SurfaceHolder]) is created once the view is in a window, as on a device. */
     @Implements(SurfaceView::class)
     class DeviceSurfaceView : ShadowSurfaceView() {
+        private val holder = PhoneCamera2.SurfaceHolder()
         @Implementation
-        override fun onAttachedToWindow() = fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(fakeSurfaceHolder) }
+        override fun getHolder(): android.view.SurfaceHolder = holder
+        @Implementation
+        override fun onAttachedToWindow() = holder.create()
     }
 
     companion object {
@@ -388,7 +392,7 @@ class AppStart {
          * The device as a phone has it: Google Play services and the Play Store installed, enabled,
          * up to date (a release above what any of the app's Play services clients asks for) and
          * signed with Google's release certificate (the first the library checks them against); and
-         * a back camera.
+         * a back camera (for Camera2 too).
          */
         fun phone() {
             val packages = shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
@@ -406,6 +410,7 @@ class AppStart {
             }
             packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true)
             ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+            PhoneCamera2.backCamera()
         }
 
         /** A part of Maps' renderer that draws nothing here: each call answers with another such part, or nothing. */

@@ -427,6 +427,30 @@ class StartTest : FromTheStart() {
     }
 
     @Test
+    fun theVisualSearchCameraListsTheProductsOfWhatItShows() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.CAMERA)
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        home(welcome).mFragmentHomeBinding!!.visualSearch.performClick()
+        val search = AppStart.follow(welcome)!!
+        val capture = search.findViewById<View>(com.selravik.kompis.visualsearch.R.id.fabCapture)
+        val validate = search.findViewById<View>(com.selravik.kompis.visualsearch.R.id.fabValidate)
+        // The user points the camera at a yellow thing, then at a blue one, takes its picture and searches it as framed.
+        for ((colour, product) in listOf(Color.YELLOW to "LUMMA", Color.BLUE to "ÖSTERBY")) {
+            PhoneCamera2.inFront = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+            assertTrue(AppStart.screen(search), capture.isShown)
+            capture.performClick()
+            AppStart.follow(search)
+            AppWithBackend.awaitMain("the picture's frame") { validate.isShown }
+            validate.performClick()
+            AppStart.follow(search)
+            val screen = AppStart.screen(search)
+            assertEquals(screen, product, screen.lines().map { it.trim() }.first { it in listOf("LUMMA", "KORPLA", "VIMLA", "HALVBY", "ÖSTERBY", "FINNDAL") })
+            (search as FragmentActivity).onBackPressedDispatcher.onBackPressed() // back to the camera
+            AppStart.follow(search)
+        }
+    }
+
+    @Test
     fun aPictureFromTheGalleryOrSharedToTheAppListsItsProducts() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA) // the user allows the camera

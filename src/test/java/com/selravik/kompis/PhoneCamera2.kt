@@ -74,8 +74,8 @@ object PhoneCamera2 {
                     .set(map, formats.flatMap { format -> sizes.map { StreamConfigurationDuration(format, it.width, it.height, duration) } }.toTypedArray())
             set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map)
         }
-        shadowOf(ApplicationProvider.getApplicationContext<Application>().getSystemService(CameraManager::class.java))
-            .addCamera("0", characteristics)
+        val cameras = ApplicationProvider.getApplicationContext<Application>().getSystemService(CameraManager::class.java)
+        if ("0" !in cameras.cameraIdList) shadowOf(cameras).addCamera("0", characteristics) // a second start finds it there
     }
 
     /** A capture session of the camera: its repeating request streams to the request's surfaces until it closes. */

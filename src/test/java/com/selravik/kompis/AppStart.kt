@@ -124,14 +124,15 @@ class AppStart {
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
      * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
      * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]), surface
-     * views ([DeviceSurfaceView]), motion sensors ([PhoneSensors]), and its services and process,
-     * WorkManager started anew ([PhoneServices]).
+     * views ([DeviceSurfaceView]), motion sensors ([PhoneSensors]), camera's sessions and preview
+     * ([PhoneCamera2.Session], [PhoneCamera2.Preview]), and its services and process, WorkManager
+     * started anew ([PhoneServices]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
-                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java, PhoneSensors::class.java) +
-                PhoneServices.shadows()
+                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java, PhoneSensors::class.java,
+                PhoneCamera2.Session::class.java, PhoneCamera2.Preview::class.java) + PhoneServices.shadows()
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
@@ -297,11 +298,14 @@ class AppStart {
         override fun getTag(): Any? = tag
     }
 
-    /** The device's surface views: a view's surface is created once the view is in a window, as on a device. */
+    /** The device's surface views: a view's surface ([PhoneCamera2.SurfaceHolder]) is created once the view is in a window, as on a device. */
     @Implements(SurfaceView::class)
     class DeviceSurfaceView : ShadowSurfaceView() {
+        private val holder = PhoneCamera2.SurfaceHolder()
         @Implementation
-        override fun onAttachedToWindow() = fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(fakeSurfaceHolder) }
+        override fun getHolder(): android.view.SurfaceHolder = holder
+        @Implementation
+        override fun onAttachedToWindow() = holder.create()
     }
 
     companion object {
@@ -391,7 +395,7 @@ class AppStart {
          * The device as a phone has it: Google Play services and the Play Store installed, enabled,
          * up to date (a release above what any of the app's Play services clients asks for) and
          * signed with Google's release certificate (the first the library checks them against); and
-         * a back camera.
+         * a back camera (for Camera2 too).
          */
         fun phone() {
             val packages = shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
@@ -409,6 +413,7 @@ class AppStart {
             }
             packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true)
             ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+            PhoneCamera2.backCamera()
         }
 
         /** A part of Maps' renderer that draws nothing here: each call answers with another such part, or nothing. */

@@ -90,9 +90,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowWebView
@@ -419,7 +419,8 @@ class AppStart {
          * asked for with SINGLE_TOP (or declared singleTop) while in front, or with REORDER_TO_FRONT
          * while running, comes to the front with the new intent instead; one that finishes is
          * closed, its result handed to the one that asked for it. A picture asked for is picked in
-         * the phone's gallery ([pickPicture]). It goes on until nothing new happens for five seconds
+         * the phone's gallery ([pickPicture]); a settings screen or a web page is the phone's own
+         * ([PhoneSystemScreens]). It goes on until nothing new happens for five seconds
          * or a minute has passed. The user allows notifications and storage when asked. Returns the
          * activity in front.
          */
@@ -458,6 +459,8 @@ class AppStart {
                     next.type?.startsWith("image/") == true && started.isNotEmpty()) {
                     pickPicture(next)
                     quietSince = System.currentTimeMillis()
+                } else if (next != null && started.isNotEmpty() && PhoneSystemScreens.cover(started.last(), next, requestCode(next))) {
+                    quietSince = System.currentTimeMillis()
                 }
                 if (closeFinished()) {
                     front = started.lastOrNull()?.get() ?: front
@@ -490,11 +493,16 @@ class AppStart {
         /** The activities started for a result: the activity that asked, and the intent it asked with. */
         private val askedBy = mutableMapOf<ActivityController<Activity>, Pair<ActivityController<Activity>, Intent>>()
 
-        /** The request code the activity was started with, as the instrumentation logged it (-1: not for a result). */
+        /**
+         * The request code the activity was started with, as the instrumentation logged this intent (-1: not for a
+         * result). An activity started in a new task asks no result, as on Android: a link from another app or a
+         * tapped notification does.
+         */
         private fun requestCode(intent: Intent): Int {
-            val asked = ShadowInstrumentation::class.java.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
-                .apply { isAccessible = true }.invoke(shadowOf(InstrumentationRegistry.getInstrumentation()), intent)
-            return asked.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(asked)
+            val logged = ShadowInstrumentation::class.java.getDeclaredField("startedActivitiesForResults")
+                .apply { isAccessible = true }.get(shadowOf(InstrumentationRegistry.getInstrumentation())) as List<*>
+            return logged.filterIsInstance<ShadowActivity.IntentForResult>().lastOrNull { it.intent === intent }
+                ?.takeIf { intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK == 0 }?.requestCode ?: -1
         }
 
         /**
@@ -548,6 +556,7 @@ class AppStart {
             }
             started.clear()
             askedBy.clear()
+            PhoneSystemScreens.forget()
             shadowOf(Looper.getMainLooper()).idle() // the managers drop their listeners on the main thread
         }
 
@@ -555,7 +564,7 @@ class AppStart {
         fun screen(activity: Activity): String {
             val lines = mutableListOf("screen: ${activity.javaClass.simpleName}")
             collect(activity.window.decorView, lines)
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+            PhoneSystemScreens.dialogs(activity).forEach { dialog ->
                 lines += "dialog:"
                 dialog.window?.decorView?.let { collect(it, lines) }
             }

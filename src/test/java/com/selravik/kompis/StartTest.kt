@@ -9,6 +9,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.location.LocationManager
+import android.provider.Settings
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActivity
+import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
@@ -367,8 +376,42 @@ class StartTest : FromTheStart() {
     }
 
     @Test
+    fun aMapLinkWithLocationOffShowsOneDialogAndOpensTheMapOnceLocationIsOnAndAllowedAllTheTime() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppStart.launch(Intent())
+        // The user switches location off, then follows a map link from the browser; on the phone's settings screens
+        // they switch location on and allow it all the time.
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        PhoneSystemScreens.inSettings[Settings.ACTION_LOCATION_SOURCE_SETTINGS] = PhoneSystemScreens::switchLocationOn
+        PhoneSystemScreens.inSettings[Settings.ACTION_APPLICATION_DETAILS_SETTINGS] = PhoneSystemScreens::allowLocationAllTheTime
+        app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("afgikea://mapview")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val permission = AppStart.follow()!!
+        val asked = AppStart.screen(permission)
+        assertTrue(asked, permission is LocationPermissionActivity)
+        // one dialog: the permission screen's (the welcome screen's own, under it, is not on the screen)
+        assertEquals(asked, 1, asked.split("dialog:").size - 1)
+        assertTrue(asked, asked.contains("Location services are turned off."))
+
+        PhoneSystemScreens.dialogs(permission).single().findViewById<View>(com.selravik.kompis.base.R.id.popup_btn).performClick()
+        assertSame(permission, AppStart.follow(permission))
+        assertTrue(AppStart.screen(permission), PhoneSystemScreens.dialogs(permission).isEmpty())
+        // Location is on, allowed while the app is in use only: the screen's button opens the app's details.
+        val button = AppStart.views(permission.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { root ->
+            nodes(root.semanticsOwner.unmergedRootSemanticsNode) }.filter { it.config.contains(SemanticsActions.OnClick) }
+            .first { it.config.getOrNull(SemanticsProperties.Text) == null }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        val map = AppStart.follow(permission)!!
+        assertTrue(AppStart.screen(map), map is MapPositioningActivity)
+        assertTrue(permission.isDestroyed)
+        assertFalse(AppStart.screen(map), AppStart.screen(map).contains("dialog:"))
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    @Test
     fun aPushMessageBecomesANotificationCarryingItsLink() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        val welcome = AppStart.launch(Intent())
         val data = Bundle().apply {
             putString("wzrk_pn", "true")
             putString("wzrk_acct_id", "TEST-000-000-0000")
@@ -384,6 +427,11 @@ class StartTest : FromTheStart() {
         assertEquals("Storage week", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Boxes from AED 5", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("afgikea://cart", shadowOf(shown.contentIntent).savedIntent.extras!!.getString("wzrk_dl"))
+        // The user taps it while the app runs: the cart opens.
+        shown.contentIntent.send()
+        val front = AppStart.follow()!!
+        assertTrue(AppStart.screen(front), front is WelcomeActivity)
+        assertEquals(WelcomeActivity.TAB_SHOPPING_CART, selectedTab(front as WelcomeActivity))
     }
 
     @Test

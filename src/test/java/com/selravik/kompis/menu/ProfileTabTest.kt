@@ -25,6 +25,7 @@ import com.selravik.kompis.AddressActivity
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.CommonWebView
+import com.selravik.kompis.PhoneSystemScreens
 import com.selravik.kompis.SFMActivity
 import com.selravik.kompis.base.CleverTapManager
 import com.selravik.kompis.base.galdalio.GaldalioCallBridge
@@ -176,6 +177,10 @@ class ProfileTabTest {
         val (account, family) = listOf(R.id.sign_up_for_account, R.id.sign_up_for_family).map { screen.findViewById<View>(it) }
         val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
         assertTrue(top(family) >= top(account) + account.height)
+        // "Create profile" opens the profile page in the phone's browser; the user comes back with the back key.
+        account.performClick()
+        assertSame(screen, AppStart.follow(screen))
+        assertTrue(PhoneSystemScreens.browsed.single().second.contains("Your name, e-mail and phone number."))
     }
 
     @Test

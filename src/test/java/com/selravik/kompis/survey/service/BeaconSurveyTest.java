@@ -1,6 +1,7 @@
 package com.selravik.kompis.survey.service;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.selravik.kompis.AppStart;
 import com.selravik.kompis.FromTheStart;
+import com.selravik.kompis.PhoneSystemScreens;
 import com.selravik.kompis.survey.SurveyDatabase;
 import com.selravik.kompis.survey.SurveyRepository;
 import com.selravik.kompis.survey.db.entity.SurveyMessageEntity;
@@ -56,6 +58,11 @@ public class BeaconSurveyTest extends FromTheStart {
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
         await(() -> notifications.getAllNotifications().stream().anyMatch(n -> "How was your visit?".equals(n.extras.getString("android.title"))
                 && "Two questions about Dubai Creek".equals(String.valueOf(n.extras.getCharSequence("android.text")))));
+        // The user taps it: the phone's browser loads the survey's page.
+        notifications.getAllNotifications().stream().filter(n -> "How was your visit?".equals(n.extras.getString("android.title")))
+                .findFirst().get().contentIntent.send();
+        AppStart.Companion.follow(null);
+        assertTrue(PhoneSystemScreens.INSTANCE.getBrowsed().get(0).getSecond().contains("Two questions about Dubai Creek"));
         // Shown once, the survey is not offered again today.
         await(() -> repository.getSurvey("visit-401").onErrorReturnItem(EMPTY).blockingGet() == EMPTY);
     }

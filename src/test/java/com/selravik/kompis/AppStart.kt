@@ -129,7 +129,7 @@ class AppStart {
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
-                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java)
+                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java, PhoneFrames::class.java)
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
@@ -143,6 +143,7 @@ class AppStart {
                 .getDeclaredField("isTagUsedAtLeastOnce").apply { isAccessible = true }.setBoolean(null, false)
             (sandbox.robolectricClassLoader.loadClass("androidx.core.app.JobIntentService")
                 .getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+            PhoneFrames.animateAsDrawn(sandbox)
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
     }

@@ -2,8 +2,6 @@ package com.selravik.kompis.plp
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -40,14 +38,11 @@ class FilterDrawerTest : FromTheStart() {
 
     private lateinit var screen: Activity
 
-    /** Lets the screen run and draw its frames (bindings, layout, the drawer's slide), a frame at least, until [done]. */
+    /** Lets the screen run (bindings, layout, the drawer's slide), a frame at least, until [done]. */
     private fun until(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        val window = screen.window.decorView
-        val frame = Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))
         do {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what\n" + AppStart.screen(screen) }
-            window.draw(frame)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         } while (!done())

@@ -1,8 +1,6 @@
 package com.selravik.kompis.searchbrowse
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,14 +28,8 @@ class SearchBrowseTest : FromTheStart() {
     @Before
     fun returningUser() = AppStart.returningUser()
 
-    /** The screen draws its frames for a second (the drawer slides open while drawn). */
-    private fun frames(welcome: WelcomeActivity) {
-        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
-        repeat(60) {
-            welcome.window.decorView.draw(frame)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
-    }
+    /** A second passes on the screen (a drawer slides open or shut meanwhile). */
+    private fun aSecond() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     /** Taps the drawer's row of the category (swiping the list up first when the row lies below it). */
     private fun openCategory(welcome: WelcomeActivity, name: String) {
@@ -46,10 +38,10 @@ class SearchBrowseTest : FromTheStart() {
             .firstOrNull { it.findViewById<TextView>(R.id.tv_category)?.text == name }
         if (row() == null) {
             rows.scrollBy(0, rows.height / 2)
-            frames(welcome)
+            aSecond()
         }
         row()!!.findViewById<View>(R.id.category_row).performClick()
-        frames(welcome)
+        aSecond()
     }
 
     /** Taps the drawer's row of the customised category and waits for its list. */
@@ -58,7 +50,6 @@ class SearchBrowseTest : FromTheStart() {
         (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { ((it as? ViewGroup)?.getChildAt(0) as? TextView)?.text == title }.performClick()
         AppStart.follow(welcome)
-        frames(welcome)
     }
 
     @Test
@@ -73,7 +64,7 @@ class SearchBrowseTest : FromTheStart() {
         fun browse() = welcome.supportFragmentManager.fragments.first { it is SearchBrowseFragment }.view!!
             .let { DataBindingUtil.getBinding<FragmentSearchBrowseBinding>(it)!! }
         browse().tvViewAllBrowseProducts.performClick()
-        frames(welcome)
+        aSecond()
         assertTrue(welcome.isRightDrawerOpen)
         screen = AppStart.screen(welcome)
         listOf("All products", "Furniture", "Kitchen & dining", "Lighting").forEach { assertTrue(screen, screen.contains(it)) }
@@ -86,14 +77,13 @@ class SearchBrowseTest : FromTheStart() {
         screen = AppStart.screen(welcome)
         assertTrue(screen, !welcome.isRightDrawerOpen && screen.contains("LUMMA") && !screen.contains("HALVBY"))
         welcome.onBackPressed()
-        frames(welcome)
+        aSecond()
         assertTrue(welcome.isRightDrawerOpen)
         openCustomised(welcome, "Storage week")
         screen = AppStart.screen(welcome)
         assertTrue(screen, screen.contains("Bookcases & shelving\n  Best match") && screen.contains("HALVBY") && !screen.contains("LUMMA"))
         welcome.onBackPressed() // back on the browse tab, under the drawer
         AppStart.follow(welcome)
-        frames(welcome)
 
         // A category opens its sub-categories, and so does a second one; the open one tapped again closes.
         openCategory(welcome, "Kitchen & dining")

@@ -125,14 +125,15 @@ class AppStart {
      * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
      * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]), surface
      * views ([DeviceSurfaceView]), motion sensors ([PhoneSensors]), camera's sessions and preview
-     * ([PhoneCamera2.Session], [PhoneCamera2.Preview]), and its services and process, WorkManager
-     * started anew ([PhoneServices]).
+     * ([PhoneCamera2.Session], [PhoneCamera2.Preview]), frames drawn as windows change ([PhoneFrames]),
+     * and its services and process, WorkManager started anew ([PhoneServices]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
                 DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java, PhoneSensors::class.java,
-                PhoneCamera2.Session::class.java, PhoneCamera2.Preview::class.java) + PhoneServices.shadows()
+                PhoneCamera2.Session::class.java, PhoneCamera2.Preview::class.java, PhoneFrames::class.java) +
+                PhoneServices.shadows()
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
@@ -147,6 +148,7 @@ class AppStart {
             (sandbox.robolectricClassLoader.loadClass("androidx.core.app.JobIntentService")
                 .getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             PhoneServices.newProcess(sandbox.robolectricClassLoader)
+            PhoneFrames.animateAsDrawn(sandbox)
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
     }

@@ -131,7 +131,7 @@ class AppStart {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
                 DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java, PhoneSensors::class.java) +
-                PhoneServices.shadows()
+                PhoneServices.shadows() + PhoneCredentials.shadows()
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))

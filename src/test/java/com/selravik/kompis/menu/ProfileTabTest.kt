@@ -142,6 +142,20 @@ class ProfileTabTest {
     }
 
     @Test
+    fun whenHerSessionExpiresTheCartTabSignsHerInAgainWithThePasswordSavedAtSignIn() {
+        val welcome = profileTab()
+        val screen = signInScreen(welcome)
+        signIn(screen, "Secret123")
+        assertSame(welcome, AppStart.follow(screen))
+        val users = UserService.getInstance()
+        users.saveUser(users.user.apply { sessionKey = "expired" }) // a key the backend no longer knows
+
+        AppStart.selectTab(welcome, WelcomeActivity.TAB_SHOPPING_CART)
+        assertTrue(users.user.isLoggedIn)
+        assertFalse(users.user.sessionKey, users.user.sessionKey == "expired")
+    }
+
+    @Test
     fun theVirtualStoreAddsWhatItsPageAddsToTheCartAndRefusesAProductItCantSell() {
         newProcessCart()
         val welcome = AppStart.launch(Intent()) as WelcomeActivity

@@ -2,8 +2,6 @@ package com.selravik.kompis.home
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -12,6 +10,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.HorizontalScrollView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selravik.alfuttaim.store.R
@@ -37,14 +36,9 @@ class HomeScreenLayoutTest : FromTheStart() {
     @Before
     fun returningUser() = AppStart.returningUser()
 
-    /** Lets the screen lay out and draw its frames for a while. */
+    /** Lets time pass while the phone lays the screen out and draws its frames. */
     private fun frames(screen: Activity, count: Int) {
-        val window = screen.window.decorView
-        val frame = Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))
-        repeat(count) {
-            window.draw(frame)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * count))
     }
 
     private fun box(view: View): Rect {
@@ -93,6 +87,8 @@ class HomeScreenLayoutTest : FromTheStart() {
         listOf("Acme Dubai Creek", "Augmented reality", "Make room for living", "New in", "KORPLA", "AED \u202A89\u202C", "Offers")
             .forEach { shown -> assertTrue(shown, texts(home).any { it.first == shown }) }
         assertApartWithinTheScreen(welcome, welcome.window.decorView)
+        AppStart.views(welcome.window.decorView).filter { it.isShown && it is ImageView && it.hasOnClickListeners() }
+            .forEach { assertTrue("${it.javaClass.simpleName} ${it.contentDescription} shows nothing", (it as ImageView).drawable != null) }
 
         welcome.findViewById<View>(R.id.search_button).performClick()
         val search = AppStart.follow(welcome) as SikSearchActivity

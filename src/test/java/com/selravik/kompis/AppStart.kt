@@ -124,16 +124,17 @@ class AppStart {
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
      * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
      * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]), surface
-     * views ([DeviceSurfaceView]), motion sensors ([PhoneSensors]), camera's sessions and preview
-     * ([PhoneCamera2.Session], [PhoneCamera2.Preview]), frames drawn as windows change ([PhoneFrames]),
+     * views ([DeviceSurfaceView]), camera's sessions and preview
+     * ([PhoneCamera2.Session], [PhoneCamera2.Preview]), frames drawn as windows change ([PhoneFrames], [PhoneBitmap]),
      * its services and process, WorkManager started anew ([PhoneServices]), and Play services'
      * client and saved passwords ([PhoneCredentials]).
      */
     open class Host(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
-                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java, PhoneSensors::class.java,
-                PhoneCamera2.Session::class.java, PhoneCamera2.Preview::class.java, PhoneFrames::class.java) +
+                DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java,
+                PhoneCamera2.Session::class.java, PhoneCamera2.Preview::class.java, PhoneFrames::class.java,
+                PhoneBitmap::class.java) +
                 PhoneServices.shadows() + PhoneCredentials.shadows()
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =

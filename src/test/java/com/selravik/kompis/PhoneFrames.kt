@@ -1,12 +1,16 @@
 package com.selravik.kompis
 
+import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.ColorSpace
+import android.util.DisplayMetrics
 import android.os.SystemClock
 import android.view.ViewRootImpl
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLegacyBitmap
 import org.robolectric.shadows.ShadowView
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.util.reflector.Accessor
@@ -66,5 +70,19 @@ class PhoneFrames : ShadowViewRootImpl() {
             sandbox.robolectricClassLoader.loadClass(ShadowView::class.java.name)
                 .getMethod("setUseRealViewAnimations", Boolean::class.javaPrimitiveType).invoke(null, true)
         }
+    }
+}
+
+/**
+ * The phone's bitmaps in a colour space, as Compose asks for them when it keeps a drawn vector (an icon) to draw again:
+ * Robolectric's bitmaps answer that request with none, so a drawn frame with an icon failed.
+ */
+@Implements(value = Bitmap::class, isInAndroidSdk = false)
+class PhoneBitmap : ShadowLegacyBitmap() {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun createBitmap(display: DisplayMetrics?, width: Int, height: Int, config: Bitmap.Config, hasAlpha: Boolean,
+                         colorSpace: ColorSpace): Bitmap = Bitmap.createBitmap(display, width, height, config, hasAlpha)
     }
 }

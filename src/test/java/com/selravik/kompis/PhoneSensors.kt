@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowSensorManager
 /**
  * The phone's motion sensors: an accelerometer, a magnetometer, a gyroscope and a game rotation vector, there from
  * the phone's start (the app and the indoor SDK look for them as they start). What they read is the world's: a run
- * sends the readings ([feel]) the user's steps and turns make.
+ * sends the readings ([feel]) the user's steps and turns make. Registered for every test (robolectric.properties).
  */
 @Implements(SensorManager::class)
 class PhoneSensors : ShadowSensorManager() {

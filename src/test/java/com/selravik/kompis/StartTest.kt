@@ -447,9 +447,10 @@ class StartTest : FromTheStart() {
         }
         Robolectric.setupService(IkeaMessagingService::class.java).onMessageReceived(RemoteMessage(data))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        AppWithBackend.awaitMain("notification") { notifications.allNotifications.isNotEmpty() }
-        val shown = notifications.allNotifications.single()
-        assertEquals("Storage week", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        // (beside the proximity service's own notification)
+        fun push() = notifications.allNotifications.filter { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Storage week" }
+        AppWithBackend.awaitMain("notification") { push().isNotEmpty() }
+        val shown = push().single()
         assertEquals("Boxes from AED 5", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("afgikea://cart", shadowOf(shown.contentIntent).savedIntent.extras!!.getString("wzrk_dl"))
         // its small icon, the app's launcher icon (a phone refuses a notification without one)

@@ -168,7 +168,6 @@ class MapScreenTest {
     }
 
     @Test
-    @Config(shadows = [PhoneSensors::class])
     fun navigatingToADestinationDrawsTheRouteFromTheUserAndGivesInstructions() {
         startTheApp()
         val backend = signInToTheStore()

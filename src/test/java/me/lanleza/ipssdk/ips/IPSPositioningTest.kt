@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [PhoneSensors::class])
+@Config(application = android.app.Application::class)
 class IPSPositioningTest {
     private lateinit var backend: SdkBackend
     private val locationManager get() = sdkApplication.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -17,6 +17,7 @@ import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.siksearch.SikSearchActivity
+import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import com.selravik.product.ProductInformationPageFragment
 import org.junit.Assert.assertEquals
@@ -34,7 +35,10 @@ import java.time.Duration
 class HomeScreenLayoutTest : FromTheStart() {
 
     @Before
-    fun returningUser() = AppStart.returningUser()
+    fun returningUser() {
+        AppStart.returningUser()
+        UserService.getInstance().logout() // as a guest, whoever an earlier test signed in
+    }
 
     /** Lets time pass while the phone lays the screen out and draws its frames. */
     private fun frames(screen: Activity, count: Int) {

@@ -15,7 +15,7 @@ import com.selravik.kompis.welcomescreen.WelcomeActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +42,10 @@ class ShoppingListRefreshTest : FromTheStart() {
         }
     }
 
+    /** The list's total price on the screen, in dirhams. */
+    private fun total(screen: String): Int =
+        Regex("Total price\n  AED \u202A([0-9,]+)\u202C").find(screen)!!.groupValues[1].replace(",", "").toInt()
+
     @Test
     fun theListPulledDownShowsWhatWasPutOnItElsewhere() {
         AppWithBackend.signInAsSara()
@@ -50,20 +54,22 @@ class ShoppingListRefreshTest : FromTheStart() {
         AppWithBackend.putLampOnList(1)
         AppStart.selectTab(welcome, WelcomeActivity.TAB_SHOPPING_LIST)
         var screen = AppStart.screen(welcome)
-        assertTrue(screen, screen.contains("LUMMA") && !screen.contains("VIMLA") && !screen.contains("1,554"))
+        assertTrue(screen, screen.contains("LUMMA"))
+        // (Sara's list on the backend may keep what earlier runs put on it)
+        val before = total(screen)
 
         // Sara puts the sofa on her list on the website: the backend's list has it, the app's not yet.
         val sofa = """{"shoppingList": [{"ItemNo": "10000004", "ItemType": "ART", "ItemQty": "1"}]}"""
         OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.backend.url") + "customer/v1/ae/en/shoppinglist/items")
             .header("Cookie", UserService.getInstance().user.sessionKey).put(sofa.toRequestBody()).build()).execute().close()
         AppStart.follow(welcome)
-        assertFalse(AppStart.screen(welcome).contains("1,554"))
+        assertEquals(before, total(AppStart.screen(welcome)))
 
-        // Pulled down, the list comes again from the backend: the total is the lamp's and the sofa's, whose row follows.
+        // Pulled down, the list comes again from the backend: the total grows by the sofa's price, and its row follows.
         val rows = welcome.findViewById<RecyclerView>(R.id.sl_recyclerview)
         pullDown(rows)
         AppStart.follow(welcome)
-        assertTrue(AppStart.screen(welcome), AppStart.screen(welcome).contains("Total price\n  AED \u202A1,554\u202C"))
+        assertEquals(AppStart.screen(welcome), before + 1495, total(AppStart.screen(welcome)))
         rows.scrollToPosition((0 until rows.adapter!!.itemCount).last { rows.adapter!!.getItemViewType(it) == ShoppingListItemType.SALES_ORDER.ordinal })
         AppStart.follow(welcome)
         screen = AppStart.screen(welcome)

@@ -101,6 +101,14 @@ object AppWithBackend {
         UserService.getInstance().handleUserLogin(auth, "sara@example.com", false, null)
     }
 
+    /** The user a guest with an empty list, whoever an earlier test signed in and whatever it listed. */
+    fun guestWithAnEmptyList() {
+        UserService.getInstance().logout()
+        ShoppingListRepository.getInstance().saveSelectedShoppingBagData("", null)
+        ShoppingListRepository.getInstance().deleteAllShoppingListItems()
+        awaitMain("an empty list") { ShoppingListRepository.getInstance().isShoppingListEmpty }
+    }
+
     /** The catalog's lamp (10000005), put on the shopping list in the quantity. */
     fun putLampOnList(quantity: Int): RetailItemCommunication {
         val lamp = call<List<RetailItemCommunication>>("product") {

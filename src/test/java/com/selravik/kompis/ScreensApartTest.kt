@@ -20,9 +20,7 @@ import com.selravik.kompis.AppWithBackend.call
 import com.selravik.kompis.AppWithBackend.putLampOnList
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
-import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
-import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,11 +37,7 @@ class ScreensApartTest : FromTheStart() {
     @Test
     fun theCartTheListTheFormsTheStorePickerAndTheMapsPermissionScreenShowTheirTextsApart() {
         AppStart.returningUser()
-        // as a guest with an empty list, whoever an earlier test signed in and whatever it listed
-        UserService.getInstance().logout()
-        ShoppingListRepository.getInstance().saveSelectedShoppingBagData("", null)
-        ShoppingListRepository.getInstance().deleteAllShoppingListItems()
-        AppWithBackend.awaitMain("an empty list") { ShoppingListRepository.getInstance().isShoppingListEmpty }
+        AppWithBackend.guestWithAnEmptyList()
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         val lamp = call<List<RetailItemCommunication>>("the lamp") { ProductService.getInstance().getProductInfo("ART", "10000005", null, it) }!!.single()
         call<Boolean>("into the cart") { ShoppingCartManager.getInstance().addItemToBag(lamp, it) }

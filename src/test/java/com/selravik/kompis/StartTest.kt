@@ -42,7 +42,6 @@ import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.store.StoreManager
-import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.base.util.BlockingMessageActivity
 import com.selravik.kompis.fragments.HomeFragment
 import com.selravik.kompis.mcommerce.checkout.MCommerceCheckoutActivity
@@ -86,10 +85,7 @@ class StartTest : FromTheStart() {
     @Before
     fun returningUser() {
         AppStart.returningUser()
-        UserService.getInstance().logout()
-        ShoppingListRepository.getInstance().saveSelectedShoppingBagData("", null)
-        ShoppingListRepository.getInstance().deleteAllShoppingListItems()
-        AppWithBackend.awaitMain("an empty list") { ShoppingListRepository.getInstance().isShoppingListEmpty }
+        AppWithBackend.guestWithAnEmptyList()
     }
 
     private fun selectedTab(activity: WelcomeActivity): Any? {

@@ -22,7 +22,6 @@ import me.lanleza.internal.infra.utils.android.ContextProvider
 import me.lanleza.ipssdk.base.di.di
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.cos
@@ -84,11 +83,11 @@ class StoreRouteTest : FromTheStart() {
         val map = openTheMap()
         // The user walks into the store.
         gpsAt(25.2225, 55.3520)
-        // Positioning starts there with the phone not yet calibrated: the calibration dialog comes over the map, getting
-        // ready, and the user turns round with the phone until it closes.
+        // Positioning starts there with the phone not yet calibrated: the calibration dialog comes over the map (getting
+        // ready, or counting from a calibration the SDK began in the background), and the user turns round with the
+        // phone until it closes.
         val calibration = map.getString(R.string.calibration_title)
         await("the calibration dialog", 120) { AppStart.screen(map).contains(calibration) }
-        assertTrue(AppStart.screen(map).contains(map.getString(R.string.calibration_starting)))
         turnRound()
         await("the calibration's end", 20) { !AppStart.screen(map).contains(calibration) }
 

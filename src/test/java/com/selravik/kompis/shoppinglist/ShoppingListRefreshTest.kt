@@ -25,7 +25,17 @@ import org.robolectric.shadows.ShadowDialog
 class ShoppingListRefreshTest : FromTheStart() {
 
     @Before
-    fun returningUser() = AppStart.returningUser()
+    fun returningUser() {
+        AppStart.returningUser()
+        AppWithBackend.guestWithAnEmptyList()
+    }
+
+    /** Sara's list on the website, as the backend keeps it: the sofa put on it (PUT) or taken off it (DELETE). */
+    private fun sofaOnTheWebsite(method: String) = OkHttpClient().newCall(Request.Builder()
+        .url(System.getProperty("app.backend.url") + "customer/v1/ae/en/shoppinglist/items")
+        .header("Cookie", UserService.getInstance().user.sessionKey)
+        .method(method, """{"shoppingList": [{"ItemNo": "10000004", "ItemType": "ART", "ItemQty": "1"}]}""".toRequestBody()).build())
+        .execute().close()
 
     /** The user's finger pulls the view down from near its top by half the screen's height, and lets go. */
     private fun pullDown(view: View) {
@@ -49,6 +59,7 @@ class ShoppingListRefreshTest : FromTheStart() {
     @Test
     fun theListPulledDownShowsWhatWasPutOnItElsewhere() {
         AppWithBackend.signInAsSara()
+        sofaOnTheWebsite("DELETE") // (an earlier test may have left it on Sara's list)
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.popup_other_btn).performClick() // no to the location question
         AppWithBackend.putLampOnList(1)
@@ -59,9 +70,7 @@ class ShoppingListRefreshTest : FromTheStart() {
         val before = total(screen)
 
         // Sara puts the sofa on her list on the website: the backend's list has it, the app's not yet.
-        val sofa = """{"shoppingList": [{"ItemNo": "10000004", "ItemType": "ART", "ItemQty": "1"}]}"""
-        OkHttpClient().newCall(Request.Builder().url(System.getProperty("app.backend.url") + "customer/v1/ae/en/shoppinglist/items")
-            .header("Cookie", UserService.getInstance().user.sessionKey).put(sofa.toRequestBody()).build()).execute().close()
+        sofaOnTheWebsite("PUT")
         AppStart.follow(welcome)
         assertEquals(before, total(AppStart.screen(welcome)))
 

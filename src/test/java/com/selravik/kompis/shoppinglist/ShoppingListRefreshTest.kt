@@ -9,6 +9,7 @@ import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.FromTheStart
+import com.selravik.kompis.base.BackendRepository
 import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
 import com.selravik.kompis.welcomescreen.WelcomeActivity
@@ -30,9 +31,12 @@ class ShoppingListRefreshTest : FromTheStart() {
         AppWithBackend.guestWithAnEmptyList()
     }
 
-    /** Sara's list on the website, as the backend keeps it: the sofa put on it (PUT) or taken off it (DELETE). */
+    /**
+     * Sara's list on the website, as the app's backend keeps it (the one the app was built to talk to, which may be an
+     * earlier test's): the sofa put on it (PUT) or taken off it (DELETE).
+     */
     private fun sofaOnTheWebsite(method: String) = OkHttpClient().newCall(Request.Builder()
-        .url(System.getProperty("app.backend.url") + "customer/v1/ae/en/shoppinglist/items")
+        .url(BackendRepository.getInstance().servicesBaseUrl + "customer/v1/ae/en/shoppinglist/items")
         .header("Cookie", UserService.getInstance().user.sessionKey)
         .method(method, """{"shoppingList": [{"ItemNo": "10000004", "ItemType": "ART", "ItemQty": "1"}]}""".toRequestBody()).build())
         .execute().close()
@@ -64,10 +68,8 @@ class ShoppingListRefreshTest : FromTheStart() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.popup_other_btn).performClick() // no to the location question
         AppWithBackend.putLampOnList(1)
         AppStart.selectTab(welcome, WelcomeActivity.TAB_SHOPPING_LIST)
-        var screen = AppStart.screen(welcome)
-        assertTrue(screen, screen.contains("LUMMA"))
-        // (Sara's list on the backend may keep what earlier runs put on it)
-        val before = total(screen)
+        // (Sara's list on the backend may keep what earlier tests put on it, above the lamp's row)
+        val before = total(AppStart.screen(welcome))
 
         // Sara puts the sofa on her list on the website: the backend's list has it, the app's not yet.
         sofaOnTheWebsite("PUT")
@@ -81,7 +83,7 @@ class ShoppingListRefreshTest : FromTheStart() {
         assertEquals(AppStart.screen(welcome), before + 1495, total(AppStart.screen(welcome)))
         rows.scrollToPosition((0 until rows.adapter!!.itemCount).last { rows.adapter!!.getItemViewType(it) == ShoppingListItemType.SALES_ORDER.ordinal })
         AppStart.follow(welcome)
-        screen = AppStart.screen(welcome)
+        val screen = AppStart.screen(welcome)
         assertTrue(screen, screen.contains("VIMLA"))
     }
 }

@@ -20,6 +20,7 @@ import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import me.lanleza.internal.infra.utils.android.ContextProvider
 import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -71,7 +72,10 @@ class StoreRouteTest : FromTheStart() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         AppStart.deviceIn("AE")
         AppStart.returningUser()
+        val engine = CoreLogic.engineManager.engine.value
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        // The welcome screen logs the indoor SDK in: a new engine, not yet calibrated, as at the phone's first start.
+        await("the indoor SDK's login", 30) { CoreLogic.engineManager.engine.value.let { it != null && it !== engine } }
         AppStart.selectTab(welcome, WelcomeActivity.TAB_PROFILE)
         AppWithBackend.awaitMain("the in-store navigation") { AppStart.screen(welcome).contains("In-store navigation") }
         AppStart.tapText(welcome, "In-store navigation")

@@ -23,8 +23,7 @@ import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.store.StoreManager
-import com.selravik.kompis.instocksubscription.InStockService
-import com.selravik.kompis.instocksubscription.repository.InStockSubscriptionRepository
+import com.selravik.kompis.instocksubscription.InStockNotificationUtil
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.shopping.ShoppingCartFragment
@@ -38,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
@@ -173,17 +174,20 @@ class ProductPageActionsTest {
     @Test
     fun aBackInStockNotificationOpensItsProductsPage() {
         inTheMarinaStore()
-        // The lamp and the bookcase are in the store's stock, the shelf (10000003) is not.
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, Intent(app, ProductDetailsActivity::class.java))
+            .also { screen = it }.setup().get()
+        // The lamp and the bookcase are in the store's stock, the shelf (10000003) is not: the user watches all three
+        // (the watch button's subscription, which schedules the daily stock check).
         for (productNo in listOf("10000005", "10000001", "10000003")) {
             val product = call<List<RetailItemCommunication>>("product") { ProductService.getInstance().getProductInfo("ART", productNo, null, it) }!!.single()
-            InStockSubscriptionRepository.getInstance(app).addInStockSubscription(app, product)
+            InStockNotificationUtil.addInStockSubscription(activity, product)
         }
-        val job = Robolectric.setupService(InStockService::class.java)
-        job.onStartJob(null)
-        awaitMain("the stock check") { shadowOf(job).isJobFinished }
+        // A day later the phone has run the stock check.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        awaitMain("the stock check") { notifications.allNotifications.size == 2 }
 
-        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(2, shown.size)
+        val shown = notifications.allNotifications
         for (name in listOf("LUMMA", "HALVBY")) {
             val notification = shown.single { it.extras.getCharSequence(Notification.EXTRA_TITLE)!!.contains(name) }
             screen?.pause()?.stop()?.destroy()

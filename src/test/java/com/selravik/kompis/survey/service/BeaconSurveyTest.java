@@ -1,13 +1,11 @@
 package com.selravik.kompis.survey.service;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Surveys (app J24): at the start the favourite store's surveys are fetched and its beacons subscribed; leaving one offers its survey. */
@@ -34,26 +31,17 @@ public class BeaconSurveyTest extends FromTheStart {
     public void leavingTheStoreBeaconOffersItsSurveyOncePerDay() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // The welcome screen updates the favourite store's (401) surveys from the stand-in and
-        // subscribes the beacons (a job for the subscription service, which the job scheduler then runs).
+        // subscribes the beacons (a job for the subscription service, which the phone runs).
         AppStart.Companion.returningUser("ae");
         AppStart.Companion.launch(new Intent());
         SurveyRepository repository = SurveyRepository.getInstance(SurveyDatabase.getInstance(app));
-        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
-        await(() -> scheduler.getPendingJob(BeaconSubscriptionService.JOB_ID) != null);
-        Robolectric.buildService(BeaconSubscriptionService.class).create().get()
-                .onHandleWork(BeaconSubscriptionService.getSubscribeIntent("store-visit", "exit"));
+        Intent nearby = new Intent(app, BeaconNearByReceiver.class);
+        await(() -> PendingIntent.getBroadcast(app, 0, nearby, PendingIntent.FLAG_NO_CREATE) != null);
 
         // Nearby sends the subscription's intent when the beacon of survey "visit-401" goes out of range.
-        PendingIntent subscription = PendingIntent.getBroadcast(app, 0, new Intent(app, BeaconNearByReceiver.class),
-                PendingIntent.FLAG_NO_CREATE);
-        assertNotNull(subscription);
         Intent lost = new Intent().putExtra("message_namespace", "store-visit").putExtra("message_type", "exit")
                 .putExtra("message_content", "visit-401".getBytes(StandardCharsets.UTF_8)).putExtra("message_lost", true);
-        subscription.send(app, 0, lost);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(scheduler.getPendingJob(BeaconNearByService.JOB_ID));
-        Intent delivered = shadowOf(app).getBroadcastIntents().stream().filter(i -> i.hasExtra("message_lost")).findFirst().get();
-        Robolectric.buildService(BeaconNearByService.class).create().get().onHandleWork(delivered);
+        PendingIntent.getBroadcast(app, 0, nearby, PendingIntent.FLAG_NO_CREATE).send(app, 0, lost);
 
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
         await(() -> notifications.getAllNotifications().stream().anyMatch(n -> "How was your visit?".equals(n.extras.getString("android.title"))

@@ -158,8 +158,8 @@ public class SplashActivity extends BaseActivity implements UpdateDialog.onUpdat
             openWelcomeActivity();
         } else {
             NotificationService.getInstance().setClosestStoreNotificationDismissed(this, false);
-            // The country is looked up from where the device last was, when location is allowed.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // The country is looked up from where the device last was, when location is allowed (first start).
+            if (AppConfigManager.getInstance().getFavStore() == null && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mFetchCountryAsyncTask = new FetchCountryAsyncTask(this);
                 mFetchCountryAsyncTask.execute(getSystemService(LocationManager.class).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));
             }

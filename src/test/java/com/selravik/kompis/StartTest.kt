@@ -69,6 +69,9 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowInstrumentation
+import androidx.test.platform.app.InstrumentationRegistry
 
 /**
  * The program's start for a returning user (a new user's is FirstStartTest): application, splash, welcome screen on
@@ -425,6 +428,16 @@ class StartTest : FromTheStart() {
         assertTrue(AppStart.screen(map), map is MapPositioningActivity)
         assertTrue(permission.isDestroyed)
         assertFalse(AppStart.screen(map), AppStart.screen(map).contains("dialog:"))
+    }
+
+    @Test
+    fun aMapLinkStartsTheAppWithOneWelcomeScreen() {
+        // the user allowed location at an earlier start
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppStart.launch(Intent().setData(Uri.parse("afgikea://mapview")))
+        val asked = ShadowInstrumentation::class.java.getDeclaredField("startedActivitiesForResults").apply { isAccessible = true }
+            .get(shadowOf(InstrumentationRegistry.getInstrumentation())) as List<ShadowActivity.IntentForResult>
+        assertEquals(1, asked.count { it.intent.component?.className == WelcomeActivity::class.java.name })
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

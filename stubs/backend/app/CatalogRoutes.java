@@ -661,7 +661,9 @@ final class CatalogRoutes {
         p.addProperty("priceNumeral", Products.price(product, r.cc()));
         p.addProperty("currencyCode", mData.currencyCode(r.cc()));
         JsonArray colors = new JsonArray();
-        for (JsonObject variant : mProducts.variants(product)) {
+        List<JsonObject> variants = mProducts.variants(product);
+        variants.sort(Comparator.comparing(v -> !str(v, "itemNo").equals(itemNo))); // its own colour first
+        for (JsonObject variant : variants) {
             JsonObject c = new JsonObject();
             c.addProperty("id", colourKey(str(variant, "colour")));
             c.addProperty("name", str(variant, "colour"));

@@ -58,7 +58,8 @@ class ProductSearchTest : FromTheStart() {
         until("the lamp") { AppStart.screen(activity).contains("LUMMA") }
         assertFalse(AppStart.screen(activity).contains("Popular searches"))
         field.setText("bookcase")
-        until("the bookcases") { AppStart.screen(activity).let { it.contains("Bookcases & shelving") && it.contains("HALVBY") } }
+        // each HALVBY's suggestion names its own colour
+        until("the bookcases") { AppStart.screen(activity).let { it.contains("Bookcases & shelving") && it.contains("Bookcase, white") && it.contains("Bookcase, black-brown") } }
         assertFalse(AppStart.screen(activity).contains("LUMMA"))
         field.setText("qqqq")
         until("no suggestions") { activity.findViewById<RecyclerView>(R.id.rv_instant_search).adapter!!.itemCount == 0 }

@@ -652,6 +652,9 @@ public class FragmentProductInformationPageBindingImpl extends FragmentProductIn
             this.clProductMoreInfo.setOnClickListener(mCallback13);
             this.tvClear.setOnClickListener(mCallback14);
         }
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.toolbar.setClickListener(clickListener);
+        }
         executeBindingsOn(toolbar);
     }
 

@@ -12,7 +12,12 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.selravik.kompis.AppWithBackend
+import com.selravik.product.databinding.ProductDetailFragmentToolbarBinding
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.FromTheStart
@@ -90,6 +95,7 @@ class HomeScreenLayoutTest : FromTheStart() {
         val home = welcome.findViewById<View>(R.id.home_nested_scroll_view)
         listOf("Acme Dubai Creek", "Augmented reality", "Make room for living", "New in", "KORPLA", "AED \u202A89\u202C", "Offers")
             .forEach { shown -> assertTrue(shown, texts(home).any { it.first == shown }) }
+        withinItsCard(welcome, "Storage week: boxes from AED 5") // the UAE's first campaign page, its headline
         assertApartWithinTheScreen(welcome, welcome.window.decorView)
         AppStart.views(welcome.window.decorView).filter { it.isShown && it is ImageView && it.hasOnClickListeners() }
             .forEach { assertTrue("${it.javaClass.simpleName} ${it.contentDescription} shows nothing", (it as ImageView).drawable != null) }
@@ -107,5 +113,36 @@ class HomeScreenLayoutTest : FromTheStart() {
         touch(again, AppStart.views(again.window.decorView).first { it.isShown && it is TextView && it.text.toString() == "KORPLA" })
         val page = again.supportFragmentManager.fragments.lastOrNull { it is ProductInformationPageFragment }
         assertEquals("10000003", page?.arguments?.getString("PRODUCT_ID"))
+
+        // The page's toolbar: its title between back and share; share opens the phone's share sheet, back returns home.
+        val bar = DataBindingUtil.getBinding<ProductDetailFragmentToolbarBinding>(page!!.requireView().findViewById(com.selravik.product.R.id.toolbar))!!
+        AppWithBackend.awaitMain("the title") { bar.tvTitle.text.toString() == "KORPLA" }
+        frames(again, 10)
+        assertTrue("${box(bar.icBack)} ${box(bar.tvTitle)} ${box(bar.icShare)}", bar.tvTitle.height > 0 &&
+            box(bar.icBack).right <= box(bar.tvTitle).left && box(bar.tvTitle).right <= box(bar.icShare).left)
+        touch(again, bar.icShare)
+        val sheet = shadowOf(again.application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, sheet?.action)
+        touch(again, bar.icBack)
+        AppStart.follow(again)
+        assertTrue(again.supportFragmentManager.fragments.none { it is ProductInformationPageFragment })
+    }
+
+    @Test
+    fun omansOfferCardShowsItsPricesWithinTheCard() {
+        AppStart.returningUser("om")
+        val muscat = AppStart.launch(Intent()) as WelcomeActivity
+        muscat.findViewById<TabLayout>(R.id.carousel_tabs).getTabAt(0)!!.view.performClick()
+        AppStart.follow(muscat)
+        listOf("3.900", "4.500").forEach { withinItsCard(muscat, it) } // the offer's price and the regular one
+    }
+
+    /** The text shows whole on its carousel page. */
+    private fun withinItsCard(screen: Activity, shown: String) {
+        lateinit var text: View
+        AppWithBackend.awaitMain(shown) { AppStart.views(screen.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.contains(shown) == true }?.also { text = it } != null }
+        frames(screen, 10)
+        val card = generateSequence(text) { it.parent as? View }.first { it.parent is ViewPager }
+        assertTrue("\"$shown\" at ${box(text)} in its card at ${box(card)}", text.height > 0 && box(card).contains(box(text)))
     }
 }

@@ -123,6 +123,7 @@ class HomeScreenLayoutTest : FromTheStart() {
         touch(again, bar.icShare)
         val sheet = shadowOf(again.application).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, sheet?.action)
+        assertTrue(sheet!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/p/10000003"))
         touch(again, bar.icBack)
         AppStart.follow(again)
         assertTrue(again.supportFragmentManager.fragments.none { it is ProductInformationPageFragment })

@@ -12,6 +12,7 @@ import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.material.tabs.TabLayout
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.FromTheStart
+import com.selravik.kompis.PhoneCamera2
 import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.call
 import com.selravik.kompis.AppWithBackend.settle
@@ -26,15 +27,9 @@ import com.selravik.storeapp.scanandshop.databinding.ScanAndShopContentBinding
 import com.selravik.vision.ScannerResult
 import com.selravik.vision.scan.ManuallyEnterSearchActivity
 import com.selravik.vision.scan.VisionActivity
-import android.util.SparseArray
 import android.widget.TextView
-import com.google.android.gms.vision.Detector
-import com.google.android.gms.vision.Frame
-import com.google.android.gms.vision.MultiDetector
-import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
 import com.selravik.kompis.fragments.HomeFragment
-import com.selravik.vision.PreProcessor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -98,22 +93,6 @@ class ScanAndShopTest : FromTheStart() {
         scanner.pause().stop().destroy()
     }
 
-    /**
-     * The camera shows the code to the scanner's barcode detector: the detection reaches the detector's processor, as
-     * the frames of the camera bring it (the host's camera can't run Play services' detector).
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun show(scanner: VisionActivity, code: String) {
-        fun field(owner: Any, type: Class<*>, declaring: Class<*> = owner.javaClass) = declaring.declaredFields
-            .first { type.isAssignableFrom(it.type) && !Thread::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }.get(owner)
-        val camera = VisionActivity::class.java.getDeclaredField("mCameraSource").apply { isAccessible = true }.get(scanner)!!
-        val detectors = field(field(field(camera, Runnable::class.java)!!, Detector::class.java)!!, List::class.java, MultiDetector::class.java) as List<Detector<*>>
-        val barcodes = detectors.first { field(it, Detector::class.java, PreProcessor::class.java) is BarcodeDetector }
-        val processor = field(barcodes, Detector.Processor::class.java, Detector::class.java) as Detector.Processor<Barcode>
-        val seen = SparseArray<Barcode>().apply { put(1, Barcode().apply { rawValue = code; displayValue = code; format = Barcode.CODE_128 }) }
-        processor.receiveDetections(Detector.Detections(seen, Frame.Metadata(), true))
-    }
-
     @Test
     fun aProductsBarcodeScannedOnTheHomeScreenListsThatProduct() {
         // Scan and shop off: the home's scan button opens the scanner in barcode mode.
@@ -124,10 +103,9 @@ class ScanAndShopTest : FromTheStart() {
         for ((code, name) in listOf("10000005123456" to "LUMMA", "10000004123456" to "VIMLA", "99999999123456" to null)) {
             AppStart.selectTab(welcome, WelcomeActivity.TAB_HOME) // from the last search's list
             val home = DataBindingUtil.getBinding<FragmentHomeBinding>(welcome.supportFragmentManager.fragments.first { it is HomeFragment }.view!!)!!
+            PhoneCamera2.inFront = PhoneCamera2.label(code) // the user holds the product's label up to the camera
             home.scanProduct.performClick()
-            val scanner = AppStart.follow(welcome) as VisionActivity
-            show(scanner, code)
-            welcome = AppStart.follow(scanner) as WelcomeActivity
+            welcome = AppStart.follow(welcome) as WelcomeActivity // the scanner reads it and searches it
             val screen = AppStart.screen(welcome)
             if (name == null) {
                 // a code of no product: the search says so

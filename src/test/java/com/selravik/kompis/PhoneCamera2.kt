@@ -66,8 +66,8 @@ object PhoneCamera2 {
     private val previewing = ConcurrentHashMap.newKeySet<OldCamera>()
 
     /** The camera's sensor: each 1/30 s a frame to the image readers it streams to and to the old camera's previews. */
-    private val sensor = Executors.newSingleThreadScheduledExecutor { Thread(it, "camera sensor").apply { isDaemon = true } }.apply {
-        scheduleAtFixedRate({
+    init {
+        Executors.newSingleThreadScheduledExecutor { Thread(it, "camera sensor").apply { isDaemon = true } }.scheduleAtFixedRate({
             streaming.values.flatten().filter { it.javaClass.enclosingClass == ShadowImageReader::class.java }
                 .forEach { runCatching { it.unlockCanvasAndPost(it.lockCanvas(null)) } }
             previewing.forEach { runCatching { it.sendFrame() } }
@@ -114,6 +114,7 @@ object PhoneCamera2 {
     /** Gives the phone's back camera to Camera2, pointed at nothing yet. */
     fun backCamera() {
         streaming.clear()
+        previewing.clear()
         inFront = null
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).apply {

@@ -523,6 +523,29 @@ class StartTest : FromTheStart() {
     }
 
     @Test
+    fun theVisualSearchsBarcodeModeOpensThePageOfTheProductItReads() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.CAMERA)
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        home(welcome).mFragmentHomeBinding!!.visualSearch.performClick()
+        val search = AppStart.follow(welcome)!!
+        // In barcode mode the user holds a product's label up to the camera: its page opens; they put it away, go back.
+        for ((code, name) in listOf("10000005123456" to "LUMMA", "10000004123456" to "VIMLA", "99999999123456" to null)) {
+            search.findViewById<View>(com.selravik.kompis.visualsearch.R.id.buttonBarcode).performClick()
+            PhoneCamera2.inFront = PhoneCamera2.label(code)
+            val front = AppStart.follow(search)!!
+            val screen = AppStart.screen(front)
+            if (name == null) {
+                assertTrue(screen, front === search && screen.contains("PRODUCT NOT FOUND"))
+            } else {
+                assertTrue(screen, front !== search && screen.lines().any { it.trim() == name })
+                PhoneCamera2.inFront = null
+                (front as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+                AppStart.follow(front)
+            }
+        }
+    }
+
+    @Test
     fun aPictureFromTheGalleryOrSharedToTheAppListsItsProducts() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA) // the user allows the camera

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.material.tabs.TabLayout
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.FromTheStart
@@ -24,7 +23,6 @@ import com.selravik.kompis.providers.shoppinglist.ScanAndShopCart
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import com.selravik.product.ProductInformationPageFragment
 import com.selravik.storeapp.scanandshop.databinding.ScanAndShopContentBinding
-import com.selravik.vision.ScannerResult
 import com.selravik.vision.scan.ManuallyEnterSearchActivity
 import com.selravik.vision.scan.VisionActivity
 import android.widget.TextView
@@ -74,7 +72,7 @@ class ScanAndShopTest : FromTheStart() {
         val scanner = Robolectric.buildActivity(VisionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         settle() // the scanner gets the scan-and-shop config
         ShadowLog.clear()
-        scanner.get().scannerResult(ScannerResult.fromBarcode("10000003123456", Barcode.CODE_128))
+        PhoneCamera2.inFront = PhoneCamera2.label("10000003123456") // the user holds the shelf's label up to the camera
 
         fun inCart(itemNo: String) = ScanAndShopCart.getInstance().items.value!!.any { it.retailCommunication?.itemNo == itemNo }
         awaitMain("the shelf on the list") { inCart("10000003") }
@@ -87,7 +85,7 @@ class ScanAndShopTest : FromTheStart() {
         val marina = call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }!!.first { it.storeNo == "402" }
         AppConfigManager.getInstance().saveFavStore(marina)
         ShadowLog.clear()
-        scanner.get().scannerResult(ScannerResult.fromBarcode("10000005123456", Barcode.CODE_128))
+        PhoneCamera2.inFront = PhoneCamera2.label("10000005123456")
         awaitMain("the lamp on the list") { inCart("10000005") }
         assertEquals(setOf("402"), storesAsked("10000005"))
         scanner.pause().stop().destroy()

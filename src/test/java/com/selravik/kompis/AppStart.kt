@@ -432,9 +432,9 @@ class AppStart {
          * while running, comes to the front with the new intent instead; one that finishes is
          * closed, its result handed to the one that asked for it. A picture asked for is picked in
          * the phone's gallery ([pickPicture]); a settings screen or a web page is the phone's own
-         * ([PhoneSystemScreens]). It goes on until nothing new happens for five seconds
-         * or a minute has passed. The user allows notifications and storage when asked. Returns the
-         * activity in front.
+         * ([PhoneSystemScreens]), and so is the question for a permission asked for ([answer]). It goes on until
+         * nothing new happens for five seconds or a minute has passed. The user allows notifications and storage when
+         * asked. Returns the activity in front.
          */
         fun follow(first: Activity? = null): Activity? {
             val app = ApplicationProvider.getApplicationContext<Application>()
@@ -471,6 +471,9 @@ class AppStart {
                     next.type?.startsWith("image/") == true && started.isNotEmpty()) {
                     pickPicture(next)
                     quietSince = System.currentTimeMillis()
+                } else if (next?.action == PackageManager.ACTION_REQUEST_PERMISSIONS && started.isNotEmpty()) {
+                    answer(next)
+                    quietSince = System.currentTimeMillis()
                 } else if (next != null && started.isNotEmpty() && PhoneSystemScreens.cover(started.last(), next, requestCode(next))) {
                     quietSince = System.currentTimeMillis()
                 }
@@ -499,6 +502,23 @@ class AppStart {
         /** The user allows notifications and the pictures' storage when the app asks. */
         private fun allowWhenAsked(app: Application) =
             shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        /** The permissions that the user denies when the phone asks in this run (the user allows the others). */
+        val deniedWhenAsked = mutableSetOf<String>()
+
+        /**
+         * The phone's question for the permissions the app asks for: it lies over the activity in front (paused), the
+         * user allows each one but those of [deniedWhenAsked], and the activity gets the answer as its result.
+         */
+        private fun answer(asked: Intent) {
+            val asker = started.last().pause()
+            val names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            shadowOf(asker.get().application).grantPermissions(*names.filter { it !in deniedWhenAsked }.toTypedArray())
+            val results = names.map { asker.get().checkSelfPermission(it) }.toIntArray()
+            shadowOf(asker.get()).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
+            asker.resume()
+        }
 
         private val started = mutableListOf<ActivityController<Activity>>()
 
@@ -568,6 +588,7 @@ class AppStart {
             }
             started.clear()
             askedBy.clear()
+            deniedWhenAsked.clear()
             PhoneSystemScreens.forget()
             shadowOf(Looper.getMainLooper()).idle() // the managers drop their listeners on the main thread
         }

@@ -1,10 +1,7 @@
 package com.selravik.vision
 
-import android.Manifest
-import android.app.Application
 import android.content.Intent
 import androidx.databinding.DataBindingUtil
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.vision.CameraSource
 import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
 import com.selravik.kompis.AppStart
@@ -15,7 +12,6 @@ import com.selravik.vision.scan.VisionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The scanner (app J20) from the home tab's scan button: the phone's back camera opens and runs its preview. */
@@ -25,10 +21,9 @@ class ScannerCameraTest : FromTheStart() {
     @Test
     fun theScanButtonOpensTheScannerOnTheBackCamerasPreview() {
         // Scan and shop off: the scan button opens the barcode scanner (on, it opens the scan-and-shop list:
-        // ScanAndShopTest). The user allows the camera.
+        // ScanAndShopTest). The user allows the camera when asked.
         AppStart.returningUser()
         AppStart.remoteConfig(mapOf("scanAndShop" to """{"enabled":false}"""))
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         DataBindingUtil.getBinding<FragmentHomeBinding>(welcome.supportFragmentManager.fragments.first { it is HomeFragment }.view!!)!!
             .scanProduct.performClick()

@@ -1,6 +1,5 @@
 package com.selravik.kompis.menu
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -215,8 +214,6 @@ class ProfileTabTest {
         newProcessCall()
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         AppWithBackend.signInAsSara() // purchase history is for signed-in customers
-        // The user allows the expert's video call.
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val web = System.getProperty("app.backend.url") + "web/"
 
         // The in-store navigation row comes with the store's building from the indoor SDK.
@@ -241,6 +238,7 @@ class ProfileTabTest {
         // The expert's call opens over the screen with the organisation and queue given, its page the calls service's
         // call script (which the page's web view loads from there).
         assertEquals(null, tap(welcome, "Talk to an expert"))
+        AppStart.follow(welcome) // the phone asks for the camera and the microphone, which the user allows
         AppWithBackend.awaitMain("the call") { webViews(welcome.window.decorView).isNotEmpty() }
         val call = shadowOf(webViews(welcome.window.decorView).single()).lastLoadDataWithBaseURL.data
         assertTrue(call, call.contains(""""orgId":"acme-store-ae","queue":"experts-ae""""))

@@ -3,13 +3,11 @@ package com.selravik.storeapp.scanandshop
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.vision.barcode.Barcode
-import com.google.android.material.tabs.TabLayout
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.FromTheStart
 import com.selravik.kompis.AppWithBackend.awaitMain
@@ -37,6 +35,7 @@ import com.selravik.kompis.fragments.HomeFragment
 import com.selravik.vision.PreProcessor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -56,24 +55,23 @@ class ScanAndShopTest : FromTheStart() {
     @After
     fun finish() = settle()
 
-    /** The device has a camera, which the user allows. */
-    private fun camera() {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    }
-
     @Test
     fun scannedCodesAddTheirProductsToTheListInEachStore() {
         val app: Application = ApplicationProvider.getApplicationContext()
         // The favourite store is the first one, where the remote config has scan and shop on.
         AppStart.returningUser()
-        camera()
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
-        val tabs = welcome.findViewById<TabLayout>(io.dorrevia.ui.R.id.bottom_navigation)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == WelcomeActivity.TAB_SCAN_AND_SHOP_LIST }.select()
         fun tab() = welcome.supportFragmentManager.fragments.firstOrNull { it is ScanAndShopFragment }?.view
             ?.let { DataBindingUtil.getBinding<ScanAndShopContentBinding>(it) }
+        // The tab's first tap asks for the camera: the user denies, the home tab stays.
+        AppStart.deniedWhenAsked += Manifest.permission.CAMERA
+        AppStart.selectTab(welcome, WelcomeActivity.TAB_SCAN_AND_SHOP_LIST)
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(welcome).lastRequestedPermission?.requestedPermissions?.toList())
+        assertTrue(AppStart.screen(welcome), welcome.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
+        // From the home tab, the scan tab asks again: the user allows, the tab opens.
+        AppStart.deniedWhenAsked.clear()
+        AppStart.selectTab(welcome, WelcomeActivity.TAB_HOME)
+        AppStart.selectTab(welcome, WelcomeActivity.TAB_SCAN_AND_SHOP_LIST)
         awaitMain("the scan and shop tab") { tab() != null }
         tab()!!.scanButton.performClick()
         val scanner = Robolectric.buildActivity(VisionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
@@ -119,7 +117,6 @@ class ScanAndShopTest : FromTheStart() {
         // Scan and shop off: the home's scan button opens the scanner in barcode mode.
         AppStart.returningUser()
         AppStart.remoteConfig(mapOf("scanAndShop" to """{"enabled":false}"""))
-        camera()
         var welcome = AppStart.launch(Intent()) as WelcomeActivity
         for ((code, name) in listOf("10000005123456" to "LUMMA", "10000004123456" to "VIMLA", "99999999123456" to null)) {
             AppStart.selectTab(welcome, WelcomeActivity.TAB_HOME) // from the last search's list
@@ -143,7 +140,6 @@ class ScanAndShopTest : FromTheStart() {
     @Test
     fun anArticleNumberEnteredOnTheScannerOpensItsProductPage() {
         AppStart.returningUser()
-        camera()
         val scanner = Robolectric.buildActivity(VisionActivity::class.java, ApiHelper.VisionApi.getVisionStartIntent(ApplicationProvider.getApplicationContext(), "BARCODE")).setup().get()
         var entered: ActivityController<ManuallyEnterSearchActivity>? = null
         for ((number, name) in listOf("99999999" to null, "10000001" to "HALVBY", "10000005" to "LUMMA")) {

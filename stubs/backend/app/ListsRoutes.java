@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -264,10 +266,12 @@ final class ListsRoutes {
         double vat = round(total * vatPercent / (100 + vatPercent));
 
         JsonObject delivery = new JsonObject();
-        long from = System.currentTimeMillis() + (long) Data.num(order.zone, "days", 1) * 86_400_000L;
+        // the zone's window of hours on its delivery day, in this machine's time zone (the phone's here)
+        long day = LocalDate.now().plusDays((long) Data.num(order.zone, "days", 1)).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JsonArray hours = order.zone.getAsJsonArray("hours");
         delivery.addProperty("transportMethod", parcel ? "PARCEL" : "TRUCK");
-        delivery.addProperty("fromDateTime", from);
-        delivery.addProperty("toDateTime", from + 86_400_000L);
+        delivery.addProperty("fromDateTime", day + hours.get(0).getAsLong() * 3_600_000L);
+        delivery.addProperty("toDateTime", day + hours.get(1).getAsLong() * 3_600_000L);
         delivery.addProperty("numberOfPackages", order.items);
         delivery.addProperty("timeGroupId", str(order.zone, "name"));
         delivery.add("products", order.lines);

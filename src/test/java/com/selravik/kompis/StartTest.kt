@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.location.LocationManager
@@ -20,6 +21,8 @@ import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActiv
 import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
 import android.os.Bundle
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -129,6 +132,16 @@ class StartTest : FromTheStart() {
         AppStart.follow()
     }
 
+    /** Touches the screen at the view's middle, as the user does (the touch goes to what lies there), and follows the app. */
+    private fun touch(activity: Activity, view: View): Activity? {
+        val at = Rect().also { assertTrue(view.getGlobalVisibleRect(it)) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0).also { activity.window.decorView.dispatchTouchEvent(it) }.recycle()
+        }
+        return AppStart.follow(activity)
+    }
+
     @Test
     fun theStoreTileShowsTheFavouriteStoresPopularTimes() {
         fun popularTimes(): Map<String, Float> {
@@ -201,8 +214,7 @@ class StartTest : FromTheStart() {
         AppStart.follow(front)
         assertTrue(AppStart.screen(front), AppStart.screen(front).contains("177"))
 
-        deliveryPrice.performClick()
-        AppStart.follow()
+        touch(front, deliveryPrice)
         val sheet = front.supportFragmentManager.fragments.first { it is PostalCodeBottomSheetDialogFragment }.requireView()
         val postalCode = sheet.findViewById<TextView>(com.selravik.kompis.mcommerce.R.id.postal_code_edit_text)
         val priceIt = sheet.findViewById<TextView>(com.selravik.kompis.mcommerce.R.id.postal_code_button)
@@ -218,9 +230,11 @@ class StartTest : FromTheStart() {
         priceIt.performClick()
         AppWithBackend.awaitMain("the delivery price") { checkout.isShown }
         assertTrue(AppStart.screen(front), !deliveryPrice.isShown)
-        checkout.performClick()
-        val page = AppStart.follow(front)!!
+        val page = touch(front, checkout)!!
         assertTrue(AppStart.screen(page), page is MCommerceCheckoutActivity)
+        // the delivery is in the zone's window of hours on its day
+        val window = Regex("\\d\\d \\w+, (\\d\\d:\\d\\d) - (\\d\\d:\\d\\d)").find(AppStart.screen(page))
+        assertEquals(AppStart.screen(page), listOf("09:00", "13:00"), window?.groupValues?.drop(1))
         // the delivery step's button opens the details step, whose button registers them
         val steps = DataBindingUtil.findBinding<ActivityMainCheckoutBinding>(page.findViewById(com.selravik.kompis.mcommerce.R.id.checkout_frame_layout))!!
         assertEquals("Continue", steps.checkoutDeliveryContinueButton.text.toString())
@@ -461,9 +475,8 @@ class StartTest : FromTheStart() {
     @Test
     fun theScanVisualSearchAndChatButtonsOpenTheirScreens() {
         // The fetched config switches barcode scanning and the chat bot on, scan and shop off here (with it on, the scan
-        // buttons open its list instead: ScanAndShopTest); the user allows the camera.
+        // buttons open its list instead: ScanAndShopTest); the user allows the camera when asked.
         AppStart.remoteConfig(mapOf("scanAndShop" to """{"enabled":false}"""))
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.CAMERA)
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         val home = DataBindingUtil.getBinding<FragmentHomeBinding>(welcome.supportFragmentManager.fragments.first { it is HomeFragment }.view!!)!!
         fun opens(button: View, screen: Class<*>, from: Activity = welcome) {
@@ -500,7 +513,6 @@ class StartTest : FromTheStart() {
 
     @Test
     fun theVisualSearchCameraListsTheProductsOfWhatItShows() {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(android.Manifest.permission.CAMERA)
         val welcome = AppStart.launch(Intent()) as WelcomeActivity
         home(welcome).mFragmentHomeBinding!!.visualSearch.performClick()
         val search = AppStart.follow(welcome)!!
@@ -525,7 +537,6 @@ class StartTest : FromTheStart() {
     @Test
     fun aPictureFromTheGalleryOrSharedToTheAppListsItsProducts() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA) // the user allows the camera
         // The stand-in lists the catalog by how near each product's colour is to the picture's.
         fun picture(colour: Int, file: File) = Uri.fromFile(file.apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }

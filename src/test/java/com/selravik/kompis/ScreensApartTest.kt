@@ -45,7 +45,7 @@ class ScreensApartTest : FromTheStart() {
         AppStart.selectTab(welcome, WelcomeActivity.TAB_SHOPPING_CART)
         apart(welcome, "LUMMA")
         AppStart.selectTab(welcome, WelcomeActivity.TAB_SHOPPING_LIST)
-        apart(welcome, "LUMMA")
+        apart(welcome, "Delivery") // the online tab's button above the list (the price sheet, open, lies over the lamp's row here)
 
         val account = tapInProfile(welcome, "Sign in")
         apart(account, "Log in")

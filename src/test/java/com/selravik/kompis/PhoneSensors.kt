@@ -2,7 +2,9 @@ package com.selravik.kompis
 
 import android.app.Application
 import android.hardware.Sensor
+import android.hardware.SensorEventListener
 import android.hardware.SensorManager
+import android.os.Handler
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -24,6 +26,26 @@ class PhoneSensors : ShadowSensorManager() {
     @Implementation
     override fun getSensorList(type: Int): List<Sensor> = fitted().let { super.getSensorList(type) }
 
+    // The app's threads register and unregister listeners while the run's readings go out: one at a time, as on a phone.
+    @Implementation
+    override fun registerListener(listener: SensorEventListener, sensor: Sensor, rate: Int) = synchronized(this) { super.registerListener(listener, sensor, rate) }
+
+    @Implementation
+    override fun registerListener(listener: SensorEventListener, sensor: Sensor, rate: Int, handler: Handler?) = synchronized(this) { super.registerListener(listener, sensor, rate, handler) }
+
+    @Implementation
+    override fun registerListener(listener: SensorEventListener, sensor: Sensor, rate: Int, latency: Int) = synchronized(this) { super.registerListener(listener, sensor, rate, latency) }
+
+    @Implementation
+    override fun registerListener(listener: SensorEventListener, sensor: Sensor, rate: Int, latency: Int, handler: Handler?) =
+        synchronized(this) { super.registerListener(listener, sensor, rate, latency, handler) }
+
+    @Implementation
+    override fun unregisterListener(listener: SensorEventListener, sensor: Sensor) = synchronized(this) { super.unregisterListener(listener, sensor) }
+
+    @Implementation
+    override fun unregisterListener(listener: SensorEventListener) = synchronized(this) { super.unregisterListener(listener) }
+
     private fun fitted() {
         if (super.getSensorList(Sensor.TYPE_ALL).isEmpty()) motion.forEach { addSensor(SensorBuilder.newBuilder().setType(it).build()) }
     }
@@ -35,7 +57,7 @@ class PhoneSensors : ShadowSensorManager() {
         fun feel(type: Int, vararg values: Float) {
             val sensors = ApplicationProvider.getApplicationContext<Application>().getSystemService(SensorManager::class.java)
             val sensor = sensors.getDefaultSensor(type)
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build(), sensor)
+            shadowOf(sensors).let { synchronized(it) { it.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build(), sensor) } }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.selravik.kompis.awareness
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
@@ -36,7 +37,8 @@ class StoreFencesTest : FromTheStart() {
                 .apply { latitude = store.lat.toDouble(); longitude = store.long.toDouble(); time = System.currentTimeMillis() })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
             AppStart.follow()
-            return notifications.allNotifications.map { it.extras.getString("android.title") }
+            // The store messages, beside the store map's ongoing notification (the indoor SDK's proximity service).
+            return notifications.allNotifications.filter { it.flags and Notification.FLAG_ONGOING_EVENT == 0 }.map { it.extras.getString("android.title") }
         }
         assertEquals(listOf("Welcome to Dubai Creek"), visit("401"))
         assertEquals(listOf("Welcome to Abu Dhabi Marina"), visit("402"))

@@ -11,7 +11,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -56,17 +58,18 @@ class HomeScreenLayoutTest : FromTheStart() {
     }
 
     /** The shown texts under [root] with their rectangles on the screen, each cut to the sideways lists it lies in. */
-    private fun texts(root: View): List<Pair<String, Rect>> =
+    private fun texts(root: View, alsoDown: Boolean = false): List<Pair<String, Rect>> =
         AppStart.views(root).filter { it.isShown && it is TextView && !it.text.isNullOrBlank() }.mapNotNull { text ->
             val rect = box(text)
             val lists = generateSequence(text.parent as? View) { it.parent as? View }
-                .filter { it is HorizontalScrollView || (it as? RecyclerView)?.layoutManager?.canScrollHorizontally() == true }
+                .filter { it is HorizontalScrollView || (it as? RecyclerView)?.layoutManager?.canScrollHorizontally() == true ||
+                    alsoDown && (it is NestedScrollView || it is ScrollView) }
             if (lists.all { rect.intersect(box(it)) }) (text as TextView).text.toString() to rect else null
         }
 
     private fun assertApartWithinTheScreen(screen: Activity, root: View) {
         val width = screen.window.decorView.width
-        val texts = texts(root)
+        val texts = texts(root, alsoDown = true) // a text scrolled past its page's edge is hidden (e.g. behind the tabs)
         texts.forEach { (text, rect) -> assertTrue("\"$text\" at $rect lies past the screen's $width px", rect.left >= 0 && rect.right <= width) }
         texts.forEachIndexed { i, (text, rect) ->
             texts.drop(i + 1).forEach { (other, at) -> assertTrue("\"$text\" at $rect lies over \"$other\" at $at", !Rect.intersects(rect, at)) }

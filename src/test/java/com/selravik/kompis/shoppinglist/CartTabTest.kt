@@ -28,11 +28,11 @@ class CartTabTest : FromTheStart() {
         val lamp = call<List<RetailItemCommunication>>("the lamp") {
             ProductService.getInstance().getProductInfo("ART", "10000005", null, it)
         }!!.single()
-        // An earlier test may have left lamps in the cart: one more goes in.
-        val before = ShoppingCartManager.getInstance().getItemQuantityOfProductInCart("10000005")
         call<Boolean>("into the cart") { ShoppingCartManager.getInstance().addItemToBag(lamp, it) }
         AppStart.selectTab(welcome, WelcomeActivity.TAB_SHOPPING_CART)
         assertTrue(AppStart.screen(welcome), AppStart.screen(welcome).contains("LUMMA"))
+        // An earlier test may have left lamps in the cart (on the phone or the backend's): all of them are shown.
+        val inCart = ShoppingCartManager.getInstance().getItemQuantityOfProductInCart("10000005")
 
         fun answer(button: Int) {
             welcome.findViewById<View>(R.id.iv_remove).performClick()
@@ -42,7 +42,7 @@ class CartTabTest : FromTheStart() {
             AppStart.follow(welcome)
         }
         answer(R.id.popup_other_btn)
-        assertEquals(before + 1, ShoppingCartManager.getInstance().getItemQuantityOfProductInCart("10000005"))
+        assertEquals(inCart, ShoppingCartManager.getInstance().getItemQuantityOfProductInCart("10000005"))
         answer(R.id.popup_btn)
         assertEquals(0, ShoppingCartManager.getInstance().getItemQuantityOfProductInCart("10000005"))
         assertTrue(AppStart.screen(welcome), !AppStart.screen(welcome).contains("LUMMA"))

@@ -633,6 +633,16 @@ class AppStart {
             follow(activity)
         }
 
+        /** The user's finger on the view's middle, where the activity's screen shows it: down, then up. */
+        fun touch(activity: Activity, view: View) {
+            val at = android.graphics.Rect().also { org.junit.Assert.assertTrue(view.getGlobalVisibleRect(it)) }
+            val now = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                android.view.MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0)
+                    .also { activity.window.decorView.dispatchTouchEvent(it) }.recycle()
+            }
+        }
+
         /** Taps the Compose text on the activity's screen: the click of its nearest clickable ancestor. */
         fun tapText(activity: Activity, text: String) {
             val roots = views(activity.window.decorView).filter { it.isShown }.filterIsInstance<ViewRootForTest>()

@@ -7,7 +7,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.location.LocationManager
@@ -21,8 +20,6 @@ import com.selravik.kompis.lanleza.ui.locationpermission.LocationPermissionActiv
 import com.selravik.kompis.lanleza.ui.map.MapPositioningActivity
 import android.os.Bundle
 import android.os.Environment
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -136,14 +133,7 @@ class StartTest : FromTheStart() {
     }
 
     /** Touches the screen at the view's middle, as the user does (the touch goes to what lies there), and follows the app. */
-    private fun touch(activity: Activity, view: View): Activity? {
-        val at = Rect().also { assertTrue(view.getGlobalVisibleRect(it)) }
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0).also { activity.window.decorView.dispatchTouchEvent(it) }.recycle()
-        }
-        return AppStart.follow(activity)
-    }
+    private fun touch(activity: Activity, view: View): Activity? = AppStart.touch(activity, view).let { AppStart.follow(activity) }
 
     @Test
     fun theStoreTileShowsTheFavouriteStoresPopularTimes() {

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -80,14 +78,7 @@ class HomeScreenLayoutTest : FromTheStart() {
     private fun touch(screen: Activity, text: View) {
         text.requestRectangleOnScreen(Rect(0, 0, text.width, text.height), true)
         frames(screen, 5)
-        val at = Rect().also { assertTrue(text.getGlobalVisibleRect(it)) }
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0).also {
-                screen.window.decorView.dispatchTouchEvent(it)
-                it.recycle()
-            }
-        }
+        AppStart.touch(screen, text)
         frames(screen, 5)
     }
 

@@ -29,7 +29,7 @@ import static backend.app.Data.str;
 import static backend.app.Data.text;
 
 /**
- * Catalog paths: category trees, search with filters and sort, product details, stock, store
+ * Catalog paths: category trees, search with filters and sort, product details, stock (and its restock), store
  * availability, recommendations, home content (carousel, sliders, campaigns, top categories),
  * visual search by the colour of the uploaded picture, and the placeholder product images.
  */
@@ -73,6 +73,7 @@ final class CatalogRoutes {
         server.on("GET", v1 + "store/product/{products}", this::storeAvailability);
         server.on("GET", "catalog/v2/{cc}/{lc}/store/product/{products}", this::storeRefList);
         server.on("GET", "stores/v1/{cc}/{lc}/store/{storeId}/product/{product}", this::stock);
+        server.on("PUT", "stores/v1/{cc}/{lc}/store/{storeId}/product/{product}", this::restock);
         server.on("GET", "catalog/get3DObjects", this::objects3d);
         server.on("GET", "models/{file}", this::model);
         server.on("GET", v1 + "alternate-recommendation/{storeId}/{itemno}/{userId}", this::similar);
@@ -819,6 +820,16 @@ final class CatalogRoutes {
             return Reply.error(404, "not_found", "No product " + r.p("product"));
         }
         return mProducts.stockAvailability(items.get(0), r.p("storeId"));
+    }
+
+    /** The store's own count of a product's stock ({"quantity": n}, not a path of the app's): it restocks it. */
+    private Object restock(Req r) {
+        Object answer = stock(r);
+        if (answer instanceof Reply) {
+            return answer;
+        }
+        mProducts.parseItems(r.p("product")).get(0).getAsJsonObject("stock").add(r.p("storeId"), r.json().get("quantity"));
+        return stock(r);
     }
 
     private List<JsonObject> askedStores(Req r) {

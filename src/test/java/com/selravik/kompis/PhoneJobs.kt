@@ -7,6 +7,7 @@ import android.app.job.IJobService
 import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.app.job.JobWorkItem
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -19,7 +20,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowJobScheduler
+import org.robolectric.shadows.ShadowJobService
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.lang.reflect.Proxy
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -113,5 +119,28 @@ class PhoneJobs : ShadowJobScheduler.ShadowJobSchedulerImpl() {
             main.post { service.destroy() }
             if (!job.info.isPeriodic && job.work.isEmpty()) jobs().remove(job.info.id, job)
         }
+    }
+}
+
+/**
+ * The app's job services, registered beside [PhoneJobs] in robolectric.properties: a job that says it is finished
+ * (`jobFinished`, from whichever thread) tells the system, as on a phone, so [PhoneJobs] ends it and runs it again the
+ * next period. Robolectric's job service shadow only kept the call.
+ */
+@Implements(JobService::class)
+class PhoneJobService : ShadowJobService() {
+    @RealObject
+    private lateinit var service: JobService
+
+    @Implementation
+    override fun jobFinished(params: JobParameters, needsReschedule: Boolean) {
+        super.jobFinished(params, needsReschedule)
+        reflector(Finishing::class.java, service).jobFinished(params, needsReschedule)
+    }
+
+    @ForType(JobService::class)
+    private interface Finishing {
+        @Direct
+        fun jobFinished(params: JobParameters, needsReschedule: Boolean)
     }
 }

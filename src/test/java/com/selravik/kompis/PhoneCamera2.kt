@@ -237,7 +237,8 @@ object PhoneCamera2 {
 
     /**
      * The camera's preview as the screen shows it: while the camera streams to its surface view, the picture in
-     * front of the camera, at the view's size (the screen's compositor draws the camera's frames, which Robolectric has not).
+     * front of the camera, at the view's size, or a dark one when nothing is in front (the screen's compositor draws
+     * the camera's frames, which Robolectric has not).
      */
     @Implements(PreviewView::class, isInAndroidSdk = false)
     class Preview : ShadowViewGroup() {
@@ -248,10 +249,11 @@ object PhoneCamera2 {
         fun getBitmap(): Bitmap? {
             val shown = AppStart.views(view).filterIsInstance<SurfaceView>().any { surfaceView -> streaming.values.any { surfaceView.holder.surface in it } }
             val (width, height) = view.width to view.height
-            return inFront?.takeIf { shown && width > 0 && height > 0 }?.let { picture ->
-                Bitmap.createBitmap(IntArray(width * height) { picture.getPixel(it % width * picture.width / width, it / width * picture.height / height) },
-                    width, height, Bitmap.Config.ARGB_8888)
-            }
+            if (!shown || width <= 0 || height <= 0) return null
+            val picture = inFront
+            return Bitmap.createBitmap(IntArray(width * height) {
+                picture?.getPixel(it % width * picture.width / width, it / width * picture.height / height) ?: Color.BLACK
+            }, width, height, Bitmap.Config.ARGB_8888)
         }
     }
 

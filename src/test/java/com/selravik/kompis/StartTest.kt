@@ -521,9 +521,10 @@ class StartTest : FromTheStart() {
         val search = AppStart.follow(welcome)!!
         val capture = search.findViewById<View>(com.selravik.kompis.visualsearch.R.id.fabCapture)
         val validate = search.findViewById<View>(com.selravik.kompis.visualsearch.R.id.fabValidate)
-        // The user points the camera at a yellow thing, then at a blue one, takes its picture and searches it as framed.
-        for ((colour, product) in listOf(Color.YELLOW to "LUMMA", Color.BLUE to "ÖSTERBY")) {
-            PhoneCamera2.inFront = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+        // The user points the camera at a yellow thing, then at a blue one, then at nothing (the camera's picture is
+        // dark), takes its picture and searches it as framed.
+        for ((colour, product) in listOf(Color.YELLOW to "LUMMA", Color.BLUE to "ÖSTERBY", null to "FINNDAL")) {
+            PhoneCamera2.inFront = colour?.let { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(it) } }
             assertTrue(AppStart.screen(search), capture.isShown)
             capture.performClick()
             AppStart.follow(search)

@@ -388,7 +388,6 @@ class AppStart {
             val app = ApplicationProvider.getApplicationContext<Application>()
             // the user allows notifications when the splash asks (it may ask while starting)
             allowWhenAsked(app)
-            ShadowWebView.setCurrentWebViewPackage(PackageInfo()) // the device has a WebView (the chat bot needs one)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
             intent.setAction(Intent.ACTION_MAIN).component = ComponentName(app.packageName, info.name)
@@ -400,7 +399,7 @@ class AppStart {
          * The device as a phone has it: Google Play services and the Play Store installed, enabled,
          * up to date (a release above what any of the app's Play services clients asks for) and
          * signed with Google's release certificate (the first the library checks them against); and
-         * a back camera (for Camera2 too).
+         * a back camera (for Camera2 too); and a WebView (the chat bot needs one).
          */
         fun phone() {
             val packages = shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
@@ -419,6 +418,24 @@ class AppStart {
             packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true)
             ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
             PhoneCamera2.backCamera()
+            ShadowWebView.setCurrentWebViewPackage(PackageInfo())
+        }
+
+        /** Push messages Play services delivered, to tell each its own id. */
+        private var pushes = 0
+
+        /**
+         * Play services delivers a push with the [data] it was sent with, as it does: an ordered broadcast to the app's
+         * package of the push intent, with the sender and the message's id and time, which the app's receivers get on the
+         * main thread.
+         */
+        fun push(data: Map<String, String>) {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val intent = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
+                .putExtra("from", FirebaseApp.getInstance().options.gcmSenderId).putExtra("google.message_id", "0:${++pushes}")
+                .putExtra("google.sent_time", System.currentTimeMillis())
+            data.forEach { (key, value) -> intent.putExtra(key, value) }
+            app.sendOrderedBroadcast(intent, null)
         }
 
         /** A part of Maps' renderer that draws nothing here: each call answers with another such part, or nothing. */
@@ -435,10 +452,12 @@ class AppStart {
          * the phone's gallery ([pickPicture]); a settings screen or a web page is the phone's own
          * ([PhoneSystemScreens]), and so is the question for a permission asked for ([answer]). It goes on until
          * nothing new happens for five seconds or a minute has passed. The user allows notifications and storage when
-         * asked. Returns the activity in front.
+         * asked. With no activity running (a link from another app or a tapped notification starts the app) the
+         * device is the phone [launch] starts on. Returns the activity in front.
          */
         fun follow(first: Activity? = null): Activity? {
             val app = ApplicationProvider.getApplicationContext<Application>()
+            if (started.isEmpty()) phone()
             allowWhenAsked(app)
             var front = first
             var quietSince = System.currentTimeMillis()

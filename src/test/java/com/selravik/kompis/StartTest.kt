@@ -30,7 +30,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.messaging.RemoteMessage
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelvedor.orichat.OriChatActivity
 import com.selravik.alfuttaim.store.databinding.BannerProductSliderBinding
@@ -447,32 +448,35 @@ class StartTest : FromTheStart() {
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     @Test
-    fun aPushMessageBecomesANotificationCarryingItsLink() {
+    fun aPushFromPlayServicesShowsItsNotificationWhoseTapOpensItsLinkWithTheAppNotStartedOrRunning() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val welcome = AppStart.launch(Intent())
-        val data = Bundle().apply {
-            putString("wzrk_pn", "true")
-            putString("wzrk_acct_id", "TEST-000-000-0000")
-            putString("wzrk_pid", "1")
-            putString("nt", "Storage week")
-            putString("nm", "Boxes from AED 5")
-            putString("wzrk_dl", "afgikea://cart")
-        }
-        Robolectric.setupService(IkeaMessagingService::class.java).onMessageReceived(RemoteMessage(data))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        // (beside the proximity service's own notification)
-        fun push() = notifications.allNotifications.filter { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Storage week" }
-        AppWithBackend.awaitMain("notification") { push().isNotEmpty() }
-        val shown = push().single()
-        assertEquals("Boxes from AED 5", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        assertEquals("afgikea://cart", shadowOf(shown.contentIntent).savedIntent.extras!!.getString("wzrk_dl"))
-        // its small icon, the app's launcher icon (a phone refuses a notification without one)
-        assertEquals(com.selravik.alfuttaim.store.R.mipmap.ic_launcher_round, shown.smallIcon.resId)
-        // The user taps it while the app runs: the cart opens.
-        shown.contentIntent.send()
-        val front = AppStart.follow()!!
+        // Play services delivers CleverTap's push (its campaign's id); its notification shows (beside the proximity service's own), and the user taps it.
+        fun tapPushed(id: String): Activity {
+            val before = notifications.allNotifications
+            AppStart.push(mapOf("wzrk_pn" to "true", "wzrk_acct_id" to "TEST-000-000-0000", "wzrk_pid" to id, "nt" to "Storage week",
+                "nm" to "Boxes from AED 5", "wzrk_dl" to "afgikea://cart"))
+            fun push() = notifications.allNotifications.filter { n -> before.none { it === n } &&
+                n.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Storage week" }
+            AppWithBackend.awaitMain("notification") { push().isNotEmpty() }
+            val shown = push().single()
+            assertEquals("Boxes from AED 5", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+            assertEquals("afgikea://cart", shadowOf(shown.contentIntent).savedIntent.extras!!.getString("wzrk_dl"))
+            // its small icon, the app's launcher icon (a phone refuses a notification without one)
+            assertEquals(com.selravik.alfuttaim.store.R.mipmap.ic_launcher_round, shown.smallIcon.resId)
+            shown.contentIntent.send()
+            return AppStart.follow()!!
+        }
+        // The app is not started: the tap starts it on the cart, on a phone with Play services.
+        val front = tapPushed("1")
         assertTrue(AppStart.screen(front), front is WelcomeActivity)
         assertEquals(WelcomeActivity.TAB_SHOPPING_CART, selectedTab(front as WelcomeActivity))
+        assertEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app))
+        // The app runs, on its home tab: the tap opens the cart.
+        AppStart.selectTab(front, WelcomeActivity.TAB_HOME)
+        assertEquals(WelcomeActivity.TAB_HOME, selectedTab(front))
+        assertSame(front, tapPushed("2"))
+        assertEquals(WelcomeActivity.TAB_SHOPPING_CART, selectedTab(front))
     }
 
     @Test

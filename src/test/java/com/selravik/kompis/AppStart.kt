@@ -125,8 +125,8 @@ class AppStart {
      * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
      * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]), surface
      * views ([DeviceSurfaceView]), camera's sessions, preview and frames, old camera API too, and Play services' barcode
-     * detector ([PhoneCamera2.Session], [PhoneCamera2.Preview], [PhoneCamera2.ReaderImage], [PhoneCamera2.OldCamera],
-     * [PhoneVision]), frames drawn as windows change ([PhoneFrames], [PhoneBitmap]),
+     * detector and text recognizer ([PhoneCamera2.Session], [PhoneCamera2.Preview], [PhoneCamera2.ReaderImage], [PhoneCamera2.OldCamera],
+     * [PhoneVision], [PhoneText]), frames drawn as windows change ([PhoneFrames], [PhoneBitmap]),
      * its services and process, WorkManager started anew ([PhoneServices]), and Play services'
      * client and saved passwords ([PhoneCredentials]).
      */
@@ -135,7 +135,8 @@ class AppStart {
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
                 DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java,
                 PhoneCamera2.Session::class.java, PhoneCamera2.Preview::class.java, PhoneFrames::class.java,
-                PhoneBitmap::class.java, PhoneCamera2.ReaderImage::class.java, PhoneCamera2.OldCamera::class.java, PhoneVision::class.java) +
+                PhoneBitmap::class.java, PhoneCamera2.ReaderImage::class.java, PhoneCamera2.OldCamera::class.java, PhoneVision::class.java,
+                PhoneText::class.java, PhoneText.Builder::class.java) +
                 PhoneServices.shadows() + PhoneCredentials.shadows()
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =

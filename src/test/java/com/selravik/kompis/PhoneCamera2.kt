@@ -111,6 +111,9 @@ object PhoneCamera2 {
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
     }
 
+    /** A price tag held up to the camera: its text printed black on white ([PhoneText]), in the middle of the view. */
+    fun priceTag(text: String): Bitmap = PhoneText.print(text, size.width, size.height)
+
     /** Gives the phone's back camera to Camera2, pointed at nothing yet. */
     fun backCamera() {
         streaming.clear()

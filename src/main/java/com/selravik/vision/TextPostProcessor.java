@@ -8,11 +8,12 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.text.TextBlock;
 
 /**
- * Looks for an article number in the recognised text blocks and reports the first one found.
+ * Looks for an article number in the recognised text blocks and reports the first one found, once while it stays in view.
  */
 public class TextPostProcessor implements Detector.Processor<TextBlock> {
 
     private final ScannerResultCallback mCallback;
+    private String mSeen;
 
     public TextPostProcessor(@NonNull final ScannerResultCallback callback) {
         mCallback = callback;
@@ -25,10 +26,15 @@ public class TextPostProcessor implements Detector.Processor<TextBlock> {
             TextBlock block = items.valueAt(i);
             ScannerResult result = block == null || block.getValue() == null ? null : ScannerResult.fromText(block.getValue());
             if (result != null) {
-                mCallback.scannerResult(result);
+                // reported once while it stays in view, as a tracked barcode is
+                if (!result.getRawValue().equals(mSeen)) {
+                    mCallback.scannerResult(result);
+                }
+                mSeen = result.getRawValue();
                 return;
             }
         }
+        mSeen = null;
     }
 
     @Override

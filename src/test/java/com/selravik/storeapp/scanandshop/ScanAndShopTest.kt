@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.FromTheStart
@@ -39,8 +40,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Scan and shop (app J10): from the welcome screen's scan-and-shop tab and its scanner to the scanned products on the
- * list, in two stores, each asked for its own stock; with scan and shop off, a barcode scanned from the home screen
- * lists its product (app J20), and an article number typed on the scanner's manual entry opens its product page.
+ * list, in two stores, each asked for its own stock, and the article number printed on a price tag it reads opens its
+ * product; with scan and shop off, a barcode scanned from the home screen lists its product (app J20), and an article number typed on the scanner's manual entry opens its product page.
  */
 class ScanAndShopTest : FromTheStart() {
 
@@ -87,6 +88,34 @@ class ScanAndShopTest : FromTheStart() {
         awaitMain("the lamp on the list") { inCart("10000005") }
         assertEquals(setOf("402"), storesAsked("10000005"))
         scanner.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPriceTagsArticleNumberOpensItsProductFromTheScanButton() {
+        AppStart.returningUser()
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        AppStart.selectTab(welcome, WelcomeActivity.TAB_SCAN_AND_SHOP_LIST)
+        fun tab() = welcome.supportFragmentManager.fragments.firstOrNull { it is ScanAndShopFragment }?.view
+            ?.let { DataBindingUtil.getBinding<ScanAndShopContentBinding>(it) }
+        awaitMain("the scan and shop tab") { tab() != null }
+        tab()!!.scanButton.performClick()
+        val scanner = AppStart.follow(welcome)!!
+        // The user holds a price tag up to the camera: the scanner reads the article number printed on it and opens its
+        // product; they put it away and go back. A tag with no article number finds nothing.
+        for ((tag, name) in listOf("LUMMA\n100.000.05\nAED 79" to "LUMMA", "HALVBY\n100.000.01\nAED 349" to "HALVBY", "SALE\nAED 49" to null)) {
+            PhoneCamera2.inFront = PhoneCamera2.priceTag(tag)
+            val front = AppStart.follow(scanner)!!
+            val screen = AppStart.screen(front)
+            val products = listOf("LUMMA", "KORPLA", "VIMLA", "HALVBY", "ÖSTERBY", "FINNDAL").filter { screen.lines().any { line -> line.trim() == it } }
+            if (name == null) {
+                assertTrue(screen, front === scanner && products.isEmpty())
+            } else {
+                assertTrue(screen, front !== scanner && products == listOf(name))
+                PhoneCamera2.inFront = null
+                (front as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+                assertTrue(AppStart.follow(front) === scanner)
+            }
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import me.lanleza.internal.infra.utils.core.Logger
 import me.lanleza.internal.infra.utils.core.Outcome
@@ -84,6 +86,7 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
     val positioningListener: OnDeviceEngineCore? get() = engineCore
 
     private var building: MappingData.Building? = null
+    private val starts = Mutex()
     private val floorData = ConcurrentHashMap<String, MappingData.FloorFullData>()
     private var restrictedAreaId: String? = null
 
@@ -111,14 +114,16 @@ class OnDeviceEngine : PositioningEngine, CoroutineScope {
     override suspend fun startCalibration(context: CalibrationContext) =
         begin(PositioningEngineState.Calibrating(context))
 
-    /** A new session replaces the running one. */
+    /** A start waits for the one before it; a new session replaces the running one. */
     private suspend fun begin(newState: PositioningEngineState) {
-        if (state.value !is PositioningEngineState.Idle) stop(EngineStopReason.Custom("New session"))
-        withContext(dispatcher) {
-            elog.value.i(TAG, "Start session", newState.logDescription())
-            _state.value = newState
+        starts.withLock {
+            if (state.value !is PositioningEngineState.Idle) stop(EngineStopReason.Custom("New session"))
+            withContext(dispatcher) {
+                elog.value.i(TAG, "Start session", newState.logDescription())
+                _state.value = newState
+            }
+            suspendCoroutineUninterceptedOrReturn<Any?> { start(EngineStartContinuation(this, it)) }
         }
-        suspendCoroutineUninterceptedOrReturn<Any?> { start(EngineStartContinuation(this, it)) }
     }
 
     override suspend fun stop(reason: EngineStopReason) {

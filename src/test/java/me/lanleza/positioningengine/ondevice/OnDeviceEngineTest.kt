@@ -110,6 +110,39 @@ class OnDeviceEngineTest {
     }
 
     @Test
+    fun aStartWaitsForTheSessionStartingBeforeItWhichItReplaces() = runBlocking {
+        val backend = SdkBackend.start()
+        val (manager, engine) = preparedEngine()
+        di.get<SdkLanlezaApiProvider>().setDomain(Domain("ips.lanleza.me"))
+        di.get<AuthManager>().login(Credentials("YOUR_API_KEY", "tester")).successOrNull()!!
+        di.get<FloorMetadataRepository>().cleanCache()
+        val session = manager.provideRelevantEngine(engine, null).successOrNull()!!.session
+        val updates = CopyOnWriteArrayList<PositioningUpdate>()
+        val collecting = launch(Dispatchers.IO) { engine.positioningUpdates.collect { updates += it } }
+        Thread.sleep(100)
+
+        // The app starts at (5, 5) while an automatic start (from the middle of the floor) is still starting.
+        val automatic = launch(Dispatchers.IO) {
+            engine.startPositioning(PositioningContext(session, InitiatedBy.AUTO_START, "building-1", listOf("floor-0"), null, 0L, false, null))
+        }
+        withTimeout(10_000) { while (engine.state.value !is PositioningEngineState.Positioning) Thread.sleep(1) }
+        val startPosition = StartPosition(5.0, 5.0, 3.0, null, true)
+        engine.startPositioning(PositioningContext(session, InitiatedBy.CLIENT, "building-1", listOf("floor-0"), startPosition, 0L, false, null))
+        automatic.join()
+        withTimeout(10_000) { while (updates.none { it.x == 5.0 && it.y == 5.0 }) Thread.sleep(50) }
+
+        // Five steps along the plan's y axis move the user 3.5 m: each counted once.
+        repeat(5) { hold(0.0); hold(0.0, 12f) }
+        hold(0.0)
+        Thread.sleep(500)
+        assertEquals(listOf(5.0, 8.5), updates.last().let { listOf(it.x, it.y) }.map { Math.round(it * 100) / 100.0 })
+        engine.stop(EngineStopReason.Client())
+        collecting.cancel()
+        di.get<FloorMetadataRepository>().cleanCache()
+        backend.stop()
+    }
+
+    @Test
     fun turningTheDeviceAllAroundCompletesTheCalibration() = runBlocking {
         val (manager, engine) = preparedEngine()
         val session = manager.provideRelevantEngineInCalibration(engine, null).successOrNull()!!.session

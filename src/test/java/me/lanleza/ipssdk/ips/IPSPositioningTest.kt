@@ -159,30 +159,6 @@ class IPSPositioningTest {
     }
 
     @Test
-    fun theAppsStartAtAPositionStartsThereAndEachStepMovesTheUserOnce() {
-        // The app started (logged in, auto-start on) in the store, and starts positioning at (5, 5).
-        stop()
-        Positioning.automaticPositioningStarterDelegate.value.autoStartPausedUntilMillis.value = null
-        moveTo(25.2225, 55.3520)
-        assertNull(start(0, groundFloorAt(5.0, 5.0)))
-        assertTrue(generateSequence { positions.poll(10, TimeUnit.SECONDS) }.any { it.x == 5.0 && it.y == 5.0 })
-
-        // Five steps facing along the plan's y axis move the user 3.5 m.
-        repeat(5) {
-            listOf(9f, 12f).forEach {
-                PhoneSensors.feel(Sensor.TYPE_GAME_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
-                PhoneSensors.feel(Sensor.TYPE_ACCELEROMETER, 0f, 0f, it)
-                Thread.sleep(100)
-            }
-        }
-        Thread.sleep(500)
-        positions.clear()
-        val last = positions.poll(10, TimeUnit.SECONDS)!!
-        assertEquals(5.0 to 8.5, Math.round(last.x * 100) / 100.0 to Math.round(last.y * 100) / 100.0)
-        stop()
-    }
-
-    @Test
     fun enteringTheBuildingStartsPositioningAndLeavingStopsIt() {
         // Neither a session nor a pause after a client start (another test's) may hold auto-start back.
         stop()

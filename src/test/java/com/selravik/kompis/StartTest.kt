@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -38,6 +39,7 @@ import com.selravik.alfuttaim.store.databinding.BannerProductSliderBinding
 import com.selravik.alfuttaim.store.databinding.FragmentHomeBinding
 import com.selravik.alfuttaim.store.databinding.RowHeroBinding
 import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.BackendRepository
 import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.products.model.RetailItemCommunication
@@ -54,11 +56,16 @@ import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
 import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import com.selravik.kompis.welcomescreen.WelcomeViewModelImpl
+import com.selravik.product.ProductDetailsActivity
 import com.selravik.product.ProductInformationPageFragment
 import com.selravik.product.stores.StoreListActivity
 import com.selravik.vision.scan.CropActivity
 import com.selravik.vision.scan.VisionActivity
 import java.io.File
+import java.time.Duration
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,11 +79,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowSystemClock
 import androidx.test.platform.app.InstrumentationRegistry
 
 /**
  * The program's start for a returning user (a new user's is FirstStartTest): application, splash, welcome screen on
- * its home tab (store tile, carousel), the list tab's online prices and store sections, products put on the list from
+ * its home tab (store tile, carousel), the list tab's online prices and store sections, its rows' watch buttons and the
+ * daily stock check that tells of each watched product on the day it is back (app J15), products put on the list from
  * their pages, a product page's stores with their stock, the chat page's events, a picture from the gallery or shared
  * into the app, and what stops or steers the start.
  */
@@ -331,27 +340,65 @@ class StartTest : FromTheStart() {
     }
 
     @Test
-    fun anOutOfStockItemsRowOnTheListWatchesForItsStock() {
-        // The frying pan, none in the favourite store (401), on the list.
-        val pan = AppWithBackend.call<List<RetailItemCommunication>>("the pan") { ProductService.getInstance().getProductInfo("ART", "10000006", "401", it) }!!.single()
-        ShoppingListRepository.getInstance().updateShoppingListItem(pan, 1)
+    fun theListsWatchButtonsHaveTheDailyStockCheckTellOfEachProductOnTheDayItIsBack() {
+        // The frying pan and the black-brown bookcase, none in the favourite store (401), on the list.
+        for (productNo in listOf("10000006", "10000002")) {
+            val product = AppWithBackend.call<List<RetailItemCommunication>>("product") { ProductService.getInstance().getProductInfo("ART", productNo, "401", it) }!!.single()
+            ShoppingListRepository.getInstance().updateShoppingListItem(product, 1)
+        }
         val front = AppStart.launch(Intent()) as WelcomeActivity
         AppStart.selectTab(front, WelcomeActivity.TAB_SHOPPING_LIST)
         tap(front.findViewById(com.selravik.kompis.shoppinglist.R.id.header_tabs), 1) // the store's list
         val rows = front.findViewById<RecyclerView>(com.selravik.alfuttaim.store.R.id.sl_recyclerview)
-        fun scrollTo(type: ShoppingListItemType) {
-            rows.scrollToPosition((0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == type.ordinal })
+        fun positions(type: ShoppingListItemType) = (0 until rows.adapter!!.itemCount).filter { rows.adapter!!.getItemViewType(it) == type.ordinal }
+        fun scrollTo(position: Int): View {
+            rows.scrollToPosition(position)
             AppStart.follow(front)
+            return rows.findViewHolderForAdapterPosition(position)!!.itemView
         }
         // its section, named after where it is found in the store (its stock's sales method: self-serve)
-        scrollTo(ShoppingListItemType.DEPARTMENT)
+        scrollTo(positions(ShoppingListItemType.DEPARTMENT).first())
         assertTrue(AppStart.screen(front), AppStart.screen(front).contains("Self-Service") && !AppStart.screen(front).contains("Unknown"))
-        scrollTo(ShoppingListItemType.ITEM)
-        assertTrue(AppStart.screen(front), AppStart.screen(front).contains("FINNDAL\n  Frying pan") && AppStart.screen(front).contains("Out of stock"))
-        front.findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watch_product).performClick()
-        AppStart.follow(front)
-        assertTrue(front.findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watching).isShown)
+        // The user taps each out-of-stock row's watch button: the app schedules the daily stock check.
+        val items = positions(ShoppingListItemType.ITEM)
+        assertEquals(2, items.size)
+        val watched = items.map { position ->
+            val row = scrollTo(position)
+            val shown = AppStart.screen(front)
+            assertTrue(shown, shown.contains("Out of stock"))
+            row.findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watch_product).performClick()
+            AppStart.follow(front)
+            assertTrue(scrollTo(position).findViewById<View>(com.selravik.alfuttaim.store.R.id.stock_watching).isShown)
+            shown
+        }
+        assertTrue(watched.toString(), watched.any { it.contains("FINNDAL\n  Frying pan") } && watched.any { it.contains("HALVBY\n  Bookcase") })
+        val notifications = shadowOf(front.getSystemService(NotificationManager::class.java))
+        fun backInStock() = notifications.allNotifications.filter { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.endsWith("is back in stock") == true }
+
+        // The store restocks the bookcase, and a day later the phone has run the check: it tells of the bookcase, and
+        // the notification's tap opens its page.
+        restock("10000002", "401", 6)
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        AppWithBackend.awaitMain("the first day's check") { backInStock().isNotEmpty() }
+        assertEquals("HALVBY is back in stock", backInStock().single().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        backInStock().single().contentIntent.send()
+        val page = AppStart.follow()!!
+        assertTrue(AppStart.screen(page), page is ProductDetailsActivity && AppStart.screen(page).contains("HALVBY"))
+
+        // The store restocks the pan: the next day's check tells of it; the day after, nothing is left to watch and the
+        // check leaves the schedule.
+        restock("10000006", "401", 4)
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        AppWithBackend.awaitMain("the second day's check") { backInStock().size == 2 }
+        assertEquals(setOf("HALVBY is back in stock", "FINNDAL is back in stock"), backInStock().map { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() }.toSet())
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        AppWithBackend.awaitMain("the third day's check") { front.getSystemService(JobScheduler::class.java).allPendingJobs.isEmpty() }
     }
+
+    /** The store restocks a product: the stand-in's count of its stock in the store becomes [quantity]. */
+    private fun restock(productNo: String, storeNo: String, quantity: Int) = OkHttpClient().newCall(Request.Builder()
+        .url(BackendRepository.getInstance().servicesBaseUrl + "stores/v1/ae/en/store/$storeNo/product/$productNo")
+        .put("""{"quantity": $quantity}""".toRequestBody()).build()).execute().close()
 
     @Test
     fun aMinimumVersionAboveTheInstalledOneStopsAtTheUpdateDialog() {

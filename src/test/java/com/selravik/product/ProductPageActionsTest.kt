@@ -2,9 +2,6 @@ package com.selravik.product
 
 import android.Manifest
 import android.app.Application
-import android.app.Notification
-import android.app.NotificationManager
-import android.app.job.JobScheduler
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.selravik.kompis.AppStart
-import com.selravik.kompis.base.BackendRepository
 import com.selravik.kompis.CheckoutActivity
 import com.selravik.kompis.AppWithBackend.awaitMain
 import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
@@ -22,16 +18,10 @@ import com.selravik.kompis.AppWithBackend.call
 import com.selravik.kompis.AppWithBackend.startForAccount
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
-import com.selravik.kompis.base.products.model.RetailItemCommunication
-import com.selravik.kompis.base.products.service.ProductService
 import com.selravik.kompis.base.store.StoreManager
-import com.selravik.kompis.instocksubscription.InStockNotificationUtil
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.shopping.ShoppingCartFragment
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -42,16 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
  * actions: into the cart (which then lists it with its total and checks out on the web page), onto the shopping list
  * (also out of stock), the 3D view of its model, notify me for an item not sold online, the web pages of the rating
- * (reviews, app J7), payment by instalments and express delivery; the daily stock check tells of each watched product
- * on the day it is back in stock, and its notification opens its product's page (app J15). The remote config is the
- * server's answer.
+ * (reviews, app J7), payment by instalments and express delivery. The remote config is the server's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -175,45 +161,5 @@ class ProductPageActionsTest {
             assertEquals(web + url, shadowOf(screen.get().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
             screen.pause().stop().destroy()
         }
-    }
-
-    /** The store restocks a product: the stand-in's count of its stock in the store becomes [quantity]. */
-    private fun restock(productNo: String, storeNo: String, quantity: Int) = OkHttpClient().newCall(Request.Builder()
-        .url(BackendRepository.getInstance().servicesBaseUrl + "stores/v1/ae/en/store/$storeNo/product/$productNo")
-        .put("""{"quantity": $quantity}""".toRequestBody()).build()).execute().close()
-
-    @Test
-    fun theDailyStockCheckTellsOfEachWatchedProductOnTheDayItIsBack() {
-        inTheStore("401")
-        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, Intent(app, ProductDetailsActivity::class.java))
-            .also { screen = it }.setup().get()
-        // The frying pan and the black-brown bookcase are out of stock in the favourite store (Dubai Creek): the user
-        // watches both (the watch button's subscription, which schedules the daily stock check).
-        for (productNo in listOf("10000006", "10000002")) {
-            val product = call<List<RetailItemCommunication>>("product") { ProductService.getInstance().getProductInfo("ART", productNo, null, it) }!!.single()
-            InStockNotificationUtil.addInStockSubscription(activity, product)
-        }
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        fun titles() = notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() }
-
-        // The store restocks the bookcase, and a day later the phone has run the stock check: it tells of the bookcase,
-        // whose notification opens its page.
-        restock("10000002", "401", 6)
-        ShadowSystemClock.advanceBy(Duration.ofDays(1))
-        awaitMain("the first day's check") { notifications.allNotifications.size == 1 }
-        assertEquals(listOf("HALVBY is back in stock"), titles())
-        screen?.pause()?.stop()?.destroy()
-        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(notifications.allNotifications.single().contentIntent).savedIntent)
-            .also { screen = it }.setup().get()
-        awaitMain("HALVBY's page") { AppStart.screen(page).contains("HALVBY") }
-
-        // The store restocks the pan: the next day's check tells of it; the day after, the check finds nothing left
-        // to watch and takes itself off the schedule.
-        restock("10000006", "401", 4)
-        ShadowSystemClock.advanceBy(Duration.ofDays(1))
-        awaitMain("the second day's check") { notifications.allNotifications.size == 2 }
-        assertEquals(setOf("HALVBY is back in stock", "FINNDAL is back in stock"), titles().toSet())
-        ShadowSystemClock.advanceBy(Duration.ofDays(1))
-        awaitMain("the third day's check") { app.getSystemService(JobScheduler::class.java).allPendingJobs.isEmpty() }
     }
 }

@@ -1,7 +1,9 @@
 package com.selravik.kompis
 
 import android.app.Activity
+import android.app.AppComponentFactory
 import android.app.Application
+import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -45,6 +47,7 @@ import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.config.ConfigManager
 import com.selravik.kompis.base.model.stores.StoreRef
 import com.selravik.kompis.base.store.StoreManager
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.internal.zzaa
 import com.google.android.gms.dynamic.ObjectWrapper
@@ -63,6 +66,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.security.ProviderInstaller
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
@@ -77,6 +81,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
@@ -96,6 +101,13 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import org.conscrypt.Conscrypt
+import java.security.Security
+import java.util.UUID
+import java.util.WeakHashMap
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import java.util.Date
@@ -122,7 +134,9 @@ class AppStart {
      * they leave to each other); Glide starts each test as in a new process (the
      * Application sets Glide's view tag id, which Glide refuses once a request was made), and so does
      * JobIntentService (it keeps each service's enqueuer with the job scheduler it was made with).
-     * Every test it runs gets the phone's Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
+     * Every test it runs starts the app's process on the phone ([phone], [DeviceProcess]) and gets
+     * the phone's Play services security provider and advertising ID ([DeviceSecurityProvider],
+     * [DeviceAdvertisingId]), Retrofit ([AndroidVm]), graphics ([DeviceGraphics]),
      * CleverTap inbox callback ([InboxReady]), Maps ([DeviceMapFragment], [DeviceMap]), surface
      * views ([DeviceSurfaceView]), camera's sessions, preview and frames, old camera API too, and Play services' barcode
      * detector ([PhoneCamera2.Session], [PhoneCamera2.Preview], [PhoneCamera2.ReaderImage], [PhoneCamera2.OldCamera],
@@ -135,7 +149,8 @@ class AppStart {
             super.getExtraShadows(method) + arrayOf(AndroidVm::class.java, DeviceGraphics::class.java, InboxReady::class.java,
                 DeviceMapFragment::class.java, DeviceMap::class.java, DeviceSurfaceView::class.java,
                 PhoneCamera2.Session::class.java, PhoneCamera2.Preview::class.java, PhoneFrames::class.java,
-                PhoneBitmap::class.java, PhoneCamera2.ReaderImage::class.java, PhoneCamera2.OldCamera::class.java, PhoneVision::class.java) +
+                PhoneBitmap::class.java, PhoneCamera2.ReaderImage::class.java, PhoneCamera2.OldCamera::class.java, PhoneVision::class.java,
+                DeviceProcess::class.java, DeviceSecurityProvider::class.java, DeviceAdvertisingId::class.java) +
                 PhoneServices.shadows() + PhoneCredentials.shadows()
 
         override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
@@ -171,6 +186,59 @@ class AppStart {
                 platform.getDeclaredField("callbackExecutor").apply { isAccessible = true }
                     .set(null, Executor { Handler(Looper.getMainLooper()).post(it) })
             }
+        }
+    }
+
+    /**
+     * The app's process starts on the phone: Android makes the app's Application with its component factory once
+     * the phone is there ([phone]), before the Application, its content providers (Firebase's) and its onCreate run.
+     */
+    @Implements(AppComponentFactory::class)
+    class DeviceProcess {
+        @RealObject
+        private lateinit var factory: AppComponentFactory
+
+        @Implementation
+        fun instantiateApplication(classes: ClassLoader, className: String): Application {
+            phone()
+            return reflector(Factory::class.java, factory).instantiateApplication(classes, className)
+        }
+
+        @ForType(AppComponentFactory::class)
+        private interface Factory {
+            @Direct
+            fun instantiateApplication(classes: ClassLoader, className: String): Application
+        }
+    }
+
+    /**
+     * Play services' security provider on the phone (its module, which ProviderInstaller loads from Play services,
+     * can't run here): it puts Conscrypt first among the security providers, where Robolectric has put its own.
+     */
+    @Implements(ProviderInstaller::class, isInAndroidSdk = false)
+    class DeviceSecurityProvider {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun installIfNeeded(context: Context) {
+                if (Security.getProvider("Conscrypt") == null) Security.insertProviderAt(Conscrypt.newProvider(), 1)
+            }
+        }
+    }
+
+    /**
+     * Play services' advertising ID on the phone (its service, which the client binds in Play services, can't run
+     * here): the device's own random ID, the same each time it is asked, with ad tracking not limited.
+     */
+    @Implements(AdvertisingIdClient::class, isInAndroidSdk = false)
+    class DeviceAdvertisingId {
+        companion object {
+            private val ids = WeakHashMap<Application, String>()
+
+            @JvmStatic
+            @Implementation
+            fun getAdvertisingIdInfo(context: Context) = AdvertisingIdClient.Info(
+                synchronized(ids) { ids.getOrPut(RuntimeEnvironment.getApplication()) { UUID.randomUUID().toString() } }, false)
         }
     }
 
@@ -384,7 +452,6 @@ class AppStart {
          * the app (see [follow]). Returns the activity in front.
          */
         fun launch(intent: Intent): Activity {
-            phone()
             val app = ApplicationProvider.getApplicationContext<Application>()
             // the user allows notifications when the splash asks (it may ask while starting)
             allowWhenAsked(app)
@@ -398,11 +465,13 @@ class AppStart {
         /**
          * The device as a phone has it: Google Play services and the Play Store installed, enabled,
          * up to date (a release above what any of the app's Play services clients asks for) and
-         * signed with Google's release certificate (the first the library checks them against); and
-         * a back camera (for Camera2 too); and a WebView (the chat bot needs one).
+         * signed with Google's release certificate (the first the library checks them against), Play services with
+         * the permission to send pushes (Firebase Messaging checks it); and
+         * a back camera (for Camera2 too); and a WebView (the chat bot needs one). Set up before the app's process
+         * starts ([DeviceProcess]), however the app is started.
          */
         fun phone() {
-            val packages = shadowOf(ApplicationProvider.getApplicationContext<Application>().packageManager)
+            val packages = shadowOf(RuntimeEnvironment.systemContext.packageManager)
             val known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza")
                 .apply { isAccessible = true }.get(null) as Array<*>
             val release = Signature(ObjectWrapper.unwrap((known[0] as zzaa).zzd()) as ByteArray)
@@ -413,6 +482,10 @@ class AppStart {
                     versionCode = 244_933_035 // Play services 24.49.33
                     signatures = arrayOf(release)
                     applicationInfo = ApplicationInfo().apply { packageName = name; flags = ApplicationInfo.FLAG_SYSTEM }
+                    if (name == GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE) { // it sends the pushes
+                        requestedPermissions = arrayOf("com.google.android.c2dm.permission.SEND")
+                        requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
+                    }
                 })
             }
             packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true)
@@ -452,12 +525,10 @@ class AppStart {
          * the phone's gallery ([pickPicture]); a settings screen or a web page is the phone's own
          * ([PhoneSystemScreens]), and so is the question for a permission asked for ([answer]). It goes on until
          * nothing new happens for five seconds or a minute has passed. The user allows notifications and storage when
-         * asked. With no activity running (a link from another app or a tapped notification starts the app) the
-         * device is the phone [launch] starts on. Returns the activity in front.
+         * asked. Returns the activity in front.
          */
         fun follow(first: Activity? = null): Activity? {
             val app = ApplicationProvider.getApplicationContext<Application>()
-            if (started.isEmpty()) phone()
             allowWhenAsked(app)
             var front = first
             var quietSince = System.currentTimeMillis()

@@ -1,6 +1,5 @@
 package com.selravik.kompis
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -24,7 +23,7 @@ import android.util.Size
 import android.view.Surface
 import android.view.SurfaceView
 import androidx.camera.view.PreviewView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.Code128Writer
 import org.robolectric.Shadows.shadowOf
@@ -140,7 +139,7 @@ object PhoneCamera2 {
                     .set(map, formats.flatMap { format -> sizes.map { StreamConfigurationDuration(format, it.width, it.height, duration) } }.toTypedArray())
             set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map)
         }
-        val cameras = ApplicationProvider.getApplicationContext<Application>().getSystemService(CameraManager::class.java)
+        val cameras = RuntimeEnvironment.systemContext.getSystemService(CameraManager::class.java)
         if ("0" !in cameras.cameraIdList) shadowOf(cameras).addCamera("0", characteristics) // a second start finds it there
     }
 

@@ -39,6 +39,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.time.ZoneOffset
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The product screen (app J6): a product number the catalog doesn't hold shows its error view; the product page's
@@ -168,6 +171,37 @@ class ProductPageActionsTest {
             val screen = Robolectric.buildActivity(WebviewDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
             assertEquals(web + url, shadowOf(screen.get().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
             screen.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun beforeNoonTheExpressRowOpensAndClosesItsInfoAfterNoonItIsGone() {
+        val zone = TimeZone.getDefault()
+        try {
+            for ((hour, shown) in listOf(9 to true, 15 to false)) {
+                // The phone's clock reads the hour (its time zone moved so that it does).
+                val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+                TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(hour - utc + 12, 24) - 12)))
+                screen?.pause()?.stop()?.destroy()
+                val (activity, page) = openPage()
+                val express = page.findViewById<ViewGroup>(R.id.express_layout)
+                assertEquals(shown, express.isShown)
+                if (!shown) continue
+                val info = page.findViewById<TextView>(R.id.express_info)
+                val line = express.getChildAt(0) as TextView
+                assertEquals("Delivery", line.text.toString())
+                for (open in listOf(true, false)) {
+                    // scrolled up from behind the page's bottom bar
+                    line.requestRectangleOnScreen(android.graphics.Rect(0, 0, line.width, line.height + page.findViewById<View>(R.id.sv_main_layout).paddingBottom), true)
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    AppStart.touch(activity, line)
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    assertEquals(open, info.isShown)
+                    assertEquals(open, AppStart.screen(activity).contains("Express delivery: order before noon"))
+                }
+            }
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 

@@ -143,6 +143,8 @@ public class FragmentProductInformationPageBindingImpl extends FragmentProductIn
     private final android.widget.TextView notifyText;
     @NonNull
     private final android.widget.TextView cartPrice;
+    @NonNull
+    private final android.widget.TextView mboundView119;
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
     @Nullable
@@ -171,9 +173,11 @@ public class FragmentProductInformationPageBindingImpl extends FragmentProductIn
     private final android.view.View.OnClickListener mCallback13;
     @Nullable
     private final android.view.View.OnClickListener mCallback14;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback15;
 
     public FragmentProductInformationPageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 119, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 120, sIncludes, sViewsWithIds));
     }
     private FragmentProductInformationPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 14
@@ -300,6 +304,8 @@ public class FragmentProductInformationPageBindingImpl extends FragmentProductIn
         this.notifyText.setTag(null);
         this.cartPrice = (android.widget.TextView) bindings[115];
         this.cartPrice.setTag(null);
+        this.mboundView119 = (android.widget.TextView) bindings[119];
+        this.mboundView119.setTag(null);
         setContainedBinding(this.toolbar);
         setRootTag(root);
         mCallback1 = new com.selravik.product.generated.callback.OnClickListener(this, 1);
@@ -316,6 +322,7 @@ public class FragmentProductInformationPageBindingImpl extends FragmentProductIn
         mCallback12 = new com.selravik.product.generated.callback.OnClickListener(this, 12);
         mCallback13 = new com.selravik.product.generated.callback.OnClickListener(this, 13);
         mCallback14 = new com.selravik.product.generated.callback.OnClickListener(this, 14);
+        mCallback15 = new com.selravik.product.generated.callback.OnClickListener(this, 15);
         invalidateAll();
     }
 
@@ -651,6 +658,7 @@ public class FragmentProductInformationPageBindingImpl extends FragmentProductIn
             this.clProductSizing.setOnClickListener(mCallback12);
             this.clProductMoreInfo.setOnClickListener(mCallback13);
             this.tvClear.setOnClickListener(mCallback14);
+            this.mboundView119.setOnClickListener(mCallback15);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.toolbar.setClickListener(clickListener);
@@ -745,6 +753,12 @@ public class FragmentProductInformationPageBindingImpl extends FragmentProductIn
             case 14: {
                 if (viewModel != null) {
                     viewModel.clearRecentViewed();
+                }
+                break;
+            }
+            case 15: {
+                if (viewModel != null) {
+                    viewModel.manageExpress();
                 }
                 break;
             }

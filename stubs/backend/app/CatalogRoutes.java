@@ -640,6 +640,18 @@ final class CatalogRoutes {
                 result.add(entry);
             }
         }
+        if (result.isEmpty()) {
+            // Nothing matches: one entry saying so, the label the map's item search looks for (the
+            // product search shows its text).
+            JsonObject entry = new JsonObject();
+            entry.addProperty("label", "No result found");
+            entry.addProperty("metadata", "completion");
+            JsonObject c = new JsonObject();
+            c.addProperty("text", "No result found");
+            c.addProperty("metadata", "completion");
+            entry.add("completion", c);
+            result.add(entry);
+        }
         JsonObject body = new JsonObject();
         body.add("result", result);
         return body;

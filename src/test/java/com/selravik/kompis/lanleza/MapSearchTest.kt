@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The store map from the profile tab's in-store navigation (app J19): a category picked in the map's search is pinned on its region. */
+/** The store map from the profile tab's in-store navigation (app J19): a category picked in the map's search is pinned on its region; a word matching nothing says so. */
 class MapSearchTest : FromTheStart() {
 
     @Test
@@ -51,5 +51,11 @@ class MapSearchTest : FromTheStart() {
             assertEquals(centre.first, pin.coordinate.x.value, 0.01)
             assertEquals(centre.second + 0.6, pin.coordinate.y.value, 0.01)
         }
+        // A word no area's name holds: the search says it found nothing.
+        clickText(map.window.decorView, "Search")
+        val search = AppStart.follow(map)!!
+        find(composeRoot(search.window.decorView)!!) { it.config.contains(SemanticsActions.SetText) }!!
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("qqqzzz"))
+        AppWithBackend.awaitMain("the search's answer") { AppStart.screen(search).contains("No result found") }
     }
 }

@@ -52,7 +52,7 @@ class ProductSearchTest : FromTheStart() {
         val activity = AppStart.follow(welcome) as SikSearchActivity
         val field = activity.findViewById<EditText>(R.id.search_products_text_view)
         // Nothing typed: the popular searches show. Suggestions for what is typed take their place: the lamp, then the
-        // bookcases' category and products; a word the catalog doesn't know clears them.
+        // bookcases' category and products; a word the catalog doesn't know gets the answer that nothing was found.
         until("the popular searches") { AppStart.screen(activity).let { it.contains("Popular searches") && it.contains("sofa") } }
         field.setText("lumma")
         until("the lamp") { AppStart.screen(activity).contains("LUMMA") }
@@ -62,7 +62,7 @@ class ProductSearchTest : FromTheStart() {
         until("the bookcases") { AppStart.screen(activity).let { it.contains("Bookcases & shelving") && it.contains("Bookcase, white") && it.contains("Bookcase, black-brown") } }
         assertFalse(AppStart.screen(activity).contains("LUMMA"))
         field.setText("qqqq")
-        until("no suggestions") { activity.findViewById<RecyclerView>(R.id.rv_instant_search).adapter!!.itemCount == 0 }
+        until("no suggestions") { AppStart.screen(activity).let { it.contains("No result found") && !it.contains("Bookcase") } }
         activity.findViewById<View>(R.id.back_btn).performClick() // the back button first clears the field
         assertEquals("", field.text.toString())
 

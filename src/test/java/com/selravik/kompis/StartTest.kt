@@ -50,6 +50,7 @@ import com.selravik.kompis.mcommerce.deliveryprice.ui.PostalCodeBottomSheetDialo
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService
 import com.selravik.kompis.shoppinglist.shopping.ShoppingListItemType
+import com.selravik.kompis.visualsearch.databinding.ListVisualSearchProductBinding
 import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.kompis.welcomescreen.WelcomeActivity
 import com.selravik.kompis.welcomescreen.WelcomeViewModelImpl
@@ -71,6 +72,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowLog
 import androidx.test.platform.app.InstrumentationRegistry
 
 /**
@@ -132,8 +134,13 @@ class StartTest : FromTheStart() {
         AppStart.follow()
     }
 
-    /** Touches the screen at the view's middle, as the user does (the touch goes to what lies there), and follows the app. */
-    private fun touch(activity: Activity, view: View): Activity? = AppStart.touch(activity, view).let { AppStart.follow(activity) }
+    /** Scrolls the view onto the screen and touches it at its middle, as the user does (the touch goes to what lies there), and follows the app. */
+    private fun touch(activity: Activity, view: View): Activity? {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        AppStart.follow(activity)
+        AppStart.touch(activity, view)
+        return AppStart.follow(activity)
+    }
 
     @Test
     fun theStoreTileShowsTheFavouriteStoresPopularTimes() {
@@ -306,13 +313,22 @@ class StartTest : FromTheStart() {
     }
 
     @Test
-    fun aHeroSlideOpensItsCategorysList() {
+    fun aHeroSlideAndACategoryOpenTheirCategorysList() {
         val front = AppStart.launch(Intent()) as WelcomeActivity
-        AppStart.views(front.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RowHeroBinding }.imageView.performClick()
-        val screen = AppStart.screen(AppStart.follow(front)!!)
+        val screen = AppStart.screen(touch(front, AppStart.views(front.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RowHeroBinding }.imageView)!!)
         // The storage slide: bookcases and shelving, cheapest first (the list's chips name the sort and the category).
         assertTrue(screen, screen.contains("Bookcases & shelving\n  Price: low to high\n  Bookcases & shelving"))
         assertTrue(screen, screen.indexOf("HALVBY") > screen.indexOf("KORPLA") && !screen.contains("LUMMA"))
+        // Back home, the user touches the lamps under "Shop by category": their list.
+        front.onBackPressedDispatcher.onBackPressed()
+        AppStart.follow(front)
+        val rows = home(front).mFragmentHomeBinding!!.rvBanner
+        val shop = generateSequence(AppStart.views(rows).first { (it as? TextView)?.text?.toString() == "Shop by category" }) { it.parent as? View }.first { it.parent === rows }
+        val lamps = AppStart.views(shop).first { (it as? TextView)?.text?.toString() == "Lamps" }
+        val list = AppStart.screen(touch(front, lamps)!!)
+        assertTrue(list, list.contains("Lamps") && list.contains("LUMMA") && !list.contains("HALVBY"))
+        // Neither touch met a row without a link.
+        assertTrue(ShadowLog.getLogs().none { it.msg.orEmpty().contains("NullPointerException") || it.throwable is NullPointerException })
     }
 
     @Test
@@ -532,9 +548,17 @@ class StartTest : FromTheStart() {
             AppStart.follow(search)
             val screen = AppStart.screen(search)
             assertEquals(screen, product, screen.lines().map { it.trim() }.first { it in listOf("LUMMA", "KORPLA", "VIMLA", "HALVBY", "ÖSTERBY", "FINNDAL") })
+            if (colour == Color.BLUE) break
             (search as FragmentActivity).onBackPressedDispatcher.onBackPressed() // back to the camera
             AppStart.follow(search)
         }
+        // The first row shows the product's photo in its picture slot, the heart in its corner; a finger on the photo opens the product.
+        val row = AppStart.views(search.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ListVisualSearchProductBinding }
+        AppWithBackend.awaitMain("the photo") { row.ivProduct.drawable != null }
+        assertTrue("${row.ivProduct.height} ${row.ivWishlist.height}", row.ivProduct.height > row.ivWishlist.height && row.ivWishlist.hasOnClickListeners())
+        val front = touch(search, row.ivProduct) as WelcomeActivity
+        val page = front.supportFragmentManager.fragments.lastOrNull { it is ProductInformationPageFragment }
+        assertEquals(row.product!!.itemNo, page?.arguments?.getString("PRODUCT_ID"))
     }
 
     @Test

@@ -56,6 +56,6 @@ class MapSearchTest : FromTheStart() {
         val search = AppStart.follow(map)!!
         find(composeRoot(search.window.decorView)!!) { it.config.contains(SemanticsActions.SetText) }!!
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("qqqzzz"))
-        AppWithBackend.awaitMain("the search's answer") { AppStart.screen(search).contains("No result found") }
+        AppWithBackend.awaitMain("the search's answer") { findText(composeRoot(search.window.decorView)!!, "No result found") != null }
     }
 }

@@ -600,7 +600,7 @@ class StartTest : FromTheStart() {
             AppStart.follow(search)
             val screen = AppStart.screen(search)
             assertEquals(screen, product, screen.lines().map { it.trim() }.first { it in listOf("LUMMA", "KORPLA", "VIMLA", "HALVBY", "ÖSTERBY", "FINNDAL") })
-            if (colour == Color.BLUE) break
+            if (colour == null) break // the last picture's results stay
             (search as FragmentActivity).onBackPressedDispatcher.onBackPressed() // back to the camera
             AppStart.follow(search)
         }

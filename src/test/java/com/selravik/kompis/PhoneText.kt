@@ -32,7 +32,7 @@ class PhoneText {
     @Implementation
     fun detect(frame: Frame): SparseArray<TextBlock> {
         val (width, height) = frame.metadata.width to frame.metadata.height
-        val grey = ByteArray(width * height).also { frame.grayscaleImageData.duplicate().apply { rewind() }.get(it) }
+        val grey = PhoneVision.grey(frame)
         val ink = { x: Int, y: Int -> x in 0 until width && y in 0 until height && (grey[y * width + x].toInt() and 255) < 128 }
         // Lines: runs of rows with ink; a block: lines less than a line's height apart.
         val bands = runs(height) { y -> (0 until width).any { ink(it, y) } }

@@ -25,7 +25,7 @@ class PhoneVision {
     @Implementation
     fun detect(frame: Frame): SparseArray<Barcode> {
         val (width, height) = frame.metadata.width to frame.metadata.height
-        val grey = ByteArray(width * height).also { frame.grayscaleImageData.duplicate().apply { rewind() }.get(it) }
+        val grey = grey(frame)
         val found = SparseArray<Barcode>()
         val read = runCatching {
             MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(PlanarYUVLuminanceSource(grey, width, height, 0, 0, width, height, false))))
@@ -37,5 +37,10 @@ class PhoneVision {
             cornerPoints = read.resultPoints.map { Point(it.x.toInt(), it.y.toInt()) }.toTypedArray()
         })
         return found
+    }
+
+    companion object {
+        /** The frame's grey levels, a byte a pixel, row after row. */
+        fun grey(frame: Frame) = ByteArray(frame.metadata.width * frame.metadata.height).also { frame.grayscaleImageData.duplicate().apply { rewind() }.get(it) }
     }
 }

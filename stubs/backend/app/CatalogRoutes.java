@@ -170,11 +170,13 @@ final class CatalogRoutes {
 
     /**
      * The catalog entries sold in the country that match all words of the query. A scanned barcode
-     * (the item number and six more digits) finds the product whose code it is.
+     * (the item number and six more digits) and an article number as a price tag prints it (100.000.05)
+     * find the product whose number it is.
      */
     List<JsonObject> find(String cc, String query, String category, String group) {
         List<JsonObject> found = new ArrayList<>();
-        String[] words = query == null ? new String[0] : fold(query).replaceAll("^(\\d{8})\\d{6}$", "$1").split("\\s+");
+        String[] words = query == null ? new String[0] : fold(query).replaceAll("^(\\d{3})\\.(\\d{3})\\.(\\d{2})$", "$1$2$3")
+                .replaceAll("^(\\d{8})\\d{6}$", "$1").split("\\s+");
         for (JsonObject product : mData.products()) {
             if (Products.price(product, cc) == null) {
                 continue;

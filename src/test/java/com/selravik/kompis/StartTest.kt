@@ -608,6 +608,7 @@ class StartTest : FromTheStart() {
         val row = AppStart.views(search.window.decorView).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ListVisualSearchProductBinding }
         AppWithBackend.awaitMain("the photo") { row.ivProduct.drawable != null }
         assertTrue("${row.ivProduct.height} ${row.ivWishlist.height}", row.ivProduct.height > row.ivWishlist.height && row.ivWishlist.hasOnClickListeners())
+        assertEquals(search.getString(com.selravik.kompis.visualsearch.R.string.add_to_wishlist), row.ivWishlist.contentDescription) // read aloud as what a tap does
         val front = touch(search, row.ivProduct) as WelcomeActivity
         val page = front.supportFragmentManager.fragments.lastOrNull { it is ProductInformationPageFragment }
         assertEquals(row.product!!.itemNo, page?.arguments?.getString("PRODUCT_ID"))

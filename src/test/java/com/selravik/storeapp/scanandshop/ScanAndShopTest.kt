@@ -119,15 +119,18 @@ class ScanAndShopTest : FromTheStart() {
     }
 
     @Test
-    fun aProductsBarcodeScannedOnTheHomeScreenListsThatProduct() {
-        // Scan and shop off: the home's scan button opens the scanner in barcode mode.
+    fun aProductsBarcodeOrPriceTagScannedOnTheHomeScreenListsThatProduct() {
+        // Scan and shop off: the home's scan button opens the scanner in barcode mode. A price tag's article number, as
+        // printed with its dots, is searched as well.
         AppStart.returningUser()
         AppStart.remoteConfig(mapOf("scanAndShop" to """{"enabled":false}"""))
         var welcome = AppStart.launch(Intent()) as WelcomeActivity
-        for ((code, name) in listOf("10000005123456" to "LUMMA", "10000004123456" to "VIMLA", "99999999123456" to null)) {
+        for ((picture, name) in listOf(PhoneCamera2.label("10000005123456") to "LUMMA", PhoneCamera2.label("10000004123456") to "VIMLA",
+            PhoneCamera2.label("99999999123456") to null, PhoneCamera2.priceTag("LUMMA\nTABLE LAMP\n100.000.05\nAED 59") to "LUMMA",
+            PhoneCamera2.priceTag("HALVBY\n100.000.01\nAED 349") to "HALVBY", PhoneCamera2.priceTag("LAMP\n999.999.99\nAED 9") to null)) {
             AppStart.selectTab(welcome, WelcomeActivity.TAB_HOME) // from the last search's list
             val home = DataBindingUtil.getBinding<FragmentHomeBinding>(welcome.supportFragmentManager.fragments.first { it is HomeFragment }.view!!)!!
-            PhoneCamera2.inFront = PhoneCamera2.label(code) // the user holds the product's label up to the camera
+            PhoneCamera2.inFront = picture // the user holds the product's label or price tag up to the camera
             home.scanProduct.performClick()
             welcome = AppStart.follow(welcome) as WelcomeActivity // the scanner reads it and searches it
             val screen = AppStart.screen(welcome)

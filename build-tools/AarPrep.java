@@ -226,7 +226,7 @@ public class AarPrep {
                 frameworkAttrs.contains(r.group(1)) ? Matcher.quoteReplacement(r.group()) : "");
     }
 
-    // <aapt:attr name="android:x"><child .../></aapt:attr>  ->  android:x="@drawable/file__aapt_N" and a file of its own
+    // <aapt:attr name="android:x"><child .../></aapt:attr>  ->  android:x="@drawable/file__aapt_folder_N" and a file of its own
     static String extractInline(String t, Path folder, String base) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
@@ -245,7 +245,7 @@ public class AarPrep {
             Element child = null;
             for (Node c = k.getFirstChild(); c != null; c = c.getNextSibling()) if (c instanceof Element ce) child = ce;
             String attr = k.getAttribute("name");
-            String fileName = base + "__aapt_" + (count[0]++);
+            String fileName = base + "__aapt_" + folder.getFileName().toString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_") + "_" + (count[0]++);
             if (child != null) {
                 Document nd = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
                 Element copy = (Element) nd.importNode(child, true);

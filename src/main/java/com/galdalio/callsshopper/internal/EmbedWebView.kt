@@ -2,6 +2,7 @@ package com.galdalio.callsshopper.internal
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
@@ -56,7 +57,15 @@ internal fun EmbedWebView(
                     setBackgroundColor(Color.TRANSPARENT)
                     webChromeClient = object : WebChromeClient() {
                         // Camera and microphone were granted to the app before the page was loaded.
-                        override fun onPermissionRequest(request: PermissionRequest) = request.grant(request.resources)
+                        override fun onPermissionRequest(request: PermissionRequest) {
+                            val origin = request.origin
+                            val base = Uri.parse(baseUrl)
+                            if (origin.scheme == base.scheme && origin.host == base.host && origin.port == base.port) {
+                                request.grant(request.resources)
+                            } else {
+                                request.deny()
+                            }
+                        }
                     }
                     webViewClient = object : WebViewClient() {
                         override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {

@@ -32,8 +32,8 @@ public class ApiClient {
              }
         } catch (MalformedURLException e) {
             System.out.println(e.getMessage());
-            // Fall back to the URL as given
-            baseUrl = url;
+            // Fall back to an empty base URL so nothing is sent
+            baseUrl = "";
         }
     }
 

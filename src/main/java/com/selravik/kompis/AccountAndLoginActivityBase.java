@@ -250,7 +250,10 @@ public abstract class AccountAndLoginActivityBase extends BaseActivity implement
   public void saveCredential(final String userId, final String password) {
     Timber.log(-1, "Save credential, user id: %s", userId);
     if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-      AutoLoginService.isSmartLockDisabled();
+      if (AutoLoginService.isSmartLockDisabled()) {
+        Timber.d("Smart lock disabled, credential not saved");
+        return;
+      }
       final Credential credential = new Credential.Builder(userId)
           .setPassword(password)
           .build();

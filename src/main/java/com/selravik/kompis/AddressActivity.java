@@ -166,6 +166,7 @@ public class AddressActivity extends BaseActivity implements webViewClient.OnPag
         if (savedInstanceState == null) {
             launchCheckoutUrl();
         } else {
+            configureWebView();
             mWebView.restoreState(savedInstanceState);
         }
     }
@@ -208,12 +209,14 @@ public class AddressActivity extends BaseActivity implements webViewClient.OnPag
             for (String cookieString: cookiesSplit) {
 
                 if (cookieString.contains("IRWStats.trailingTag")) {
-                    // The whole entry is form-encoded as UTF-8; the checked encoding exception is
-                    // only logged and that cookie is skipped.
+                    // The value after the first '=' is form-encoded as UTF-8; the checked encoding
+                    // exception is only logged and that cookie is skipped.
                     try {
                         Timber.d("User cookie set for %s", IKEA_DOMAIN_SECURE);
 
-                        mCookieManager.setCookie(IKEA_DOMAIN_SECURE, URLEncoder.encode(cookieString, StandardCharsets.UTF_8.toString()));
+                        int eq = cookieString.indexOf('=');
+                        mCookieManager.setCookie(IKEA_DOMAIN_SECURE, cookieString.substring(0, eq + 1)
+                                + URLEncoder.encode(cookieString.substring(eq + 1), StandardCharsets.UTF_8.toString()));
                     }catch (Exception e){
                         Timber.e(e);
                     }
@@ -238,6 +241,14 @@ public class AddressActivity extends BaseActivity implements webViewClient.OnPag
      * loadWebView
      */
     private void launchCheckoutUrl() {
+        configureWebView();
+
+        mWebView.loadUrl(BASE_ADDRESS_URL);
+
+        Timber.d("Checkout URL %s", BASE_ADDRESS_URL);
+    }
+
+    private void configureWebView() {
         // JavaScript must be on for the page to reach the interface added below.
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setSupportZoom(true);
@@ -258,10 +269,6 @@ public class AddressActivity extends BaseActivity implements webViewClient.OnPag
         //Let the page's JavaScript report analytics through the app
 
         mWebView.addJavascriptInterface(new AnalyticsWebInterface(), "AnalyticsWebInterface");
-
-        mWebView.loadUrl(BASE_ADDRESS_URL);
-
-        Timber.d("Checkout URL %s", BASE_ADDRESS_URL);
     }
 
     /**
@@ -323,6 +330,7 @@ public class AddressActivity extends BaseActivity implements webViewClient.OnPag
     }
 
     @Override protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
     }
 }

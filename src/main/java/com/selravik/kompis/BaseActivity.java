@@ -351,6 +351,7 @@ public abstract class BaseActivity extends IkeaBaseActivity implements BaseManag
             catch (Exception e){
                 hideProgressBar();
                 Timber.e("Some Exception Occurred!");
+                UiUtil2.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
             }
         }
     }
@@ -381,7 +382,7 @@ public abstract class BaseActivity extends IkeaBaseActivity implements BaseManag
                     @Override
                     protected void done(Boolean s, Exception e) {
                         if (s != null && s) {
-                            if (finalRetailItemCommunication != null && finalRetailItemCommunication.getItemNo() != null && finalRetailItemCommunication.getItemNo() != "" && finalRetailItemCommunication.getProductName() != null && finalRetailItemCommunication.getProductName() != "") {
+                            if (finalRetailItemCommunication != null && finalRetailItemCommunication.getItemNo() != null && !finalRetailItemCommunication.getItemNo().isEmpty() && finalRetailItemCommunication.getProductName() != null && !finalRetailItemCommunication.getProductName().isEmpty()) {
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
                                 if (fragment instanceof ShoppingCartFragment) {
                                     ((ShoppingCartFragment) fragment).refreshSync();
@@ -424,7 +425,7 @@ public abstract class BaseActivity extends IkeaBaseActivity implements BaseManag
                     @Override
                     protected void done(Boolean s, Exception e) {
                         if (s != null && s) {
-                            if (finalRetailItemCommunication != null && finalRetailItemCommunication.getItemNo() != null && finalRetailItemCommunication.getItemNo() != "" && finalRetailItemCommunication.getProductName() != null && finalRetailItemCommunication.getProductName() != "") {
+                            if (finalRetailItemCommunication != null && finalRetailItemCommunication.getItemNo() != null && !finalRetailItemCommunication.getItemNo().isEmpty() && finalRetailItemCommunication.getProductName() != null && !finalRetailItemCommunication.getProductName().isEmpty()) {
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
                                 if (fragment instanceof ShoppingCartFragment) {
                                     ((ShoppingCartFragment) fragment).refreshSync();

@@ -157,6 +157,7 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
 
 
     private ConstraintLayout mLoadingView;
+    private final Handler reviewHandler = new Handler(Looper.getMainLooper());
 
     @Override
    public void showStatusBarBG(boolean visible) {
@@ -211,13 +212,9 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
         // user's cookies.
         CookieManager.getInstance().removeAllCookies(aBoolean -> Timber.d("Checkout removeAllCookies"));
 
-        // The WebView is set up and loaded only on first creation. On recreation the saved history
-        // and page are restored instead.
-        if (savedInstanceState == null) {
-            launchCheckoutUrl(); // Create webView with proper configurations.
-        } else {
-            mWebView.restoreState(savedInstanceState);
-        }
+        // The WebView is set up on every creation. On recreation the saved history and page are
+        // restored instead of loading the first page.
+        launchCheckoutUrl(savedInstanceState); // Create webView with proper configurations.
 
         checkoutInProgress = new HashMap<>();
         checkoutInProgress.put("checkoutInProgress", true);
@@ -315,7 +312,9 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
                 if (key.contains("IRWStats.trailingTag")) {
                     try {
                         Timber.d("User cookie : %s", URLEncoder.encode(key, StandardCharsets.UTF_8.toString()));
-                        mCookieManager.setCookie(IKEA_DOMAIN_SECURE, URLEncoder.encode(key, StandardCharsets.UTF_8.toString()));
+                        int eq = key.indexOf('=');
+                        mCookieManager.setCookie(IKEA_DOMAIN_SECURE, key.substring(0, eq + 1)
+                                + URLEncoder.encode(key.substring(eq + 1), StandardCharsets.UTF_8.toString()));
                     } catch (Exception e) {
                         Timber.e(e);
                     }
@@ -332,7 +331,7 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
     /**
      * Creates webView with proper configuration.
      */
-    private void launchCheckoutUrl() {
+    private void launchCheckoutUrl(final Bundle savedInstanceState) {
         final WebSettings mWebSettings = mWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setSupportZoom(true);
@@ -397,7 +396,11 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
         }else {
             injectUserId(UserService.getInstance().getGuestSessionId());
         }
-        mWebView.loadUrl(BASE_CHECKOUT_URL);
+        if (savedInstanceState == null) {
+            mWebView.loadUrl(BASE_CHECKOUT_URL);
+        } else {
+            mWebView.restoreState(savedInstanceState);
+        }
 
         Timber.d("Checkout URL %s", BASE_CHECKOUT_URL);
 
@@ -405,7 +408,7 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
     }
 
     private void injectUserId(String userId) {
-        mCookieManager.setCookie(USER_ID, userId);
+        mCookieManager.setCookie(IKEA_DOMAIN_SECURE, USER_ID + "=" + userId);
     }
 
     /**
@@ -499,6 +502,7 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
         checkoutInProgress = new HashMap<>();
         checkoutInProgress.put("checkoutInProgress", false);
         CleverTapManager.setCustomUserProperties(checkoutInProgress);
+        reviewHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -532,7 +536,7 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
                 isOrderSuccess = false;
                 resetBag();
                 // Count the successful order and maybe ask for an in-app review
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                reviewHandler.postDelayed(() -> {
                     if (AppRemoteConfig.getInstance().isInAppRatingReviewEnabled()) {
                         AppPreferenceManager.putInt("inAppRatingOrderSuccessCount", AppPreferenceManager.getInt("inAppRatingOrderSuccessCount") + 1);
                         shouldAskForReview();

@@ -36,8 +36,8 @@ class CommonWebView : BaseLocaleActivity() {
         // A missing url extra becomes empty, which skips both the analytics event and the page
         // load.
         url = intent.getStringExtra("url").orEmpty()
-        // On a missing extra, toString() gives the text "null" rather than an empty title.
-        val title = intent.getStringExtra("title").toString()
+        // A missing title extra becomes an empty title.
+        val title = intent.getStringExtra("title").orEmpty()
         dataBinding?.toolbar?.tvTitle?.text = title
         dataBinding?.toolbar?.ivClose?.setOnClickListener {
             onBackPressed()

@@ -601,7 +601,7 @@ public class SplashActivity extends BaseActivity implements UpdateDialog.onUpdat
         boolean info = ConfigManager.getInstance().getCachedConfig() != null;
         Timber.d("onCountryNameFetched, country: %s, hasConfig: %b", mMyCurrentCountryName, info);
         if (info) {
-            startStoreSelection(true);
+            setCurrentCountryAsCountry();
         }
     }
 

@@ -174,20 +174,15 @@ public class SFMActivity extends BaseActivity implements webViewClient.OnPageCha
 			TextView btnShopFood = findViewById(R.id.shopFood);
 			btnShopFood.setTextColor(ContextCompat.getColor(SFMActivity.this, io.dorrevia.ui.R.color.black));
 		});
-		// On a fresh start the page is set up and loaded. After recreation only the saved history
-		// is restored, so launchSFM's settings and client are not applied on that path.
-		if (savedInstanceState == null) {
-			launchSFM();
-		} else {
-			// Recover webview
-			mWebView.restoreState(savedInstanceState);
-		}
+		// The page is set up on every start. A fresh start loads it; after recreation the saved
+		// history is restored instead.
+		launchSFM(savedInstanceState);
 
 		// onCreate also runs on recreation, so this is logged again after a configuration change.
 		logScreenView("sfm_visited", null);
 	}
 
-    private void launchSFM() {
+    private void launchSFM(final Bundle savedInstanceState) {
 		// Settings are applied before the client is set and the URL is loaded, so the first page
 		// gets them.
 		mWebView.getSettings().setJavaScriptEnabled(true);
@@ -205,7 +200,12 @@ public class SFMActivity extends BaseActivity implements webViewClient.OnPageCha
 		mWebView.setWebViewClient(webViewClient);
 		// requireNonNull throws a NullPointerException right here if the remote config singleton
 		// is null. The page address is the "sfmUrl" remote config value.
-		mWebView.loadUrl(Objects.requireNonNull(AppRemoteConfig.getInstance()).getUrlString("sfmUrl"));
+		if (savedInstanceState == null) {
+			mWebView.loadUrl(Objects.requireNonNull(AppRemoteConfig.getInstance()).getUrlString("sfmUrl"));
+		} else {
+			// Recover webview
+			mWebView.restoreState(savedInstanceState);
+		}
     }
 
 	@Override

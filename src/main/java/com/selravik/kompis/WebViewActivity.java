@@ -217,11 +217,16 @@ public class WebViewActivity extends BaseActivity {
 		mWebView.setWebViewClient(webViewClient);
 		mWebView.setWebChromeClient(new WebChromeClient());
 
-		// After recreation only the history is restored, so the settings in initUI are not
-		// reapplied.
+		// After recreation the settings from initUI are applied again before the history is
+		// restored.
 		if (savedInstanceState == null) {
 			initUI();
 		} else {
+			mWebView.getSettings().setJavaScriptEnabled(true);
+			mWebView.getSettings().setSupportZoom(true);
+			mWebView.getSettings().setBuiltInZoomControls(true);
+			mWebView.getSettings().setUseWideViewPort(true);
+			mWebView.getSettings().setLoadWithOverviewMode(true);
 			// Recover webview
 			mWebView.restoreState(savedInstanceState);
 		}

@@ -53,6 +53,9 @@ public final class ArUtils {
         final int fragShader = initShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
 
         if (vertShader == 0 || fragShader == 0) {
+            // glDeleteShader silently ignores a handle of 0.
+            GLES20.glDeleteShader(vertShader);
+            GLES20.glDeleteShader(fragShader);
             return 0;
         }
 

@@ -62,7 +62,14 @@ public class SignUpActivity extends BaseLocaleActivity {
         }
 
         // Show sign up form.
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SuperSignUpFragment()).commit();
+        if (saveInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SuperSignUpFragment()).commit();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
 
         // React to when user is logged in.
         this.mDisposable = UserRepository.getLoginObservable()

@@ -33,7 +33,8 @@ class SignUpTest {
     @Test
     fun theCountrysFieldsLoadAKnownEmailIsRefusedOnItsFieldAndANewOneSignsIn() {
         AppWithBackend.startForAccount(ApplicationProvider.getApplicationContext(), "om")
-        val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(SignUpActivity::class.java).setup()
+        val activity = screen.get()
         val list = activity.findViewById<RecyclerView>(R.id.sign_up_fields)
         AppWithBackend.awaitMain("fields") { (list.adapter?.itemCount ?: 0) > 0 }
         val adapter = list.adapter as SignUpAdapter
@@ -57,6 +58,9 @@ class SignUpTest {
         assertEquals("An account with this e-mail already exists.", emailError())
         assertFalse(UserService.getInstance().user.isLoggedIn)
 
+        // Another app covers the form for a moment; the user comes back and signs up.
+        screen.pause().stop()
+        screen.restart().start().resume()
         email.findViewById<EditText>(R.id.primary_value).setText("lina@example.com")
         (fields.last() as SuperSignUpButtonViewModel).signUp()
         AppWithBackend.awaitMain("sign-in") {

@@ -60,6 +60,7 @@ class SignUpAdapter extends DataBindingBaseAdapter<SignUpAdapter.SuperSignUpView
         switch (viewType) {
             // These cases follow the UI types used in SuperSignUpFieldMapper. Type 5 (check all)
             // reuses the checkbox layout and type 4 the picker layout.
+            case 0:
             case 1:
                 SuperSignUpTextFieldBinding textFieldBinding = SuperSignUpTextFieldBinding.inflate(inflater, parent, false);
                 return new SuperSignUpViewHolder(textFieldBinding);

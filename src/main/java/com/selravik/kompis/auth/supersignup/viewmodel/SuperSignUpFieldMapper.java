@@ -23,6 +23,7 @@ final class SuperSignUpFieldMapper {
         // The UI type codes here must match the cases in SignUpAdapter.onCreateViewHolder. Types 2
         // and 5 share the checkbox layout, and 3 and 4 share the picker layout.
         switch (superSignUpEntity.getUiType()) {
+            case 0:
             case 1:
                 return new SuperSignUpTextFieldViewModel(superSignUpEntity);
             case 2:

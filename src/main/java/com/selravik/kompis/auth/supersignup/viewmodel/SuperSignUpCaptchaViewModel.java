@@ -141,7 +141,7 @@ public final class SuperSignUpCaptchaViewModel extends SuperSignUpFieldViewModel
      */
     @Bindable
     public Bitmap getCaptchaImage() {
-        if (mCaptchaChallenge == null || StringUtil.isEmpty(mCaptchaChallenge.getCaptchaURL())) {
+        if (mCaptchaChallenge == null) {
             return null;
         }
 

@@ -22,6 +22,7 @@ import com.selravik.kompis.base.user.model.AuthResponse;
 import com.selravik.kompis.base.util.JavaUtil;
 
 import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -151,13 +152,17 @@ public class SuperSignUpViewModel extends ViewModel {
         mCompositeDisposable.add(mSignUpRepository.getSignUpFields().toFlowable()
             .flatMap(Flowable::fromIterable)
             .observeOn(AndroidSchedulers.mainThread())
-            .map(superSignUpEntity -> SuperSignUpFieldMapper.mapToViewModel(
-                superSignUpEntity, mSignUpAdapter, mLocalPickerHandler))
+            .flatMapMaybe(superSignUpEntity -> Maybe.fromCallable(() -> SuperSignUpFieldMapper.mapToViewModel(
+                superSignUpEntity, mSignUpAdapter, mLocalPickerHandler)))
             .toList()
             .subscribe(superSignUpFieldViewModelBases -> {
                 // The sign-up button is always appended last, after every field.
                 superSignUpFieldViewModelBases.add(new SuperSignUpButtonViewModel(mSignUpHandler));
                 mSignUpAdapter.update(superSignUpFieldViewModelBases);
+            }, cause -> {
+                if (!TextUtils.isEmpty(cause.getMessage())) {
+                    mSnackbarErrorMessage.postValue(cause.getMessage());
+                }
             }));
     }
 

@@ -233,6 +233,8 @@ public class AutoLoginActivity extends IkeaBaseActivity {
                 status.startResolutionForResult(this, REQUEST_READ_CREDENTIALS);
             } catch (IntentSender.SendIntentException e) {
                 Timber.w(e, "STATUS: Failed to send resolution.");
+                mIsResolving = false;
+                finish();
             }
         } else {
             Timber.w("Failed to resolve result");

@@ -262,7 +262,9 @@ public class AutoLoginService extends Service implements GoogleApiClient.Connect
     public void requestLogin(@Nullable final String currentUserId, @Nullable final String currentShoppingBagId, @NonNull final Credential credential) {
         // This path skips smart lock. The credential still has to pass the user id check and the
         // in-progress check in loginUser.
-        mCredentials = credential;
+        if (!mIsLoggingIn) {
+            mCredentials = credential;
+        }
         mCurrentUserId = currentUserId;
         mCurrentShoppingBagUserId = currentShoppingBagId;
         loginUser(credential);

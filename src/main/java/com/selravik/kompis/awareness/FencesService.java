@@ -124,7 +124,7 @@ public class FencesService extends JobIntentService {
             return;
         }
 
-        // Disposed in both the error and the completion handler; only completion calls stopSelf.
+        // Disposed in both the error and the completion handler; both call stopSelf.
         final CompositeDisposable disposable = new CompositeDisposable();
         disposable.add(getStoresObservable()
                        .flatMapIterable(stores -> stores)
@@ -165,6 +165,7 @@ public class FencesService extends JobIntentService {
                        e -> {
                            Timber.d(e, "Updating geofence went very wrong.");
                            disposable.dispose();
+                           stopSelf();
                        },
                        () -> {
                            Timber.d("Stop geofence service");

@@ -176,7 +176,7 @@ class AppConfigData implements Persistable {
      * null with no code, no country or no match.
      */
     private Language getSelectedLanguage() {
-        if (mLanguageCode != null && mCountry != null) {
+        if (mLanguageCode != null && mCountry != null && mCountry.getLanguages() != null) {
             List<Language> languages = mCountry.getLanguages().getLanguage();
             if (languages != null && !languages.isEmpty()) {
                 for (Language language : languages) {

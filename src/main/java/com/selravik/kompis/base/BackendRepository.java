@@ -13,7 +13,7 @@ public class BackendRepository implements BackendUrls {
 
     private String mBaseUrl;
 
-    private final String mSsoBaseUrl = BuildConfig.BASE_SSO_URL;
+    private String mSsoBaseUrl = BuildConfig.BASE_SSO_URL;
 
     public static BackendRepository getInstance() {
         return LazyHolder.INSTANCE;
@@ -51,6 +51,7 @@ public class BackendRepository implements BackendUrls {
     @Override
     public void setSSOServicesBaseUrl(String url) {
         if (!mSsoBaseUrl.equals(url) && !TextUtils.isEmpty(url)) {
+            this.mSsoBaseUrl = url;
             RetrofitHelper.updateBaseUrl();
         }
     }

@@ -66,11 +66,11 @@ object CleverTapManager {
     fun setUserProperties(userProperty: String, wishlistProductIds: List<String>) {
         try {
             if (wishlistProductIds.isNotEmpty()) {
-                // The cast fails for any List that is not a java.util.ArrayList. The catch
-                // swallows the failure and leaves the property unchanged.
+                // The ids are copied into a java.util.ArrayList, which the SDK call expects,
+                // so any List implementation is accepted.
                 cleverTapDefaultInstance?.setMultiValuesForKey(
                     userProperty,
-                    wishlistProductIds as java.util.ArrayList<String>?
+                    java.util.ArrayList(wishlistProductIds)
                 )
             } else {
                 // An empty list removes the key instead of storing an empty multi-value.

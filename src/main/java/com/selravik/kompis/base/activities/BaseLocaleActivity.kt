@@ -60,6 +60,7 @@ abstract class BaseLocaleActivity() : AppCompatActivity(),
     private var rootView: ViewGroup? = null
     private var progressOverlay: View? = null
     private var galdalioComposeView: ComposeView? = null
+    private var bounceAnimator: ObjectAnimator? = null
     protected val isSleepSensorManagerInitialized
         get() = ::sleepSensorManager.isInitialized
     protected lateinit var sleepSensorManager: SleepSensorManager
@@ -112,7 +113,6 @@ abstract class BaseLocaleActivity() : AppCompatActivity(),
                 sleepSensorManager.unregisterSensorListener()
             }
         }
-        super.onStop()
     }
 
     override fun onBackPressed() {
@@ -203,18 +203,22 @@ abstract class BaseLocaleActivity() : AppCompatActivity(),
             val ball = rootView!!.findViewById<View>(R.id.bouncing_ball)
             // The overlay layout may lack the ball view. In that case only the visibility changes.
             ball?.let { view ->
+                bounceAnimator?.cancel()
                 val bounce = ObjectAnimator.ofFloat(view, "translationY", 0f, 40f, 0f).apply {
                     duration = 600
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.RESTART
                     interpolator = AccelerateDecelerateInterpolator()
                 }
+                bounceAnimator = bounce
                 bounce.start()
             }
         }
     }
 
     fun hideProgressBar() {
+        bounceAnimator?.cancel()
+        bounceAnimator = null
         progressOverlay?.visibility = View.GONE
     }
     /**
@@ -259,6 +263,8 @@ abstract class BaseLocaleActivity() : AppCompatActivity(),
     }
 
     override fun onDestroy() {
+        bounceAnimator?.cancel()
+        bounceAnimator = null
         releaseInstance()
         super.onDestroy()
     }

@@ -149,7 +149,7 @@ object AdobeEventLogger {
 
         user.email?.let { email ->
             val messaggeDigestEmailId = MessageDigest.getInstance("SHA-256")
-            val hashEmailId = messaggeDigestEmailId.digest(email.toByteArray())
+            val hashEmailId = messaggeDigestEmailId.digest(email.lowercase(Locale.ROOT).toByteArray())
 
             // Convert byte array into hex representation
             val formattedHashEmailId = hashEmailId.joinToString("") { "%02x".format(it,) }
@@ -494,10 +494,9 @@ object AdobeEventLogger {
             val contextData : MutableMap<String,String> = mutableMapOf()
             contextData.put("showMessage","true")
             val favStore = AppConfigManager.getInstance().favStore
-            // If there is no favourite store or it has no store number, this throws and the catch
-            // below skips trackAction entirely. The Edge event above has already been sent,
-            // because it runs before this try block.
-            contextData.put("storeId", favStore!!.storeNo!!)
+            // "storeId" is added only when a favourite store with a store number exists. The Edge
+            // event above has already been sent, because it runs before this try block.
+            favStore?.storeNo?.let { contextData.put("storeId", it) }
             if(!dataKey.isNullOrEmpty()){
                 // The cast binds before the plus, so alfuttaim[dataKey] must be a HashMap; a
                 // missing key throws and is swallowed. On duplicate keys the right-hand map wins,

@@ -13,6 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FirebaseAnalyticsController {
@@ -138,7 +139,8 @@ public class FirebaseAnalyticsController {
      * not change after being passed in.
      */
     public void setUserProperties(final List<Pair<String, String>> userpropList) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             for (Pair<String, String> tmpPair : userpropList) {
                 final String key = tmpPair.first;
                 final String value = tmpPair.second;
@@ -146,5 +148,6 @@ public class FirebaseAnalyticsController {
 
             }
         });
+        executor.shutdown();
     }
 }

@@ -34,7 +34,11 @@ class ProductReviewsService {
         ProductReviewsNetworkService reviewsNetworkService = RetrofitHelper.getRetrofit().create(ProductReviewsNetworkService.class);
         Call<ProductReviews> call = reviewsNetworkService.getReviews(countryCode, languageCode, descriptor.getProduct(),
                 descriptor.getOffset(), descriptor.getLimit(), descriptor.getRating(), descriptor.getContentLocale(), descriptor.getSort());
-        Timber.d("Enqueue url: %s", call.request().url());
+        try {
+            Timber.d("Enqueue url: %s", call.request().url());
+        } catch (Exception e) {
+            Timber.e(e, "CC value must not be null");
+        }
         call.enqueue(new Callback<ProductReviews>() {
             @Override
             public void onResponse(@NonNull Call<ProductReviews> call, @NonNull Response<ProductReviews> response) {

@@ -118,7 +118,11 @@ class CatalogAwsService extends CatalogService {
 
             // request() builds the HTTP request without sending it, so the URL can be logged
             // before the call is queued.
-            Timber.d("Enqueue url: %s", call.request().url());
+            try {
+                Timber.d("Enqueue url: %s", call.request().url());
+            } catch (Exception e) {
+                Timber.e(e, "CC value must not be null");
+            }
             call.enqueue(new Callback<CatalogListBaseResponse>() {
                 @Override
                 public void onResponse(Call<CatalogListBaseResponse> call, Response<CatalogListBaseResponse> response) {
@@ -326,7 +330,6 @@ class CatalogAwsService extends CatalogService {
                 queryParams.get(INDEX_TO), queryParams.get(SORT_TYPE), queryParams.get(SORT_ORDER),
                 queryParams.get(CHAPTER_ID), queryParams.get(COLOR), queryParams.get(PRICE),
                 queryParams.get(SYSTEM_CHAPTER_ID), queryParams.get(BUYABLE_ONLINE));
-        Timber.d("Enqueue url: %s", call.request().url());
         try {
             Timber.d("Enqueue url: %s", call.request().url());
         } catch (Exception e) {

@@ -27,6 +27,7 @@ import com.selravik.kompis.base.products.model.RetailItemImage
 import com.selravik.kompis.base.products.service.ProductApiService
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.Util
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.text.substringAfterLast
 
 class GaldalioCallBridge(
@@ -149,8 +150,10 @@ suspend fun provideProductData(intent: GaldalioProductRef, sku: String?): Galdal
         } else {
             GaldalioReply.Error("We don't sell '$sku'")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception from the request or the conversion becomes an Error reply. The fallback
+        // Any other exception from the request or the conversion becomes an Error reply. The fallback
         // text is used when the exception has no message.
         GaldalioReply.Error(e.message ?: "We don't sell '$sku'")
     }
@@ -302,9 +305,9 @@ private fun resolveProductLevelUrl(item: RetailItemCommunication): String? {
 private fun variationItem(item: RetailItemCommunication): GaldalioFactoryItem = GaldalioFactoryItem(
     emptyList(),
     GaldalioFactorySpec(
-        listOf(
+        listOfNotNull(
             GaldalioFactoryCall.method("name", listOf(jsonString(item.productName.toString()))),
-            GaldalioFactoryCall.method("url", listOf(jsonString(item.pipUrl.toString()))),
+            item.pipUrl?.let { GaldalioFactoryCall.method("url", listOf(jsonString(it))) },
             GaldalioFactoryCall.method("sku", listOf(jsonString(item.itemNo.toString()))),
             GaldalioFactoryCall.method("inStock", listOf(jsonBool(item.isOnlineSellable))),
             GaldalioFactoryCall.method(

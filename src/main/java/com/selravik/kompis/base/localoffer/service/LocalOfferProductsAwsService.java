@@ -31,9 +31,9 @@ class LocalOfferProductsAwsService extends LocalOfferProductsService {
     public void getLocalOfferProductsAsync(ServiceCallback<LocalOfferProductsResponse> callback, String storeId, LocalOfferFilter filter) {
         // The cache answers only under these conditions: it belongs to storeId and is under 30
         // minutes old, a filter is given, indexTo is at most WELCOME_PAGE_OFFER_PRODUCT_COUNT, and
-        // the cached list is non-empty.
+        // the cached list is non-empty, and no offer type is asked for.
         if (isLocalOfferProductsValid(storeId) && null != mLocalOfferProducts && null != filter && filter.getIndexTo() <= WELCOME_PAGE_OFFER_PRODUCT_COUNT
-                && !mLocalOfferProducts.getLocalOfferRICList().isEmpty()) {
+                && TextUtils.isEmpty(filter.getOfferType()) && !mLocalOfferProducts.getLocalOfferRICList().isEmpty()) {
             if (filter.getIndexTo() <= mLocalOfferProducts.getLocalOfferRICList().size()) {
                 LocalOfferProductsResponse response = new LocalOfferProductsResponse();
                 // Indexes are 1-based. Example: indexFrom 1, indexTo 5 gives subList(0, 5), items
@@ -73,7 +73,13 @@ class LocalOfferProductsAwsService extends LocalOfferProductsService {
         }
         localOffers = service.getLocalOffers(AppConfigManager.getInstance().getRetailCode(), AppConfigManager.getInstance().getLanguageCode(), storeId, offerType,
                 indexFrom, indexTo);
-        Timber.d("Enqueue url: %s", localOffers.request().url());
+        // Only responses that start at the first item and have no offer type are kept for the cache.
+        final boolean cacheable = TextUtils.isEmpty(offerType) && (null == indexFrom || FIRST_INDEX_POSITION == indexFrom);
+        try {
+            Timber.d("Enqueue url: %s", localOffers.request().url());
+        } catch (Exception e) {
+            Timber.e(e, "CC value must not be null");
+        }
         localOffers.enqueue(new Callback<LocalOfferProductsResponse>() {
             @Override
             public void onResponse(Call<LocalOfferProductsResponse> call, Response<LocalOfferProductsResponse> response) {
@@ -81,20 +87,24 @@ class LocalOfferProductsAwsService extends LocalOfferProductsService {
 
                     // A 204 has no body, so an empty response is stored instead to keep the later
                     // setters working.
+                    LocalOfferProductsResponse result;
                     if (204 != response.code()) {
-                        mLocalOfferProducts = response.body();
+                        result = response.body();
                     } else {
-                        mLocalOfferProducts = new LocalOfferProductsResponse();
+                        result = new LocalOfferProductsResponse();
                     }
                     // Store number and fetch time are what isLocalOfferProductsValid checks on the
                     // next call.
-                    mStoreId = storeId;
-                    mLocalOfferProducts.setLastUpdatedTime(System.currentTimeMillis());
-                    mLocalOfferProducts.setStoreNo(mStoreId);
-                    // The response is persisted before the callback runs, on the thread running
-                    // this callback.
-                    saveLocalOfferResponse(mLocalOfferProducts);
-                    callback.callbackDone(mLocalOfferProducts, null);
+                    result.setLastUpdatedTime(System.currentTimeMillis());
+                    result.setStoreNo(storeId);
+                    // A cacheable response is persisted before the callback runs, on the thread
+                    // running this callback.
+                    if (cacheable) {
+                        mStoreId = storeId;
+                        mLocalOfferProducts = result;
+                        saveLocalOfferResponse(mLocalOfferProducts);
+                    }
+                    callback.callbackDone(result, null);
                 } else {
                     Exception e = new Exception("request failed, response code: " + response.code());
                     Timber.w(e);

@@ -36,7 +36,7 @@ public abstract class LocalOfferProductsService {
      * serve the welcome page.
      */
     static final int WELCOME_PAGE_OFFER_PRODUCT_COUNT = 10;
-    protected LocalOfferProductsResponse mLocalOfferProducts;
+    protected volatile LocalOfferProductsResponse mLocalOfferProducts;
     protected String mStoreId = "";
 
 
@@ -62,13 +62,14 @@ public abstract class LocalOfferProductsService {
         executor.execute(() -> {
             try {
                 List<LocalOfferProductsResponse> localOfferProductsResponse = mDataPersister.load();
-                if (!localOfferProductsResponse.isEmpty()) {
+                if (!localOfferProductsResponse.isEmpty() && mLocalOfferProducts == null) {
                     mLocalOfferProducts = localOfferProductsResponse.get(0);
                 }
             } catch (Exception e) {
                 Timber.w(e, "error in loading local offer");
             }
         });
+        executor.shutdown();
 
 
     }

@@ -9,6 +9,7 @@ import com.selravik.kompis.base.util.DataPersister;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -28,7 +29,8 @@ public final class AppCache {
         mDataPersister = new DataPersister<>(context, FOLDER_NAME, AppCacheInfo.class);
         // The load runs on its own thread. Until it finishes, mAppCacheInfo stays null, so a
         // getter called earlier finds no cache, returns null and resets the cache.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<AppCacheInfo> appCacheInfos = mDataPersister.load();
             if (!appCacheInfos.isEmpty()) {
                 // Only the first loaded entry is used, because AppCacheInfo always reports the
@@ -36,6 +38,7 @@ public final class AppCache {
                 mAppCacheInfo = appCacheInfos.get(0);
             }
         });
+        executor.shutdown();
     }
 
     public static synchronized AppCache getInstance() {

@@ -11,6 +11,7 @@ import com.selravik.kompis.base.util.ServiceCallback;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -34,13 +35,15 @@ public abstract class NwpLocalOfferService {
 
     protected NwpLocalOfferService(Context context) {
         mDataPersister = new DataPersister<>(context.getApplicationContext(), FOLDER_NAME, LocalOfferResponse.class);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<LocalOfferResponse> stored = mDataPersister.load();
             if (!stored.isEmpty() && mLocalOfferResponse == null) {
                 mLocalOfferResponse = stored.get(0);
                 mStoreId = mLocalOfferResponse.getStoreNo();
             }
         });
+        executor.shutdown();
     }
 
     public static synchronized NwpLocalOfferService getInstance(Context context) {

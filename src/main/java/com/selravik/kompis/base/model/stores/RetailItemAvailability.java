@@ -136,7 +136,7 @@ public class RetailItemAvailability extends RetailItemAvailabilityBase implement
     public String toString() {
         return "RetailItemAvailability [mSalesMethodCode=" + getSalesMethodCode() + ", mInStockProbabilityCode=" + inStockProbabilityCode
                 + ", mRecommendedSalesLocation=" + getRecommendedSalesLocation() + ", mAvailableStock=" + availableStock + ", mInStockRangeCode=" + inStockRangeCode
-                + ", mAvailableStockType=" + getAvailableStock() + ", mInCustomerOrderRangeCode=" + inCustomerOrderRangeCode + ", mRestockDateTime=" + restockDateTime
+                + ", mAvailableStockType=" + availableType + ", mInCustomerOrderRangeCode=" + inCustomerOrderRangeCode + ", mRestockDateTime=" + restockDateTime
                 + ", mRetailItemCommChildAvailabilityList=" + retailItemCommChildAvailabilityList + "]";
     }
 

@@ -67,9 +67,9 @@ public class StoreAddress implements Serializable {
                 address = mAdd3;
             }
         }
-        // trim drops the joining space when only one of zip or city is set. A null field appears
-        // as the text "null" in this concatenation.
-        String area = (mZipCode + " " + mCityName).trim();
+        // trim drops the joining space when only one of zip or city is set. A null field counts
+        // as "" in this concatenation.
+        String area = ((mZipCode == null ? "" : mZipCode) + " " + getCityName()).trim();
         if (!area.isEmpty()) {
             if (!TextUtils.isEmpty(address)) {
                 address = address + HTML_BR + area;

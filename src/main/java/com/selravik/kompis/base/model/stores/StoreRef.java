@@ -89,13 +89,8 @@ public class StoreRef implements Serializable, Persistable {
 
     @Override
     public int hashCode() {
-        // 31-multiplier chain over the five JSON-backed fields; a null field adds 0.
-        int result = (mStoreInformation != null ? mStoreInformation.hashCode() : 0);
-        result = 31 * result + (mStoreLocation != null ? mStoreLocation.hashCode() : 0);
-        result = 31 * result + (mStockAvailable != null ? mStockAvailable.hashCode() : 0);
-        result = 31 * result + (mStoreName != null ? mStoreName.hashCode() : 0);
-        result = 31 * result + (mStoreNo != null ? mStoreNo.hashCode() : 0);
-        return result;
+        // Based on the store number only, matching equals; a null store number gives 0.
+        return (mStoreNo != null ? mStoreNo.hashCode() : 0);
     }
 
     @Override

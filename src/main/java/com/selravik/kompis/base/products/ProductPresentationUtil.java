@@ -120,9 +120,9 @@ public class ProductPresentationUtil {
             // The per-unit line needs the flag and both a unit price and a suffix.
             if (displayPriceInfo.isDisplayUnitPrice() && !unitPrice.isEmpty() && !priceSuffix.isEmpty()) {
 
-                // Only a suffix containing MULTIPACK is shown. Any other non-empty suffix hides
-                // the line.
-                if (priceSuffix.contains("MULTIPACK")) {
+                // Only a suffix containing MULTIPACK, or a swapped area suffix, is shown. Any other
+                // non-empty suffix hides the line.
+                if (priceSuffix.contains("MULTIPACK") || priceGroup.getPriceSuffix().contains("AREA")) {
                     priceSuffix = priceSuffix.replace("MULTIPACK", context.getResources().getText(R.string.piece));
                     textViewPerUnit.setText(String.format("%s%s", BasePriceUtil.replaceCurrencySymbolAndPrice(priceFormat, AppConfigManager
                             .getCurrencySymbol(), unitPrice), priceSuffix));

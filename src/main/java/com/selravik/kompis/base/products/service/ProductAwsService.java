@@ -119,21 +119,25 @@ public class ProductAwsService extends ProductService {
                 Timber.w(new Exception("onRequestFailure, response code: " + response.code()));
             }
         } catch (UnknownHostException e) {
+            Timber.w(e, "Unable to get stock availability, unknown host");
         } catch (IOException e) {
             Timber.w(e, "Unable to get stock availability");
-        } catch (Throwable throwable) {
+        } catch (Exception e) {
+            Timber.w(e, "Unable to get stock availability");
         }
         return null;
     }
 
     // PRIVATE METHODS
     private void getProductList(Call<List<RetailItemCommunication>> result, String storeId, ServiceCallback<List<RetailItemCommunication>> callback, boolean setAvailability) {
+        boolean delivered = false;
         try {
             Timber.d("Execute url: %s", result.request().url());
             Response<List<RetailItemCommunication>> response = result.execute();
             if (response.isSuccessful()) {
                 // 204 reports an empty list with no error.
                 if (response.code() == 204) {
+                    delivered = true;
                     callback.callbackDone(Collections.<RetailItemCommunication>emptyList(), null);
                 } else {
                     List<RetailItemCommunication> products = response.body();
@@ -144,6 +148,7 @@ public class ProductAwsService extends ProductService {
                             setStockAvailability(storeId, item);
                         }
                     }
+                    delivered = true;
                     callback.callbackDone(products, null);
                 }
             } else {
@@ -151,6 +156,7 @@ public class ProductAwsService extends ProductService {
                 // plus the error.
                 Exception err = new Exception("onRequestFailure, response code: " + response.code());
                 Timber.w(err);
+                delivered = true;
                 callback.callbackDone(Collections.<RetailItemCommunication>emptyList(), err);
             }
         } catch (UnknownHostException e) {
@@ -159,6 +165,10 @@ public class ProductAwsService extends ProductService {
             Timber.w(e, "Unable to get product result");
             callback.callbackDone(null, e);
         } catch (Exception t) {
+            if (delivered) {
+                Timber.e(t, "Product list callback failed");
+                return;
+            }
             callback.callbackDone(null, t);
         }
     }

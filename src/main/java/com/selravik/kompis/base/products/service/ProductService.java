@@ -213,13 +213,15 @@ public abstract class ProductService {
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
+                StockAvailabilityResponse getProductStockInfo;
                 try {
-                    StockAvailabilityResponse getProductStockInfo = getProductStockInfo(storeID, item.getItemType(), item.getItemNo());
-                    callback.callbackDone(getProductStockInfo, null);
+                    getProductStockInfo = getProductStockInfo(storeID, item.getItemType(), item.getItemNo());
                 } catch (Exception e) {
                     Timber.e("getProductStockInfo api failed");
                     callback.callbackDone(null, e);
+                    return;
                 }
+                callback.callbackDone(getProductStockInfo, null);
             }
         });
     }

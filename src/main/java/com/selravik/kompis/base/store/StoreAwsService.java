@@ -42,7 +42,7 @@ class StoreAwsService extends StoreService {
 			Timber.w(e, "getStores request failed");
 			return null;
 		} catch(Throwable throwable) {
-
+			Timber.e(throwable, "getStores request failed unexpectedly");
 			return null;
 		}
 		// Filtering changes the list in place, and a null body passes through it unchanged.

@@ -26,4 +26,8 @@ public class ItemActionFeedBackModel implements Serializable {
     public String getSubtitle() {
         return mSubtitle;
     }
+
+    public String getMessage() {
+        return mMessage;
+    }
 }

@@ -265,6 +265,7 @@ class UserAwsService extends UserService {
 			@Override
 			public void onFailure(final Call<GuestUserModel> call, final Throwable t) {
 				Timber.w(t, "Unable to fetch cookie");
+				callBack.callbackDone(false, new Exception(t));
 			}
 		});
 	}
@@ -305,7 +306,7 @@ class UserAwsService extends UserService {
 					public void onFailure(final Call<JsonObject> call, final Throwable t) {
 						Timber.e("Error while deleting account: %s", t.getMessage());
 						if (callback != null) {
-							callback.callbackDone(null, null);
+							callback.callbackDone(null, new Exception(t));
 						}
 					}
 				});

@@ -34,7 +34,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import retrofit2.Response;
 
@@ -100,8 +102,8 @@ public abstract class UserService {
         mDataPersister = new DataPersister<>(sApplicationContext, FOLDER_NAME, User.class);
         mUserDataPersister = new DataPersister<>(sApplicationContext, USERDATA, UserData.class);
 
-        // Load both in background
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // Load both on a worker thread and wait for it, so the fields are set before first use
+        Future<?> loadTask = Executors.newSingleThreadExecutor().submit(() -> {
             List<User> load = mDataPersister.load();
             if (!load.isEmpty()) {
                 mUser = load.get(0);
@@ -114,6 +116,14 @@ public abstract class UserService {
                 sUserData = new UserData();
             }
         });
+        try {
+            loadTask.get();
+        } catch (InterruptedException | ExecutionException e) {
+            Timber.e(e, "Unable to load user data");
+        }
+        if (sUserData == null) {
+            sUserData = new UserData();
+        }
     }
 
     public void resetGuestSession() {
@@ -390,7 +400,7 @@ public abstract class UserService {
         // the local family number survive logout.
         mDataPersister.reset();
 
-        mUser.resetAuthData();
+        getUser().resetAuthData();
 
         try {
             mDataPersister.save(mUser);
@@ -418,7 +428,7 @@ public abstract class UserService {
         Timber.d("logout, isLoginSync: %b", isLoginSync);
         // Remove the auth data of the stored user
         mDataPersister.reset();
-        mUser.resetAuthData();
+        getUser().resetAuthData();
 
         try {
             mDataPersister.save(mUser);

@@ -367,8 +367,9 @@ class UserSsoService extends SsoService {
                         ResponseBody errorBody = response.errorBody();
                         if (errorBody != null) {
                             Gson gson = new Gson();
-                            resp = gson.fromJson(errorBody.charStream(), FamilyCheckResponse.class);
-                            Timber.w("familyCheckRequestAsync   -1 errorBody - " + errorBody.string());
+                            String errorString = errorBody.string();
+                            resp = gson.fromJson(errorString, FamilyCheckResponse.class);
+                            Timber.w("familyCheckRequestAsync   -1 errorBody - " + errorString);
 
                         }
 

@@ -402,9 +402,9 @@ object Apputils {
     fun getCurrentTime(formatType: Int): String {
             // Any formatType other than 1 gives the space-separated form. Both forms are in GMT.
             var sdf = if (formatType == 1) {
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             } else {
-                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
             }
             sdf.timeZone = TimeZone.getTimeZone("GMT")
             var currentTimeMillis = sdf.format(Date())

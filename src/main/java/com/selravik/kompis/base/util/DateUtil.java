@@ -74,12 +74,13 @@ public final class DateUtil {
                 timePattern = DateFormat.is24HourFormat(context) ? "%1$tH:%1$tM" : "%1$tl:%1$tM %1$Tp";
                 return String.format(locale, timePattern, calendar);
             } else {
+                String arRegion = retailCode != null ? retailCode : "";
                 if (!DateFormat.is24HourFormat(context)) {
                     // The marker follows the minutes with no space between them.
-                    return String.format(new Locale("en", retailCode), "%1$tl:%1$tM", calendar)
-                            + String.format(new Locale(languageCode, retailCode), "%1$Tp", calendar);
+                    return String.format(new Locale("en", arRegion), "%1$tl:%1$tM", calendar)
+                            + String.format(new Locale(languageCode, arRegion), "%1$Tp", calendar);
                 }
-                return String.format(new Locale("en", retailCode), "%1$tH:%1$tM", calendar);
+                return String.format(new Locale("en", arRegion), "%1$tH:%1$tM", calendar);
             }
 
         }
@@ -234,9 +235,10 @@ public final class DateUtil {
     public static boolean isDateWithinRange(final Date date,
                                             final String startDate,
                                             final String endDate) {
-        // The 'Z' in the pattern is a literal, so both bounds are read in the device time zone,
-        // not UTC.
+        // The 'Z' in the pattern is a literal, so the zone is set to UTC and both bounds are
+        // read as UTC.
         final SimpleDateFormat sdf = new SimpleDateFormat(LBS_NOTIFICATION_DATE_FORMAT, Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             final Date start = sdf.parse(startDate);
             final Date end = sdf.parse(endDate);

@@ -213,7 +213,7 @@ public final class FileService {
                 // The entry is removed before notifying, so a new identical request starts its own
                 // download.
                 mPendingFileRequests.remove(pendingRequest);
-                pendingRequest.getCallback().callbackDone(file, null);
+                pendingRequest.getCallback().callbackDone(file, e);
             }
         }
     }

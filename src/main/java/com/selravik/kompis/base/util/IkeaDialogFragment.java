@@ -155,7 +155,7 @@ public class IkeaDialogFragment extends DialogFragment {
             description.setText(mPopUpDesc);
             description.setVisibility(View.VISIBLE);
         }
-        mTitle.setVisibility(mPopUpTitle.length() > 0 ? View.VISIBLE : View.GONE);
+        mTitle.setVisibility(mPopUpTitle != null && mPopUpTitle.length() > 0 ? View.VISIBLE : View.GONE);
         secondButton.setVisibility(mSecondaryButtonTitle.length() > 0 ? View.VISIBLE : View.GONE);
         return view;
     }

@@ -118,8 +118,9 @@ public class LocaleUtil {
         activity.runOnUiThread(() -> {
             try {
                 activity.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-                // This assignment replaces every screenLayout bit, not only the layout direction.
-                config.screenLayout = Configuration.SCREENLAYOUT_LAYOUTDIR_RTL;
+                // This assignment replaces only the layout direction bits of screenLayout.
+                config.screenLayout = (config.screenLayout & ~Configuration.SCREENLAYOUT_LAYOUTDIR_MASK)
+                        | Configuration.SCREENLAYOUT_LAYOUTDIR_RTL;
                 setLocaleOnlyIfDifferent("ar-AE");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -130,7 +131,8 @@ public class LocaleUtil {
         activity.runOnUiThread(() -> {
             try {
                 activity.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-                config.screenLayout = Configuration.SCREENLAYOUT_LAYOUTDIR_LTR;
+                config.screenLayout = (config.screenLayout & ~Configuration.SCREENLAYOUT_LAYOUTDIR_MASK)
+                        | Configuration.SCREENLAYOUT_LAYOUTDIR_LTR;
                 setLocaleOnlyIfDifferent("en-AE");
             } catch (Exception e) {
                 e.printStackTrace();

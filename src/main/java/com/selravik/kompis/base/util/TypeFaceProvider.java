@@ -12,8 +12,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.selravik.kompis.base.R;
 
-import java.util.Locale;
-
 /**
  * Text with one part set off: in the app's bold font, or in a given typeface.
  */
@@ -39,7 +37,13 @@ public final class TypeFaceProvider {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(part)) {
             return spannable;
         }
-        int start = text.toLowerCase(Locale.getDefault()).indexOf(part.toLowerCase(Locale.getDefault()));
+        int start = -1;
+        for (int i = 0; i + part.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, part, 0, part.length())) {
+                start = i;
+                break;
+            }
+        }
         if (start < 0) {
             return spannable;
         }

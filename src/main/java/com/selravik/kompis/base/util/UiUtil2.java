@@ -713,9 +713,11 @@ public final class UiUtil2 {
         if (!decimalSeparator.isEmpty()) {
           otherSymbols.setDecimalSeparator(decimalSeparator.charAt(0));
         }
-        // Only the first character of the group symbol is used. When none is configured the string
-        // is empty, charAt throws, and the catch below supplies the fallback pattern.
-        otherSymbols.setGroupingSeparator(digitGroupSeparator.charAt(0));
+        // Only the first character of the group symbol is used. When none is configured the
+        // Locale.US grouping separator is kept.
+        if (!digitGroupSeparator.isEmpty()) {
+          otherSymbols.setGroupingSeparator(digitGroupSeparator.charAt(0));
+        }
         if ((null != currency.getNegativeFormat()) && (!currency.getNegativeFormat().isEmpty())) {
           // Only the first character of the negative format is used, and it becomes the minus
           // sign.
@@ -1119,11 +1121,11 @@ public final class UiUtil2 {
 
   public static boolean isTouchPositionOnDrawableRight(MotionEvent event, EditText editText) {
     Drawable[] drawables = editText.getCompoundDrawables();
-    // Index 2 of getCompoundDrawables is the right-hand drawable. The touch counts when its raw X
-    // falls within that drawable's width of the view's right edge.
+    // Index 2 of getCompoundDrawables is the right-hand drawable. The touch counts when its X in
+    // the view's own coordinates falls within that drawable's width of the view's right edge.
     if (drawables[DRAWABLE_RIGHT] != null) {
       int margin = drawables[DRAWABLE_RIGHT].getBounds().width();
-      if (event.getRawX() >= (editText.getRight() - margin)) {
+      if (event.getX() >= (editText.getWidth() - margin)) {
         return true;
       }
     }

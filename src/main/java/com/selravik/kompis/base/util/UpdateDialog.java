@@ -58,9 +58,9 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         yesBtn.setOnClickListener(this);
         noBtn.setOnClickListener(this);
 
-        // updateType must not be null. Any other value leaves the cancel button at its layout
-        // visibility.
-        if (updateType.equals("flexible")) {
+        // updateType may be null when the dialog is restored. Any other value leaves the cancel
+        // button at its layout visibility.
+        if ("flexible".equals(updateType)) {
             noBtn.setVisibility(View.VISIBLE);
         }
 
@@ -75,7 +75,9 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             openPlayStore(Objects.requireNonNull(getActivity()));
         } else if (id == R.id.cancle_btn) {
             // Cancelling notifies the listener first and then dismisses.
-            mOnUpdateListener.onUpdate();
+            if (mOnUpdateListener != null) {
+                mOnUpdateListener.onUpdate();
+            }
             dismiss();
         }
     }
@@ -87,7 +89,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppRemoteConfig.getInstance().getANDROID_PLAY_STORE_URL())));
         } catch (ActivityNotFoundException anfe) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppRemoteConfig.getInstance().getANDROID_PLAY_STORE_URL())));
+            context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(AppRemoteConfig.getInstance().getANDROID_PLAY_STORE_URL())), null));
         }
     }
 }

@@ -77,7 +77,8 @@ public class CustomInformationPopUp extends DialogFragment {
         setText(binding.popupTitle, title);
         String message = arguments.getString(MESSAGE);
         String note = arguments.getString(NOTE);
-        setText(binding.popupDesc, TextUtils.isEmpty(note) ? message : message + "\n\n" + note);
+        setText(binding.popupDesc, TextUtils.isEmpty(note) ? message
+                : TextUtils.isEmpty(message) ? note : message + "\n\n" + note);
         if (arguments.containsKey(ICON)) {
             binding.popupTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, arguments.getInt(ICON), 0, 0);
         }

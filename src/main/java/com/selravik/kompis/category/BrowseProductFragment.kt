@@ -88,6 +88,7 @@ class BrowseProductFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         // Order matters: index 0 is always the all-products label, and catalog positions follow
         // the customised block.
+        listGeneric.clear()
         listGeneric.add(getString(io.dorrevia.ui.R.string.all_products))
         if (viewModel.getCustomisedCategories() != null) {
             listGeneric.addAll(viewModel.getCustomisedCategories()!!)
@@ -152,6 +153,7 @@ class BrowseProductFragment : BaseFragment(),
             //Check already any element is selected else update the selected.
             if (index >= 0) {
                 (listGeneric[index] as CatalogElementList).setCategorySelected(false)
+                adapterCategory!!.notifyItemChanged(index)
                 // Tapping the selected entry again deselects it; tapping another one moves the
                 // selection to it.
                 catalogElementList.setCategorySelected(

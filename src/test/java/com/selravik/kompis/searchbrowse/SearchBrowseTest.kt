@@ -92,6 +92,7 @@ class SearchBrowseTest : FromTheStart() {
         openCategory(welcome, "Lighting")
         screen = AppStart.screen(welcome)
         assertTrue(screen, screen.contains("Lighting\n  See all\n  Lamps"))
+        assertFalse(screen, screen.contains("Kitchen & dining\n  See all\n  Cookware")) // the first one closed
         openCategory(welcome, "Lighting")
         assertFalse(AppStart.screen(welcome).contains("Lighting\n  See all\n  Lamps"))
 

@@ -795,11 +795,11 @@ public class FilterFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(priceFilter.getMinPrice())) {
                         mFiltMinPrice = (int) Math.floor(Double.parseDouble(priceFilter.getMinPrice()));
                     }
-                    // The slider bounds are taken only from the first result that has a price
-                    // span; later results only move the thumbs. If the first span is 10..900 and a
+                    // The slider bounds are taken from the first result that has a price span, or
+                    // when leaving picker mode; later results only move the thumbs. If the first span is 10..900 and a
                     // later result gives 50..300, the bar keeps 10..900 with the thumbs at
                     // 50..300.
-                    if (mMinPrice == 0 && mMaxPrice == 0) {
+                    if ((mMinPrice == 0 && mMaxPrice == 0) || mMinPrice == PRICE_BAR_MIN_RANGE) {
                         mMaxPrice = mFiltMaxPrice;
                         mMinPrice = mFiltMinPrice;
                     }
@@ -1394,11 +1394,11 @@ public class FilterFragment extends BaseFragment {
         mIsAvailableOnlineEnabled = mPreviousAvailableOnlineState;
         //priceBar
         if (mSeekBar != null) {
-            mSeekBar.setCurrentMaxValue(mCurrentMaxPrice);
-            mSeekBar.setCurrentMinValue(mCurrentMinPrice);
+            mSeekBar.setCurrentMaxValue(mIsRTLEnabled ? mCurrentMinPrice : mCurrentMaxPrice);
+            mSeekBar.setCurrentMinValue(mIsRTLEnabled ? mCurrentMaxPrice : mCurrentMinPrice);
         }
 
-        mPriceValue.setText(BasePriceUtil.getFormattedPriceRangeText(PriceUtil.getFormattedPrice(mCurrentMaxPrice, false), PriceUtil.getFormattedPrice(mCurrentMinPrice, false), mIsRTLEnabled));
+        mPriceValue.setText(BasePriceUtil.getFormattedPriceRangeText(PriceUtil.getFormattedPrice(mCurrentMinPrice, false), PriceUtil.getFormattedPrice(mCurrentMaxPrice, false), mIsRTLEnabled));
         mShow.setText(getActivity().getResources().getString(R.string.filter_update_button));
         mShow.setEnabled(true);
     }

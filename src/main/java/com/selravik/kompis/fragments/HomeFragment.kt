@@ -520,10 +520,8 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                                 // Get the actual content height - use only one element
                                 var contentDiv = document.getElementById('BnnerBoxx') || document.body.firstElementChild;
                                 if (contentDiv) {
-                                    setTimeout(function() {
-                                        var height = contentDiv.getBoundingClientRect().height;
-                                        return height;
-                                    }, 500);
+                                    var height = contentDiv.getBoundingClientRect().height;
+                                    return height;
                                 } else {
                                     // Fallback to scrollHeight but cap it reasonably
                                     var height = Math.min(document.body.scrollHeight, 200);
@@ -661,6 +659,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
         if (carouselResponseModel != null) {
             if (flashBannerList != null) {
                 checkCarouselData(flashBannerList!!, carouselResponseModel.data)
+                adapterBanner?.notifyDataSetChanged()
             }
         }
     }
@@ -688,6 +687,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
 
             if (flashBannerList != null) {
                 checkBannerData(flashBannerList!!, sliderResponseModel.result)
+                adapterBanner?.notifyDataSetChanged()
             }
         }
     }
@@ -748,6 +748,10 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
         AppConfigManager.getInstance().unregisterFavoriteStoreCallback(this)
         VisitingHoursManager.getInstance().unregisterCallback(mVisitingHoursCallback)
         KillSwitchManager.getInstance().unregisterCallback(mKillSwitchCallback)
+        mFragmentHomeBinding?.includeCountdownTimer?.findViewById<WebView>(R.id.countdown_timer_webview)?.let {
+            mFragmentHomeBinding?.includeCountdownTimer?.removeView(it)
+            it.destroy()
+        }
         super.onDestroyView()
     }
 

@@ -148,9 +148,9 @@ public class InformationFragment extends ContentFragment {
 
     private SpannableString getVersionNamePresentation() {
         final SpannableString spannableVersionName = new SpannableString(getString(io.dorrevia.ui.R.string.version_number) + " 1.7.1");
-        // Only the label is bold. The span ends at the label length minus one, so the appended
-        // suffix is never bold.
-        spannableVersionName.setSpan(new StyleSpan(Typeface.BOLD), 0, getString(io.dorrevia.ui.R.string.version_number).length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Only the label is bold. The span ends at the label length, which is exclusive, so the
+        // appended suffix is never bold.
+        spannableVersionName.setSpan(new StyleSpan(Typeface.BOLD), 0, getString(io.dorrevia.ui.R.string.version_number).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableVersionName;
     }
 

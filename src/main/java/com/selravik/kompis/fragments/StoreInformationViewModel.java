@@ -148,13 +148,14 @@ public final class StoreInformationViewModel extends BaseObservable {
       switch (getTileStatus()) {
         case STORE_CLOSER:
           if (mClosestStore != null) {
-            // mClosestStore is cleared only when saving succeeds, but dismissCloserStoreOverlay
-            // below clears it and marks the notification dismissed either way.
+            // mClosestStore is cleared and the overlay dismissed only when saving succeeds; on
+            // failure the overlay stays so the user can see the store did not change.
             try {
               AppConfigManager.getInstance().saveFavStore(mClosestStore);
               mClosestStore = null;
             } catch (IOException e) {
               Timber.e(e, "Changing to closest store failed");
+              break;
             }
           } else {
             Timber.e("Trying to change to a store that is null");
@@ -227,7 +228,10 @@ public final class StoreInformationViewModel extends BaseObservable {
 
   private void tryToFindCloserStore() {
     //reset it before looking for a new one
-    mClosestStore = null;
+    if (mClosestStore != null) {
+      mClosestStore = null;
+      notifyChange();
+    }
     ArrayList<StoreRef> cachedStores = StoreManager.getInstance().getCachedStores();
     if (cachedStores == null || cachedStores.isEmpty()) {
       // nothing to do here if we don't have stores stored

@@ -132,9 +132,12 @@ public class InStockSubscriptionEntity {
         InStockSubscriptionEntity that = (InStockSubscriptionEntity) o;
 
         if (mTimeAdded != that.mTimeAdded) return false;
-        if (!mProductNumber.equals(that.mProductNumber)) return false;
-        if (!mProductType.equals(that.mProductType)) return false;
-        if (!mStoreId.equals(that.mStoreId)) return false;
+        if (mProductNumber != null ? !mProductNumber.equals(that.mProductNumber) : that.mProductNumber != null)
+            return false;
+        if (mProductType != null ? !mProductType.equals(that.mProductType) : that.mProductType != null)
+            return false;
+        if (mStoreId != null ? !mStoreId.equals(that.mStoreId) : that.mStoreId != null)
+            return false;
         if (mRetailCode != null ? !mRetailCode.equals(that.mRetailCode) : that.mRetailCode != null)
             return false;
 
@@ -152,9 +155,9 @@ public class InStockSubscriptionEntity {
     // equal hashes.
     @Override
     public int hashCode() {
-        int result = mProductNumber.hashCode();
-        result = 31 * result + mProductType.hashCode();
-        result = 31 * result + mStoreId.hashCode();
+        int result = mProductNumber != null ? mProductNumber.hashCode() : 0;
+        result = 31 * result + (mProductType != null ? mProductType.hashCode() : 0);
+        result = 31 * result + (mStoreId != null ? mStoreId.hashCode() : 0);
         return result;
     }
 }

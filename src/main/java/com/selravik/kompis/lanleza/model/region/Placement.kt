@@ -28,7 +28,7 @@ data class Placement(
             shape = IkeaShape.from(placement.shape, metadata),
             icon = metadata?.icon?.toRegionIcon(),
             minZoom = metadata?.minZoomMeters?.let { MetersInViewWidth(it.toFloat()) },
-            maxZoom = metadata?.minZoomMeters?.let { MetersInViewWidth(it.toFloat()) }
+            maxZoom = metadata?.maxZoomMeters?.let { MetersInViewWidth(it.toFloat()) }
 
         )
     }

@@ -66,10 +66,12 @@ class IkeaProximityListener : IPSProximityEventsListener, IPSPositioningListener
      * Keeps the token of the latest region request for the building just entered.
      */
     private fun onEntered(buildingId: String) {
+        regionsLoadingToken?.cancel()
         regionsLoadingToken = IPSContent.getRegions(buildingId, object : IPSGetByIdListener<IPSRegion> {
             override fun onError(error: IPSError) {}
 
             override fun onResults(results: List<IPSRegion>) {
+                if (buildingId != activBuildingId) return
                 setupProximityEvents(results)
             }
         })
@@ -98,7 +100,7 @@ class IkeaProximityListener : IPSProximityEventsListener, IPSPositioningListener
                 2 -> IPSLocalProximityLocationDefinition.areaPolygon(
                     (ips.shape as IPSPolygonalShape).points
                 )
-                else -> return
+                else -> continue
             }
 
             events.add(

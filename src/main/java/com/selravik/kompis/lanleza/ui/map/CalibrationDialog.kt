@@ -22,7 +22,7 @@ fun CalibrationDialogView(viewModel: LanlezaMapViewModel, activity: MapPositioni
     // composition's dialog variable.
     LaunchedEffect(Unit) {
         // StateFlow skips repeated values, so consecutive true never builds a second dialog.
-        viewModel.isCalibrationDialogVisible.collect { visible ->
+        try { viewModel.isCalibrationDialogVisible.collect { visible ->
             if (visible) {
                 calibrationDialog = IPSCalibrationDialog.Builder(activity)
                     .setAccentColor(colorAccent)
@@ -40,6 +40,10 @@ fun CalibrationDialogView(viewModel: LanlezaMapViewModel, activity: MapPositioni
                 // Cleared so a later false finds nothing to dismiss.
                 calibrationDialog = null
             }
+        } } finally {
+            // The dialog is dismissed when the effect leaves composition.
+            calibrationDialog?.dismiss()
+            calibrationDialog = null
         }
     }
 

@@ -725,9 +725,10 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
     }
 
     private fun removeAllPins() {
-        // Only the exposed list is filtered; mapContentManager's content is left as is. The next
-        // emission of the floor-filtered content collector replaces this list.
+        // Pins in the exposed list are removed from mapContentManager too, so later emissions of
+        // the floor-filtered content collector do not bring them back.
         val _mapContent = mapContent.value
+        _mapContent.filterIsInstance<PinContent>().forEach { mapContentManager.removeContent(it) }
         mapContent.value = _mapContent.filter {
             it !is PinContent
         }
@@ -755,8 +756,8 @@ internal class LanlezaMapViewModelImpl : ViewModel(), LanlezaMapViewModel {
                 removeAllPins()
                 removeRegionHighlight()
                 onRemoveFinalWaypointSelected()
-                IkeaProximityListener.getInstance()().categoryId = ""
                 logDestinationReachedEvent(ikeaRegion)
+                IkeaProximityListener.getInstance()().categoryId = ""
                 navigationManager.setSelectedRegion(null)
             }
         } catch (e: Exception) {

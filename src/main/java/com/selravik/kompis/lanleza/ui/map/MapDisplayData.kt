@@ -28,7 +28,7 @@ data class MapDisplayData(
         // Visible height in meters when the view width shows the whole candidate width. For
         // example, a candidate of 100 x 80 in a 1000 x 500 px view gives 50. A view width of 0 px
         // gives a non-finite result.
-        val mapViewHeightInMeters = entireMapCandidateHeight *
+        val mapViewHeightInMeters = entireMapCandidateWidth *
                 mapViewHeightInPX / mapViewWidthInPX
 
         val scaleByWidthInMeters = entireMapCandidateWidth

@@ -226,7 +226,6 @@ class MapPositioningActivity : BaseLocaleActivity(), InAppNotificationButtonList
     }
 
     internal fun onNewUserContent(mapView: ContentView, userContent: UserContent?) {
-        var currentUserContentIds: List<ContentId>? = null
         // A null userContent returns at once, so the current user marker is left as it is.
         if (userContent == null) return
 

@@ -271,7 +271,7 @@ fun ProgressWalkToLockView(viewModel: LanlezaMapViewModel) {
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 LinearProgressIndicator(
-                    progress = { animatedProgress },
+                    progress = { animatedProgress / 100f },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(6.dp),

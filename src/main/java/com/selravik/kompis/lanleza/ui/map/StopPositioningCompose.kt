@@ -84,6 +84,10 @@ fun StopPositioningView(onDoneClick: () -> Unit) {
                 disabledContentColor = colorResource(R.color.gray)
             )
         ) {
+            Text(
+                text = stringResource(R.string.done),
+                fontFamily = natoFontFamily
+            )
         }
     }
 }

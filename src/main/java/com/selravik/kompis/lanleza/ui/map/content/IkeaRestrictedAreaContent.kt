@@ -69,7 +69,7 @@ class IkeaRestrictedAreaContent(
         )
 
         contentList.add(dashLine)
-        contentList.map { contentIds = contentIds + it.contentId }
+        contentIds = contentList.map { it.contentId }
         return contentList
     }
 

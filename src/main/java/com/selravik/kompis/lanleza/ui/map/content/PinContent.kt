@@ -68,10 +68,10 @@ class PinContent(
     override fun isInside(contentList: List<ContentId>): Boolean {
         return if(contentList.isEmpty()) false
         else {
-            // Matches by substring: a ContentId counts when its value contains id, which "pin_$id"
-            // always does.
+            // Matches exactly: a ContentId counts when its value equals the one built from "pin_$id".
+            val pinContentValue = getContentId("pin_$id").value
             contentList.any { contentId ->
-               contentId.value.contains(id)
+               contentId.value == pinContentValue
             }
         }
     }

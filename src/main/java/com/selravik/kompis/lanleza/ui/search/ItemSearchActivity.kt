@@ -246,8 +246,8 @@ fun ItemList(
                 }
             ) { index, item ->
 
-                if(items.value.size == 1) {
-                    // A list of exactly one element is shown as NoDataView instead of an item row.
+                if(items.value.size == 1 && item.label.trim() == "No result found") {
+                    // A single "No result found" element is shown as NoDataView instead of an item row.
                     return@itemsIndexed NoDataView()
                 }
                 // isLastItem is true only for the final index.

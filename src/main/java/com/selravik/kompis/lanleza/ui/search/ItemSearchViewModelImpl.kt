@@ -10,6 +10,7 @@ import com.selravik.kompis.util.Event
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -24,6 +25,8 @@ class ItemSearchViewModelImpl : ViewModel(), ItemSearchViewModel {
 
     override val instantSearchResult: MutableStateFlow<Event<Resource<InstantSearchModel>>?> = MutableStateFlow(null)
 
+    private var instantSearchJob: Job? = null
+
     override fun getInstantSearch(queryText: String) {
 
         // Catches exceptions from the request, including network errors; online it reports a
@@ -37,8 +40,9 @@ class ItemSearchViewModelImpl : ViewModel(), ItemSearchViewModel {
             instantSearchResult.tryEmit(Event(Resource.error(msg,null)))
         }
 
-        // Earlier requests are not cancelled, so whichever finishes last sets instantSearchResult.
-        viewModelScope.launch(handler) {
+        // Earlier requests are cancelled, so only the latest query sets instantSearchResult.
+        instantSearchJob?.cancel()
+        instantSearchJob = viewModelScope.launch(handler) {
             val deferredResult: Deferred<Response<InstantSearchModel>> = async(Dispatchers.IO) {
                  itemSearchRepository.getInstantSearch(queryText)
             }
@@ -52,7 +56,7 @@ class ItemSearchViewModelImpl : ViewModel(), ItemSearchViewModel {
             }
             else {
                 instantSearchResult.emit(Event(
-                    Resource.error(response.errorBody().toString(), null)))
+                    Resource.error(response.errorBody()?.string() ?: response.message(), null)))
             }
         }
     }

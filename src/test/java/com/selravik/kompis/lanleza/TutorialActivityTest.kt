@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.AppPreferenceManager
 import com.selravik.kompis.lanleza.ui.tutorial.TutorialActivity
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +26,6 @@ class TutorialActivityTest {
         clickText(activity.window.decorView, "Got it")
 
         assertTrue(activity.isFinishing)
-        assertFalse(AppPreferenceManager.getBoolean("has_user_watched_tutorial"))
+        assertTrue(AppPreferenceManager.getBoolean("has_user_watched_tutorial"))
     }
 }

@@ -183,7 +183,7 @@ fun IntroSlider() {
             // Button that closes the tutorial
             TextButton(
                 onClick = {
-                    AppPreferenceManager.putBoolean("has_user_watched_tutorial", false)
+                    AppPreferenceManager.putBoolean("has_user_watched_tutorial", true)
                     (context as Activity?)?.finish()
                 },
                 modifier = Modifier

@@ -3,6 +3,7 @@ package com.selravik.kompis.mcommerce.bindings;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.BindingAdapter;
@@ -38,7 +39,9 @@ public final class MComBindingAdapters {
         }
         editText.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP && editText.getCompoundDrawablesRelative()[2] != null
-                    && event.getX() >= editText.getWidth() - editText.getTotalPaddingEnd()) {
+                    && (editText.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                        ? event.getX() <= editText.getTotalPaddingEnd()
+                        : event.getX() >= editText.getWidth() - editText.getTotalPaddingEnd())) {
                 editText.setText("");
                 return true;
             }

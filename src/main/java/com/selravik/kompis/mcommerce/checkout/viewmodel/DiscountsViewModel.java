@@ -151,6 +151,7 @@ public class DiscountsViewModel extends CheckoutCategoryViewModel {
         // text change that follows then neither clears familyError nor re-shows the arrow.
         if (!mFamilyTextListenerEnabled) {
             Timber.d("Family text listener is disabled");
+            mFamilyTextListenerEnabled = true;
             return;
         }
         familyError.set(null);

@@ -122,6 +122,9 @@ public class UserDetailsViewModel extends CheckoutCategoryViewModel {
             return;
         }
 
+        if (mGetCityDisposable != null) {
+            mGetCityDisposable.dispose();
+        }
         mGetCityDisposable = GoogleGeocodeNetworkService.getInstance()
                 .getCityFromPostalCode(mPostalCode, cityKey)
                 .subscribe(data -> {

@@ -153,6 +153,9 @@ public class PostalCodeViewModel extends ViewModel {
             setErrorText("");
         }
 
+        if (mDeliveryCostDisposable != null) {
+            mDeliveryCostDisposable.dispose();
+        }
         mShowProgress.set(true);
 
         // Full family members send no local family number; everyone else sends theirs.
@@ -202,7 +205,7 @@ public class PostalCodeViewModel extends ViewModel {
             final ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(final View widget) {
-                    UiUtil2.handleCall(mCustomerSupportNumber, context);
+                    UiUtil2.handleCall(mCustomerSupportNumber, widget.getContext());
                 }
             };
 
@@ -271,6 +274,7 @@ public class PostalCodeViewModel extends ViewModel {
         if (postalCodeHelp == null) {
             mPostalCodeHelpUrl = null;
             postalCodeHelpText.set(null);
+            mShowPostalCodeHelp.set(false);
             return;
         }
 

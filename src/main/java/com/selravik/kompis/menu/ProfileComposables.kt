@@ -171,7 +171,7 @@ internal fun ProfileScreenContainer(
                 val isDraggingDown = available.y < 0   // finger moves up → grow
                 val isListAtTop = listState.firstVisibleItemIndex == 0 &&
                         listState.firstVisibleItemScrollOffset == 0
-                val isAtMin = sheetHeightPx >= minHeightPx - 1f
+                val isAtMin = sheetHeightPx <= minHeightPx + 1f
 
                 return when {
                     isDraggingDown -> {

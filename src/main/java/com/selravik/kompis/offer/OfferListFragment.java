@@ -1,6 +1,7 @@
 package com.selravik.kompis.offer;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -64,6 +65,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
     private OfferManager mOfferManager;
     // filter picker
     private TextView mFilterText;
+    private ColorStateList mFilterTextColors;
     private CustomPicker mFilterPicker;
     /**
      * An index into mFilterList where 0 means no filter. Any other value i selects mOfferFilters[i
@@ -101,6 +103,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.offer_list, container, false);
         mFilterText = (TextView) view.findViewById(R.id.offers_filter);
+        mFilterTextColors = mFilterText.getTextColors();
         // No layout manager is set here, so the layout must declare one. The save and restore
         // paths call it without a null check.
         RecyclerView mListOfOffersView = (RecyclerView) view.findViewById(io.dorrevia.ui.R.id.product_card);
@@ -221,6 +224,8 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
             // mSelectedIndex must lie within 0..listSize here.
             mFilterText.setText(mFilterList[mSelectedIndex]);
             mFilterText.setVisibility(View.VISIBLE);
+            mFilterText.setTextColor(mFilterTextColors);
+            mFilterText.setEnabled(true);
         } else if (mOfferFilters != null && mOfferFilters.size() == 1) {
             mFilterText.setText(mOfferFilters.get(0).getOfferName());
             mFilterText.setVisibility(View.VISIBLE);
@@ -274,6 +279,9 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
         OfferManager.OfferHolder holder = offerHolderList.get(0);
         mOriginalRetailItemCommList = holder.mOffersList;
         mOfferFilters = holder.mOfferFiltersList;
+        if (mOfferFilters == null || mSelectedIndex > mOfferFilters.size()) {
+            mSelectedIndex = 0;
+        }
         // Filtering must follow the assignment of mOfferFilters, since updateListForFilter indexes
         // into it.
         updateListForFilter(mSelectedIndex);

@@ -205,7 +205,7 @@ class FilterProductFragment : BaseFragment(), FilterItemListener {
 
                             alFilterTemp.addAll(productModel.filters)
                             // A negative index means no entry matched, so nothing is re-expanded.
-                            if(indexOfSortFilter >= 0){
+                            if(indexOfSortFilter >= 0 && indexOfSortFilter < alFilterTemp.size){
                                 alFilterTemp[indexOfSortFilter].isExpanded = true
                             }
                             showFilterList()

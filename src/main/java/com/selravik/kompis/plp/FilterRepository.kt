@@ -38,6 +38,7 @@ object FilterRepository {
         val api = RetrofitHelper.getRetrofit().create(ApiService::class.java)
         // Branch order sets precedence: a Gena page wins, visual search needs both the flag and a
         // request body, then a non-empty categoryId, otherwise a text search on searchLabel.
+        try {
         val apiCall = if (isGenaPage) {
             // moreToken pages the Gena, visual and text searches; only the category search uses
             // pIndex.
@@ -84,12 +85,11 @@ object FilterRepository {
             }
         }
 
-        try {
             if (apiCall.isSuccessful) {
                 // A successful response may still carry a null body, which is passed on as is.
                 return Event(Resource.success(apiCall.body()))
             } else {
-                return Event(Resource.error(apiCall.errorBody().toString(), null))
+                return Event(Resource.error(apiCall.errorBody()?.string() ?: apiCall.message(), null))
             }
         } catch (e: Exception) {
             Timber.e(e)

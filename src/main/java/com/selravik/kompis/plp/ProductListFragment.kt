@@ -747,6 +747,10 @@ class ProductListFragment : BaseFragment(),
         dataBinding!!.rvProducts.removeOnScrollListener(scrollListener!!)
         dataBinding!!.viewModel = null
         dataBinding!!.setAppRemoteConfig(null)
+        dataBinding!!.includeCountdownTimer.findViewById<WebView>(R.id.countdown_timer_webview)?.let {
+            dataBinding!!.includeCountdownTimer.removeView(it)
+            it.destroy()
+        }
         dataBinding = null
         scrollListener = null
         gridLayoutManager = null
@@ -870,6 +874,7 @@ class ProductListFragment : BaseFragment(),
     }
 
     private fun addProduct(position: Int, retailItemCommunication: RetailItemCommunication) {
+        val product = alProducts[position]
         alProducts[position].isApiSuccessFailed = false
         alProducts[position].isShowBouncingBallAnimation = true
         retailItemCommunication.setQuantity("" + mQuantity)
@@ -882,20 +887,18 @@ class ProductListFragment : BaseFragment(),
                             // The callback can arrive after the fragment is gone. Nothing is
                             // touched unless it is still added.
                             if (isAdded) {
-                                alProducts[position].isShowBouncingBallAnimation =
+                                product.isShowBouncingBallAnimation =
                                     false
-                                alProducts[position].isApiSuccessFailed = true
+                                product.isApiSuccessFailed = true
                                 adapterProduct!!.notifyDataSetChanged()
                                 // The success or failure flag set on the item is cleared again
-                                // after 1.5 s. The size check covers a list that was cleared or
-                                // reloaded in the meantime.
+                                // after 1.5 s, and the list is redrawn if its view still exists.
                                 Handler(
                                     Looper.getMainLooper()
                                 ).postDelayed({
-                                    if (alProducts.size > position) {
-                                        alProducts[position].isApiSuccessFailed =
-                                            false
-                                    }
+                                    product.isApiSuccessFailed =
+                                        false
+                                    adapterProduct?.notifyDataSetChanged()
                                 }, 1500)
 
                                 // A null status shows the failure toast. Otherwise the bag error

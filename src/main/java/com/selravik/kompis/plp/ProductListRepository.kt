@@ -24,6 +24,7 @@ object ProductListRepository {
         imageUploadRequestBody: ImageUploadRequestBody?,
         fromVisualSearch : Boolean?
     ): Event<Resource<ProductModel>> {
+        return try {
         val productsResponse: Response<ProductModel>
         val apiService: ApiService = RetrofitHelper.getRetrofit().create(ApiService::class.java)
         // A Gena page ignores categoryId, searchLabel, pIndex and the upload body.
@@ -75,9 +76,6 @@ object ProductListRepository {
                 }
             }
         }
-        // Only reading the response is guarded. Exceptions from the API calls above are not caught
-        // here and reach the caller.
-        return try {
             if (productsResponse.isSuccessful) {
                 Event(
                     Resource.success(
@@ -85,8 +83,8 @@ object ProductListRepository {
                     )
                 )
             } else {
-                // The error text is the error body's string form, not its read contents.
-                Event(Resource.error("${productsResponse.errorBody()}", null))
+                // The error text is the error body's read contents.
+                Event(Resource.error("${productsResponse.errorBody()?.string()}", null))
             }
         } catch (e: Exception) {
             Timber.e(e)

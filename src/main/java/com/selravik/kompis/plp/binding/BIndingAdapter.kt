@@ -13,7 +13,7 @@ import com.selravik.kompis.plp.adapter.MoreVariantImagesAdapter
 import com.selravik.kompis.plp.adapter.ProductAdapter
 
 /**
- * Shows the product's other variants in a four-column grid. It does nothing when the item is null,
+ * Shows the product's other variants in a four-column grid. It clears the grid when the item is null,
  * availableInMoreOptions is false or gprDescription is null.
  */
 @BindingAdapter("GPRDescription", "click")
@@ -23,6 +23,7 @@ fun loadVariantImage(
 click:ProductAdapter.ProductListener
 ) {
     var variantsList: MutableList<PlpVariantThumbnail> = ArrayList()
+    recyclerView.adapter = null
     if (mItem != null) {
         if(mItem.availableInMoreOptions){
             val gprDescription = mItem.gprDescription
@@ -63,7 +64,7 @@ fun setProductImage(imageView: ImageView?, mItemRef:PlpVariantThumbnail?) {
         mItemRef.imageUrl?.let { variantImage ->
             if (variantImage.isNotEmpty()) {
                 val imageUrl: String = variantImage.replace("_s5", "_s2")
-                ImageLoader.loadImageAsync(imageView?.context, imageView, variantImage)
+                ImageLoader.loadImageAsync(imageView?.context, imageView, imageUrl)
             } else {
                 // An empty URL marks the plus entry. A null URL leaves the view unchanged.
                 imageView?.setPadding(5, 5, 5, 5)

@@ -390,9 +390,8 @@ class PreviousOrderActivity : BaseActivity(), WelcomeScreenActions {
     }
 
     override fun showShoppingCart() {
-        // Shown without a back-stack entry, so opening the cart does not raise the count that
-        // onBackPressed checks.
-        updateContentFragment(ShoppingListFragment(), false)
+        // Shown with a back-stack entry, so back returns from the cart to the previous screen.
+        updateContentFragment(ShoppingListFragment(), true)
     }
 
     override fun addProductToCart(productId: String?) {
@@ -447,12 +446,11 @@ class PreviousOrderActivity : BaseActivity(), WelcomeScreenActions {
         sort: String,
     ) {
         Timber.d("Navigate to product list via search label.")
-        // Only searchLabel, groupName and the two flags are forwarded. The other arguments reach
-        // the fragment as empty strings.
+        // inspirationalImage is not forwarded and reaches the fragment as an empty string.
         updateContentFragment(
             ProductListFragment.newInstance(
                 searchLabel, groupName, "",
-                isGenaPage, isCountDownTimerClicked, "", ""
+                isGenaPage, isCountDownTimerClicked, filter, sort
             ), true
         )
     }

@@ -203,7 +203,7 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
 
 
    /**
-    * All three panes and the progress bar are reset before the request. Each status branch then
+    * All three panes and the progress bar are reset before the request. Each result branch then
     * hides progress and shows at most one pane.
     */
    private fun hitApiToGetPreviousOrders(email: String) {
@@ -243,7 +243,7 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
                        }
                    }
                    APIStatus.LOADING -> {
-                       (requireActivity() as BaseLocaleActivity).hideProgressBar()
+                       (requireActivity() as BaseLocaleActivity).showProgressBar()
                        previousOrderLayout!!.visibility = View.GONE
                        errorLayout!!.visibility = View.GONE
                        no_previous_order!!.visibility = View.GONE
@@ -326,6 +326,7 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
                                     UiUtil2.showCustomToast(productAdded, hostActivity)
                                     GaldalioCallManager().addAndUpdateProduct(retailItemComm.itemNo!!, retailItemComm.productName!!, retailItemComm.price)
                                 } else {
+                                    (requireActivity() as BaseLocaleActivity).hideProgressBar()
                                     UiUtil2.showCustomToast(resources.getString(R.string.failed_add_product_cart), hostActivity)
                                 }
                             }

@@ -42,7 +42,7 @@ object PreviousOrdersRepository {
                                 Event(Resource.success(response.body()))
                         } else {
                             _purchaseOrderResponse.value =
-                                Event(Resource.error(response.errorBody().toString(), null))
+                                Event(Resource.error(response.errorBody()?.string().orEmpty(), null))
                         }
                     } catch (e: Exception) {
                         _purchaseOrderResponse.value = Event(Resource.error(e.message!!, null))

@@ -124,6 +124,8 @@ class PreviousOrderChildAdapter(
                     ImageLoader.loadImageAsync(context, holder.product_image, io.dorrevia.ui.R.drawable.no_image_med)
                 }
 
+            } else {
+                ImageLoader.loadImageAsync(context, holder.product_image, io.dorrevia.ui.R.drawable.no_image_med)
             }
             // The article number is formatted only when it is non-null and non-empty; the !!
             // relies on this check.
@@ -131,6 +133,8 @@ class PreviousOrderChildAdapter(
                 holder.product_article_number.text = UiUtil2.getFormattedArticle(
                     orderLine[position].article_No!!
                 )
+            } else {
+                holder.product_article_number.text = ""
             }
             // Cart and wishlist need a retailItemComm with non-empty itemNo, itemType and
             // productName. Otherwise both are GONE and take no space.

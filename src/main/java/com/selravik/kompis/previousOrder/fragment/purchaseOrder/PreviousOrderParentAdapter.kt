@@ -26,9 +26,9 @@ class PreviousOrderParentAdapter(
 ) :
     RecyclerView.Adapter<PreviousOrderParentAdapter.ViewHolder>() {
     /**
-     * Pattern used to parse order_Date; seven fraction digits are expected after the seconds.
+     * Pattern used to parse order_Date; any fraction digits after the seconds are left unparsed.
      */
-    private val inputFormat = "yyyy-MM-dd HH:mm:ss.SSSSSSS"
+    private val inputFormat = "yyyy-MM-dd HH:mm:ss"
     /**
      * Fallback display pattern: day without a leading zero, abbreviated month, four-digit year.
      */

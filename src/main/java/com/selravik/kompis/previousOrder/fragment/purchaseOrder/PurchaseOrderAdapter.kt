@@ -42,6 +42,8 @@ class PurchaseOrderAdapter(
             if (orderLineItem.article_No != null  && orderLineItem.article_No != "") {
                 holder.product_article_number.text =
                     UiUtil2.getFormattedArticle(orderLineItem.article_No)
+            } else {
+                holder.product_article_number.text = ""
             }
             // Cart and wishlist icons appear only when the item has a non-empty itemNo, itemType
             // and productName; otherwise both are GONE and take no space.

@@ -64,6 +64,7 @@ abstract class PromotionProductsManager extends BaseManager<RetailItemCommunicat
                         clearDownloadStatus();
                         setData(new ArrayList<>());
                     } else {
+                        mHighestInitiatedDownloadIndex = mHighestDownloadedIndex;
                         notifyDataExits();
                     }
                 }
@@ -158,6 +159,7 @@ abstract class PromotionProductsManager extends BaseManager<RetailItemCommunicat
             // Stale data: clear it and load only the first carousel page again
             setData(new ArrayList<>());
             indexTo = mNumberOfItemsToLoadForCarousel;
+            mHighestInitiatedDownloadIndex = indexTo;
             loadProductsFromCloud(callback, indexFrom, indexTo);
             return;
         }

@@ -141,11 +141,12 @@ abstract class PromotionProductsPagerFragment extends Fragment
         // Page indicators are hidden while only the empty placeholder page is shown.
         mTabLayout.setVisibility(mAdapter.showingEmptyState() ? View.GONE : View.VISIBLE);
         mContentLoadingProgressBar.hide();
-        // A remembered page is used only while it is still in range. It is kept after use, so
-        // every later update returns to it. Otherwise RTL languages open on the last page, because
+        // A remembered page is used only while it is still in range. It is cleared after use, so
+        // later updates do not return to it. Otherwise RTL languages open on the last page, because
         // ViewPager keeps left-to-right page order.
         if (mPagerCurrentItem >= 0 && mPagerCurrentItem < mAdapter.getCount()) {
             mPager.setCurrentItem(mPagerCurrentItem, false);
+            mPagerCurrentItem = -1;
         } else if (LocaleUtil.isLanguageRTLSupported() && mAdapter.getCount() > 0) {
             mPager.setCurrentItem(mAdapter.getCount() - 1, false);
         }

@@ -59,15 +59,13 @@ class GaldalioCallManager {
     }
     fun viewedProduct(sku: String, name: String){
         if (GaldalioManager.galdalioCall.isCallActive() == true){
-            ShoppingCartManager.getInstance()?.productList?.forEach { product ->
-                GaldalioManager.galdalioCall.notifyCustomerEvent(
-                    "VIEWED_PRODUCT",
-                    jsonObject(
-                        "sku" to jsonString(sku),
-                        "name" to jsonString(name)
-                    )
+            GaldalioManager.galdalioCall.notifyCustomerEvent(
+                "VIEWED_PRODUCT",
+                jsonObject(
+                    "sku" to jsonString(sku),
+                    "name" to jsonString(name)
                 )
-            }
+            )
         }
     }
     // Removes the item first, then re-adds it with the current cart quantity

@@ -58,7 +58,7 @@ public final class ShoppingCartManager implements AppConfigManager.LanguageListe
     private final ExecutorService mExecutorService;
     private final ShoppingCartNetworkService mShoppingCartNetworkService;
     private final EventBus mBus;
-    private ShoppingCartModel mShoppingCartModel;
+    private volatile ShoppingCartModel mShoppingCartModel;
     private final DataPersister<RetailItemCommunication> mCartDataPersister;
     private User user;
     private SharedPreferences sharedPreferences;
@@ -113,22 +113,25 @@ public final class ShoppingCartManager implements AppConfigManager.LanguageListe
     }
 
     private void loadCartFromDisk() {
-        // Runs on its own new thread, not mExecutorService, so mShoppingCartModel may still be
-        // null, or the previous model, when the constructor or fetchShoppingCart returns. A fresh
-        // model replaces the old one before items are added, and null entries on disk are skipped.
-        Executors.newSingleThreadExecutor().execute(() -> {
-            List<RetailItemCommunication> list = mCartDataPersister.load();
+        // Runs on mExecutorService, so mShoppingCartModel may still be null, or the previous
+        // model, when the constructor returns. A fresh model is filled before it replaces the old
+        // one, and null entries on disk are skipped.
+        mExecutorService.execute(this::reloadCart);
+    }
+
+    private synchronized void reloadCart() {
+        List<RetailItemCommunication> list = mCartDataPersister.load();
+        ShoppingCartModel model = new ShoppingCartModel();
+        for (RetailItemCommunication retailItemCommunication : list) {
+            if (retailItemCommunication != null) {
+                model.addProductAtInit(retailItemCommunication);
+            }
+        }
+        mShoppingCartModel = model;
+        if (mShoppingCartModel == null) {
             mShoppingCartModel = new ShoppingCartModel();
-            for (RetailItemCommunication retailItemCommunication : list) {
-                if (retailItemCommunication != null) {
-                    mShoppingCartModel.addProductAtInit(retailItemCommunication);
-                }
-            }
-            if (mShoppingCartModel == null) {
-                mShoppingCartModel = new ShoppingCartModel();
-            }
-            updateReceipt();
-        });
+        }
+        updateReceipt();
     }
 
     private void saveProduct(final RetailItemCommunication retailItemCommunication) throws IOException {
@@ -316,13 +319,14 @@ public final class ShoppingCartManager implements AppConfigManager.LanguageListe
     public void checkSession(ServiceCallback<Boolean> callBack) {
         mExecutorService.execute(() -> {
             try {
-                // If this throws, callBack is never invoked. The network service is left to report
-                // the result.
+                // If this throws, callBack is invoked with false. Otherwise the network service
+                // reports the result.
                 mShoppingCartNetworkService.checkSession(getSessionKey(), callBack);
             } catch (Exception e) {
                 Timber.w(e, "Exception occur while checking session");
+                callBack.callbackDone(false, e);
             } catch (IkeaNetworkRequestThrowable ikeaNetworkRequestThrowable) {
-
+                callBack.callbackDone(false, new Exception(ikeaNetworkRequestThrowable));
             }
         });
     }
@@ -412,9 +416,8 @@ public final class ShoppingCartManager implements AppConfigManager.LanguageListe
     public void fetchShoppingCart(ServiceCallback<ShoppingCartModel> callback) {
         mExecutorService.execute(() -> {
             try {
-                // loadCartFromDisk only schedules the reload, so the callback receives whatever
-                // model mShoppingCartModel holds at this moment.
-                loadCartFromDisk();
+                // The reload runs on this thread, so the callback receives the freshly loaded model.
+                reloadCart();
                 callback.callbackDone(mShoppingCartModel, null);
             } catch (Exception e) {
                 callback.callbackDone(null, e);
@@ -563,7 +566,7 @@ public final class ShoppingCartManager implements AppConfigManager.LanguageListe
         }
     }
 
-    public void reset() {
+    public synchronized void reset() {
         // Does nothing until the cart has finished loading from disk.
         if (mShoppingCartModel != null) {
             mShoppingCartModel.reset();
@@ -600,19 +603,19 @@ public final class ShoppingCartManager implements AppConfigManager.LanguageListe
             editor.putString("bagid", ((ShoppingBagRef) mShoppingBags.getShoppingBagRefList().getShoppingBagRef().get(0)).getBagId());
             editor.putString("bagerrorbody", errorBody);
             editor.apply();
-        }
 
-        for (ShoppingBagItem itemData : mShoppingBags.getShoppingBagItemList(((ShoppingBagRef) mShoppingBags.getShoppingBagRefList().getShoppingBagRef().get(0)).getBagId())) {
-            RetailItemCommunication retailItemCommunication = itemData.getRetailItemCommunication();
-            // The server quantity overrides the local one. add() then applies the merge and the 99
-            // cap.
-            retailItemCommunication.setQuantity(itemData.getItemQty());
-            retailItemCommunication.setmErrorShoppingBag(mShoppingBags.getmErrorShoppingBag());
-            add(retailItemCommunication);
+            for (ShoppingBagItem itemData : mShoppingBags.getShoppingBagItemList(((ShoppingBagRef) mShoppingBags.getShoppingBagRefList().getShoppingBagRef().get(0)).getBagId())) {
+                RetailItemCommunication retailItemCommunication = itemData.getRetailItemCommunication();
+                // The server quantity overrides the local one. add() then applies the merge and the 99
+                // cap.
+                retailItemCommunication.setQuantity(itemData.getItemQty());
+                retailItemCommunication.setmErrorShoppingBag(mShoppingBags.getmErrorShoppingBag());
+                add(retailItemCommunication);
+            }
         }
     }
 
-    private void add(final RetailItemCommunication retailItemCommunication) {
+    private synchronized void add(final RetailItemCommunication retailItemCommunication) {
         try {
             saveProduct(retailItemCommunication);
             // The receipt and the change event follow only a successful save. A failed save is

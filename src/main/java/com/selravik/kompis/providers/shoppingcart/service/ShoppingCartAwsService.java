@@ -128,7 +128,7 @@ class ShoppingCartAwsService extends ShoppingCartNetworkService {
                         AppConfigManager.getInstance().getLanguageCode(), sessionId,
                         new ShoppingCartBody(user, ShoppingCartManager.getInstance().getShoppingBagId(),
                                 "onlineshoppingcart", shoppingBagSection));
-        // Null on any failure, see doRequest.
+        // Failures are thrown, see doRequest.
         return doRequest(call);
     }
 
@@ -186,8 +186,7 @@ class ShoppingCartAwsService extends ShoppingCartNetworkService {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Network failures are handled the same way as a rejected session.
-                notifySessionExpired();
+                // Network failures do not reset the session state.
                 callBack.callbackDone(false,null);
             }
         });
@@ -258,7 +257,7 @@ class ShoppingCartAwsService extends ShoppingCartNetworkService {
      * Private method used to send a shopping cart http request.
      *
      * @param call defines the request.
-     * @return the response, or null if the request failed.
+     * @return the response; failures are thrown to the caller.
      */
     private ShoppingBags doRequest(final Call<ShoppingBags> call)
             throws IOException, IkeaNetworkRequestThrowable {
@@ -287,11 +286,11 @@ class ShoppingCartAwsService extends ShoppingCartNetworkService {
                 } else {
                     Timber.w(String.format("Unsuccessful request, status code: %s, url: %s", response.code(), call.request().url()));
                 }
-                // This exception is caught just below, so callers receive null instead of it.
+                // This exception is passed on to the caller.
                 throw new IkeaNetworkRequestThrowable(response.code());
             }
         } catch (Throwable throwable) {
-            return null;
+            throw throwable;
         }
         return shoppingBags;
     }

@@ -235,6 +235,9 @@ public class ShoppingListProductRepository {
     }
 
     private void fetchProduct(final String productNo, final String type) {
+        if (mIsFetchProductDisabledForTest) {
+            return;
+        }
         StoreRef store = AppConfigManager.getInstance().getFavStore();
         // With no favourite store, the request is sent without a store number.
         String storeNo = store != null ? store.getStoreNo() : null;

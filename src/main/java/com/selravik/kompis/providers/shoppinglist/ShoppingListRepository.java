@@ -89,15 +89,15 @@ public class ShoppingListRepository {
                     value -> mShoppingListItems.setValue(value));
 
             // A one-off thread moves items stored in the legacy "sllist" file into the database.
-            // It does nothing when the file yields no entries. The file is reset only after the
-            // merge has been queued, so a crash before that point leaves the entries to be merged
-            // again on the next start.
+            // It does nothing when the file yields no entries. The file is reset on the items
+            // executor after the queued insert has run, so a crash before that point leaves the
+            // entries to be merged again on the next start.
             Executors.newSingleThreadExecutor().execute(() -> {
                 DataPersister<RetailItemCommunication> persister = new DataPersister<>(context, FILE_NAME_SL_LIST, RetailItemCommunication.class);
                 List<RetailItemCommunication> entities = persister.load();
                 if (!entities.isEmpty()) {
                     shoppingListMerge(entities);
-                    persister.reset();
+                    mExecutorShoppingListItemsDao.execute(persister::reset);
                 }
             });
 
@@ -109,7 +109,7 @@ public class ShoppingListRepository {
                 mShoppingCart.updateItems(products);
             }));
         } catch (Exception e) {
-            Timber.d("Sql corrupt exception");
+            Timber.e(e, "Sql corrupt exception");
         }
     }
 

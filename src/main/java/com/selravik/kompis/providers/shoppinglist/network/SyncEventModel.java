@@ -60,8 +60,7 @@ public class SyncEventModel implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = mShoppingBagItems != null ? mShoppingBagItems.hashCode() : 0;
-        result = 31 * result + (mEvent != null ? mEvent.hashCode() : 0);
+        int result = mEvent != null ? mEvent.hashCode() : 0;
         return result;
     }
 

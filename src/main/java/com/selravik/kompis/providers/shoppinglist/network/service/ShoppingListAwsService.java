@@ -342,7 +342,9 @@ class ShoppingListAwsService extends ShoppingListNetworkService {
 
                 // The Throwable handler below catches this throw, so it never leaves the method.
                 // It only ends the try block with a null result.
-                throw new IkeaNetworkRequestThrowable(response.code());
+                if (response.code() != 403) {
+                    throw new IkeaNetworkRequestThrowable(response.code());
+                }
             }
             switch (response.code()) {
                 case 204:

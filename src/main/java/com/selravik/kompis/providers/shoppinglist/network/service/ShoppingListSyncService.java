@@ -418,18 +418,19 @@ public abstract class ShoppingListSyncService implements AppConfigManager.Langua
 
     /**
      * Listeners are notified only when the server sent a non-empty merge value. The posted task
-     * reads the field when it runs, so clearing it first changes what they receive.
+     * uses the value captured here, so clearing the field later does not change what they receive.
      */
     protected void notifyLoginSync(final ShoppingBags shoppingBags)
     {
-        mShoppingListMergeResult = shoppingBags.getMergeValue();
+        final String mergeResult = shoppingBags.getMergeValue();
+        mShoppingListMergeResult = mergeResult;
 
-        if (!TextUtils.isEmpty(mShoppingListMergeResult))
+        if (!TextUtils.isEmpty(mergeResult))
         {
             mHandler.post(() -> {
                 for (ShoppingCartMergeListener listener : mMergeListeners)
                 {
-                    listener.onMerge(mShoppingListMergeResult);
+                    listener.onMerge(mergeResult);
                 }
             });
         }

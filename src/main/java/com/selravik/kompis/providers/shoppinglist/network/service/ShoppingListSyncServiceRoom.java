@@ -189,14 +189,15 @@ class ShoppingListSyncServiceRoom extends ShoppingListSyncService {
             }
             else {
                 ShoppingBag shoppingBag = shoppingBags.getFirstShoppingListWithItems();
-                // A response with bags but none holding items fails the event without logging out,
-                // so the event stays queued.
+                // A response with bags but no usable bag counts as handled without logging out, so
+                // the event does not stay queued and block the login sync state.
                 if (shoppingBag == null) {
                     Timber.e("No bag with items during login, event: %s", eventEntity.getSyncEventModel()
                                                                                     .getEvent());
                     Analytics.ShoppingListSyncFailures.trackShoppingListSyncFailure(200, eventEntity.getSyncEventModel()
                                                                                                     .getEvent(),
                                                                                     "Login sync shopping list, returned no bag with items");
+                    isSuccessful = true;
                 }
                 else {
                     String bagId = shoppingBag.getBagId();
@@ -318,9 +319,9 @@ class ShoppingListSyncServiceRoom extends ShoppingListSyncService {
                                         updateShoppingList(shoppingBagItemList, bagId, bagName, false);
                                     }
                                     else {
-                                        // No bag with items fails the sync and leaves the event
-                                        // queued.
-                                        isSuccessful = false;
+                                        // No usable bag in the response; the sync still
+                                        // counts as handled, so it does not block the queue.
+                                        Timber.d("No bag with items returned by sync");
                                     }
                                 }
                                 else {

@@ -48,14 +48,14 @@ object SearchBrowseRepository {
 
                 Event(Resource.success(response.body()))
             } else {
-                val error = "${response.errorBody()}"
+                val error = response.errorBody()?.string() ?: response.message()
 
                 Event(Resource.error(error, null))
             }
 
         } catch (e: Throwable) {
             Timber.e(e)
-            return Event(Resource.error(e.message!!, null))
+            return Event(Resource.error(e.message ?: "Unknown error occured", null))
         }
     }
 
@@ -100,7 +100,7 @@ object SearchBrowseRepository {
 
                 Event(Resource.success(response.body()))
             } else {
-                val error = "${response.errorBody()}"
+                val error = response.errorBody()?.string() ?: response.message()
                 Event(Resource.error(error, null))
             }
 
@@ -136,12 +136,12 @@ object SearchBrowseRepository {
                 IkeaAppManager.updateCarouselBannerData(response.body())
                 Event(Resource.success(response.body()))
             } else {
-                Event(Resource.error(response.errorBody().toString(), null))
+                Event(Resource.error(response.errorBody()?.string() ?: response.message(), null))
             }
 
         } catch (e: Throwable) {
             Timber.e(e)
-            Event(Resource.error(e.message!!, null))
+            Event(Resource.error(e.message ?: "Unknown error occured", null))
         }
     }
 

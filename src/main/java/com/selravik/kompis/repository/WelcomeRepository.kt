@@ -6,6 +6,7 @@ import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.util.Resource
 import com.selravik.kompis.menu.model.ProfileCardResponse
 import com.selravik.kompis.util.Event
+import kotlin.coroutines.cancellation.CancellationException
 
 object WelcomeRepository {
     /**
@@ -25,12 +26,13 @@ object WelcomeRepository {
             return if (response.isSuccessful) {
                 Event(Resource.success(response.body()))
             } else {
-                val error = "${response.errorBody()}"
+                val error = "${response.errorBody()?.string()}"
                 Event(Resource.error(error, null))
             }
 
         } catch (e: Throwable) {
-            // Any failure becomes an error Event; the template turns a null message into "null".
+            if (e is CancellationException) throw e
+            // Any failure except cancellation becomes an error Event; the template turns a null message into "null".
             Event(Resource.error("${e.message}", null))
         }
     }

@@ -558,7 +558,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                                                 "The order quantity for product is limited to %d units",
                                                 99
                                             )
-                                            UiUtil2.showCustomToast(
+                                            if (isAdded) UiUtil2.showCustomToast(
                                                 resources.getString(R.string.quantity_max_msg),
                                                 activityContext
                                             )
@@ -749,7 +749,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                     startAppUpdate(appUpdateInfo, AppUpdateType.FLEXIBLE)
                 }
             }.addOnFailureListener { e ->
-                UiUtil2.showCustomToast(resources.getString(R.string.version_update_message_failed), activityContext)
+                if (isAdded) UiUtil2.showCustomToast(resources.getString(R.string.version_update_message_failed), activityContext)
             }
         } catch (e: Throwable) {
         }

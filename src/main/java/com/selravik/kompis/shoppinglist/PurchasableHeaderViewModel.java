@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
+import androidx.databinding.BindingAdapter;
 
 import timber.log.Timber;
 
@@ -71,6 +72,7 @@ public class PurchasableHeaderViewModel extends BaseObservable {
         }
     }
 
+    @BindingAdapter("android:drawableStart")
     public static void setTextViewDrawableStart(TextView view, int drawableId) {
         // Relative start puts the icon on the right in RTL layouts. AppCompatResources also
         // resolves vector drawables.

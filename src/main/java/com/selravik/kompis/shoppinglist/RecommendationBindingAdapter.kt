@@ -27,6 +27,7 @@ import com.selravik.kompis.base.util.ImageLoader
 
 import java.util.ArrayList
 import java.util.Locale
+import java.util.WeakHashMap
 
 import timber.log.Timber
 
@@ -369,6 +370,8 @@ fun bindPlpPreviousPrice(view: TextView, item: RetailItemCommunication?) {
                 // Strike through the previous price when it is a price cut
                 if (item.displayPriceInfo.isPriceCut) {
                     view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                } else {
+                    view.paintFlags = view.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
             } else {
                 view.visibility = View.GONE
@@ -618,6 +621,8 @@ fun bindAddToCartAnimation(viewFlipper: ViewFlipper, isApiSuccessFailed: Boolean
     }
 }
 
+private val bounceAnimators = WeakHashMap<ImageView, ObjectAnimator>()
+
 /**
  * This Fun() call to Start Animation for Ball
  * @param ivBall ImageView
@@ -627,20 +632,26 @@ fun bindAddToCartAnimation(viewFlipper: ViewFlipper, isApiSuccessFailed: Boolean
 fun bindStartStopBounceBallAnimation(ivBall: ImageView, isShowBouncingBallAnimation: Boolean) {
 
     if (isShowBouncingBallAnimation) {
+        bounceAnimators.remove(ivBall)?.cancel()
+        // The ball moves down 20 px and back, once every 600 ms, and repeats without end.
+        val bounce = ObjectAnimator.ofFloat(ivBall, "translationY", 0.0f, 20.0f, 0f)
+        bounce.duration = 600
+        bounce.repeatCount = ValueAnimator.INFINITE;
+        bounce.repeatMode = ValueAnimator.RESTART;
+
+        bounce.interpolator = AccelerateDecelerateInterpolator()
+        bounceAnimators[ivBall] = bounce
         // The bounce starts 100 ms after the flag turns true.
         Handler().postDelayed(
             {
-                // The ball moves down 20 px and back, once every 600 ms, and repeats without end.
-                val bounce = ObjectAnimator.ofFloat(ivBall, "translationY", 0.0f, 20.0f, 0f)
-                bounce.duration = 600
-                bounce.repeatCount = ValueAnimator.INFINITE;
-                bounce.repeatMode = ValueAnimator.RESTART;
-
-                bounce.interpolator = AccelerateDecelerateInterpolator()
-                bounce.start()
+                if (bounceAnimators[ivBall] === bounce) {
+                    bounce.start()
+                }
             }, 100
         )
     } else {
+        bounceAnimators.remove(ivBall)?.cancel()
+        ivBall.translationY = 0f
         ivBall.clearAnimation()
     }
 }

@@ -227,7 +227,8 @@ public class ShoppingCartAdapter extends  RecyclerView.Adapter<RecyclerView.View
          * one request.
          */
         public void handleQuantityPicked(final int newQuantity, final int position) {
-            ((RetailItemCommunication) mRetailItemCommunications.get(position)).setQuantity(String.valueOf(newQuantity));
+            final RetailItemCommunication pickedItem = (RetailItemCommunication) mRetailItemCommunications.get(position);
+            pickedItem.setQuantity(String.valueOf(newQuantity));
             if (!ConnectivityUtil.isConnectionAvailable(context)) {
                 ConnectionUIUtil.showNetworkToast(context, false);
                 return;
@@ -240,17 +241,15 @@ public class ShoppingCartAdapter extends  RecyclerView.Adapter<RecyclerView.View
             requestedPositionList.put(position,new Runnable() {
                 @Override
                 public void run() {
-                    // The list may be shorter by the time this runs, for example after
-                    // refreshList. This bounds check stops a stale position from reading past the
-                    // end.
-                    if (mRetailItemCommunications.size()>position) {
-                        ((RetailItemCommunication) mRetailItemCommunications.get(position)).setQuantity(String.valueOf(newQuantity));
+                    // The list may change by the time this runs, for example after refreshList.
+                    // The item picked is kept, so the request goes to that product whatever its
+                    // position is now.
+                    pickedItem.setQuantity(String.valueOf(newQuantity));
 
-                        if (newQuantity > 0) {
-                            callUpdate((RetailItemCommunication) getOuterAdapter().mRetailItemCommunications.get(position));
-                        } else {
-                            callRemove((RetailItemCommunication) getOuterAdapter().mRetailItemCommunications.get(position));
-                        }
+                    if (newQuantity > 0) {
+                        callUpdate(pickedItem);
+                    } else {
+                        callRemove(pickedItem);
                     }
                 }
             });

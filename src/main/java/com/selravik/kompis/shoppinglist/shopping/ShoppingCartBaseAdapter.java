@@ -77,7 +77,7 @@ public abstract class ShoppingCartBaseAdapter extends RecyclerView.Adapter<Shopp
                 return new ViewHolderItemPrice(priceView);
 
             default:
-                Timber.e(new IllegalArgumentException(ShoppingListItemType.values()[viewType].name() + "not implemented"));
+                Timber.e(new IllegalArgumentException(shoppingListType.name() + "not implemented"));
                 return null;
         }
     }

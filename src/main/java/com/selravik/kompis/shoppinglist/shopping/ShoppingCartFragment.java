@@ -590,7 +590,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             mShoppingCartManager.getForyouProductsRecommendation(getUserId(), new ServiceCallback<RecommendationModelResponse>() {
                 @Override
                 protected void done(RecommendationModelResponse response, Exception ex) throws IOException, IkeaNetworkRequestThrowable {
-                    if (mRecyclerView != null) {
+                    if (mRecyclerView != null && response != null) {
                         bindForYouSlider(response);
                     }
                 }
@@ -640,8 +640,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 sliderLabel.setText(R.string.addtocart_slider_text);
                 foryouSliderLayout.setHasFixedSize(true);
                 foryouSliderLayout.setItemAnimator(new DefaultItemAnimator());
-                foryouSliderLayout.smoothScrollToPosition(soothToScroll);
                 foryouSliderLayout.setAdapter(recommandationAdapter);
+                foryouSliderLayout.smoothScrollToPosition(soothToScroll);
 
                 // Hidden only when there are recommendations to show in its place.
                 mEmptyLinearLayout.setVisibility(View.GONE);
@@ -718,6 +718,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             // Same 99-unit cap as the shopping list. For example, 99 in cart + 1 = 100 is refused.
             if (mQuantity + productQuantityInCart > 99) {
 
+                retailItemCommList.get(position).setShowBouncingBallAnimation(false);
+                recommandationAdapter.notifyDataSetChanged();
                 Timber.i("The order quantity for product is limited to %d units", 99);
                 UiUtil2.showCustomToast(getResources().getString(R.string.quantity_max_msg), requireActivity());
 
@@ -748,7 +750,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    retailItemCommList.get(position).setApiSuccessFailed(false);
+                                    if (retailItemCommList != null) {
+                                        retailItemCommList.get(position).setApiSuccessFailed(false);
+                                    }
                                 }
                             }, 1500);
 

@@ -79,9 +79,10 @@ public abstract class ShoppingListBaseAdapter extends RecyclerView.Adapter<Shopp
         // After the activity is recreated, a confirmation dialog may still be attached under
         // DIALOG_FRAG_TAG. mClearEvent is rebuilt from its title, so these titles must match the
         // strings chosen in showConfirmationDialog.
-        mConfirmationDialogFragment = (IkeaDialogFragment) fragment.getChildFragmentManager()
+        mConfirmationDialogFragment = (IkeaDialogFragment) mActivity.getSupportFragmentManager()
                 .findFragmentByTag(DIALOG_FRAG_TAG);
         if (mConfirmationDialogFragment != null) {
+            mConfirmationDialogFragment.setIkeaClickListener(mIkeaClickListener);
             final String title = mConfirmationDialogFragment.getTitle();
             if (mActivity.getString(R.string.do_you_want_to_clear_shopping_list).equalsIgnoreCase(title)) {
                 mClearEvent = CLEAR_EVENT.CLEAR_SL;
@@ -404,6 +405,7 @@ public abstract class ShoppingListBaseAdapter extends RecyclerView.Adapter<Shopp
             mEmptyBag.setText(R.string.empty_shopping_bag);
             mEmptyBag.setOnClickListener(ShoppingListBaseAdapter.this);
 
+            cleanup();
             mLiveData = ShoppingListRepository.getInstance().getNumberOfCollectedItems();
             // observeForever is not tied to a lifecycle. The observers must be removed in cleanup,
             // which onViewRecycled calls, or they keep this holder alive.
@@ -586,6 +588,9 @@ public abstract class ShoppingListBaseAdapter extends RecyclerView.Adapter<Shopp
                     }
                 }
             }
+
+            mShoppingListItemLayout.setVisibility(View.VISIBLE);
+            mShoppingListItemLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             final ShoppingListItemBinding shoppingListItemBinding =
                     (ShoppingListItemBinding) itemView.getTag();

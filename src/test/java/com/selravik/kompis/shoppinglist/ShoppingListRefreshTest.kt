@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AppStart
 import com.selravik.kompis.AppWithBackend
@@ -17,6 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,5 +87,22 @@ class ShoppingListRefreshTest : FromTheStart() {
         AppStart.follow(welcome)
         val screen = AppStart.screen(welcome)
         assertTrue(screen, screen.contains("VIMLA"))
+    }
+
+    @Test
+    fun aGuestsListPulledDownOnceItHasAnItemRefreshes() {
+        val welcome = AppStart.launch(Intent()) as WelcomeActivity
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.popup_other_btn).performClick() // no to the location question
+        AppStart.selectTab(welcome, WelcomeActivity.TAB_SHOPPING_LIST)
+        val swipe = welcome.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
+        assertFalse(swipe.isEnabled) // a guest's empty list cannot be pulled
+
+        // The lamp put on the list: now the list pulled down asks for a refresh.
+        AppWithBackend.putLampOnList(1)
+        AppStart.follow(welcome)
+        assertTrue(swipe.isEnabled)
+        pullDown(welcome.findViewById<RecyclerView>(R.id.sl_recyclerview))
+        assertTrue("the pull did not start a refresh", swipe.isRefreshing)
+        AppStart.follow(welcome)
     }
 }

@@ -898,6 +898,7 @@ public class ShoppingListFragment extends BaseFragment
         // logged-out user with an empty list cannot start it.
         if (UserService.getInstance().getUser().isLoggedIn() || !ShoppingListRepository.getInstance().getProductList().isEmpty()) {
             mSwipeRefreshLayout.setEnabled(true);
+            mSwipeRefreshLayout.setDistanceToTriggerSync(mSwipeRefreshLayout.getProgressViewEndOffset());
         } else {
             mSwipeRefreshLayout.setEnabled(false);
             // The very large trigger distance keeps a pull from reaching the sync threshold in
@@ -1071,6 +1072,11 @@ public class ShoppingListFragment extends BaseFragment
         KillSwitchManager.getInstance().unregisterCallback(mKillSwitchCallback);
         // Saved here and read back in the kill-switch callback when the view is rebuilt.
         ShoppingListUtil.saveShoppingListOnlineTabState(getContext(), mIsShoppingListOnlineTabSelected);
+        WebView webView = framelayoutTimer == null ? null : framelayoutTimer.findViewById(R.id.countdown_timer_webview);
+        if (webView != null) {
+            framelayoutTimer.removeView(webView);
+            webView.destroy();
+        }
         super.onDestroyView();
     }
 

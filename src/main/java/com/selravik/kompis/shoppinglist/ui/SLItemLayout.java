@@ -191,6 +191,8 @@ public class SLItemLayout extends ProductListSwipeableLayout {
             });
         } catch (Exception e) {
             Timber.e("Some Exception Occured!");
+            hideLoader();
+            UiUtil2.showCustomToast(R.string.failed_add_product_cart, getContext());
         }
     }
 

@@ -141,6 +141,7 @@ public abstract class ProductListSwipeableLayout extends LinearLayout {
                     if (mTracking || (Math.abs(dx) > 2 * ViewConfiguration.get(getContext()).getScaledTouchSlop()
                             && Math.abs(dy) < Math.abs(dx) / 2)) {
                         mTracking = true;
+                        mAnimator.cancel();
                         if (parent != null) {
                             // Stops a scrolling parent from taking over the gesture while the item
                             // is dragged.
@@ -195,6 +196,8 @@ public abstract class ProductListSwipeableLayout extends LinearLayout {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
                     mFrontView.setPressed(false);
+                    mTracking = false;
+                    moveToDefault();
                     break;
 
                 case MotionEvent.ACTION_UP:
@@ -237,6 +240,9 @@ public abstract class ProductListSwipeableLayout extends LinearLayout {
                     } else {
                         // A release without a started drag counts as a click, including small
                         // moves under the threshold.
+                        if (mFrontView.getTranslationX() != 0f) {
+                            moveToDefault();
+                        }
                         handleClick();
                     }
 

@@ -411,8 +411,8 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
                 "",
                 isGenaPage,
                 isCountDownTimerClicked,
-                "",
-                ""
+                filter,
+                sort
             ), true
         )
     }

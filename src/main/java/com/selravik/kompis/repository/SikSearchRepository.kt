@@ -24,6 +24,8 @@ object SikSearchRepository {
     private val _popularSearchResponse = MutableLiveData<Event<Resource<PopularSearchModel>>>()
 
     private val _instantSearchModel = MutableLiveData<Event<Resource<InstantSearchModel>>>()
+    // The newest instant search; an older one's late answer is dropped.
+    private var latestInstantSearch: Call<InstantSearchModel>? = null
 
     fun getPopularSearch(): MutableLiveData<Event<Resource<PopularSearchModel>>> {
         val retrofit = RetrofitHelper.getRetrofit()
@@ -73,11 +75,13 @@ object SikSearchRepository {
         // A null language code throws here, before any request is enqueued.
         val instantSearchCall =
             service.getInstantSearch(retailCode, languageCode!!, queryText)
+        latestInstantSearch = instantSearchCall
         instantSearchCall.enqueue(object : Callback<InstantSearchModel> {
             override fun onResponse(
                 call: Call<InstantSearchModel>,
                 response: Response<InstantSearchModel>
             ) {
+                if (instantSearchCall !== latestInstantSearch) return
                 try {
                     if (response.isSuccessful) {
                         _instantSearchModel.value = Event(Resource.success(response.body()))

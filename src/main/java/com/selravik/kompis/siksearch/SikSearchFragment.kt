@@ -218,7 +218,7 @@ class SikSearchFragment : BaseFragment(), InstantSearchAdapter.InstantSearchList
                         shouldCallApi = true
                         // The fragment may have been removed during the delay. In that case no
                         // request is made.
-                        if (isAdded) {
+                        if (isAdded && view != null) {
                             viewModel.getInstantSearch(search.toString())
                                 .observe(viewLifecycleOwner, EventObserver {
                                     when (it.status) {

@@ -73,6 +73,8 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.ViewHolder
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // mTitle holds only the most recently bound title.
         mTitle = mSocialList.get(position).getTitle();
+        holder.mSocialImageView.setImageDrawable(null);
+        holder.mSocialImageView.setTag(null);
         if (!TextUtils.isEmpty(mTitle)) {
             // Lowercasing with Locale.US keeps keys like "linkedin" matching on devices with a
             // Turkish locale, where "I" would lowercase to a dotless i.

@@ -153,7 +153,6 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
             // A case-insensitive substring match in the default locale. For example, "den" matches
             // both "Denmark" and "Sweden".
             if (constraint != null && constraint.length() > 0) {
-                mSearchText = constraint.toString();
                 final List<Country> tempList = new ArrayList<>();
 
                 // search country names in mCountryList
@@ -171,7 +170,6 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
                 filterResults.values = tempList;
             } else {
                 // A null or empty constraint restores the full list and clears the highlight.
-                mSearchText = "";
                 filterResults.count = mCountryList.size();
                 filterResults.values = mCountryList;
             }
@@ -182,6 +180,7 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(final CharSequence constraint, final FilterResults results) {
             // performFiltering always stores a List<Country> in values, so this cast holds.
+            mSearchText = constraint != null && constraint.length() > 0 ? constraint.toString() : "";
             mFilteredCountryList = (List<Country>) results.values;
             notifyDataSetChanged();
         }

@@ -319,7 +319,7 @@ public final class NativeMapFragment
 
                 // When the selected store is not in the list, the first store's marker is used for
                 // the camera, but its icon is left unselected.
-                if (mSelectedMarker == null) {
+                if (mSelectedMarker == null && mStoresArrayList.get(0) != null) {
                     mSelectedMarker = mMarkerMap.get(mStoresArrayList.get(0).getStoreNo());
                 }
             }
@@ -427,7 +427,10 @@ public final class NativeMapFragment
             // Without a selected store, the selection falls back to the first cached store or the
             // SELECTED_STORE_DATA argument.
             if (mSelectedStore == null) {
+                ArrayList<StoreRef> updatedStores = mStoresArrayList;
                 initializeStoreData(getArguments());
+                mStoresArrayList = updatedStores;
+                mFavoriteStore = favoriteStoreRef;
             }
 
             refreshUI();
@@ -531,10 +534,11 @@ public final class NativeMapFragment
         // A store without a marker changes neither the selected store nor the selected marker.
         if (selectedMarker != null) {
             mSelectedStore = store;
-            mSelectedMarker = selectedMarker;
 
             if (isMapInitialized()) {
                 updateMarker(selectedMarker, false);
+            } else {
+                mSelectedMarker = selectedMarker;
             }
         } else {
             Timber.e("No marker on map for store: %s", store.getStoreNo());

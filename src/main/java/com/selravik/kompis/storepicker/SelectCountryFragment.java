@@ -341,6 +341,9 @@ public class SelectCountryFragment extends BaseFragment {
         if (mLanguagePicker != null) {
             mLanguagePicker.dismissDialog();
         }
+        if (mRegionPicker != null) {
+            mRegionPicker.dismissDialog();
+        }
         if (mConfirmationPop != null) {
             mConfirmationPop.dismiss();
         }

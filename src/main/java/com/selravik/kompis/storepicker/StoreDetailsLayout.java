@@ -391,8 +391,8 @@ public class StoreDetailsLayout extends LinearLayout {
 				// With no weekday filters, an empty calendar filter id list labels the row Monday
 				// to Sunday. Otherwise the label comes from the matching date range filters in
 				// addStoreOpeningView.
-				String startDay = null;
-				String endDay = null;
+				String startDay = "";
+				String endDay = "";
 				if (null != calenderFilterIdList && calenderFilterIdList.isEmpty()) {
 					startDay = DateUtil.getDayText(Calendar.MONDAY, getContext());
 					endDay = DateUtil.getDayText(Calendar.SUNDAY, getContext());
@@ -614,7 +614,7 @@ public class StoreDetailsLayout extends LinearLayout {
 			return Collections.emptyList();
 		}
 		List<StoreContactMethod> storeContactMethodList = null;
-		if (store.getStoreContactInfo() != null) {
+		if (store.getStoreContactInfo() != null && store.getStoreContactInfo().getStoreContactMethodList() != null) {
 			storeContactMethodList = store.getStoreContactInfo().getStoreContactMethodList().getStoreContactMethod();
 		}
 		if (null == storeContactMethodList || storeContactMethodList.isEmpty()) {

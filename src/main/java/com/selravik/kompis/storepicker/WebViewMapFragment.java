@@ -2,6 +2,7 @@ package com.selravik.kompis.storepicker;
 
 import android.content.Context;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -223,9 +224,9 @@ public class WebViewMapFragment extends Fragment implements Map {
                     + markerColorStyle + "&language=" + AppConfigManager.getInstance().getLanguageCode();
         } else {
             imageUrl = "https://maps.googleapis.com/maps/api/staticmap?center=" + mSelectedStore.getStoreLocation().getLat() + "," + mSelectedStore.getStoreLocation().getLong()
-                    + "&zoom=14&size=" + width + "x" + height + "&markers=color:" + markerColor + "%7Clabel:" + mSelectedStore.getStoreName() + "%7C"
+                    + "&zoom=14&size=" + width + "x" + height + "&markers=color:" + markerColor + "%7Clabel:" + Uri.encode(mSelectedStore.getStoreName()) + "%7C"
                     + mSelectedStore.getStoreLocation().getLat() + "," + mSelectedStore.getStoreLocation().getLong() + "&sensor=false&language="
-                    + AppConfigManager.getInstance().getLanguageCode() + "&region ="
+                    + AppConfigManager.getInstance().getLanguageCode() + "&region="
                     + AppConfigManager.getInstance().getRegionCode();
         }
         Timber.i("Loading Image: %s", imageUrl);
@@ -278,7 +279,7 @@ public class WebViewMapFragment extends Fragment implements Map {
                 mWebView.setVisibility(View.GONE);
                 ((BaseLocaleActivity) requireActivity()).hideProgressBar();
                 mStoreMapReloadContainer.setVisibility(View.GONE);
-                showStaticMapInstead();
+                showStaticMapCurrentInstead(currentLocation);
             } else if (KOREA.equalsIgnoreCase(countryCode)) {
                 // The hl parameter is sent only for Korean. Other languages in Korea load the map
                 // without it.
@@ -313,7 +314,7 @@ public class WebViewMapFragment extends Fragment implements Map {
             imageUrl = "https://maps.googleapis.com/maps/api/staticmap?center=" + currentLocation.getLatitude() + "," + currentLocation.getLongitude()
                     + "&zoom=14&size=" + width + "x" + height + "&markers=color:red%7Clabel: %7C"
                     + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "&sensor=false&language="
-                    + AppConfigManager.getInstance().getLanguageCode() + "&region =" + AppConfigManager.getInstance().getRegionCode();
+                    + AppConfigManager.getInstance().getLanguageCode() + "&region=" + AppConfigManager.getInstance().getRegionCode();
         }
         Timber.i("Loading Image: %s", imageUrl);
         ImageLoader.loadImageAsync(getActivity(), mStaticMapImageVIew, imageUrl);

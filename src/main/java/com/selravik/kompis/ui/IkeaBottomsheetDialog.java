@@ -203,7 +203,8 @@ public class IkeaBottomsheetDialog {
 
     public void setMaxWidth(final int value) {
 
-        setMaxWidth(contentView.getContext().getResources().getDimension(value));
+        setMaxWidth(contentView.getContext().getResources().getDimension(value)
+                / contentView.getContext().getResources().getDisplayMetrics().density);
     }
 
     private float map(float x, float in_min, float in_max, float out_min, float out_max) {

@@ -47,8 +47,9 @@ public class SignUpCheckBoxContainerLayout extends LinearLayout {
             mSelectAllCheckBox = addRow(inflater, checkBoxAll.getCheckBoxAllContent(),
                     checkBoxAll.getCheckBoxAllKeyToMap(), checkBoxAll.getCheckBoxAllUrl());
             mSelectAllCheckBox.setOnClickListener(v -> {
+                final boolean selectAll = mSelectAllCheckBox.isChecked();
                 for (CheckBox checkBox : mCheckBoxes) {
-                    checkBox.setChecked(mSelectAllCheckBox.isChecked());
+                    checkBox.setChecked(selectAll);
                 }
             });
         }

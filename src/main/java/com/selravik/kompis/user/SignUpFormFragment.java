@@ -333,9 +333,15 @@ public class SignUpFormFragment extends ContentFragment
     private final ServiceCallback<CaptchaChallenge> mServiceCallback = new ServiceCallback<CaptchaChallenge>() {
         @Override
         public void done(CaptchaChallenge result, Exception exception) {
-            // Results that arrive after detach, and null results, are dropped without touching the
-            // UI. The exception is not looked at.
-            if ((getActivity() == null) || (result == null)) {
+            // Results that arrive after detach are dropped without touching the UI. A null result
+            // hides the progress bar and shows the placeholder image.
+            if (getActivity() == null) {
+                return;
+            }
+            if (result == null) {
+                Timber.w(exception, "Captcha fetch failed");
+                mCaptchaProgressBar.setVisibility(View.INVISIBLE);
+                mCaptchaImage.setImageResource(io.dorrevia.ui.R.drawable.no_image_med);
                 return;
             }
 
@@ -433,7 +439,9 @@ public class SignUpFormFragment extends ContentFragment
     private final ServiceCallback<SignUpResponse> mSignUpServiceCallback = new ServiceCallback<SignUpResponse>() {
         @Override
         public void done(final SignUpResponse result, final Exception exception) {
-            showProgressBar(false);
+            if (getActivity() != null) {
+                showProgressBar(false);
+            }
             mSignUpData.setSignUpInProgress(false);
             reset();
 
@@ -695,8 +703,8 @@ public class SignUpFormFragment extends ContentFragment
 
     /**
      * Throws if the email or the session context is null. The activity is finished with RESULT_OK
-     * only when saving does not throw IOException. On IOException it stays open and only a log
-     * line is written.
+     * only when saving does not throw IOException. On IOException it stays open and an error
+     * popup is shown.
      */
     private void saveUser(final SignUpResponse signUpResponse) {
         final User user = new User();
@@ -713,8 +721,8 @@ public class SignUpFormFragment extends ContentFragment
         sharedUserDetailsMap.put("email", mSignUpData.getUserEmail());
         sharedUserDetailsMap.put("firstName", mSignUpData.getFirstName());
         sharedUserDetailsMap.put("lastName", mSignUpData.getLastName());
-        // The names are joined without a separator: "Ann" and "Lee" give "AnnLee".
-        sharedUserDetailsMap.put("Name", mSignUpData.getFirstName()+mSignUpData.getLastName());
+        // The names are joined with a space: "Ann" and "Lee" give "Ann Lee".
+        sharedUserDetailsMap.put("Name", mSignUpData.getFirstName() + " " + mSignUpData.getLastName());
         sharedUserDetailsMap.put("Identity", Objects.requireNonNull(signUpResponse.getSessionContext()).getUserId());
         CleverTapManager.sendOnloginProperties(sharedUserDetailsMap);
         AdobeEventLogger.pushLoginEvent(user, "1.7.1", "sign_up");
@@ -731,6 +739,7 @@ public class SignUpFormFragment extends ContentFragment
             UiUtil2.showCustomToast(String.format(getString(io.dorrevia.ui.R.string.generic_thank_you_for_signing_up_message), mSignUpData.getFirstName()), getActivity());
         } catch (IOException e) {
             Timber.e(e, "Save user data failed");
+            showError(e);
         }
     }
 

@@ -37,6 +37,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selravik.alfuttaim.store.databinding.DialogeSearchSpinnerLayoutBinding;
 import com.selravik.alfuttaim.store.databinding.FragmentAddPhoneNumberFormBinding;
@@ -230,13 +231,13 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
         // The errors element must be a non-empty JSON object before any field is read. Otherwise
         // the code falls through to the errorCode, then message-only, then generic-exception
         // branches, in that order.
-        if (getActivity() != null && result.getErrors() != null && !result.getErrors().isJsonNull() && result.getErrors().isJsonObject()
+        if (getActivity() != null && result != null && result.getErrors() != null && !result.getErrors().isJsonNull() && result.getErrors().isJsonObject()
                 && !result.getErrors().getAsJsonObject().keySet().isEmpty()) {
             boolean shownAtFieldLevel = false;
             JsonObject errorObject = result.getErrors().getAsJsonObject();
             for (String key : errorObject.keySet()) {
-                JsonArray errorsForField = errorObject.getAsJsonArray(key);
-                if (errorsForField.isJsonArray() && displayFields.contains(key)) {
+                JsonElement errorsForField = errorObject.get(key);
+                if (errorsForField.isJsonArray() && errorsForField.getAsJsonArray().size() > 0 && displayFields.contains(key)) {
                     JsonArray errors = errorsForField.getAsJsonArray();
                     setErrorField(key, errors.get(0).getAsString());
                     shownAtFieldLevel = true;
@@ -245,14 +246,14 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
             if (!shownAtFieldLevel) {
                 showSignUpErrorPopUp(result.getMessage());
             }
-        } else if (getActivity() != null && result.getMessage() != null && result.getErrorCode() != null && !result.getErrorCode().isEmpty()) {
+        } else if (getActivity() != null && result != null && result.getMessage() != null && result.getErrorCode() != null && !result.getErrorCode().isEmpty()) {
             // A wrong OTP is shown under the OTP field rather than in a popup.
             if (result.getErrorCode().equals(INCORRECT_OTP)) {
                 setErrorField("otp", result.getMessage());
             } else {
                 showSignUpErrorPopUp(result.getMessage());
             }
-        } else if (getActivity() != null && result.getMessage() != null) {
+        } else if (getActivity() != null && result != null && result.getMessage() != null) {
             showSignUpErrorPopUp(result.getMessage());
         } else {
             showError(e);

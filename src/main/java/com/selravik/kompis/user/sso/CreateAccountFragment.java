@@ -1046,13 +1046,17 @@ public class CreateAccountFragment extends ContentFragment {
      * @param show when true shows progress bar false otherwise
      */
     private void showProgressBar(final boolean show) {
-       // The host must be a BaseLocaleActivity, and requireActivity throws if the fragment is
+       // The host must be a BaseLocaleActivity; nothing is done while the fragment is
        // detached.
+       Activity activity = getActivity();
+       if (activity == null) {
+           return;
+       }
        if(show){
-           ((BaseLocaleActivity) requireActivity()).showProgressBar();
+           ((BaseLocaleActivity) activity).showProgressBar();
        }
        else{
-           ((BaseLocaleActivity)requireActivity()).hideProgressBar();
+           ((BaseLocaleActivity) activity).hideProgressBar();
        }
     }
 
@@ -1208,7 +1212,7 @@ public class CreateAccountFragment extends ContentFragment {
         map.put("email", mSignUpData.getUserEmail());
         map.put("firstName", mSignUpData.getFirstName());
         map.put("lastName", mSignUpData.getLastName());
-        map.put("Name", mSignUpData.getFirstName() + mSignUpData.getLastName());
+        map.put("Name", mSignUpData.getFirstName() + " " + mSignUpData.getLastName());
         CleverTapManager.sendOnloginProperties(map);
 
 
@@ -1283,7 +1287,7 @@ public class CreateAccountFragment extends ContentFragment {
     }
 
     private void showAccountHintDialog() {
-        if (!sIsGoogleAccountHintDisabled || (mCredentialsClient != null)) {
+        if (!sIsGoogleAccountHintDisabled && (mCredentialsClient != null)) {
             HintRequest hintRequest = new HintRequest.Builder()
                     .setHintPickerConfig(new CredentialPickerConfig.Builder()
                             .setShowCancelButton(true)
@@ -1486,7 +1490,7 @@ public class CreateAccountFragment extends ContentFragment {
         }else if (fieldName.equalsIgnoreCase(FIELD_LAST_NAME)) {
             binding.tvErrorLastName.setText(message);
             binding.tvErrorLastName.setVisibility(View.VISIBLE);
-            int scrollPosition =((View) binding.tvErrorLastName.getParent().getParent()).getTop() + binding.tvErrorLastName.getTop();
+            int scrollPosition =((View) binding.etLastName.getParent().getParent()).getTop() + binding.etLastName.getTop();
             binding.nestedScrollView.smoothScrollTo(0,scrollPosition);
         }
 

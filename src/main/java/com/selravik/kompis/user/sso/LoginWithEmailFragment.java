@@ -136,12 +136,15 @@ public class LoginWithEmailFragment extends ContentFragment {
                     ConnectionUIUtil.showNetworkToast(getContext(), false);
                 }
 
+                // The steps from here run only when handleUserLoginDirection signed a user in.
+                // They read the user back from SsoService rather than from the response.
+                User user =SsoService.getInstance().getUser();
+                if (!user.isLoggedIn()) {
+                    return;
+                }
                 // remember credential
                 mUserCredentialsApi.saveCredential(mMailId, mPassword);
                 LoginAnalytics.loginType("email address");
-                // The steps from here run after handleUserLoginDirection whichever branch it took.
-                // They read the user back from SsoService rather than from the response.
-                User user =SsoService.getInstance().getUser();
                 final HashMap<String, Object> CTProperties = new HashMap<>();
                 CTProperties.put("email", user.getEmail());
                 CTProperties.put("firstName", user.getFirstName());
@@ -369,10 +372,10 @@ public class LoginWithEmailFragment extends ContentFragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            // A saved password error is shown again, both as the view's error and as visible text.
+            // A saved password error is shown again as visible text.
             mPasswordErrorText = savedInstanceState.getString(KEY_PASSWORD_ERROR_VISIBLE, null);
             if (!TextUtils.isEmpty(mPasswordErrorText)) {
-                binding.textViewPasswordError.setError(mPasswordErrorText);
+                binding.textViewPasswordError.setText(mPasswordErrorText);
                 binding.textViewPasswordError.setVisibility(View.VISIBLE);
             }
 
@@ -746,7 +749,7 @@ public class LoginWithEmailFragment extends ContentFragment {
             } else if (getActivity() != null && responseData != null && responseData.getMessage() != null) {
                 setErrorMessage(responseData.getMessage());
             } else {
-                showPopUp("", exception);
+                showPopUp(responseData != null && responseData.getErrorCode() != null ? responseData.getErrorCode() : "", exception);
             }
         } catch (Exception e) {
             Timber.d("showSignInResponseError " + " Exception   -  " + e.getLocalizedMessage());

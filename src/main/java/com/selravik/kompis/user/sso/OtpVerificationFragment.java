@@ -128,8 +128,8 @@ public class OtpVerificationFragment extends ContentFragment {
             } else {
                 String mErrorCode = "";
                 resetEdittextField();
-                Timber.e(" mServiceCallback result: %s", "OTP verification Exception ," + exception.getMessage());
-                showErrorPopUp(getString(R.string.login_failed), exception.getMessage());
+                Timber.e(" mServiceCallback result: %s", "OTP verification Exception ," + (exception != null ? exception.getMessage() : null));
+                showErrorPopUp(getString(R.string.login_failed), exception != null ? exception.getMessage() : null);
                 CleverTapManager.pushEvent("create_account_phone_failure ");
                 UsageTracker.i().loginFailed(mFragmentOrigin, false, mErrorCode);
                 DeveloperAnalyticsUtil.logEvent("OTP verification , reason code: " + mErrorCode);
@@ -162,7 +162,7 @@ public class OtpVerificationFragment extends ContentFragment {
                     final String errorMsg = UiUtil2.getErrorMsg(result.getStatusCode().toString(), exception, getActivity());
                     showErrorPopUp(getString(R.string.sending_failed), errorMsg);
                 } else {
-                    showErrorPopUp(getString(R.string.sending_failed), exception.getMessage());
+                    showErrorPopUp(getString(R.string.sending_failed), exception != null ? exception.getMessage() : null);
                 }
                 CleverTapManager.pushEvent("login_failure");
                 UsageTracker.i().loginFailed(mFragmentOrigin, false, mErrorCode);
@@ -356,7 +356,7 @@ public class OtpVerificationFragment extends ContentFragment {
         if (savedInstanceState != null) {
             mOtpErrorText = savedInstanceState.getString(KEY_OTP_ERROR_VISIBLE, null);
             if (!TextUtils.isEmpty(mOtpErrorText)) {
-                binding.textViewOtpError.setError(mOtpErrorText);
+                binding.textViewOtpError.setText(mOtpErrorText);
                 binding.textViewOtpError.setVisibility(View.VISIBLE);
             }
             mIsVerificationProgress = savedInstanceState.getBoolean(LOGIN_IN_PROCESS, false);

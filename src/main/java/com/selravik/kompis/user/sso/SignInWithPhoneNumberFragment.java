@@ -94,7 +94,11 @@ public class SignInWithPhoneNumberFragment extends ContentFragment {
                 String reasonCode = "";
                 if (result != null && result.getErrorCode() != null) {
                     reasonCode = result.getErrorCode();
-                    setErrorMessage(result.getMessage());
+                    if (PAUSED_ACCOUNT_ERROR.equals(reasonCode)) {
+                        showPopUp(reasonCode, exception);
+                    } else {
+                        setErrorMessage(result.getMessage());
+                    }
                 } else {
                     // With no error code there is no server message, so the exception drives the
                     // popup. The empty code never matches PAUSED_ACCOUNT_ERROR, so this shows the
@@ -247,7 +251,7 @@ public class SignInWithPhoneNumberFragment extends ContentFragment {
             // This key holds the phone field's error text, not a password error.
             mPhoneNumberErrorText = savedInstanceState.getString(KEY_PASSWORD_ERROR_VISIBLE, null);
             if (!TextUtils.isEmpty(mPhoneNumberErrorText)) {
-                binding.textViewPhoneError.setError(mPhoneNumberErrorText);
+                binding.textViewPhoneError.setText(mPhoneNumberErrorText);
                 binding.textViewPhoneError.setVisibility(View.VISIBLE);
             }
 

@@ -48,10 +48,13 @@ import com.selravik.kompis.lanleza.ui.search.InstantSearchData
 import io.dorrevia.ui.R
 
 import java.util.Locale
+import java.util.WeakHashMap
 
 import timber.log.Timber
 
 object BindingUtil {
+    private val bounceAnimators = WeakHashMap<ImageView, ObjectAnimator>()
+
     /**
      * Loads the banner image into the image view.
      */
@@ -534,6 +537,8 @@ object BindingUtil {
                     view.setText(displayTxt)
                     if (item.getDisplayPriceInfo().isPriceCut()) {
                         view.setPaintFlags(view.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
+                    } else {
+                        view.setPaintFlags(view.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
                     }
                 } else {
                     view.setVisibility(View.GONE)
@@ -810,7 +815,7 @@ object BindingUtil {
             imageView.setImageResource(com.selravik.alfuttaim.store.R.drawable.filter_color_circle)
             // hexCode is stored without "#". A value parseColor cannot read throws, and this
             // method does not catch it.
-            imageView.getDrawable().setTint(Color.parseColor("#" + value.hexCode))
+            imageView.getDrawable().mutate().setTint(Color.parseColor("#" + value.hexCode))
         }
     }
 
@@ -1005,16 +1010,21 @@ object BindingUtil {
         if (isShowBouncingBallAnimation) {
             // Handler() uses the calling thread's Looper. The bounce starts 100 ms later and moves
             // 20 px down and back every 600 ms, repeating without end.
+            val animY =
+                ObjectAnimator.ofFloat(ivBall, "translationY", 0f, 20f, 0f)
+            animY.setDuration(600)
+            animY.setRepeatCount(ObjectAnimator.INFINITE)
+            animY.setRepeatMode(ObjectAnimator.RESTART)
+            animY.setInterpolator(AccelerateDecelerateInterpolator())
+            bounceAnimators.put(ivBall, animY)?.cancel()
             Handler().postDelayed({
-                val animY =
-                    ObjectAnimator.ofFloat(ivBall, "translationY", 0f, 20f, 0f)
-                animY.setDuration(600)
-                animY.setRepeatCount(ObjectAnimator.INFINITE)
-                animY.setRepeatMode(ObjectAnimator.RESTART)
-                animY.setInterpolator(AccelerateDecelerateInterpolator())
-                animY.start()
+                if (bounceAnimators[ivBall] === animY) {
+                    animY.start()
+                }
             }, 100)
         } else {
+            bounceAnimators.remove(ivBall)?.cancel()
+            ivBall.translationY = 0f
             ivBall.clearAnimation()
         }
     }

@@ -100,6 +100,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Collections
 import java.util.LinkedList
 import java.util.Locale
+import java.util.WeakHashMap
 
 import timber.log.Timber
 
@@ -1524,6 +1525,8 @@ fun bindPlpPreviousPrice(view: TextView, item: RetailItemCommunication?) {
                 view.text = displayedPrice
                 if (item.displayPriceInfo.isPriceCut)
                     view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                else
+                    view.paintFlags = view.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             } else {
                 view.visibility = View.GONE
             }
@@ -2351,26 +2354,35 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
         }
     }
 
+    private val bounceAnimators = WeakHashMap<ImageView, ObjectAnimator>()
+
     @BindingAdapter("startStopBounceBallAnimation")
     fun bindStartStopBounceBallAnimation(
         ivBall: ImageView,
         isShowBouncingBallAnimation: Boolean
     ) {
-        if (isShowBouncingBallAnimation)
+        if (isShowBouncingBallAnimation) {
             // The bounce starts 100 ms after binding. It moves the view 20 px down and back over
             // 600 ms, restarting forever until cancelled.
+            val animator = ObjectAnimator.ofFloat(
+                ivBall,
+                "translationY", 0f, 20f, 0f
+            )
+            animator.duration = 600
+            animator.repeatCount = ObjectAnimator.INFINITE
+            animator.repeatMode = ObjectAnimator.RESTART
+            animator.interpolator = AccelerateDecelerateInterpolator()
+            bounceAnimators.put(ivBall, animator)?.cancel()
             Handler().postDelayed({
-                val animator = ObjectAnimator.ofFloat(
-                    ivBall,
-                    "translationY", 0f, 20f, 0f
-                )
-                animator.duration = 600
-                animator.repeatCount = ObjectAnimator.INFINITE
-                animator.repeatMode = ObjectAnimator.RESTART
-                animator.interpolator = AccelerateDecelerateInterpolator()
-                animator.start()
+                if (bounceAnimators[ivBall] === animator) {
+                    animator.start()
+                }
             }, 100)
-        else ivBall.clearAnimation()
+        } else {
+            bounceAnimators.remove(ivBall)?.cancel()
+            ivBall.translationY = 0f
+            ivBall.clearAnimation()
+        }
     }
 
     @BindingAdapter("checkTabbyVisibility")

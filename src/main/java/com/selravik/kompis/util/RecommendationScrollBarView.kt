@@ -93,6 +93,7 @@ class RecommendationScrollBarView @JvmOverloads constructor(
      * @param itemWidth    : The item width of the recycle view.
      */
     fun setRecyclerView(recyclerView: RecyclerView, itemWidth: Float) {
+        this.recyclerView?.removeOnScrollListener(scrollListener)
         this.recyclerView = recyclerView
         recyclerView.addOnScrollListener(scrollListener)
         val itemsCount = recyclerView.adapter!!.itemCount

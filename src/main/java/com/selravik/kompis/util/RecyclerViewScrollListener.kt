@@ -48,7 +48,7 @@ class RecyclerViewScrollListener(private val scrollBar: RecommendationScrollBarV
         }
 
         // compute relative scroll position
-        val pos = offset.toFloat() / (range - extent)
+        val pos = if (range - extent > 0) offset.toFloat() / (range - extent) else 0f
         // Goes from 0 at the start to 1 at the end. Example: offset 300, range 1000 and extent 400
         // give 300 / 600 = 0.5.
         scrollBar.setScrollBarPosition(pos)

@@ -65,15 +65,19 @@ public class NetworkDialogFragment extends DialogFragment {
 
     @Override
     public void onDetach() {
-        // releaseInstances expects onCreateView to have run, because it dereferences both buttons
-        // without a null check.
+        // releaseInstances may run before onCreateView, so it checks both buttons for null before
+        // dereferencing them.
         releaseInstances();
         super.onDetach();
     }
 
     public  void releaseInstances(){
-        popupBtn.setOnClickListener(null);
-        networkSettingBtn.setOnClickListener(null);
+        if (popupBtn != null) {
+            popupBtn.setOnClickListener(null);
+        }
+        if (networkSettingBtn != null) {
+            networkSettingBtn.setOnClickListener(null);
+        }
         popupBtn = null;
         networkSettingBtn = null;
         unRegisterCallBack();

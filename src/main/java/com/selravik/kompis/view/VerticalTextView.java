@@ -2,7 +2,6 @@ package com.selravik.kompis.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -54,7 +53,7 @@ public class VerticalTextView extends AppCompatTextView {
         }
 
         // Clips to the text's unrotated bounds in the rotated coordinates.
-        canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+        canvas.clipRect(0, 0, getWidth(), getHeight());
         super.draw(canvas);
     }
 

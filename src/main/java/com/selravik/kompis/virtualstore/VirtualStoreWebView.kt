@@ -94,9 +94,8 @@ class VirtualStoreWebView : AppCompatActivity() {
                     // quantity "2".
                     if (overrideUrl?.contains(url + "?itemNumber") == true) {
                         val itemNumber = overrideUrl.substringAfter("itemNumber=").substringBefore("&quantity")
-                        // substringAfter returns the whole URL when "&quantity=" is absent. That
-                        // text does not parse as an integer, so no item is added.
-                        val quantity = overrideUrl.substringAfter("&quantity=")
+                        // When "&quantity=" is absent the quantity is null, and one item is added.
+                        val quantity = if (overrideUrl.contains("&quantity=")) overrideUrl.substringAfter("&quantity=") else null
                         quantity?.let {
                             val quantityInInt = quantity.toIntOrNull()
                             if (quantityInInt != null && quantityInInt > 0) {
@@ -174,8 +173,9 @@ class VirtualStoreWebView : AppCompatActivity() {
                     }
                 })
         } catch (e: Exception) {
-            // Exceptions are logged without detail, and the user sees no message.
-            Timber.e("Some Exception Occured!")
+            // Exceptions are logged, and the user sees the failure message.
+            Timber.e(e, "Some Exception Occured!")
+            UiUtil2.showCustomToast(io.dorrevia.ui.R.string.failed_add_product_cart, context)
         }
     }
 

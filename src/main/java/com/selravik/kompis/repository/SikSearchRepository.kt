@@ -45,7 +45,7 @@ object SikSearchRepository {
                     if (response.isSuccessful) {
                         _popularSearchResponse.value = Event(Resource.success(response.body()))
                     } else {
-                        val error = response.errorBody().toString()
+                        val error = response.errorBody()?.string().toString()
                         _popularSearchResponse.value = Event(Resource.error(error, null))
                     }
 
@@ -86,7 +86,7 @@ object SikSearchRepository {
                     if (response.isSuccessful) {
                         _instantSearchModel.value = Event(Resource.success(response.body()))
                     } else {
-                        val error = response.errorBody().toString()
+                        val error = response.errorBody()?.string().toString()
                         _instantSearchModel.value = Event(Resource.error(error, null))
                     }
 

@@ -135,7 +135,7 @@ object ProductDetailRepository {
                 glbLiveData.postValue(Event(resourse))
             } else {
                 val resourse: Resource<ModelRespose> =
-                    Resource.error(response.errorBody().toString(), null)
+                    Resource.error(response.errorBody()?.string().toString(), null)
                 glbLiveData.postValue(Event(resourse))
             }
         } catch (exception: Exception) {
@@ -174,7 +174,7 @@ object ProductDetailRepository {
                 productIds
             )
             if(!response.isSuccessful) {
-                _productDetailAndStockAvailabilityResponse.postValue(Event(Resource.error(response.errorBody().toString(), null )))
+                _productDetailAndStockAvailabilityResponse.postValue(Event(Resource.error(response.errorBody()?.string().toString(), null )))
                 return null;
             }
         }catch (exception : Throwable) {
@@ -241,7 +241,7 @@ object ProductDetailRepository {
                 _productDetailAndStockAvailabilityResponse.postValue(Event(resourse))
             } else {
                 val resourse: Resource<RetailItemCommunication> =
-                    Resource.error(response.errorBody().toString(), null)
+                    Resource.error(response.errorBody()?.string().toString(), null)
                 _productDetailAndStockAvailabilityResponse.postValue(Event(resourse))
             }
         } catch (exception: Exception) {
@@ -277,7 +277,7 @@ object ProductDetailRepository {
                 _similarProductsRecommendations.postValue(Event(resourse))
             } else {
                 val resourse: Resource<RecommendationModelResponse> =
-                    Resource.error(response.errorBody().toString(), null)
+                    Resource.error(response.errorBody()?.string().toString(), null)
                 _similarProductsRecommendations.postValue(Event(resourse))
             }
         } catch (exception: Exception) {
@@ -314,7 +314,7 @@ object ProductDetailRepository {
                 _otherRecommendations.postValue(Event(resourse))
             } else {
                 val resourse: Resource<OtherRecommendationsModelResponse> =
-                    Resource.error(response.errorBody().toString(), null)
+                    Resource.error(response.errorBody()?.string().toString(), null)
                 _otherRecommendations.postValue(Event(resourse))
             }
         } catch (exception: Exception) {
@@ -349,7 +349,7 @@ object ProductDetailRepository {
                 _forYouProductsRecommendations.postValue(Event(resourse))
             } else {
                 val resourse: Resource<RecommendationModelResponse> =
-                    Resource.error(response.errorBody().toString(), null)
+                    Resource.error(response.errorBody()?.string().toString(), null)
                 _forYouProductsRecommendations.postValue(Event(resourse))
             }
         } catch (exception: Exception) {
@@ -383,7 +383,7 @@ object ProductDetailRepository {
                 _completeWithRecommendation.postValue(Event(resourse))
             } else {
                 val resourse: Resource<RecommendationModelResponse> =
-                    Resource.error(response.errorBody().toString(), null)
+                    Resource.error(response.errorBody()?.string().toString(), null)
                 _completeWithRecommendation.postValue(Event(resourse))
             }
         } catch (exception: Exception) {
@@ -421,7 +421,7 @@ object ProductDetailRepository {
                 _updateStockAvailabilityAfterStoreChange.postValue(Event(resourse))
             } else {
                 val resourse: Resource<RetailItemCommunication> =
-                    Resource.error(response.errorBody().toString(), null)
+                    Resource.error(response.errorBody()?.string().toString(), null)
                 _updateStockAvailabilityAfterStoreChange.postValue(Event(resourse))
             }
         } catch (exception: Exception) {

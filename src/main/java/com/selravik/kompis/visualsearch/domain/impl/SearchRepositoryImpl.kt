@@ -56,7 +56,7 @@ constructor(
                         productSearchResponse.value = VisualSearchResource.Success(productData)
 
                     }else{
-                        productSearchResponse.value =VisualSearchResource.Error(response.errorBody().toString())
+                        productSearchResponse.value =VisualSearchResource.Error(response.errorBody()?.string().toString())
                     }
 
                 }catch (exc : NullPointerException) {
@@ -94,7 +94,7 @@ constructor(
                         // main thread runs, only the last one is delivered.
                         productResponse.postValue(VisualSearchResource.Success(data))
                     }else{
-                        productResponse.postValue( VisualSearchResource.Error(response.errorBody().toString()))
+                        productResponse.postValue( VisualSearchResource.Error(response.errorBody()?.string().toString()))
                     }
                 }catch (exception: Exception) {
                     productResponse.postValue(VisualSearchResource.Error(exception.message!!))

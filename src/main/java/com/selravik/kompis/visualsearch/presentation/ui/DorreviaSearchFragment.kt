@@ -459,7 +459,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
 
     override fun showFlashButton() {
         val showFlashOption: Boolean = requireContext().packageManager
-            .hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)
+            .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
         binding.fabFlash.visibility = if (showFlashOption) {
             View.VISIBLE
         } else {
@@ -584,6 +584,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
             requestPermission.launch(REQUIRED_PERMISSIONS)
             return
         }
+        mScanSessionStarted = System.currentTimeMillis()
         presenter.onBarcodeMode()
     }
 
@@ -628,6 +629,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mDisposables.clear()
         _binding = null
     }
 
@@ -643,7 +645,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
         }
 
         observeScanMode()
-        onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback {
+        onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             presenter.onBackPressed()
         }
 

@@ -37,7 +37,7 @@ class VisualSearchActivity : Hilt_VisualSearchActivity(), ProductActionListener 
         applyWindowInsets()
 
         // A failed transaction is only logged, which leaves the activity with an empty container.
-        try {
+        if (savedInstanceState == null) try {
             //setting DorreviaSearchFragment as a base fragment as first screen
             val dorreviaSearchFragment =
                 supportFragmentManager.beginTransaction().replace(

@@ -411,11 +411,13 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                                             getString(R.string.product_added_successfully),
                                             retailItemCommunication.productName
                                         )
-                                        Apputils.showSnackbar(
-                                            message,
-                                            fragmentSearchListBinding.root,
-                                            requireActivity()
-                                        )
+                                        _fragmentSearchListBinding?.let {
+                                            Apputils.showSnackbar(
+                                                message,
+                                                it.root,
+                                                requireActivity()
+                                            )
+                                        }
                                         val galdalioCallManager = GaldalioCallManager()
                                         galdalioCallManager.addAndUpdateProduct(
                                             retailItemCommunication.itemNo!!,
@@ -428,11 +430,13 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                                         getString(R.string.product_added_successfully),
                                         retailItemCommunication.productName
                                     )
-                                    Apputils.showSnackbar(
-                                        message,
-                                        fragmentSearchListBinding.root,
-                                        requireActivity()
-                                    )
+                                    _fragmentSearchListBinding?.let {
+                                        Apputils.showSnackbar(
+                                            message,
+                                            it.root,
+                                            requireActivity()
+                                        )
+                                    }
 
                                     val galdalioCallManager = GaldalioCallManager()
                                     galdalioCallManager.addAndUpdateProduct(
@@ -467,7 +471,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                 ) {
                     // Proceeds only with a non-null result that has non-empty stock availability.
                     // Otherwise the callback ends silently, with no message and no add.
-                    if (result != null && !result.stockAvailability!!.isEmpty() && retailItemCommunication != null) {
+                    if (result != null && !result.stockAvailability.isNullOrEmpty() && retailItemCommunication != null) {
                         Timber.i("New Stock info the available")
                         retailItemCommunication.stockAvailability = result
 
@@ -480,10 +484,12 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                         )
                         if (totalProductQty > 99) {
                             Timber.i("The order quantity for product is limited to %d units", 99)
-                            UiUtil2.showCustomToast(
-                                resources.getString(R.string.quantity_max_msg),
-                                getActivity()
-                            )
+                            if (isAdded) {
+                                UiUtil2.showCustomToast(
+                                    resources.getString(R.string.quantity_max_msg),
+                                    getActivity()
+                                )
+                            }
                             return
                         }
                         ShoppingListRepository.getInstance()
@@ -500,11 +506,13 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                                                 getString(R.string.added_to_wishlist),
                                                 retailItemCommunication.productName
                                             )
-                                            Apputils.showSnackbar(
-                                                message,
-                                                fragmentSearchListBinding.root,
-                                                requireActivity()
-                                            )
+                                            _fragmentSearchListBinding?.let {
+                                                Apputils.showSnackbar(
+                                                    message,
+                                                    it.root,
+                                                    requireActivity()
+                                                )
+                                            }
                                         }
                                     }
                                 })

@@ -253,6 +253,7 @@ public class WelcomeActivity extends BaseActivity
     private int tabposition = 0;
     private boolean fromNotificationIcon = false;
     private boolean fromProfileIcon = false;
+    private boolean mShoppingListBadgeObserved = false;
     public boolean shouldRightDrawerOpenForBrowseProducts = false;
     private final String DIALOG_FRAG_TAG = "DIALOG_FRAG_NOTIFICATION_PERMISSION_TAG";
     private ActivityResultLauncher<Intent> locationSettingsLauncher;
@@ -541,7 +542,7 @@ public class WelcomeActivity extends BaseActivity
         clearSFMLoginPrefValue();
         AdobeECIDManager.getECID();
 
-        if (assurance_session_url != null && assurance_session_url != "") {
+        if (assurance_session_url != null && !assurance_session_url.isEmpty()) {
             Assurance.startSession(assurance_session_url);
         }
         locationSettingsLauncher = registerForActivityResult(
@@ -698,9 +699,12 @@ public class WelcomeActivity extends BaseActivity
             // Save file in app's internal storage
             File file = new File(getFilesDir(), fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // Store metadata in SharedPreferences
             SharedPreferences prefs = getSharedPreferences("splash_prefs", MODE_PRIVATE);
@@ -979,14 +983,17 @@ public class WelcomeActivity extends BaseActivity
 
 
     private void updateShoppingListBadge() {
-        ShoppingListRepository.getInstance().getTotalNumberOfItemsIgnoreMeter().observe(this, total -> {
-            runOnUiThread(() -> {
-                int count = total != null ? total : 0;
-                mShoppingListTabBadge.updateCount(true, count);
-                welcomeViewModel.logAddToWishlist();
+        if (!mShoppingListBadgeObserved) {
+            mShoppingListBadgeObserved = true;
+            ShoppingListRepository.getInstance().getTotalNumberOfItemsIgnoreMeter().observe(this, total -> {
+                runOnUiThread(() -> {
+                    int count = total != null ? total : 0;
+                    mShoppingListTabBadge.updateCount(true, count);
+                    welcomeViewModel.logAddToWishlist();
 
+                });
             });
-        });
+        }
         welcomeViewModel.refreshShoppingListItemFromDB();
     }
 

@@ -125,7 +125,7 @@ class WelcomeViewModelImpl : ViewModel(), WelcomeViewModel {
                     buildings.value = result.value
                     // The first building in the list is taken as the selected one, which matches
                     // what getSelectedBuilding returns.
-                    onBuildingSelected(result.value[0])
+                    result.value.firstOrNull()?.let { onBuildingSelected(it) }
                     // If building_id or building_name cannot be added to the map, the success
                     // event is still logged, just without building details.
                     try {

@@ -41,7 +41,7 @@ class AddToWishlistOtherRecommendationsCallback(
                     "The order quantity for product is limited to %d units",
                     99
                 )
-                UiUtil2.showCustomToast(
+                if (fragment.isAdded) UiUtil2.showCustomToast(
                     fragment.resources.getString(R.string.quantity_max_msg),
                     fragment.activity
                 )
@@ -51,7 +51,7 @@ class AddToWishlistOtherRecommendationsCallback(
                         retailItemCommunication,
                         fragment.mQuantity, object : ServiceCallback<Void?>() {
                             override fun done(result: Void?, exception: Exception?) {
-                                if (fragment.isAdded) {
+                                if (exception == null && fragment.isAdded) {
                                     // The flag is set before the refresh so rebound rows see it;
                                     // the adapter must already be attached.
                                     retailItemCommunication.setProductAddedInWishlist(true)

@@ -41,10 +41,12 @@ class AddToWishlistSliderCallback(
                     "The order quantity for product is limited to %d units",
                     99
                 )
-                UiUtil2.showCustomToast(
-                    fragment.resources.getString(R.string.quantity_max_msg),
-                    fragment.activity
-                )
+                if (fragment.isAdded) {
+                    UiUtil2.showCustomToast(
+                        fragment.resources.getString(R.string.quantity_max_msg),
+                        fragment.activity
+                    )
+                }
             } else {
                 ShoppingListRepository
                     .getInstance().addShoppingListItem(
@@ -53,7 +55,7 @@ class AddToWishlistSliderCallback(
                             override fun done(result: Void?, exception: Exception?) {
                                 // Views are touched only while attached; the flag must be set
                                 // before notifyDataSetChanged for rows to show the added state.
-                                if (fragment.isAdded) {
+                                if (exception == null && fragment.isAdded) {
                                     retailItemCommunication.setProductAddedInWishlist(true)
                                     viewBinding.rvRecommendation.adapter!!
                                         .notifyDataSetChanged()

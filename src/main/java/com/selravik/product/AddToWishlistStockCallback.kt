@@ -39,7 +39,7 @@ class AddToWishlistStockCallback(
                     "The order quantity for product is limited to %d units",
                     99
                 )
-                UiUtil2.showCustomToast(
+                if (fragment.isAdded) UiUtil2.showCustomToast(
                     fragment.resources.getString(R.string.quantity_max_msg),
                     fragment.activity
                 )
@@ -51,7 +51,7 @@ class AddToWishlistStockCallback(
                             override fun done(result: Void?, exception: Exception?) {
                                 // The add can finish after the fragment is detached, so UI updates
                                 // are skipped then.
-                                if (fragment.isAdded) {
+                                if (exception == null && fragment.isAdded) {
                                     fragment.dataBinding?.ivWishlist
                                         ?.setImageDrawable(
                                             fragment.resources.getDrawable(

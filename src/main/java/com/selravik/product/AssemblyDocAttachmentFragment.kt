@@ -150,6 +150,8 @@ class AssemblyDocAttachmentFragment : BaseFragment(), ProductAssemblyDocClickLis
           IkeaDownloadManager.requestDownload(requireContext(), mDownloadPfdUrl!!)
         }
       }
+      (requireActivity() as BaseLocaleActivity).hideProgressBar()
+      viewModel.setIsLoading(false)
     } else {
       Timber.w("Ignoring request code: %d", requestCode)
     }

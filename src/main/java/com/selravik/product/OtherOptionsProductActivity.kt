@@ -42,6 +42,7 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
     }
 
     private var dataBinding: ActivityOtherOptionProductBinding? = null
+    private var ballAnimator: ObjectAnimator? = null
     /**
      * Product image taps are ignored on this screen.
      */
@@ -243,6 +244,7 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
                 animator.repeatMode = ValueAnimator.RESTART
                 animator.interpolator = AccelerateDecelerateInterpolator()
                 animator.start()
+                ballAnimator = animator
             }
 
             viewModel.shouldShowBouncingBallAnimation(true)
@@ -251,6 +253,10 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
             // The result is delivered 2000 ms after the tap, so the ball bounces for roughly three
             // cycles first.
             handler.postDelayed(Runnable {
+                if (isFinishing) {
+                    clearAnimation()
+                    return@Runnable
+                }
                 val intent = Intent()
                 // The result travels through the shared data holder, not the intent, which carries
                 // no extras.
@@ -280,7 +286,7 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
 
                     }
                     APIStatus.LOADING -> {
-                        viewModel.setIsLoading(false)
+                        viewModel.setIsLoading(true)
                     }
                     APIStatus.ERROR -> {
                         viewModel.setIsLoading(false)
@@ -291,6 +297,7 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
 
     private fun clearAnimation() {
         viewModel.shouldShowBouncingBallAnimation(false)
+        ballAnimator?.cancel()
         dataBinding!!.ivBall.clearAnimation()
     }
 
@@ -298,9 +305,9 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
         super.onResume()
         dataBinding!!.executePendingBindings()
 
-        // Every resume pushes the handed-over item into the view model again, which rebuilds the
-        // category list through its observer.
-        if (retailItemCommunication != null) {
+        // The handed-over item is pushed into the view model only while it holds no item yet,
+        // which builds the category list through its observer.
+        if (retailItemCommunication != null && viewModel.retailItemCommunication.value == null) {
             viewModel.updateRetailItemComObject(retailItemCommunication!!)
         }
 

@@ -162,7 +162,7 @@ public class ProductDetailsFragment extends ContentFragment {
   private static final String BUY_ONLINE_POPUP = "BUY_ONLINE_POPUP";
   private static final String FROM = "FROM";
   private static final String PRODUCT_INDEX = "PRODUCT_INDEX";
-  protected static final long OPTION_CHANGED_DELAY = TimeUnit.MICROSECONDS.toMillis(100);
+  protected static final long OPTION_CHANGED_DELAY = TimeUnit.MILLISECONDS.toMillis(100);
   private static final String HYPHEN = " - ";
   private static final int PERMISSION_REQUEST_CODE = 3153;
   /**
@@ -523,7 +523,7 @@ public class ProductDetailsFragment extends ContentFragment {
         startActivity(ApiHelper.StorePickerActivityApi.getStorePickerActivityIntent(mParent,
           ApiHelper.StorePickerActivityApi.PickerState.STORE, false, AppConfigManager
             .getInstance().getFavStore().getStoreNo()));
-      } else {
+      } else if (id == R.id.layout_countdown_timer) {
         // Countdown timer click: open the configured action
         if (urlStr.contains("afgikea://https:")) {
           String currentUrl = urlStr.replaceAll("afgikea://", "");
@@ -663,7 +663,7 @@ public class ProductDetailsFragment extends ContentFragment {
     productRepository.updateProduct(mRetailItemCommunication);
     //Stop observing the previously shown item
     if (mItemLiveData != null) {
-      mItemLiveData.removeObservers(this);
+      mItemLiveData.removeObservers(getViewLifecycleOwner());
     }
     mItemLiveData = ShoppingListRepository.getInstance().getShoppingListItem(mRetailItemCommunication.getItemNo(), mRetailItemCommunication.getItemType());
     if (mItemLiveData != null) {
@@ -1605,7 +1605,7 @@ public class ProductDetailsFragment extends ContentFragment {
         mRegPriceValidTime.setVisibility(View.VISIBLE);
         mRegPriceValidTime.setText(getOfferValidTime(priceGroup.getValidFromDateTime(),
           priceGroup.getValidToDateTime()));
-      } else {
+      } else if (!displayPriceInfo.isDisplayNLPTimeFrame()) {
         mRegPriceValidTime.setVisibility(View.GONE);
       }
     }
@@ -1664,6 +1664,8 @@ public class ProductDetailsFragment extends ContentFragment {
           | Paint.STRIKE_THRU_TEXT_FLAG);
       } else {
         mPreviousPriceText.setVisibility(View.VISIBLE);
+        mPreviousPriceValue.setPaintFlags(mPreviousPriceValue.getPaintFlags()
+          & ~Paint.STRIKE_THRU_TEXT_FLAG);
       }
     }
 
@@ -2294,6 +2296,11 @@ public class ProductDetailsFragment extends ContentFragment {
     super.onDestroyView();
     if (mRatingComponent != null) {
       mRatingComponent.clearRating();
+    }
+    WebView webView = framelayoutTimer == null ? null : framelayoutTimer.findViewById(R.id.countdown_timer_webview);
+    if (webView != null) {
+      framelayoutTimer.removeView(webView);
+      webView.destroy();
     }
   }
 

@@ -42,6 +42,7 @@ class ProductInfoFragment : BaseFragment() {
             val fragment = ProductInfoFragment()
             val bundle = Bundle()
             bundle.putSerializable(RETAIL_OBJ, retailItemCommunication)
+            bundle.putString(TOOLBAR_TITLE, toolbarTitle)
             fragment.arguments = bundle
             return fragment
         }
@@ -63,7 +64,8 @@ class ProductInfoFragment : BaseFragment() {
         // Needs onAttach to have run with RETAIL_OBJ present, since the item is read here during
         // view creation.
         viewModel.setRetailItemCommunication(mRetailItemCommunication)
-        dataBinding!!.toolbar.tvTitle.text = mRetailItemCommunication.productName
+        dataBinding!!.toolbar.tvTitle.text =
+            arguments?.getString(TOOLBAR_TITLE) ?: mRetailItemCommunication.productName
         dataBinding!!.toolbar.icBack.setOnClickListener {
             activity!!.onBackPressed()
         }

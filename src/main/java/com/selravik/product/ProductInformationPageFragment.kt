@@ -82,7 +82,6 @@ import java.io.Serializable
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.MessageFormat
-import java.util.Objects
 
 class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewItemListener,
     ProductDetailClickListener,
@@ -127,6 +126,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
     var file: File? = null
     var shoppingListRepository: ShoppingListRepository? = null
     private var isFromCountDownTimer: Boolean = false
+    private var ballAnimator: ObjectAnimator? = null
 
     /**
      * This shows the change-store link once stores arrive, if more than one is cached. A null or
@@ -486,8 +486,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 when (resource.status) {
                     APIStatus.LOADING -> {
                         viewModel.showProductDetails.set(false)
-                        (activity as BaseLocaleActivity).hideProgressBar()
-                        viewModel.showErrorView.set(true)
+                        (activity as BaseLocaleActivity).showProgressBar()
+                        viewModel.showErrorView.set(false)
                     }
                     APIStatus.SUCCESS -> {
                         viewModel.showProductDetails.set(true)
@@ -993,6 +993,10 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
     override fun onDestroyView() {
         super.onDestroyView()
         removeObservers()
+        dataBinding?.includeCountdownTimer?.findViewById<WebView>(R.id.countdown_timer_webview)?.let {
+            dataBinding?.includeCountdownTimer?.removeView(it)
+            it.destroy()
+        }
 
     }
 
@@ -1082,6 +1086,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             translateAnimation.repeatCount = ObjectAnimator.INFINITE
             translateAnimation.repeatMode = ObjectAnimator.RESTART
             translateAnimation.interpolator = AccelerateDecelerateInterpolator()
+            ballAnimator?.cancel()
+            ballAnimator = translateAnimation
             translateAnimation.start()
         }
         viewModel.shouldShowBouncingBallAnimation(true)
@@ -1408,18 +1414,20 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                         retailItemCommunication,
                         object : ServiceCallback<WishlistResponse?>() {
                             override fun done(wishlistResponse: WishlistResponse?, e: Exception?) {
-                                AppTempStateCache.i().setWishListItems(wishlistResponse)
-                                UiUtil2.showCustomToast(
-                                    getString(R.string.removed_from_wishlist) as CharSequence,
-                                    activity
-                                )
+                                if (e == null && wishlistResponse != null) {
+                                    AppTempStateCache.i().setWishListItems(wishlistResponse)
+                                    UiUtil2.showCustomToast(
+                                        getString(R.string.removed_from_wishlist) as CharSequence,
+                                        activity
+                                    )
+                                }
                             }
                         })
                 } else {
 
-                    // Objects.requireNonNull throws a NullPointerException when the availability
-                    // call returns no response, so this path needs a non-null result.
-                    if (Objects.requireNonNull(stockAvailabilityResponse)!!.isSuccess) {
+                    // A missing availability response is treated as a failure and shows the
+                    // failure toast.
+                    if (stockAvailabilityResponse?.isSuccess == true) {
                         @SuppressLint("RestrictedApi") val localProducts: List<RetailItemCommunication> =
                             shoppingListRepository!!.getLocalWishListProducts()
                         // The non-sellable check runs before the size limit. The limit only blocks
@@ -1518,7 +1526,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                         })
                 } else {
 
-                    if (Objects.requireNonNull(stockAvailabilityResponse)!!.isSuccess) {
+                    if (stockAvailabilityResponse?.isSuccess == true) {
                         @SuppressLint("RestrictedApi") val localProducts: List<RetailItemCommunication> =
                             shoppingListRepository!!.getLocalWishListProducts()
                         if (!shoppingListRepository!!.getNonSellableItems().isEmpty() && shoppingListRepository!!.isNonSellableItem(
@@ -1603,6 +1611,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                     resources.getString(R.string.quantity_max_msg_cart) as CharSequence,
                     activity
                 )
+                retailItemComm.setShowBouncingBallAnimation(false)
+                (recommendationLabelBinding.rvRecommendation.adapter as RecommendationAdapter).notifyDataSetChanged()
             } else {
                 addProductFromSlider(recommendationLabelBinding, position, retailItemComm)
             }
@@ -1633,6 +1643,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                     resources.getString(R.string.quantity_max_msg_cart) as CharSequence,
                     activity
                 )
+                retailItemComm.setShowBouncingBallAnimation(false)
+                (recommendationLabelBinding.rvRecommendation.adapter as CompleteWithAdapter).notifyDataSetChanged()
             } else {
                 retailItemComm.setQuantity(mQuantity.toString())
                 try {
@@ -1734,6 +1746,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                     resources.getString(R.string.quantity_max_msg_cart) as CharSequence,
                     activity
                 )
+                retailItemComm.setShowBouncingBallAnimation(false)
+                (recommendationLabelBinding.rvRecommendation.adapter as RecommendationAdapter).notifyDataSetChanged()
             } else {
                 retailItemComm.setQuantity(mQuantity.toString())
                 try {
@@ -1890,7 +1904,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                             }
                         })
                 } else {
-                    if (Objects.requireNonNull(stockAvailabilityResponse)!!.isSuccess) {
+                    if (stockAvailabilityResponse?.isSuccess == true) {
                         @SuppressLint("RestrictedApi") val localProducts: List<RetailItemCommunication> =
                             shoppingListRepository!!.getLocalWishListProducts()
                         if (!shoppingListRepository!!.getNonSellableItems().isEmpty() && shoppingListRepository!!.isNonSellableItem(
@@ -2062,6 +2076,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
 
     private fun clearAnimation() {
         viewModel.shouldShowBouncingBallAnimation(false)
+        ballAnimator?.cancel()
+        ballAnimator = null
         (dataBinding?.ivBall as View?)?.clearAnimation()
     }
 

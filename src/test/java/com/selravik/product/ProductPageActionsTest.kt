@@ -16,13 +16,17 @@ import com.selravik.kompis.AppWithBackend.mainThreadCallbacks
 import com.selravik.kompis.AppWithBackend.settle
 import com.selravik.kompis.AppWithBackend.call
 import com.selravik.kompis.AppWithBackend.startForAccount
+import com.google.gson.Gson
 import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.config.model.KillSwitchConfig
+import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
 import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.shopping.ShoppingCartFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.ZoneOffset
 import java.util.Calendar
@@ -125,6 +130,26 @@ class ProductPageActionsTest {
         val (_, page) = openPage("10000006")
         page.findViewById<View>(R.id.iv_wishlist).performClick()
         awaitMain("the pan on the list") { ShoppingListRepository.getInstance().getItemQuantity("10000006", "ART") == 1 }
+    }
+
+    @Test
+    fun withTheStockCheckSwitchedOffTheWishListButtonSaysItFailed() {
+        val (activity, page) = openPage()
+        // The server's kill switch, as served but with the stock check off: the page has no stock answer.
+        awaitMain("the kill switch") { KillSwitchManager.getInstance().isMCommerceEnabled }
+        val served = AppConfigManager.getInstance().killSwitchConfig
+        val off = Gson().toJsonTree(served).asJsonObject.apply { addProperty("performStockCheck", false) }
+        KillSwitchManager.getInstance().setKillSwitchConfig(Gson().fromJson(off, KillSwitchConfig::class.java))
+        try {
+            page.findViewById<View>(R.id.iv_wishlist).performClick()
+            awaitMain("the answer") { ShadowToast.getLatestToast() != null }
+            assertEquals(app.getString(R.string.failed_add_product_cart),
+                ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text).text.toString())
+            assertFalse(activity.isFinishing)
+            assertEquals(0, ShoppingListRepository.getInstance().getItemQuantity("10000001", "ART"))
+        } finally {
+            KillSwitchManager.getInstance().setKillSwitchConfig(served)
+        }
     }
 
     @Test

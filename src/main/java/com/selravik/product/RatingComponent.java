@@ -101,6 +101,7 @@ public class RatingComponent {
             mNumberReviews.setVisibility(View.GONE);
         }
         mRatingBar.setRating(0f);
+        mProductRating = null;
         // Cancels only a pending request. The flag is reset either way, so the next loadRating
         // sends a new request.
         if (mRatingsRequested) {

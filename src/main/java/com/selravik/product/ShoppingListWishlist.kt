@@ -45,7 +45,7 @@ fun ShoppingListRepository.addProductToShoppingList(
 ) {
     addShoppingListItem(item, 1, object : ServiceCallback<Void?>() {
         override fun done(result: Void?, e: Exception?) {
-            callback.callbackDone(WishlistRequest(), null)
+            callback.callbackDone(if (e == null) WishlistRequest() else null, e)
         }
     })
 }

@@ -74,9 +74,9 @@ class WebviewDetailActivity : BaseLocaleActivity(),
                         // 1299.0. A missing or non-numeric second word gives 0.0.
                         if (value.size > 1) {
                             (if (value[1].contains(",")) value[1].replace(",", "") else value[1])
-                                .toFloatOrNull()?.toDouble() ?: 0.0
+                                .toDoubleOrNull() ?: 0.0
                         } else 0.0
-                    } ?: item.price.toDouble()
+                    } ?: item.price.toString().toDouble()
                 } ?: 0.0
                 // The amount is appended in Double form, so 1299 ends the URL as "1299.0".
                 url =
@@ -88,7 +88,7 @@ class WebviewDetailActivity : BaseLocaleActivity(),
             } else if (detailString.equals(REVIEWRATING, true)) {
                 // The item number is appended directly to the review base URL, so this page needs
                 // a product handed over.
-                url = AppRemoteConfig.getInstance().getANDROID_REVIEW_URL() + retailItemCommunication!!.itemNo
+                url = retailItemCommunication?.let { AppRemoteConfig.getInstance().getANDROID_REVIEW_URL() + it.itemNo }
                 Timber.v("review url %s", url)
             } else {
                 Timber.e("No detail page action found")
@@ -102,6 +102,7 @@ class WebviewDetailActivity : BaseLocaleActivity(),
                 launchPage(url)
             }
         } else {
+            launchPage(null)
             databinding?.webview!!.restoreState(savedInstanceState)
         }
     }
@@ -126,7 +127,7 @@ class WebviewDetailActivity : BaseLocaleActivity(),
         webViewClient.setListener(this)
         databinding?.webview!!.webViewClient = webViewClient
 
-        databinding!!.webview.loadUrl(url!!)
+        url?.let { databinding!!.webview.loadUrl(it) }
     }
 
     /**

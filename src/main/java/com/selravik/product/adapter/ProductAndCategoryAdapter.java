@@ -121,9 +121,10 @@ public class ProductAndCategoryAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof SubCategoryViewHolder) {
             CatalogElement catalogData = (CatalogElement) getItem(position);
             String displayName = catalogData.getName();
-            // An unnamed sub-category returns early, and the row keeps whatever text the holder
-            // last displayed.
+            // An unnamed sub-category returns early with the row's text cleared, so it does not
+            // keep whatever text the holder last displayed.
             if (displayName == null) {
+                ((SubCategoryViewHolder)holder).mCatalogName.setText(null);
                 return;
             }
             displayName = displayName.trim();

@@ -232,7 +232,7 @@ public class ProductDetailImagePagerAdapter extends BasePagerAdapter {
      */
     private final Comparator<RetailMedia> mImageSortComparator = (retailMedia1, retailMedia2) -> {
         if (TextUtils.isEmpty(retailMedia1.getSortNo())) {
-            return -1;
+            return TextUtils.isEmpty(retailMedia2.getSortNo()) ? 0 : -1;
 
         }
         if (TextUtils.isEmpty(retailMedia2.getSortNo())) {

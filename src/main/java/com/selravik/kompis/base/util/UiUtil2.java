@@ -487,7 +487,7 @@ public final class UiUtil2 {
       public int compare(final RetailItemImage item1, final RetailItemImage item2) {
         try {
           if (TextUtils.isEmpty(item1.getSortNo())) {
-            return -1;
+            return TextUtils.isEmpty(item2.getSortNo()) ? 0 : -1;
           } else if (TextUtils.isEmpty(item2.getSortNo())) {
             return 1;
           } else {

@@ -126,6 +126,13 @@ public class LayoutMaterialCareBindingImpl extends LayoutMaterialCareBinding {
                 java.lang.CharSequence careOrGoodToKnow = material ? null : viewModel.showCareOrGoodToKnowInfo();
                 this.tvCareOrGoodToKnow.setVisibility((careOrGoodToKnow != null) ? android.view.View.VISIBLE : android.view.View.GONE);
                 this.tvCareOrGoodToKnow.setText(careOrGoodToKnow);
+            } else {
+                this.llMaterials.setVisibility(android.view.View.GONE);
+                this.tvEnvironmentTitle.setVisibility(android.view.View.GONE);
+                this.tvEnvironment.setVisibility(android.view.View.GONE);
+                this.tvEnvironment.setText(null);
+                this.tvCareOrGoodToKnow.setVisibility(android.view.View.GONE);
+                this.tvCareOrGoodToKnow.setText(null);
             }
         }
         executeBindingsOn(toolbar);

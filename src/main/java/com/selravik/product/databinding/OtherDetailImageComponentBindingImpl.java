@@ -129,6 +129,9 @@ public class OtherDetailImageComponentBindingImpl extends OtherDetailImageCompon
             if (gprCommSelectionCriteria != null) {
                 com.selravik.product.binding.ProductDetailBindingAdapterKt.loadProductImage(this.ivProduct, gprCommSelectionCriteria);
                 this.tvColorName.setText(gprCommSelectionCriteria.getSelectionCriteriaValue());
+            } else {
+                this.ivProduct.setImageDrawable(null);
+                this.tvColorName.setText(null);
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {

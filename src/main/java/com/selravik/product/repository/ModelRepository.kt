@@ -76,7 +76,12 @@ class ModelRepository(private val context: Context) {
             if (!resp.isSuccessful) error("HTTP ${resp.code}")
             // A null body still creates an empty file, which the next call downloads again.
             resp.body?.byteStream().use { input ->
-                FileOutputStream(out).use { output -> input?.copyTo(output) }
+                try {
+                    FileOutputStream(out).use { output -> input?.copyTo(output) }
+                } catch (e: Throwable) {
+                    out.delete()
+                    throw e
+                }
             }
         }
 

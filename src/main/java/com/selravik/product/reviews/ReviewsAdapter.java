@@ -69,11 +69,16 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ViewHold
             ((Activity)rootContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             TextView expandableButton = root.findViewById(R.id.expand_collapse_text_and_drawable);
+            TextView full = root.findViewById(R.id.full_text);
+            full.setVisibility(View.GONE);
+            brief.setVisibility(View.VISIBLE);
             if (briefTextSize < metrics.widthPixels * NBR_LINES_TRESHOLD) {
                 expandableButton.setCompoundDrawablesRelative(null, null, null, null);
+                root.setOnClickListener(null);
             } else {
+                expandableButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
+                        ContextCompat.getDrawable(rootContext, R.drawable.ic_down), null);
                 root.setOnClickListener(v -> {
-                    TextView full = root.findViewById(R.id.full_text);
                     // True means the full text is showing. The click then collapses it: a down
                     // icon, the brief text shown, the full text gone.
                     final boolean isHidden = full.getVisibility() == View.VISIBLE;

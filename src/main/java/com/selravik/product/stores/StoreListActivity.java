@@ -172,6 +172,8 @@ public class StoreListActivity extends BaseLocaleActivity implements StoreDetail
             @Override
             public void onFailure(Call<StockAvailabilityCIAResponse> call, Throwable t) {
                 Timber.e(t);
+                hideProgressBar();
+                updateStoreWithoutStatus();
             }
         });
     }
@@ -259,13 +261,17 @@ public class StoreListActivity extends BaseLocaleActivity implements StoreDetail
     }
 
     /**
-     * Fallback used when the response carries no usable stock data: appends every cached store as
-     * it is.
+     * Fallback used when the response carries no usable stock data: appends every cached store
+     * with its stock status cleared.
      */
     private void updateStoreWithoutStatus() {
         if (StoreManager.getInstance().getCachedStores() != null) {
             Timber.w("Item number no found");
-            alStoreRef.addAll(StoreManager.getInstance().getCachedStores());
+            for (StoreRef storeRef : StoreManager.getInstance().getCachedStores()) {
+                storeRef.setStockCIAAvailability(null);
+                alStoreRef.add(storeRef);
+            }
+            adapterStoreList.notifyDataSetChanged();
         } else {
             Timber.w("No cache store available");
         }

@@ -83,6 +83,11 @@ public class ZoomableImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int remaining = event.getActionIndex() == 0 ? 1 : 0;
+            mLastX = event.getX(remaining);
+            mLastY = event.getY(remaining);
+        }
         if (event.getPointerCount() == 1 && mScale > MIN_SCALE) {
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 mMatrix.postTranslate(event.getX() - mLastX, event.getY() - mLastY);

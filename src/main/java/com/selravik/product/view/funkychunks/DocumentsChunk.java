@@ -121,13 +121,12 @@ class DocumentsChunk extends ExpandableChunk {
             linkView.setOnClickListener(onClickListener);
             detailsTitle.setVisibility(View.GONE);
             mFoldOutView.addView(view);
-            // Once the row count reaches the list size, the download info message is added a
-            // single time.
-            if (count == attachmentDocList.size()) {
-                String infoMessage = mContext.getString(R.string.downlaod_doc_info) + "\n";
-                showInfoView("", infoMessage);
-            }
             mFlipperView.setVisibility(View.VISIBLE);
+        }
+        // Once all rows are added, the download info message is added a single time.
+        if (count > 0) {
+            String infoMessage = mContext.getString(R.string.downlaod_doc_info) + "\n";
+            showInfoView("", infoMessage);
         }
 
         // This chunk supplies no warning text. Only GoodToKnowChunk's result is used by the

@@ -141,9 +141,10 @@ class MaterialsChunk extends ExpandableChunk {
 
         final StringBuffer finalText = new StringBuffer("");
 
-        // Each environment text is followed by a blank line, in list order.
+        // Each non-empty environment text is followed by a blank line, in list order.
         for (final RetailItemEnvironmentText retailItemEnvironmentText : retailItemEnvironmentTextList)
-            finalText.append(retailItemEnvironmentText.getEnvironmentText()).append("\n\n");
+            if (!TextUtils.isEmpty(retailItemEnvironmentText.getEnvironmentText()))
+                finalText.append(retailItemEnvironmentText.getEnvironmentText()).append("\n\n");
 
         if (TextUtils.isEmpty(finalText))
             return;

@@ -644,10 +644,11 @@ class OptionsChunk extends ExpandableChunk {
             }
         }
 
-        // When the picker was not visible, the method returns here and super.loadState is not
-        // reached.
-        if (!savedState.getBoolean(OPTIONS_PICKER, false))
+        // When the picker was not visible, only the base state is restored before returning.
+        if (!savedState.getBoolean(OPTIONS_PICKER, false)) {
+            super.loadState(savedState);
             return;
+        }
 
         // The saved index is passed as the default selection, so the current-value lookup is
         // skipped unless it is -1.

@@ -213,7 +213,10 @@ public class LocalProductDetailsFragment extends BaseFragment {
 
     @Override
     protected void onCancelled(final LocalRangeItemsHolder result) {
-      ((BaseLocaleActivity)requireActivity()).hideProgressBar();
+      final FragmentActivity activity = mActivityRef.get();
+      if (activity != null) {
+        ((BaseLocaleActivity) activity).hideProgressBar();
+      }
     }
   }
 }

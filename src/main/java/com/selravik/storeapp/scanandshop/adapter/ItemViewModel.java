@@ -392,7 +392,7 @@ public class ItemViewModel extends BaseObservable {
 
         @Override
         public void addToShoppingList(int quantity) {
-            final LocalRangeItemsHolder holder = LocalRangeItems.generateFromRetailItem(new RetailItemCommunication());
+            final LocalRangeItemsHolder holder = LocalRangeItems.generateFromRetailItem(mItem);
             if (holder == null) {
                 Timber.d("Could not create a holder");
                 return;
@@ -401,6 +401,10 @@ public class ItemViewModel extends BaseObservable {
             ScanAndShopCart.getInstance().addProduct(new ScannedItemEntity(holder), new ServiceCallback<Void>() {
                 @Override
                 public void done(Void aVoid, Exception e) {
+                    if (e != null) {
+                        Timber.e(e);
+                        return;
+                    }
                     mQuantityPickerHelper.updateQuantity(1);
                 }
             });

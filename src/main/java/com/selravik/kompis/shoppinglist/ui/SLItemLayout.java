@@ -379,6 +379,7 @@ public class SLItemLayout extends ProductListSwipeableLayout {
      */
     private void updateAddOns(final boolean isCollected) {
         mItemViewModel.setShowStockInfo(false);
+        mItemViewModel.setShowAisleAndLocation(false);
         mItemViewModel.setShowLocationDisclaimer(false);
         mStockSubscribeContainer.setVisibility(View.GONE);
 
@@ -654,6 +655,8 @@ public class SLItemLayout extends ProductListSwipeableLayout {
         if (!TextUtils.isEmpty(productType)) {
             mShoppingListItemViewHolder.productType.setText(productType);
             mShoppingListItemViewHolder.productType.setVisibility(VISIBLE);
+        } else {
+            mShoppingListItemViewHolder.productType.setVisibility(GONE);
         }
 
         mItemViewModel.showColorAndDimen();

@@ -279,6 +279,7 @@ public class ItemLayout extends ProductListSwipeableLayout {
         // All add-ons are reset first so a rebound row starts hidden. Collected items and users
         // without a favourite store get no stock info at all.
         mItemViewModel.setShowStockInfo(false);
+        mItemViewModel.setShowAisleAndLocation(false);
         mItemViewModel.setShowLocationDisclaimer(false);
         mStockSubscribeContainer.setVisibility(View.GONE);
 
@@ -517,6 +518,8 @@ public class ItemLayout extends ProductListSwipeableLayout {
         if (!TextUtils.isEmpty(productType)) {
             mShoppingListItemViewHolder.productType.setText(productType);
             mShoppingListItemViewHolder.productType.setVisibility(View.VISIBLE);
+        } else {
+            mShoppingListItemViewHolder.productType.setVisibility(View.GONE);
         }
 
         mItemViewModel.showColorAndDimen();

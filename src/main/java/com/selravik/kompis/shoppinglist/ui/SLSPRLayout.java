@@ -442,13 +442,15 @@ public class SLSPRLayout extends ProductListSwipeableLayout {
 
         String title = productItem.getProductTypeName();
         // Capitalizes only the first letter, e.g. "chair" becomes "Chair"; an empty or
-        // one-character title leaves the field's current text.
+        // one-character title clears the field.
         if (!TextUtils.isEmpty(title) && title.length() > 1) {
             final String firstLetter = title.substring(0, 1).toUpperCase(Locale.getDefault());
             title = new StringBuilder(firstLetter)
                     .append(title.substring(1))
                     .toString();
             mProductType.setText(title);
+        } else {
+            mProductType.setText(null);
         }
         mProductName.setText(productItem.getProductName());
         updateQuantity();

@@ -336,13 +336,14 @@ public class SPRLayout extends ProductListSwipeableLayout {
         mFrontView.setBackgroundColor(whiteColor);
         String productTypeName = retailItemCommChild.getProductTypeName();
         // Capitalizes only the first character, using the default locale, so "chair" becomes
-        // "Chair". A name that is empty or one character long leaves the previous text in
-        // mProductType.
+        // "Chair". A name that is empty or one character long clears mProductType.
         if (!TextUtils.isEmpty(productTypeName) && productTypeName.length() > 1) {
             final StringBuilder sb = new StringBuilder(productTypeName.substring(0, 1).toUpperCase(Locale.getDefault()));
             sb.append(productTypeName.substring(1));
             productTypeName = sb.toString();
             mProductType.setText(productTypeName);
+        } else {
+            mProductType.setText(null);
         }
         final boolean isRtl = LocaleUtil.isLanguageRTLSupported();
         mProductName.setText(retailItemCommChild.getProductName());
@@ -364,9 +365,8 @@ public class SPRLayout extends ProductListSwipeableLayout {
         if (mNo != null) {
             mNo.setText(R.string.no);
         }
-        // Always renders the row as collected. This does not change mIsCollected, so the next
-        // toggle flips from whatever that field already holds.
-        updateCollectedState(true);
+        // Renders the row from mIsCollected, so the next toggle flips from what is shown.
+        updateCollectedState(mIsCollected);
 
         // When spr adapter is generated when spr is in FEEDBACK state, it will show feedback msg immediately.
         if (getState() == ItemState.FEEDBACK) {

@@ -7,4 +7,8 @@ public class ImageUploadResponse {
 
     @SerializedName("image_key")
     private String imageKey;
+
+    public String getImageKey() {
+        return imageKey;
+    }
 }

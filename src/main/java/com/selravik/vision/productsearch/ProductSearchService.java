@@ -159,15 +159,15 @@ public class ProductSearchService {
                                        @NonNull Response<ImageUploadResponse> response) {
                     Timber.d("Response from Grokstyle: %s", response.toString());
 
-                    // No path in this method passes an error object. A status other than 200, or a
-                    // transport failure, yields an empty ImageUploadResponse.
+                    // A status other than 200 yields an empty ImageUploadResponse with no error. A
+                    // transport failure yields one with a NetworkErrorException.
                     serviceCallback.callbackDone(response.code() == 200 ? response.body() : new ImageUploadResponse(), null);
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ImageUploadResponse> call,
                                       @NonNull Throwable t) {
-                    serviceCallback.callbackDone(new ImageUploadResponse(), null);
+                    serviceCallback.callbackDone(new ImageUploadResponse(), new NetworkErrorException(t));
                 }
             });
 
@@ -284,9 +284,9 @@ public class ProductSearchService {
                     Timber.d("Token Response from Grokstyle onFailure:%s", t.getMessage());
 
                     // A transport failure while fetching the token reports an empty result with a
-                    // null error. The upload path passes a NetworkErrorException instead.
+                    // NetworkErrorException, as the upload path does.
                     serviceCallback.callbackDone(
-                            new ProductSearchResponses(), null);
+                            new ProductSearchResponses(), new NetworkErrorException(t));
                 }
             });
         });
@@ -426,8 +426,8 @@ public class ProductSearchService {
                 @Override
                 public void onFailure(@NonNull Call<ProductSearchResponses> call,
                                       @NonNull Throwable t) {
-                    // A transport failure reports an empty result with a null error.
-                    serviceCallback.callbackDone(new ProductSearchResponses(), null);
+                    // A transport failure reports an empty result with a NetworkErrorException.
+                    serviceCallback.callbackDone(new ProductSearchResponses(), new NetworkErrorException(t));
                 }
             });
         });

@@ -203,13 +203,15 @@ public class CropActivity extends BaseLocaleActivity implements CropImageView.On
         }
 
         // Passes IMAGE_MAX_SIZE as both the width and height limit. A failed resize or save is
-        // only logged, and the result is still RESULT_OK. VisionSearchResultActivity reads this
+        // logged and finishes with RESULT_CANCELED. VisionSearchResultActivity reads this
         // same file name.
         try {
             cropped = ImageUtil.resize(cropped, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE);
             ImageUtil.saveBitMap(this, cropped, "vision_cropped_tmp.jpg");
         } catch (IllegalArgumentException | IOException e) {
             Timber.e(e);
+            cropFailed();
+            return;
         }
 
         Intent data = getCropData(result);

@@ -35,8 +35,10 @@ public class ReceiveImageActivity extends BaseLocaleActivity {
         switch (action) {
             case Intent.ACTION_VIEW:
             case Intent.ACTION_SEND:
-                // Both VIEW and SEND read the image from EXTRA_STREAM.
-                final Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                // VIEW carries the image in its data URI; SEND carries it in EXTRA_STREAM.
+                final Uri imageUri = Intent.ACTION_VIEW.equals(action)
+                        ? intent.getData()
+                        : (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri == null) {
                     Timber.e("Uri is null");
                     finish();

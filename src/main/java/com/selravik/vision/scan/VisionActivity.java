@@ -418,11 +418,15 @@ public class VisionActivity extends BaseLocaleActivity implements ScannerResultC
     // We need to know how many bytes were read to write them to the byteBuffer
     int len;
     if (inputStream == null) {
-      return buffer;
+      throw new IOException("No input stream for " + uri);
     }
     final ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
-    while ((len = inputStream.read(buffer)) != -1) {
-      byteBuffer.write(buffer, 0, len);
+    try {
+      while ((len = inputStream.read(buffer)) != -1) {
+        byteBuffer.write(buffer, 0, len);
+      }
+    } finally {
+      inputStream.close();
     }
     return byteBuffer.toByteArray();
   }
@@ -587,13 +591,14 @@ public class VisionActivity extends BaseLocaleActivity implements ScannerResultC
       Intent hasLowStorage = registerReceiver(null, lowStorageFilter);
 
       if (hasLowStorage != null) {
-        IkeaDialogFragment.newInstance(getString(R.string.ok), getString(R.string.low_storage_info_title), getString(R.string.low_storage_info_text)).
-          setIkeaClickListener(new IkeaDialogListenerAdapter() {
+        final IkeaDialogFragment lowStorageDialog = IkeaDialogFragment.newInstance(getString(R.string.ok), getString(R.string.low_storage_info_title), getString(R.string.low_storage_info_text));
+        lowStorageDialog.setIkeaClickListener(new IkeaDialogListenerAdapter() {
             @Override
             public void onPrimaryBtnClick(Activity hostActivity) {
               finish();
             }
           });
+        lowStorageDialog.showPopup(getSupportFragmentManager(), null);
       }
     }
   
@@ -806,6 +811,7 @@ public class VisionActivity extends BaseLocaleActivity implements ScannerResultC
     private final byte[] mBytes;
     private final long mStartTimer;
     private final Activity mActivity;
+    private boolean mFailed;
     
     HandleImageTask(@NonNull final byte[] bytes, final long startTimer,
                     @NonNull final Activity activity) {
@@ -819,6 +825,9 @@ public class VisionActivity extends BaseLocaleActivity implements ScannerResultC
       final int orientation = ImageUtil.getOrientation(mBytes);
       Bitmap bitmap = BitmapFactory.decodeByteArray(mBytes, 0, mBytes.length);
       try {
+        if (bitmap == null) {
+          throw new IOException("Could not decode the image");
+        }
         bitmap =
           ImageUtil.resize(bitmap, IMAGE_MAX_SIZE, IMAGE_MAX_SIZE);
         Timber.d("Image is rotated %d degrees", orientation);
@@ -834,6 +843,7 @@ public class VisionActivity extends BaseLocaleActivity implements ScannerResultC
       } catch (IllegalArgumentException | IOException e) {
         
         Timber.e(e);
+        mFailed = true;
       }
       
       return null;
@@ -843,6 +853,11 @@ public class VisionActivity extends BaseLocaleActivity implements ScannerResultC
     protected void onPostExecute(Void result) {
       hideProgressBar();
       Timber.d("Time for rotation and save: %d", System.currentTimeMillis() - mStartTimer);
+      if (mFailed) {
+        mHandleImageTask = null;
+        startCameraSource();
+        return;
+      }
       startActivityForResult(CropActivity.getIntent(mActivity, null,
         CropActivity.CropMode.FROM_VISION),
         REQUEST_CROP_IMAGE);

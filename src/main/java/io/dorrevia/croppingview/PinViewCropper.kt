@@ -85,6 +85,7 @@ class PinViewCropper @JvmOverloads constructor(context: Context, attrs: Attribut
             MotionEvent.ACTION_DOWN -> {
                 objects.firstOrNull { hypot(it.centerX() - event.x, it.centerY() - event.y) <= touchSlop }?.let { pin ->
                     pinListeners.forEach { it(RectF(pin)) }
+                    dragCorner = -2
                     return true
                 }
                 if (window == null) return false
@@ -96,6 +97,7 @@ class PinViewCropper @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             MotionEvent.ACTION_MOVE -> {
                 if (window == null) return false
+                if (dragCorner == -2) return true
                 val dx = event.x - lastX
                 val dy = event.y - lastY
                 lastX = event.x
@@ -105,7 +107,7 @@ class PinViewCropper @JvmOverloads constructor(context: Context, attrs: Attribut
                     1 -> { window.right = maxOf(window.right + dx, window.left + minSide); window.top = minOf(window.top + dy, window.bottom - minSide) }
                     2 -> { window.left = minOf(window.left + dx, window.right - minSide); window.bottom = maxOf(window.bottom + dy, window.top + minSide) }
                     3 -> { window.right = maxOf(window.right + dx, window.left + minSide); window.bottom = maxOf(window.bottom + dy, window.top + minSide) }
-                    else -> window.offset(dx, dy)
+                    else -> window.offset(minOf(maxOf(dx, -window.left), width - window.right), minOf(maxOf(dy, -window.top), height - window.bottom))
                 }
                 window.intersect(0f, 0f, width.toFloat(), height.toFloat())
                 invalidate()

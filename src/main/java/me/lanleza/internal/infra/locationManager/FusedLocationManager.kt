@@ -52,7 +52,8 @@ class FusedLocationManager(
     fun getLogger(): Logger = logger
 
     private fun isPermissionGranted() =
-        context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     override fun getLastKnownLocation(): SystemLocation? = lastLocation
 

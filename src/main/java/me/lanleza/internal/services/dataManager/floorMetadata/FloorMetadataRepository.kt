@@ -144,7 +144,11 @@ internal class FloorMetadataRepository2 : FloorMetadataRepository {
         request ?: return Outcome.Success(null)
         val text = cache.getData("${request.buildingId}/${request.floorId}", false).guard { return Outcome.Failure(it) }
             ?: return Outcome.Success(null)
-        val metadata = text.parseAsJson<FloorMetadataResponse>().toFloorMetadata(request.buildingId)
+        val metadata = try {
+            text.parseAsJson<FloorMetadataResponse>().toFloorMetadata(request.buildingId)
+        } catch (e: IllegalArgumentException) {
+            return Outcome.Failure(ParsingError(e.message ?: "floor metadata"))
+        }
         return CachedSvgFloorImageLambda(this)(metadata).successOrNull().let { Outcome.Success(it) }
     }
 

@@ -9,9 +9,9 @@ internal class UpsertMapGridAction(
 ) : (MapGridQueries) -> Unit {
 
     override fun invoke(queries: MapGridQueries) {
-        // The path uses only building, floor and map ids, so grids differing in type or engine
-        // version share one file.
-        val path = "/maps/${record.buildingId}/${record.floorId}/${record.mapId}/mapGrid"
+        // The path uses building, floor and map ids plus grid type, so grids differing in type
+        // each get their own file.
+        val path = "/maps/${record.buildingId}/${record.floorId}/${record.mapId}/${gridType}/mapGrid"
 
         val file = store.fileManager.getOrCreateFile(path)
         // If the file write throws, the row upsert below is never reached.

@@ -118,6 +118,9 @@ internal class EventManagerImpl(private val scope: CoroutineScope) : EventManage
     private fun open() {
         val url = context?.url ?: return
         connectionState.value = EventManagerState.CONNECTING
+        val previous = client
+        client = null
+        previous?.close()
         client = object : WebSocketClient(URI(url)) {
             override fun onOpen() {
                 connectionState.value = EventManagerState.ONLINE
@@ -127,15 +130,16 @@ internal class EventManagerImpl(private val scope: CoroutineScope) : EventManage
 
             override fun onClose(code: Int, reason: String?, remote: Boolean) {
                 logger.d(TAG, "closed: $code $reason")
-                connectionState.value = EventManagerState.OFFLINE
+                if (client === this) connectionState.value = EventManagerState.OFFLINE
                 pending.keys.toList().forEach { pending.remove(it)?.second?.invoke(EventError.NotConnected("Connection closed")) }
+                if (client !== this) return
                 if (reconnectEnabled && networkManager.isConnected().value) triggerReconnect(this@EventManagerImpl)
             }
 
             override fun onError(ex: Exception) {
                 logger.e(TAG, "websocket error", ex)
             }
-        }.also { it.connect() }
+        }.also { client = it; it.connect() }
     }
 
     private fun onIncoming(text: String) {

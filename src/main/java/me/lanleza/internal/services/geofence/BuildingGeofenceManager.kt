@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 import me.lanleza.internal.di.di
 import me.lanleza.internal.infra.locationManager.SystemLocation
 import me.lanleza.internal.infra.utils.core.DiProvidable
@@ -46,7 +47,7 @@ class BuildingGeofenceManagerImpl : BuildingGeofenceManager {
     private val generalStatusProvider = GeneralGeofenceStatusProviderImpl()
     override val generalStatus: StateFlow<GeneralGeofenceStatus> = generalStatusProvider.status
 
-    val circularStrategyRequesters = mutableMapOf<String, Boolean>()
+    val circularStrategyRequesters: MutableMap<String, Boolean> = ConcurrentHashMap()
     val polygonalStrategyRequesters = mutableMapOf<String, Boolean>()
     val isPolygonalStrategyEnabled = MutableStateFlow(false)
 

@@ -58,7 +58,7 @@ abstract class LocationGeofenceStrategy internal constructor(
         else BuildingGeofenceStatus.Outside(location.timestampMillis, location)
 
     override fun start() {
-        if (strategyJob?.isActive == true) return
+        if (strategyJob?.isActive == true || collectJob?.isActive == true) return
         strategyJob = scope.launch { startStrategy() }
     }
 

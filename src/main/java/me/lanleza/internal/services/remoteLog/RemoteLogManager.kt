@@ -67,10 +67,10 @@ internal class RemoteLogManager : DiProvidable {
     private suspend fun sendBatch(batch: BatchConfig): Boolean {
         val results = when (val outcome = databaseService.getMessages(batch.id)) {
             is Outcome.Success -> outcome.value
-            is Outcome.Failure -> null
+            is Outcome.Failure -> return false
         }
-        // A failed read counts like an empty batch: it is deleted and reported as sent, so no
-        // retry is scheduled.
+        // An empty batch is deleted and reported as sent, so no retry is scheduled. A failed
+        // read keeps the batch and reports it unsent, so work is scheduled to try again.
         if (results.isNullOrEmpty()) {
             databaseService.removeBatch(batch.id)
             return true

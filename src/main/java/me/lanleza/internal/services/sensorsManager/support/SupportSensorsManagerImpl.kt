@@ -103,6 +103,8 @@ internal class SupportSensorsManagerImpl(
         freezeMonitor.stop()
         sensorManager.unregisterListener(listener)
         registered.clear()
+        latest.clear()
+        synchronized(buffer) { buffer.clear() }
     }
 
     fun onLocation(location: SystemLocation) {

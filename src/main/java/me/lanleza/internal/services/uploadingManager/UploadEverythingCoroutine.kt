@@ -22,6 +22,7 @@ internal suspend fun DataUploaderImpl.uploadEverything(work: DataUploadScheduled
     }
 
     inProgress = true
+    try {
 
     recoverDatabase()
 
@@ -51,5 +52,7 @@ internal suspend fun DataUploaderImpl.uploadEverything(work: DataUploadScheduled
     }
 
     eLog.d("DataUploader", "upload cycle complete")
-    inProgress = false
+    } finally {
+        inProgress = false
+    }
 }

@@ -34,7 +34,7 @@ class IPSCalibrationDialog private constructor(private val activity: Activity, p
         dialog.setOnDismissListener { onDismissed() }
         dialog.findViewById<TextView>(R.id.calibration_title).text = builder.title
         dialog.findViewById<TextView>(R.id.calibration_instructions).text = builder.instructions
-        dialog.findViewById<TextView>(R.id.calibration_completed_message).setText(builder.successMessage)
+        if (builder.successMessage != 0) dialog.findViewById<TextView>(R.id.calibration_completed_message).setText(builder.successMessage)
         builder.successImage?.let { dialog.findViewById<ImageView>(R.id.calibration_done_image).setImageResource(it) }
         builder.accentColor?.let {
             dialog.findViewById<ProgressBar>(R.id.calibration_progress_bar).progressTintList = ColorStateList.valueOf(it)
@@ -65,11 +65,14 @@ class IPSCalibrationDialog private constructor(private val activity: Activity, p
         scope = null
     }
 
+    private fun text(@StringRes id: Int, vararg args: Any): CharSequence =
+        if (id == 0) "" else if (args.isEmpty()) activity.getString(id) else activity.getString(id, *args)
+
     private fun render(state: IPSCalibrationDialogViewModel.State) {
         val done = state == IPSCalibrationDialogViewModel.State.Done
         val progress = (state as? IPSCalibrationDialogViewModel.State.InProgress)?.progress
         val message = dialog.findViewById<TextView>(R.id.calibration_progress_message)
-        message.text = if (progress == null) activity.getString(builder.waitingToStartMessage) else activity.getString(builder.progressText, (progress * 100).toInt())
+        message.text = if (progress == null) text(builder.waitingToStartMessage) else text(builder.progressText, (progress * 100).toInt())
         message.visibility = if (done) View.GONE else View.VISIBLE
         dialog.findViewById<ProgressBar>(R.id.calibration_progress_bar).apply {
             this.progress = ((progress ?: 0.0) * 100).toInt()

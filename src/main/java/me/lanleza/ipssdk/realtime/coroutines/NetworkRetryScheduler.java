@@ -36,7 +36,8 @@ public final class NetworkRetryScheduler implements IPSCancelable {
      * Cancels any pending callback before requesting a new one, so at most one is held. Its error
      * callback clears the handle, then passes the same attempt number on.
      */
-    public final void scheduleRetry(final int attempt) {
+    public final synchronized void scheduleRetry(final int attempt) {
+        if (this.canceled) return;
         if (this.pendingCancelable != null) {
             this.pendingCancelable.cancel();
         }
@@ -53,7 +54,8 @@ public final class NetworkRetryScheduler implements IPSCancelable {
      * Ends once attempt reaches maxAttempts. Otherwise the counter rises by one per cycle, either
      * after the backoff delay or on reconnection.
      */
-    public final void attemptRetry(int attempt) {
+    public final synchronized void attemptRetry(int attempt) {
+        if (this.canceled) return;
         // cancel previous listener
         if (this.networkListener != null) {
             CoreLogic.INSTANCE.removeNetworkStateListener(this.networkListener);
@@ -121,8 +123,8 @@ public final class NetworkRetryScheduler implements IPSCancelable {
      * Disconnect notifications are ignored. On reconnect, the listener and any timer are cleared
      * before the next attempt is scheduled.
      */
-    public final void onNetworkStateChanged(int attempt, boolean connected) {
-        if (connected) {
+    public final synchronized void onNetworkStateChanged(int attempt, boolean connected) {
+        if (connected && !this.canceled) {
             if (this.networkListener != null) {
                 CoreLogic.INSTANCE.removeNetworkStateListener(this.networkListener);
             }

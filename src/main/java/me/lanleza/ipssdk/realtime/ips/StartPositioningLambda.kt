@@ -76,23 +76,29 @@ internal class StartPositioningLambda(
                 Positioning.floors = listOf(floorDetectionStrategy.floor)
             }
 
-            is FloorSelectionStrategy.FloorDetectionNotSupported -> ValidationService.safeFailListener(
-                listener,
-                me.lanleza.ipssdk.common.utils.models.Error(
-                    "This building does not support automatic floor detection",
-                    4,
-                    2
+            is FloorSelectionStrategy.FloorDetectionNotSupported -> {
+                ValidationService.safeFailListener(
+                    listener,
+                    me.lanleza.ipssdk.common.utils.models.Error(
+                        "This building does not support automatic floor detection",
+                        4,
+                        2
+                    )
                 )
-            )
+                return
+            }
 
-            is FloorSelectionStrategy.ManualInvalidFloorOrder -> ValidationService.safeFailListener(
-                listener,
-                me.lanleza.ipssdk.common.utils.models.Error(
-                    "Invalid floor order",
-                    4,
-                    2
+            is FloorSelectionStrategy.ManualInvalidFloorOrder -> {
+                ValidationService.safeFailListener(
+                    listener,
+                    me.lanleza.ipssdk.common.utils.models.Error(
+                        "Invalid floor order",
+                        4,
+                        2
+                    )
                 )
-            )
+                return
+            }
         }
 
         // The building is replaced only when its id differs, so repeated starts in one building

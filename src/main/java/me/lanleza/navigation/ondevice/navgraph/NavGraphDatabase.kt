@@ -10,7 +10,7 @@ import me.lanleza.navigation.ondevice.navigationgraph.database.NavigationDatabas
 
 /**
  * The navigation graphs kept on the device: the database listing them and the files holding them
- * (nav_graphs/{building}/{floor}/nav_graph); its work runs on its own thread.
+ * (nav_graphs/{building}/{floor}/{space}/nav_graph); its work runs on its own thread.
  */
 internal class NavGraphDatabase(val database: NavigationDatabase, val fileManager: FileManager) : NavGraphModule {
     val loggerLazy = di().inject<Logger>()

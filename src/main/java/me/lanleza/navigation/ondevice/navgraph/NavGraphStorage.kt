@@ -77,7 +77,7 @@ class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord> {
         val buildingId = request.buildingId
         val floorId = request.floorId
         val cleanBlock: (NavigationDatabaseTransactions) -> Unit = { queries ->
-            db.fileManager.deleteFiles("/nav_graphs/${buildingId}/${floorId}/", filter = NavGraphFileFilter)
+            db.fileManager.deleteFiles("/nav_graphs/${buildingId}/${floorId}/${spaceId}/", filter = NavGraphFileFilter)
             queries.deleteFloorGraphs(buildingId, floorId, spaceId)
         }
         db.execute(cleanBlock)
@@ -100,7 +100,7 @@ class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord> {
         val db = navGraphDbLazy.value as NavGraphDatabase
         val dbBlock: (NavigationDatabaseTransactions) -> Unit = { queries ->
             val byteArray = navGraphRecord.navGraph.toByteArray()
-            val filePath = "/nav_graphs/${navGraphRecord.buildingId}/${navGraphRecord.floorId}/nav_graph"
+            val filePath = "/nav_graphs/${navGraphRecord.buildingId}/${navGraphRecord.floorId}/${navGraphRecord.spaceId}/nav_graph"
             val file = db.fileManager.getOrCreateFile(filePath)
             db.fileManager.writeFile(file, byteArray)
             queries.insertNavGraph(

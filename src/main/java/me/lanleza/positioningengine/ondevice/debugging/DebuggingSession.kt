@@ -33,7 +33,7 @@ class DebuggingSession internal constructor() : PositioningDebuggingManager {
     override var walk: PositioningDebuggingWalk
         get() = walkFlow.value ?: PositioningDebuggingWalk(false, emptyList())
         set(value) {
-            walkSegments = value.segments
+            synchronized(this) { walkSegments = value.segments }
             walkFlow.value = value
         }
 
@@ -113,7 +113,7 @@ internal class FloorCollector(private val session: DebuggingSession) : FlowColle
 
 /** The segment played is done: the next starts with no start time and no held position. */
 internal fun consumeSegment(session: DebuggingSession) {
-    session.walkSegments = session.walkSegments?.drop(1)
+    synchronized(session) { session.walkSegments = session.walkSegments?.drop(1) }
     session.lockStartTime = null
     session.standStillUpdate = null
 }

@@ -132,10 +132,10 @@ internal class PositioningDebuggingWalkLoop(
                                 traveledDistance = lastDistanceTraveled,
                                 positionXYSecondAccuracy = 1.0
                             )
-                            // This first jump is returned directly. It is not passed through
-                            // applyUpdate, and because return@with skips the bookkeeping below, it
-                            // is not stored as lastUpdate.
-                            return@with listOf(PositioningUpdateEvent(update))
+                            // This first jump is emitted directly. It is not passed through
+                            // applyUpdate, but it is still stored as lastUpdate by the bookkeeping
+                            // below.
+                            events += PositioningUpdateEvent(update)
                         } else {
                             // A speed of 3.6 becomes 0.001 per millisecond, so a 500 ms gap moves
                             // 0.5 coordinate units.
@@ -179,7 +179,7 @@ internal class PositioningDebuggingWalkLoop(
                                     x = currentSegment.x,
                                     y = currentSegment.y,
                                     accuracy = currentSegment.accuracy,
-                                    traveledDistance = lastDistanceTraveled + distanceSinceLastUpdate,
+                                    traveledDistance = lastDistanceTraveled + normalizationFactor,
                                     heading = lastUpdate.heading,
                                     mainOrientation = lastUpdate.mainOrientation,
                                     floorOrder = simulator.floorMetadata?.floorIndex?.toInt()
@@ -285,8 +285,8 @@ internal class PositioningDebuggingWalkLoop(
                         val lockStartTime = simulator.lockStartTime ?: defaultUpdate.serverTimeMillis
                         // Captured on the first round and then held, so traveledDistance stays
                         // frozen for the whole segment. If nothing was stored, it comes from the
-                        // base and is 0.
-                        val standStillUpdate = simulator.standStillUpdate ?: defaultUpdate
+                        // last update, or from the base with 0 when there is none.
+                        val standStillUpdate = simulator.standStillUpdate ?: simulator.lastUpdate ?: defaultUpdate
                         simulator.lockStartTime = lockStartTime
                         simulator.standStillUpdate = standStillUpdate
                         if (

@@ -9,6 +9,8 @@ class WalkStateUpdater(private val session: DebuggingSession) {
         val walking = walk != null && state !is PositioningEngineState.Idle
         session.isWalking = walking
         if (walking) {
+            // A loop that is still running keeps going; state changes it causes do not restart it.
+            if (session.walkJob?.isActive == true) return Unit
             // Cancel any earlier loop first so at most one walk loop runs per session.
             session.walkJob?.cancel()
             session.walkJob = session.scope.launch { PositioningDebuggingWalkLoop(session)() }

@@ -40,6 +40,7 @@ class ContentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var rotation = 0f
     private var yOffset = 0f
     private var animator: ValueAnimator? = null
+    private var pendingPixelsInViewWidth: PixelsInViewWidth? = null
 
     var minPixelsOnScreen: PixelsInViewWidth? = null
     var maxPixelsOnScreen: PixelsInViewWidth? = null
@@ -109,8 +110,9 @@ class ContentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         animationMode: AnimationMode = AnimationMode.None
     ) {
         val targetScale = clampScale(if (pixelsInViewWidth.value > 0f && width > 0) width / pixelsInViewWidth.value else scale)
+        pendingPixelsInViewWidth = if (width <= 0 && pixelsInViewWidth.value > 0f) pixelsInViewWidth else null
         animator?.cancel()
-        if (animationMode == AnimationMode.None || animationDuration <= 0L) {
+        if (animationMode == AnimationMode.None || animationDuration <= 0L || width <= 0) {
             moveTo(x.value, y.value, targetScale, rotationAngle.value, yOffset.value)
             return
         }
@@ -170,6 +172,14 @@ class ContentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val p = floatArrayOf(viewX, viewY)
         inverse.mapPoints(p)
         return PixelCoordinate(p[0].px, p[1].px)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val pending = pendingPixelsInViewWidth ?: return
+        if (w <= 0) return
+        pendingPixelsInViewWidth = null
+        moveTo(centerX, centerY, clampScale(w / pending.value), rotation, yOffset)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -128,6 +128,7 @@ fun getItemsInStock(
                         textView.resources.getString(R.string.there_are_in_stock),
                         quantity.toString()
                     )
+                    textView.visibility = View.VISIBLE
                 } else {
                     val restocks = stockAvailabilityList[0].retailItemAvailability?.restocks
                     if (!restocks.isNullOrEmpty()) {
@@ -164,6 +165,7 @@ fun getItemsInStock(
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         textView.text = spannable
+                        textView.visibility = View.VISIBLE
                     } else {
                         // The text is cleared as well as the view being hidden, so stale stock
                         // text cannot show if the view is made visible again later.
@@ -263,7 +265,7 @@ fun showCustomize(
     mItem?.let {
         // The button shows only when there is more than one selection criterion. One criterion or
         // none hides it.
-        if (it.gprCommSelectionCriteriaList!!.getmGPRCommSelectionCriteria().size > 1) {
+        if ((it.gprCommSelectionCriteriaList?.getmGPRCommSelectionCriteria()?.size ?: 0) > 1) {
             btn.visibility = View.VISIBLE
         } else {
             btn.visibility = View.GONE
@@ -1665,15 +1667,15 @@ fun setBenifitListTitleDesp(linearLayout: LinearLayout, mRetailItemCommunication
                         val binding = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.fragment_title_desp_product)
                         if (retailItemLongBenefits[i].longBenefitSubject.equals("Designer thoughts", ignoreCase = true)) {
                             val titleDespBinding = binding as FragmentTitleDespProductBinding
-                            titleDespBinding.tvTitle.text = retailItemLongBenefits[i].longBenefitText
+                            titleDespBinding.tvTitle.text = retailItemLongBenefits[i].longBenefitSubject
                             titleDespBinding.tvDescription.text = retailItemLongBenefits[i].longBenefitText
                         } else if (retailItemLongBenefits[i].longBenefitSubject.equals("Function solution", ignoreCase = true)) {
                             val titleDespBinding = binding as FragmentTitleDespProductBinding
-                            titleDespBinding.tvTitle.text = retailItemLongBenefits[i].longBenefitText
+                            titleDespBinding.tvTitle.text = retailItemLongBenefits[i].longBenefitSubject
                             titleDespBinding.tvDescription.text = retailItemLongBenefits[i].longBenefitText
                         } else if (retailItemLongBenefits[i].longBenefitSubject.equals("Energy and resources", ignoreCase = true)) {
                             val titleDespBinding = binding as FragmentTitleDespProductBinding
-                            titleDespBinding.tvTitle.text = retailItemLongBenefits[i].longBenefitText
+                            titleDespBinding.tvTitle.text = retailItemLongBenefits[i].longBenefitSubject
                             titleDespBinding.tvDescription.text = retailItemLongBenefits[i].longBenefitText
                         }
                         linearLayout.addView(binding.root)
@@ -2807,7 +2809,7 @@ fun setProductStockStatus(
                 val retailItemAvailability: RetailItemAvailability? =
                     communication.stockAvailability.stockAvailability[0].retailItemAvailability
                 if (retailItemAvailability != null) {
-                    val recommendedSalesLocation: String =
+                    val recommendedSalesLocation: String? =
                         retailItemAvailability.recommendedSalesLocation
                     // Codes "0" and "1" show a location. Codes "2" and "3", and "1" without a
                     // location, ask the user to contact staff. Any other code leaves the text and
@@ -2816,7 +2818,7 @@ fun setProductStockStatus(
                         "0" -> {
                             var stringSpan: SpannableString? = null
                             // With no location, the text falls back to the market hall.
-                            if (TextUtils.isEmpty(recommendedSalesLocation)) {
+                            if (recommendedSalesLocation.isNullOrEmpty()) {
                                 val productFound: String =
                                     resources.getString(R.string.market_hall)
                                 val finalString = resources

@@ -157,6 +157,7 @@ object ProductDetailRepository {
         val apiService =retrofit.create(ProductNetworkService::class.java)
         if(TextUtils.isEmpty(itemNumber) || TextUtils.isEmpty(itemType)) {
             _productDetailAndStockAvailabilityResponse.postValue(Event(Resource.error("", null)))
+            return null
         }
         // Builds the "type,number" key the catalog path expects. For example, itemType "ART" and
         // itemNumber "10203040" give "art,10203040". Locale.US keeps the lowercasing independent
@@ -221,6 +222,7 @@ object ProductDetailRepository {
         val apiService = retrofit.create(ProductNetworkService::class.java)
         if(retailItemCommunication == null ) {
             _productDetailAndStockAvailabilityResponse.postValue(Event(Resource.error("", null)))
+            return
         }
         // Same "type,number" key shape as getProductDetail builds, e.g. "art,10203040", sent as
         // the product path segment after the store id.
@@ -246,7 +248,7 @@ object ProductDetailRepository {
             }
         } catch (exception: Exception) {
             val resourse: Resource<RetailItemCommunication> =
-                Resource.error(exception.message!!, null)
+                Resource.error(exception.message ?: "", null)
             _productDetailAndStockAvailabilityResponse.postValue(Event(resourse))
             Timber.e(exception)
         }
@@ -261,6 +263,7 @@ object ProductDetailRepository {
         val apiService = retrofit.create(ProductNetworkService::class.java)
         if(itemNumber == null) {
             _similarProductsRecommendations.postValue(Event(Resource.error("", null)))
+            return
         }
 
         var response = apiService.getSimilarRecommendations(
@@ -298,6 +301,7 @@ object ProductDetailRepository {
         val apiService = retrofit.create(ProductNetworkService::class.java)
         if(itemNumber == null) {
             _otherRecommendations.postValue(Event(Resource.error("", null)))
+            return
         }
 
         var response = apiService.getOtherRecommendations(
@@ -335,6 +339,7 @@ object ProductDetailRepository {
         val apiService = retrofit.create(ProductNetworkService::class.java)
         if(userId == null) {
             _forYouProductsRecommendations.postValue(Event(Resource.error("", null)))
+            return
         }
 
         val  response = apiService.getForyouRecommendations(
@@ -369,6 +374,7 @@ object ProductDetailRepository {
         val apiService = retrofit.create(ProductNetworkService::class.java)
         if(itemNumber == null) {
             _completeWithRecommendation.postValue(Event(Resource.error("", null)))
+            return
         }
 
       var response = apiService.getCompleteWithRecommendations(
@@ -405,6 +411,7 @@ object ProductDetailRepository {
         val apiService = retrofit.create(ProductNetworkService::class.java)
         if(retailItemCommunication == null ) {
             _updateStockAvailabilityAfterStoreChange.postValue(Event(Resource.error("", null)))
+            return
         }
         var storeIds: String =retailItemCommunication?.itemType!!.lowercase(Locale.US) + "," + retailItemCommunication.itemNo;
         val response = apiService.getStockAvailability(
@@ -426,7 +433,7 @@ object ProductDetailRepository {
             }
         } catch (exception: Exception) {
             val resourse: Resource<RetailItemCommunication> =
-                Resource.error(exception.message!!, null)
+                Resource.error(exception.message ?: "", null)
             _updateStockAvailabilityAfterStoreChange.postValue(Event(resourse))
             Timber.e(exception)
         }

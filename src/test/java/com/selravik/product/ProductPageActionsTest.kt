@@ -21,10 +21,16 @@ import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.config.model.KillSwitchConfig
 import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
+import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.store.StoreManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.kompis.shoppinglist.shopping.ShoppingCartFragment
+import com.selravik.product.stores.StoreListActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,12 +59,15 @@ import java.util.TimeZone
 class ProductPageActionsTest {
 
     private var screen: org.robolectric.android.controller.ActivityController<ProductDetailsActivity>? = null
+    private var asServed: retrofit2.Retrofit? = null
+    private val appRetrofit = RetrofitHelper::class.java.getDeclaredField("sRetrofit").apply { isAccessible = true }
 
     // A product page left open would take the next test's page results (the repository hands each one out once).
     @After
     fun finish() {
         settle()
         screen?.pause()?.stop()?.destroy()
+        asServed?.let { appRetrofit.set(null, it) }
     }
 
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -74,8 +83,21 @@ class ProductPageActionsTest {
         AppConfigManager.getInstance().saveFavStore(stores.first { it.storeNo == storeNo })
     }
 
-    private fun openProduct(productNo: String): ProductDetailsActivity {
+    /** From now on the service answers the paths that contain [path] with [code] and [body]; the stand-in answers the rest. */
+    private fun serviceAnswers(path: String, code: Int, body: String, type: String = "application/json") {
+        val retrofit = RetrofitHelper.getRetrofit().also { asServed = asServed ?: it }
+        val client = (retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            if (path !in request.url.encodedPath) chain.proceed(request)
+            else okhttp3.Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("answer")
+                .body(body.toResponseBody(type.toMediaType())).build()
+        }.build()
+        appRetrofit.set(null, retrofit.newBuilder().client(client).build())
+    }
+
+    private fun openProduct(productNo: String, service: () -> Unit = {}): ProductDetailsActivity {
         inTheStore()
+        service()
         // Opened without a product of its own, so that only the page navigated to loads.
         val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java,
             Intent(app, ProductDetailsActivity::class.java)).also { screen = it }.setup().get()
@@ -221,5 +243,59 @@ class ProductPageActionsTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun whenTheStockServiceAnswersAnErrorPageTheStoreListStillListsTheStores() {
+        val (activity, page) = openPage()
+        // The stores' stock service behind a gateway that answers its own HTML page.
+        serviceAnswers("/catalog/v1/ae/en/store/product/", 200, "<html><body>Bad gateway</body></html>", "text/html")
+        page.findViewById<View>(R.id.cl_product_stock_information).performClick()
+        page.findViewById<View>(R.id.tv_change_store).performClick()
+        val list = Robolectric.buildActivity(StoreListActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val rows = list.get().findViewById<RecyclerView>(R.id.rv_stores)
+        try {
+            awaitMain("the stores listed") {
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+                rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
+                texts(rows).containsAll(listOf("Abu Dhabi Marina", "Dubai Creek"))
+            }
+            assertFalse(list.get().findViewById<View>(R.id.bouncing_ball).isShown)
+        } finally {
+            list.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun afterChangingToAStoreThatHasItThePageSaysHowManyAreInStock() {
+        // The shelving unit: none in the favourite store (402), 6 in Dubai Creek (401).
+        val (activity, page) = openPage("10000003")
+        val inStock = page.findViewById<TextView>(R.id.tv_item_in_stock)
+        awaitMain("no count in stock") { inStock.visibility == View.GONE }
+        page.findViewById<View>(R.id.cl_product_stock_information).performClick()
+        page.findViewById<View>(R.id.tv_change_store).performClick()
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(StoreListActivity::class.java, asked.intent).setup()
+        val rows = list.get().findViewById<RecyclerView>(R.id.rv_stores)
+        fun creek(): View? {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
+            return (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { "Dubai Creek" in texts(it) }
+        }
+        awaitMain("Dubai Creek listed") { creek() != null }
+        creek()!!.findViewById<View>(R.id.radio_button).performClick()
+        val chosen = shadowOf(list.get())
+        assertTrue(list.get().isFinishing)
+        shadowOf(activity).receiveResult(asked.intent, chosen.resultCode, chosen.resultIntent)
+        list.pause().stop().destroy()
+        awaitMain("the count in stock") { inStock.text.contains("6") }
+        assertEquals(View.VISIBLE, inStock.visibility)
+    }
+
+    @Test
+    fun aStockAnswerWithoutABodyShowsTheErrorView() {
+        // The stock service answers 200 with no stock object (a JSON null) for the favourite store.
+        val activity = openProduct("10000001") { serviceAnswers("/store/402/product/", 200, "null") }
+        awaitMain("error view") { activity.findViewById<View>(R.id.cl_error_view)?.visibility == View.VISIBLE }
     }
 }

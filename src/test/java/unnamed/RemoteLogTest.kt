@@ -4,10 +4,12 @@ import backend.sdk.SdkBackend
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.services.remoteLog.database.DatabaseService
 import me.lanleza.internal.services.remoteLog.di.RemoteLogInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +55,23 @@ class RemoteLogTest {
         assertEquals(listOf("first", "second"), sent)
         waitUntil { stored() == 0 }
         assertEquals(0, stored())
+    }
+
+    @Test
+    fun aBatchThatCannotBeReadBackIsKeptForALaterTry() = runBlocking {
+        // The log takes messages up to 4 MB; one row larger than a database read window (2 MB) can't be read back.
+        val log = RemoteLoggerFactory.create(RuntimeEnvironment.getApplication(), "${backend.url}/v1/logs",
+            RemoteLogOptions(messageSizeLimitBytes = 4 * 1024 * 1024)) as RemoteLogImpl
+        val database = RemoteLogInjector.di.get(DatabaseService::class)
+        val batchId = log.batchData.id
+        fun kept() = runBlocking { database.getBatchesPassedTime(Long.MAX_VALUE).successOrNull()?.any { it.id == batchId } }
+
+        log.sendMessage(mapOf("tag" to "Test", "message" to "x".repeat(3 * 1024 * 1024)))
+        waitUntil { log.batchData.currentSize == 1 }
+        assertTrue(database.getMessages(batchId) is Outcome.Failure)
+        log.flush()
+        waitUntil { kept() != true }
+        assertEquals(true, kept())
+        assertEquals(0, backend.logBatches.size)
     }
 }

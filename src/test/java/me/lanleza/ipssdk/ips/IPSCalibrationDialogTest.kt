@@ -2,6 +2,7 @@ package me.lanleza.ipssdk.ips
 
 import android.app.Activity
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import java.time.Duration
 import me.lanleza.internal.infra.di.DiRepository
@@ -43,5 +44,19 @@ class IPSCalibrationDialogTest {
 
         shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(2))
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aDialogGivenNoTextsShowsTheProgress() {
+        DiRepository.putDi(di.id, di)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IPSCalibrationDialog.Builder(activity).setTitle("Calibrate").create().show()
+        shadowOf(activity.mainLooper).idle()
+
+        Positioning.onCalibrationProgress(0.5)
+        shadowOf(activity.mainLooper).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(50, dialog.findViewById<ProgressBar>(R.id.calibration_progress_bar).progress)
+        dialog.dismiss()
     }
 }

@@ -243,4 +243,17 @@ class IPSPositioningTest {
         assertEquals(4, start(7)!!.code)
         assertEquals(before, Positioning.positioningEngineState)
     }
+
+    @Test
+    fun aFloorTheBuildingLacksAfterASessionEndedStartsNoNewOne() {
+        stop()
+        assertNull(start(0))
+        assertEquals(2, nextState())
+        stop()
+        states.clear()
+        assertEquals(4, start(7)!!.code)
+        // The engine reports no new state: nothing started after the refusal.
+        assertNull(generateSequence { states.poll(5, TimeUnit.SECONDS) }.firstOrNull { it != 0 })
+        assertEquals(0, Positioning.positioningState)
+    }
 }

@@ -4,8 +4,16 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import me.lanleza.internal.di.initializeInternalDi
 import me.lanleza.internal.infra.di.DependencyInjectionImpl
@@ -24,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -71,5 +81,36 @@ class BuildingGeofenceManagerTest {
         assertTrue(waitUntil { moveTo(59.40, 18.0686); manager.circularStatus.value[building] is BuildingGeofenceStatus.Outside })
         assertTrue(waitUntil { moveTo(59.3294, 18.0686); manager.circularStatus.value[building] is BuildingGeofenceStatus.Inside })
         assertTrue(waitUntil { manager.generalStatus.value.isConsideredInside() })
+    }
+
+    @Test
+    @Config(shadows = [DeviceFusedLocation::class])
+    fun theFusedProviderFollowsTheLocationWithCoarsePermissionOnly() = runBlocking {
+        val configManager = DiRepository.getDi("geofence-test")!!.get(InternalConfigManager::class)
+        configManager.update(configManager.config.value.copy(useFusedLocationProvider = true))
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        manager.setBuildings(listOf(building))
+        manager.enableCircularStrategy("test", true)
+
+        assertTrue(waitUntil { moveTo(59.3294, 18.0686); manager.circularStatus.value[building] is BuildingGeofenceStatus.Inside })
+    }
+
+    /** Play services' fused location on the phone: it hands on the fixes of the device's location service. */
+    @Implements(LocationServices::class)
+    class DeviceFusedLocation {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
+                Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
+                    val callback = args?.firstOrNull { it is LocationCallback } as LocationCallback?
+                    if (method.name == "requestLocationUpdates" && callback != null) {
+                        context.getSystemService(LocationManager::class.java).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f,
+                            LocationListener { callback.onLocationResult(LocationResult.create(listOf(it))) }, Looper.getMainLooper())
+                    }
+                    if (method.returnType == Task::class.java) Tasks.forResult(null) else null
+                } as FusedLocationProviderClient
+        }
     }
 }

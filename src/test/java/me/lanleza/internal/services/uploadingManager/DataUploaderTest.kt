@@ -1,6 +1,10 @@
 package me.lanleza.internal.services.uploadingManager
 
 import backend.sdk.SdkBackend
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
@@ -84,6 +88,25 @@ class DataUploaderTest {
         startBackend()
         uploader.uploadEverything(null, DataUploadScheduler.UploadTrigger(DataUploadScheduler.WakeUpReason.SCHEDULED_JOB))
 
+        assertEquals(1, backend.uploads.size)
+        assertTrue(database.isEmpty())
+    }
+
+    @Test
+    fun aCycleWhoseJobIsStoppedLeavesTheNextCycleToUpload() = runBlocking {
+        val uploader = DataUploaderImpl("stopped")
+        val trigger = DataUploadScheduler.UploadTrigger(DataUploadScheduler.WakeUpReason.SCHEDULED_JOB)
+        uploader.upload(jsonable("x", 1), jsonable("charging", 0))
+        backend.stop()
+        uploader.finishCollecting()
+        waitUntil { !uploader.inProgress && database.getItems("stopped", DataUploaderItemStatus.READY_FOR_UPLOAD).isNotEmpty() }
+
+        // The job running the next cycle is stopped while the upload is under way.
+        launch(start = CoroutineStart.UNDISPATCHED) { uploader.uploadEverything(null, trigger) }.cancelAndJoin()
+        waitUntil { uploader.uploadCoroutineScope.coroutineContext.job.children.none() }
+
+        startBackend()
+        uploader.uploadEverything(null, trigger)
         assertEquals(1, backend.uploads.size)
         assertTrue(database.isEmpty())
     }

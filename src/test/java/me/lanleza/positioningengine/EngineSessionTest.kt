@@ -143,4 +143,14 @@ class EngineSessionTest {
         val records = awaitUpload("session-validation", sessionId)["records"]!!.jsonArray.map { it.jsonObject }
         assertEquals(listOf("true"), records.map { it["isValid"]!!.jsonPrimitive.content })
     }
+
+    @Test
+    fun aWalkThatBeginsWithAMoveWalksItsNextMoveAtItsSpeed() {
+        // The first move puts the user at (4, 6); at 3.6 km/h the next goes a meter a round towards (8, 6).
+        walk(MoveTo(4.0, 6.0, 3.0, 3.6), MoveTo(8.0, 6.0, 2.0, 3.6)) {
+            val walked = generateSequence { positions.poll(30, TimeUnit.SECONDS) }.filter { it.lockProgress == 1.0 }.take(2).toList()
+            assertEquals(listOf(4.0, 6.0), listOf(walked[0].x, walked[0].y))
+            assertEquals(5.0, walked[1].x, 0.9)
+        }
+    }
 }

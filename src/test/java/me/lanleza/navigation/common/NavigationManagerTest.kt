@@ -134,4 +134,21 @@ class NavigationManagerTest {
         graphs.cleanExpiredData(0.0)
         assertTrue(graphs.getNavGraph("building-1", "floor-1", 0.0).errorOrNull() is NavigationError.IOError)
     }
+
+    @Test
+    fun eachSpaceKeepsItsOwnCopyOfAFloorsGraphOnTheDevice() = runBlocking {
+        val graphs = di.get(NavGraphRepository::class)
+        graphs.cleanData()
+        graphs.getNavGraph("building-1", "floor-0", 0.0).successOrNull()!!
+        delay(1000)
+        // The same floor's graph for another space, read a second later.
+        di.get<AuthManager>().login(Credentials("YOUR_API_KEY", "tester", "space-2")).successOrNull()!!
+        graphs.cleanExpiredData(1.0)
+        val second = graphs.getNavGraph("building-1", "floor-0", 0.0).successOrNull()!!
+        backend.stop()
+
+        // The first space's graph, unread for half a second, goes; the second space's stays on the device.
+        graphs.cleanExpiredData(0.5 / 86_400)
+        assertEquals(second.navGraph, graphs.getNavGraph("building-1", "floor-0", 0.0).successOrNull()?.navGraph)
+    }
 }

@@ -65,4 +65,14 @@ class ContentViewTest {
         assertEquals(100f, view.pixelsInViewWidth.value, 0.01f)
         assertEquals(listOf("detail".contentId), view.contentAt(200f, 200f))
     }
+
+    @Test
+    fun aZoomAskedForBeforeLayoutIsShownOnceTheViewHasItsSize() {
+        val view = ContentView(ApplicationProvider.getApplicationContext())
+        view.centerOnPixels(100.px, 100.px, PixelsInViewWidth(200f), 0.dg)
+
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 400, 400)
+        assertEquals(200f, view.pixelsInViewWidth.value, 0.01f)
+    }
 }

@@ -83,6 +83,12 @@ class ProductPageActionsTest {
         AppConfigManager.getInstance().saveFavStore(stores.first { it.storeNo == storeNo })
     }
 
+    /** [rows] measured and laid out on a phone-wide screen, so that its adapter binds the rows it shows. */
+    private fun laidOut(rows: RecyclerView) = rows.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, measuredWidth, measuredHeight)
+    }
+
     /** From now on the service answers the paths that contain [path] with [code] and [body]; the stand-in answers the rest. */
     private fun serviceAnswers(path: String, code: Int, body: String, type: String = "application/json") {
         val retrofit = RetrofitHelper.getRetrofit().also { asServed = asServed ?: it }
@@ -134,8 +140,7 @@ class ProductPageActionsTest {
         activity.supportFragmentManager.beginTransaction().add(R.id.content, cart).commitNow()
         val rows = cart.requireView().findViewById<RecyclerView>(R.id.product_cart)
         awaitMain("the cart's rows") { (rows.adapter?.itemCount ?: 0) > 0 }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
+        laidOut(rows)
         assertTrue(texts(rows).toString(), texts(rows).any { it.contains("HALVBY", ignoreCase = true) })
         val total = cart.requireView().findViewById<TextView>(R.id.total_cart_price).text.toString()
         assertTrue(total, total.contains("199"))
@@ -256,9 +261,7 @@ class ProductPageActionsTest {
         val rows = list.get().findViewById<RecyclerView>(R.id.rv_stores)
         try {
             awaitMain("the stores listed") {
-                rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-                rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
-                texts(rows).containsAll(listOf("Abu Dhabi Marina", "Dubai Creek"))
+                texts(laidOut(rows)).containsAll(listOf("Abu Dhabi Marina", "Dubai Creek"))
             }
             assertFalse(list.get().findViewById<View>(R.id.bouncing_ball).isShown)
         } finally {
@@ -278,8 +281,7 @@ class ProductPageActionsTest {
         val list = Robolectric.buildActivity(StoreListActivity::class.java, asked.intent).setup()
         val rows = list.get().findViewById<RecyclerView>(R.id.rv_stores)
         fun creek(): View? {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-            rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
+            laidOut(rows)
             return (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { "Dubai Creek" in texts(it) }
         }
         awaitMain("Dubai Creek listed") { creek() != null }

@@ -32,7 +32,7 @@ class AndroidSystemLocationManager(context: Context) : SystemLocationManager {
         null
     }
 
-    override fun startLocationUpdates(request: LocationRequest2) {
+    override fun startLocationUpdates(request: LocationUpdatesRequest) {
         try {
             providers.forEach {
                 manager.requestLocationUpdates(it, request.updatesIntervalMillis, request.minDistanceMeters, listener, Looper.getMainLooper())

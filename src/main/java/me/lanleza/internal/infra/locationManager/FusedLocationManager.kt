@@ -37,7 +37,7 @@ class FusedLocationManager(
     override val errors: SharedFlow<Error> = errorsFlow
 
     private var lastLocation: SystemLocation? = null
-    private var request: LocationRequest2 = HighAccuracyRequest()
+    private var request: LocationUpdatesRequest = HighAccuracyRequest()
     private var permissionJob: Job? = null
 
     private val callback = object : LocationCallback() {
@@ -57,7 +57,7 @@ class FusedLocationManager(
 
     override fun getLastKnownLocation(): SystemLocation? = lastLocation
 
-    override fun startLocationUpdates(request: LocationRequest2) {
+    override fun startLocationUpdates(request: LocationUpdatesRequest) {
         this.request = request
         if (isPermissionGranted()) {
             startLocationUpdatesImpl()

@@ -1,17 +1,17 @@
 package me.lanleza.internal.infra.locationManager;
 
-public final class HighAccuracyRequest extends LocationRequest2 {
+public final class HighAccuracyRequest extends LocationUpdatesRequest {
 
     public final long updatesIntervalMillis = 0;
 
     public final float minDistanceMeters = 0.0f;
 
-    @Override // me.lanleza.internal.infra.locationManager.LocationRequest2
+    @Override // me.lanleza.internal.infra.locationManager.LocationUpdatesRequest
     public final float getMinDistanceMeters() {
         return this.minDistanceMeters;
     }
 
-    @Override // me.lanleza.internal.infra.locationManager.LocationRequest2
+    @Override // me.lanleza.internal.infra.locationManager.LocationUpdatesRequest
     public final long getUpdatesIntervalMillis() {
         return this.updatesIntervalMillis;
     }

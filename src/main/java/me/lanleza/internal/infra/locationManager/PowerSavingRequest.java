@@ -4,18 +4,18 @@ package me.lanleza.internal.infra.locationManager;
  * It has the same fields as HighAccuracyRequest yet never equals one, because equals checks the
  * class. Equal hash codes across the two classes are allowed.
  */
-public final class PowerSavingRequest extends LocationRequest2 {
+public final class PowerSavingRequest extends LocationUpdatesRequest {
 
     public final long updatesIntervalMillis = 0;
 
     public final float minDistanceMeters = 0.0f;
 
-    @Override // me.lanleza.internal.infra.locationManager.LocationRequest2
+    @Override // me.lanleza.internal.infra.locationManager.LocationUpdatesRequest
     public final float getMinDistanceMeters() {
         return this.minDistanceMeters;
     }
 
-    @Override // me.lanleza.internal.infra.locationManager.LocationRequest2
+    @Override // me.lanleza.internal.infra.locationManager.LocationUpdatesRequest
     public final long getUpdatesIntervalMillis() {
         return this.updatesIntervalMillis;
     }

@@ -31,7 +31,7 @@ class ProxyLocationManager internal constructor(
     override val errors: SharedFlow<Error> = proxyErrors
 
     private var current: SystemLocationManager? = null
-    private var request: LocationRequest2? = null
+    private var request: LocationUpdatesRequest? = null
     private var forwardJobs = emptyList<Job>()
 
     init {
@@ -42,7 +42,7 @@ class ProxyLocationManager internal constructor(
 
     override fun getLastKnownLocation(): SystemLocation? = (current ?: selected()).getLastKnownLocation()
 
-    override fun startLocationUpdates(request: LocationRequest2) {
+    override fun startLocationUpdates(request: LocationUpdatesRequest) {
         this.request = request
         val manager = selected()
         current = manager

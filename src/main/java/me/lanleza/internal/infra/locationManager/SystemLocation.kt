@@ -38,7 +38,7 @@ interface ReadOnlySystemLocationManager : DiProvidable {
 interface SystemLocationManager : ReadOnlySystemLocationManager {
     val locationUpdates: SharedFlow<SystemLocation>
     val errors: SharedFlow<Error>
-    fun startLocationUpdates(request: LocationRequest2)
+    fun startLocationUpdates(request: LocationUpdatesRequest)
     fun stopLocationUpdates()
     fun requestSingleUpdate()
 }

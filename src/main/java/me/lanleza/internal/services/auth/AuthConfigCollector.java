@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector;
 import me.lanleza.internal.services.config.InternalConfig;
 
 /**
- * Flow collector that applies the auth part of each emitted InternalConfig to one AuthManager2.
+ * Flow collector that applies the auth part of each emitted InternalConfig to one AuthManagerImpl.
  */
 public final class AuthConfigCollector implements FlowCollector {
-    public final AuthManager2 authManager;
+    public final AuthManagerImpl authManager;
 
-    public AuthConfigCollector(AuthManager2 authManager) {
+    public AuthConfigCollector(AuthManagerImpl authManager) {
         this.authManager = authManager;
     }
 
@@ -22,7 +22,7 @@ public final class AuthConfigCollector implements FlowCollector {
         // The flow must emit only InternalConfig values; any other type throws ClassCastException
         // here.
         InternalConfig internalConfig = (InternalConfig) value;
-        AuthManager2 authManager2 = this.authManager;
+        AuthManagerImpl authManager2 = this.authManager;
         // Passes the manager's own stateHolder, so the new config always lands on that manager's
         // current state.
         authManager2.applyAuthConfig(authManager2.stateHolder, internalConfig.getAuthConfig());

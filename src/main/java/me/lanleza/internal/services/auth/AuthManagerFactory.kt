@@ -1,10 +1,10 @@
 package me.lanleza.internal.services.auth
 
-internal object AuthManagerFactory : Function0<AuthManager2> {
+internal object AuthManagerFactory : Function0<AuthManagerImpl> {
   /**
-   * Builds a new AuthManager2 on every call; nothing is cached here.
+   * Builds a new AuthManagerImpl on every call; nothing is cached here.
    */
-  override operator fun invoke(): AuthManager2 {
-    return AuthManager2()
+  override operator fun invoke(): AuthManagerImpl {
+    return AuthManagerImpl()
   }
 }

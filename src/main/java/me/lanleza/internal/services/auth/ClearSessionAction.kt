@@ -6,7 +6,7 @@ import me.lanleza.internal.infra.utils.core.SingleInstanceExecutor
 /**
  * Clears the state and token info before cancelling the refresh job, scope and executor.
  */
-internal class ClearSessionAction(private val owner: AuthManager2) {
+internal class ClearSessionAction(private val owner: AuthManagerImpl) {
     operator fun invoke() {
         // Reset state
         owner.state.value = null
@@ -18,7 +18,7 @@ internal class ClearSessionAction(private val owner: AuthManager2) {
         owner.refreshJob = null
 
         // Cancel remaining pending work
-        AuthManager2.scopeOf(owner).cancel()
+        AuthManagerImpl.scopeOf(owner).cancel()
         (owner.loginExecutor.value as SingleInstanceExecutor<*, *>).cancel()
     }
 }

@@ -2,7 +2,7 @@ package me.lanleza.internal.services.auth
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ConfigObserver(private val manager: me.lanleza.internal.services.auth.AuthManager2) {
+internal class ConfigObserver(private val manager: me.lanleza.internal.services.auth.AuthManagerImpl) {
   // Collects the config state flow; never returns.
   suspend operator fun invoke(scope: CoroutineScope) {
     // The flow is read once here; the collector then handles every later emission.

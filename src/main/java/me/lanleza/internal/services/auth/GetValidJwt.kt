@@ -7,7 +7,7 @@ import me.lanleza.internal.infra.utils.core.Outcome
 /**
  * Picks the cheapest path: cached JWT, then refresh, then full login.
  */
-internal class GetValidJwt(private val manager: AuthManager2) {
+internal class GetValidJwt(private val manager: AuthManagerImpl) {
   suspend operator fun invoke(): Outcome<JwtInfo, LanlezaError> {
     val credentials: Credentials?
     credentials = manager.credentials.value

@@ -5,7 +5,7 @@ import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.services.auth.rest.AuthApiImpl
 import me.lanleza.internal.services.auth.rest.LoginResponse2
 
-internal class LoginCall(private val manager: AuthManager2, private val apiKey: String) {
+internal class LoginCall(private val manager: AuthManagerImpl, private val apiKey: String) {
   /**
    * One attempt, no retry; restApi must hold an AuthApiImpl or the cast throws.
    */

@@ -5,7 +5,7 @@ import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.services.auth.rest.LoginResponse2
 import me.lanleza.internal.services.retryOperation.retryTo
 
-internal class LoginWithRetry(private val manager: AuthManager2, private val apiKey: String) {
+internal class LoginWithRetry(private val manager: AuthManagerImpl, private val apiKey: String) {
   suspend operator fun invoke(): Outcome<LoginResponse2, LanlezaError> {
     val logger = manager.logger()
     // Attempts and interval are read from current config on each call, so updates affect the next

@@ -1,6 +1,6 @@
 package me.lanleza.internal.services.auth
 
-internal class RefreshFailureLogger(private val manager: AuthManager2) {
+internal class RefreshFailureLogger(private val manager: AuthManagerImpl) {
     /**
      * This only logs a warning; nothing is retried or cleared here.
      */

@@ -5,7 +5,7 @@ import me.lanleza.internal.services.retryOperation.RetryOperation
 
 private const val TAG = "AuthManager"
 
-internal class ScheduleRefreshRetriesLambda(private val authManager: AuthManager2) {
+internal class ScheduleRefreshRetriesLambda(private val authManager: AuthManagerImpl) {
     suspend operator fun invoke(operation: RetryOperation) {
         authManager.logger().d(TAG, "scheduleRefreshRetries: scheduled refresh - try #${operation.tryNumber}")
         val credentials = authManager.credentials.value

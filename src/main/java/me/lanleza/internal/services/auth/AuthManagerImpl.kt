@@ -24,7 +24,7 @@ import me.lanleza.internal.services.retryOperation.RetryOperation
  * The SDK's AuthManager: logs in with the API key, keeps the JWT and refreshes it before it
  * expires, retrying as the auth config says.
  */
-internal class AuthManager2 : AuthManagerProvider {
+internal class AuthManagerImpl : AuthManagerProvider {
     val logger: Lazy<Logger> = di.inject(Logger::class)
     val configManager: Lazy<InternalConfigManager> = di.inject(InternalConfigManager::class)
     val restProvider: Lazy<AuthRestProvider> = di.inject(AuthRestProvider::class)
@@ -63,7 +63,7 @@ internal class AuthManager2 : AuthManagerProvider {
     fun needsRelogin(refreshToken: Token) = isExpired(refreshToken)
 
     override suspend fun login(credentials: Credentials): Outcome<List<Space>, LanlezaError> {
-        if (configJob == null) configJob = scope.launch { ConfigObserver(this@AuthManager2)(this) }
+        if (configJob == null) configJob = scope.launch { ConfigObserver(this@AuthManagerImpl)(this) }
         return loginExecutor.value.run(credentials.apiKey).map { response ->
             this.credentials.value = credentials.copy(spaceId = credentials.spaceId ?: response.spaces.firstOrNull()?.id)
             response.spaces
@@ -118,6 +118,6 @@ internal class AuthManager2 : AuthManagerProvider {
     }
 
     companion object {
-        fun scopeOf(owner: AuthManager2): CoroutineScope = owner.scope
+        fun scopeOf(owner: AuthManagerImpl): CoroutineScope = owner.scope
     }
 }

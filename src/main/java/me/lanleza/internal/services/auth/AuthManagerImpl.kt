@@ -14,7 +14,7 @@ import me.lanleza.internal.infra.utils.core.SingleInstanceExecutor
 import me.lanleza.internal.infra.utils.core.coroutines.CoroutineContextProvider
 import me.lanleza.internal.infra.utils.core.time.TimeProvider
 import me.lanleza.internal.services.auth.rest.AuthRestProvider
-import me.lanleza.internal.services.auth.rest.LoginResponse2
+import me.lanleza.internal.services.auth.rest.LoginResult
 import me.lanleza.internal.services.config.InternalConfigManager
 import me.lanleza.internal.services.dataModel.auth.AuthConfig
 import me.lanleza.internal.services.elog.ELog
@@ -45,7 +45,7 @@ internal class AuthManagerImpl : AuthManagerProvider {
     @JvmField
     val stateHolder: MutableStateFlow<AuthConfig?> = state
 
-    val loginExecutor: Lazy<SingleInstanceExecutor<String, LoginResponse2>> = lazy(LoginExecutorFactory(this))
+    val loginExecutor: Lazy<SingleInstanceExecutor<String, LoginResult>> = lazy(LoginExecutorFactory(this))
     val refreshExecutor: Lazy<SingleInstanceExecutor<Pair<Credentials, JwtInfo?>, JwtInfo>> = lazy { RefreshExecutorFactory(this)() }
 
     private var configJob: Job? = null
@@ -76,7 +76,7 @@ internal class AuthManagerImpl : AuthManagerProvider {
         ClearSessionAction(this)()
     }
 
-    suspend fun loginWithRetry(apiKey: String): Outcome<LoginResponse2, LanlezaError> =
+    suspend fun loginWithRetry(apiKey: String): Outcome<LoginResult, LanlezaError> =
         LoginWithRetry(this, apiKey)().then { ValidateLoginResult()(it) }.onSuccess { onNewJwt(it.jwtInfo) }
 
     /**
@@ -85,7 +85,7 @@ internal class AuthManagerImpl : AuthManagerProvider {
     suspend fun loginWithCredentials(credentials: Credentials, jwt: JwtInfo?): Outcome<JwtInfo, LanlezaError> {
         val outcome = if (jwt != null && !needsRelogin(jwt.rawRefreshToken)) {
             @Suppress("UNCHECKED_CAST")
-            (FetchTokenAction(this, jwt)() as Outcome<LoginResponse2, LanlezaError>).then { ValidateLoginResult()(it) }
+            (FetchTokenAction(this, jwt)() as Outcome<LoginResult, LanlezaError>).then { ValidateLoginResult()(it) }
                 .onSuccess { onNewJwt(it.jwtInfo) }
         } else {
             loginWithRetry(credentials.apiKey)

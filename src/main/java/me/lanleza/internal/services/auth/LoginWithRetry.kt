@@ -2,11 +2,11 @@ package me.lanleza.internal.services.auth
 
 import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
-import me.lanleza.internal.services.auth.rest.LoginResponse2
+import me.lanleza.internal.services.auth.rest.LoginResult
 import me.lanleza.internal.services.retryOperation.retryTo
 
 internal class LoginWithRetry(private val manager: AuthManagerImpl, private val apiKey: String) {
-  suspend operator fun invoke(): Outcome<LoginResponse2, LanlezaError> {
+  suspend operator fun invoke(): Outcome<LoginResult, LanlezaError> {
     val logger = manager.logger()
     // Attempts and interval are read from current config on each call, so updates affect the next
     // login, not one in progress.

@@ -4,10 +4,10 @@ import me.lanleza.internal.infra.utils.core.ApiKeySuspendedError
 import me.lanleza.internal.infra.utils.core.AuthError
 import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
-import me.lanleza.internal.services.auth.rest.LoginResponse2
+import me.lanleza.internal.services.auth.rest.LoginResult
 
 internal class ValidateLoginResult() {
-  suspend operator fun invoke(input: LoginResponse2): Outcome<LoginResponse2, LanlezaError> {
+  suspend operator fun invoke(input: LoginResult): Outcome<LoginResult, LanlezaError> {
     // Suspension is checked first, so a suspended key reports that error even with an empty
     // refresh token.
     if (input.apiKeySuspended) {

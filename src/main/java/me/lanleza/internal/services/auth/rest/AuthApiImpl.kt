@@ -23,21 +23,21 @@ internal class AuthApiImpl : AuthRestProvider {
     private val apiProvider by lazy { di.get(LanlezaApiProvider::class) }
     private val configManager by lazy { di.get(InternalConfigManager::class) }
 
-    suspend fun login(apiKey: String): Outcome<LoginResponse2, LanlezaError> =
+    suspend fun login(apiKey: String): Outcome<LoginResult, LanlezaError> =
         restService.postReturningString {
             url("${apiProvider.lanlezaApi.apiUrl}/v1/auth/login")
             body(HttpRequestBody.String(json.encodeToString(LoginRequestBody.serializer(), LoginRequestBody(apiKey))))
-        }.map { it.parseAsJson<LoginResponse>().toLoginResponse2() }
+        }.map { it.parseAsJson<LoginResponse>().toLoginResult() }
 
-    suspend fun fetchToken(request: JwtInfo): Outcome<LoginResponse2, LanlezaError> =
+    suspend fun fetchToken(request: JwtInfo): Outcome<LoginResult, LanlezaError> =
         RestPutBytesRef(restService).function {
             url("${apiProvider.lanlezaApi.apiUrl}/v1/auth/token")
             header("Authorization", "Bearer ${request.rawRefreshToken.value}")
-        }.map { String(it).parseAsJson<LoginResponse>().toLoginResponse2() }
+        }.map { String(it).parseAsJson<LoginResponse>().toLoginResult() }
 
-    private fun LoginResponse.toLoginResponse2(): LoginResponse2 {
+    private fun LoginResponse.toLoginResult(): LoginResult {
         val refreshValidity = configManager.config.value.authConfig.inactivityTimeToStopJwtRefreshesMillis
-        return LoginResponse2(
+        return LoginResult(
             apiKeySuspended = isSuspended,
             jwtInfo = JwtInfo(Token(accessToken, accessTokenExpiry), Token(accessToken, accessTokenExpiry + refreshValidity)),
             spaces = spaces.map { it.toSpace() },

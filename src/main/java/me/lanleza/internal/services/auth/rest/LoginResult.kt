@@ -6,7 +6,7 @@ import me.lanleza.internal.services.auth.Space
 /**
  * A login or token answer as the SDK keeps it.
  */
-internal data class LoginResponse2(
+internal data class LoginResult(
     val apiKeySuspended: Boolean,
     val jwtInfo: JwtInfo,
     val spaces: List<Space>,

@@ -21,7 +21,7 @@ import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepos
 import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepository
 import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepositoryImpl
 import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository
-import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository2
+import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepositoryImpl
 import me.lanleza.internal.services.dataManager.mapGrid.MapGridStore
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesDatabaseCache
 import me.lanleza.internal.services.dataManager.plai.PlaiDataCache
@@ -59,7 +59,7 @@ internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) 
     }
     val databaseScope by lazy { CoroutineScope(SupervisorJob() + di.get(CoroutineContextProvider::class).newSingleThreadCoroutineContext()) }
     di.registerSingleton(MapGridStore::class) { MapGridStore(databaseScope, di.get(DataManagerSqlDatabase::class), di.get(FileManager::class)) }
-    di.registerSingleton(MapGridRepository::class) { MapGridRepository2(di.get(MapGridStore::class)) }
+    di.registerSingleton(MapGridRepository::class) { MapGridRepositoryImpl(di.get(MapGridStore::class)) }
     di.registerSingleton(ObstaclesRepository::class) {
         ObstaclesRepositoryImpl(ObstaclesDatabaseCache(databaseScope, di.get(DataManagerSqlDatabase::class), di.get(FileManager::class)))
     }

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class FetchDataContinuation(
-    val owner: MapGridRepository2,
+    val owner: MapGridRepositoryImpl,
     continuation: Continuation<Any?>?,
 ) : ContinuationImpl(continuation) {
-    var repository: MapGridRepository2? = null
+    var repository: MapGridRepositoryImpl? = null
     var result: Any? = null
     var label: Int = 0
     var response: MapGridId? = null

@@ -42,7 +42,7 @@ internal data class MapGridRecord(
  * is the server's; ALWAYS_ENFORCE only while both versions are the server's. When the server can't
  * be asked, a stored grid is used.
  */
-internal class MapGridRepository2(
+internal class MapGridRepositoryImpl(
     private val store: MapGridStore,
     private val engineVersion: String = ENGINE_VERSION,
 ) : MapGridRepository {
@@ -64,12 +64,12 @@ internal class MapGridRepository2(
     /** The continuation-passing form of fetchMapGrid, which FetchDataContinuation resumes. */
     @Suppress("UNCHECKED_CAST")
     fun fetchData(response: MapGridId?, continuation: Continuation<Any?>): Any? =
-        (MapGridRepository2::fetchMapGrid as (MapGridRepository2, MapGridId?, Continuation<Any?>) -> Any?)(this, response, continuation)
+        (MapGridRepositoryImpl::fetchMapGrid as (MapGridRepositoryImpl, MapGridId?, Continuation<Any?>) -> Any?)(this, response, continuation)
 
     /** The continuation-passing form of cacheStatusOf, which GetCacheStatusContinuation resumes. */
     @Suppress("UNCHECKED_CAST")
     fun getCacheStatus(record: MapGridRecord?, continuation: Continuation<Any?>): Any? =
-        (MapGridRepository2::cacheStatusOf as (MapGridRepository2, MapGridRecord?, Continuation<Any?>) -> Any?)(this, record, continuation)
+        (MapGridRepositoryImpl::cacheStatusOf as (MapGridRepositoryImpl, MapGridRecord?, Continuation<Any?>) -> Any?)(this, record, continuation)
 
     suspend fun cacheStatusOf(record: MapGridRecord?): CachedDataStatus {
         record ?: return CachedDataStatus.INVALID

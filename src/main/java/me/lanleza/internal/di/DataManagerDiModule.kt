@@ -17,7 +17,7 @@ import me.lanleza.internal.infra.utils.core.coroutines.CoroutineContextProvider
 import me.lanleza.internal.services.dataManager.database.DataManagerSqlDatabase
 import me.lanleza.internal.services.dataManager.database.DbMapGrid
 import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository
-import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository2
+import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepositoryImpl
 import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepository
 import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepositoryImpl
 import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository
@@ -63,7 +63,7 @@ internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) 
     di.registerSingleton(ObstaclesRepository::class) {
         ObstaclesRepositoryImpl(ObstaclesDatabaseCache(databaseScope, di.get(DataManagerSqlDatabase::class), di.get(FileManager::class)))
     }
-    di.registerSingleton(FloorMetadataRepository::class) { FloorMetadataRepository2() }
+    di.registerSingleton(FloorMetadataRepository::class) { FloorMetadataRepositoryImpl() }
     di.registerSingleton(FloorTransitionsRepository::class) { FloorTransitionsRepositoryImpl() }
     di.registerSingleton(BuildingRepository::class) { BuildingRepository2() }
     di.registerSingleton(RegionRest::class) { RegionRestImpl() }

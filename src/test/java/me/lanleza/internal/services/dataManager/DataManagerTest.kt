@@ -11,7 +11,7 @@ import me.lanleza.internal.services.auth.Credentials
 import me.lanleza.internal.services.dataManager.building.BuildingId
 import me.lanleza.internal.services.dataManager.database.DataManagerSqlDatabase
 import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository
-import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepository2
+import me.lanleza.internal.services.dataManager.floorMetadata.FloorMetadataRepositoryImpl
 import me.lanleza.internal.services.dataManager.floorTransitions.FloorTransitionsRepository
 import me.lanleza.internal.services.dataManager.mapGrid.MapGridRepository
 import me.lanleza.internal.services.dataManager.obstacles.ObstaclesDatabaseCache
@@ -67,6 +67,6 @@ class DataManagerTest {
         val storedObstacles = ObstaclesRepositoryImpl(ObstaclesDatabaseCache(CoroutineScope(Dispatchers.IO), di.get<DataManagerSqlDatabase>(), di.get<FileManager>()))
         assertEquals(obstacles, storedObstacles.getObstacles("building-1", "floor-0").successOrNull())
         assertEquals("Lighting", di.get<PlaiCategoriesRepository>().getCategoryInfo("building-1", "20").successOrNull()!!.primaryRecord.categoryName)
-        assertEquals(floor.metadata, FloorMetadataRepository2().fetchFloorMetadataWithSvgImage("building-1", "floor-0").successOrNull()!!.metadata)
+        assertEquals(floor.metadata, FloorMetadataRepositoryImpl().fetchFloorMetadataWithSvgImage("building-1", "floor-0").successOrNull()!!.metadata)
     }
 }

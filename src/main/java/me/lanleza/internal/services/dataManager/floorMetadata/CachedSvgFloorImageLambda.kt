@@ -3,8 +3,8 @@ package me.lanleza.internal.services.dataManager.floorMetadata
 import me.lanleza.internal.infra.utils.core.LanlezaError
 import me.lanleza.internal.infra.utils.core.Outcome
 
-internal class CachedSvgFloorImageLambda(repository: FloorMetadataRepository2) : suspend (FloorMetadata?) -> Outcome<out FloorMetadataWithSvgImage?, LanlezaError> {
-  val owner: FloorMetadataRepository2
+internal class CachedSvgFloorImageLambda(repository: FloorMetadataRepositoryImpl) : suspend (FloorMetadata?) -> Outcome<out FloorMetadataWithSvgImage?, LanlezaError> {
+  val owner: FloorMetadataRepositoryImpl
 
   init {
     owner = repository

@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Continuation for [FloorMetadataRepository2.cleanData].
+ * Continuation for [FloorMetadataRepositoryImpl.cleanData].
  */
-internal class CleanDataContinuation(val owner: FloorMetadataRepository2, completion: Continuation<Any?>?) :
+internal class CleanDataContinuation(val owner: FloorMetadataRepositoryImpl, completion: Continuation<Any?>?) :
   ContinuationImpl(completion) {
   var floorData: FloorFetchData? = null
-  var cleaner: FloorMetadataRepository2? = null
+  var cleaner: FloorMetadataRepositoryImpl? = null
   var result: Any? = null
   var label = 0
 

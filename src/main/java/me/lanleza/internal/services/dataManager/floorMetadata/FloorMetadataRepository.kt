@@ -102,7 +102,7 @@ internal class FloorImagesProvider : DiProvidable {
 /**
  * Fetches a floor's metadata (GET v1/buildings/{building}/floors/{floor}/metadata) and its plan.
  */
-internal class FloorDataFetcher(private val repository: FloorMetadataRepository2) {
+internal class FloorDataFetcher(private val repository: FloorMetadataRepositoryImpl) {
     /** The continuation-passing form of fetch, which FetchDataContinuation resumes. */
     @Suppress("UNCHECKED_CAST")
     fun fetchData(floorData: FloorFetchData?, continuation: Continuation<Any?>): Any? =
@@ -117,7 +117,7 @@ internal class FloorDataFetcher(private val repository: FloorMetadataRepository2
 /**
  * Floor metadata kept on the device as the server gave it; the plans through floorImagesProvider.
  */
-internal class FloorMetadataRepository2 : FloorMetadataRepository {
+internal class FloorMetadataRepositoryImpl : FloorMetadataRepository {
     private val restHelper by lazy { di.get(RestHelper::class) }
     val floorImagesProvider: Lazy<FloorImagesProvider> = lazy { FloorImagesProvider() }
     private val cache = FileDataCache("floorMetadata")
@@ -167,7 +167,7 @@ internal class FloorMetadataRepository2 : FloorMetadataRepository {
     /** The continuation-passing form of loadCached, which GetDataContinuation resumes. */
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun getData(request: FloorFetchData?, forceReload: Boolean, continuation: Continuation<Any?>): Any? =
-        (FloorMetadataRepository2::loadCached as (FloorMetadataRepository2, FloorFetchData?, Continuation<Any?>) -> Any?)(this, request, continuation)
+        (FloorMetadataRepositoryImpl::loadCached as (FloorMetadataRepositoryImpl, FloorFetchData?, Continuation<Any?>) -> Any?)(this, request, continuation)
 
     /** The continuation-passing form of fetching a floor anew, which SaveContinuation resumes. */
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -177,10 +177,10 @@ internal class FloorMetadataRepository2 : FloorMetadataRepository {
     /** The continuation-passing form of cleanFloor, which CleanDataContinuation resumes. */
     @Suppress("UNCHECKED_CAST")
     fun cleanData(request: FloorFetchData?, continuation: Continuation<Any?>): Any? =
-        (FloorMetadataRepository2::cleanFloor as (FloorMetadataRepository2, FloorFetchData?, Continuation<Any?>) -> Any?)(this, request, continuation)
+        (FloorMetadataRepositoryImpl::cleanFloor as (FloorMetadataRepositoryImpl, FloorFetchData?, Continuation<Any?>) -> Any?)(this, request, continuation)
 
     /** The continuation-passing form of cleanCache, which CleanContinuation resumes. */
     @Suppress("UNCHECKED_CAST")
     fun clean(continuation: Continuation<Any?>): Any? =
-        (FloorMetadataRepository2::cleanCache as (FloorMetadataRepository2, Continuation<Any?>) -> Any?)(this, continuation)
+        (FloorMetadataRepositoryImpl::cleanCache as (FloorMetadataRepositoryImpl, Continuation<Any?>) -> Any?)(this, continuation)
 }

@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Continuation for [FloorMetadataRepository2.getData].
+ * Continuation for [FloorMetadataRepositoryImpl.getData].
  */
-internal class GetDataContinuation(val owner: FloorMetadataRepository2, completion: Continuation<Any?>?) :
+internal class GetDataContinuation(val owner: FloorMetadataRepositoryImpl, completion: Continuation<Any?>?) :
   ContinuationImpl(completion) {
-  var repository: FloorMetadataRepository2? = null
+  var repository: FloorMetadataRepositoryImpl? = null
   var result: Any? = null
   var label = 0
 

@@ -5,12 +5,12 @@ package me.lanleza.internal.services.dataManager.floorMetadata
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class SaveContinuation(public val store: FloorMetadataRepository2, completion: Continuation<Any?>?) :
+internal class SaveContinuation(public val store: FloorMetadataRepositoryImpl, completion: Continuation<Any?>?) :
     ContinuationImpl(completion) {
     var result: Any? = null
     var label: Int = 0
     var metadata: FloorMetadataWithSvgImage? = null
-    var savedStore: FloorMetadataRepository2? = null
+    var savedStore: FloorMetadataRepositoryImpl? = null
 
     // Marks the state machine as resumed and re-enters save with this continuation.
     override fun invokeSuspend(result: Result<Any?>): Any? {

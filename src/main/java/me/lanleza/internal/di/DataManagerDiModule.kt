@@ -5,7 +5,7 @@ import me.lanleza.internal.services.dataManager.preloading.DataPreloadingManager
 import me.lanleza.internal.services.dataManager.preloading.PreloadingBuildingDataPreloader
 import kotlinx.coroutines.Dispatchers
 import me.lanleza.internal.services.dataManager.building.BuildingRepository
-import me.lanleza.internal.services.dataManager.building.BuildingRepository2
+import me.lanleza.internal.services.dataManager.building.BuildingRepositoryImpl
 import android.content.Context
 import com.squareup.sqldelight.ColumnAdapter
 import com.squareup.sqldelight.android.AndroidSqliteDriver
@@ -65,7 +65,7 @@ internal fun initializeDataManagerDi(di: DependencyInjection, context: Context) 
     }
     di.registerSingleton(FloorMetadataRepository::class) { FloorMetadataRepositoryImpl() }
     di.registerSingleton(FloorTransitionsRepository::class) { FloorTransitionsRepositoryImpl() }
-    di.registerSingleton(BuildingRepository::class) { BuildingRepository2() }
+    di.registerSingleton(BuildingRepository::class) { BuildingRepositoryImpl() }
     di.registerSingleton(RegionRest::class) { RegionRestImpl() }
     di.registerSingleton(DataPreloadingManager::class) { DataPreloadingManagerImpl(CoroutineScope(SupervisorJob() + Dispatchers.IO), PreloadingBuildingDataPreloader(), emptyList()) }
     di.registerSingleton(RegionRepository::class) { RegionRepositoryImpl() }

@@ -86,7 +86,7 @@ internal interface BuildingRepository : DiProvidable {
 }
 
 /** Buildings from GET v1/buildings?name= and GET v1/buildings/{building}, each kept on the device. */
-internal class BuildingRepository2 : BuildingRepository {
+internal class BuildingRepositoryImpl : BuildingRepository {
     val buildingService: BuildingRestService by lazy { BuildingRestService() }
     private val restHelper by lazy { di.get(RestHelper::class) }
     private val repository = DataRepositoryImpl("BuildingRepository", "Building", FileDataCache("buildings")) { buildingId: String ->

@@ -5,7 +5,7 @@ import me.lanleza.internal.infra.utils.core.Outcome
 import me.lanleza.internal.infra.utils.core.ServerError
 
 private class NotSupportedOutcomeCoroutine(
-    private val repository: BuildingRepository2,
+    private val repository: BuildingRepositoryImpl,
     private val page: BuildingSearchPage,
 ) {
     /**

@@ -53,7 +53,7 @@ class BuildingGeofenceManagerImpl : BuildingGeofenceManager {
 
     init {
         geofenceCoroutineScope.launch { circleGeofenceStrategy.statusFlow.collect(CircularStatusCollector(this@BuildingGeofenceManagerImpl)) }
-        geofenceCoroutineScope.launch { PolygonalStatusCollector2(this@BuildingGeofenceManagerImpl).execute() }
+        geofenceCoroutineScope.launch { CollectPolygonalStatusCommand(this@BuildingGeofenceManagerImpl).execute() }
         geofenceCoroutineScope.launch {
             combine(circularStatus, polygonalStatus, configManager.value.config) { circular, polygonal, config ->
                 GeneralGeofenceStatusCombiner(

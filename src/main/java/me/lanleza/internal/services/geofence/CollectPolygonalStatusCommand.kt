@@ -3,7 +3,7 @@ package me.lanleza.internal.services.geofence
 /**
  * Command to collect polygonal strategy status
  */
-internal class PolygonalStatusCollector2(
+internal class CollectPolygonalStatusCommand(
     private val manager: BuildingGeofenceManagerImpl
 ) {
     suspend fun execute() {

@@ -56,7 +56,7 @@ internal object RemoteLogInjector {
                 databaseServiceFactory()
             }
             di.registerSingleton(RemoteLogManager::class) {
-                RemoteLoggerFactory2.instance()
+                RemoteLogManagerFactory.instance()
             }
         }
     }

@@ -5,9 +5,9 @@ import me.lanleza.internal.services.remoteLog.RemoteLogManager
 /**
  * Shared instance whose invoke is registered as the RemoteLogManager provider.
  */
-internal class RemoteLoggerFactory2 : () -> RemoteLogManager {
+internal class RemoteLogManagerFactory : () -> RemoteLogManager {
     companion object {
-        val instance = RemoteLoggerFactory2()
+        val instance = RemoteLogManagerFactory()
     }
 
     override fun invoke(): RemoteLogManager {

@@ -14,7 +14,7 @@ import me.lanleza.navigation.ondevice.navigationgraph.database.NavigationDatabas
  * Stores and retrieves navigation graphs through the on-device navigation graph database.
  * A navigation graph is associated with specific floor in specific building.
  */
-class NavGraphStorage : NavGraphCache2<NavGraphRequest, NavGraphRecord> {
+class NavGraphStorage : NavGraphDataCache<NavGraphRequest, NavGraphRecord> {
     private val navGraphDbLazy = di().inject<NavGraphModule>()
     private val authManagerLazy = di().inject<AuthManager>()
 

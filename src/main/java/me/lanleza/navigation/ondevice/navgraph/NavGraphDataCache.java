@@ -5,6 +5,6 @@ import me.lanleza.internal.services.dataManager.DataCache;
 /**
  * Adds nothing to DataCache; any DataCache contract applies unchanged here.
  */
-public interface NavGraphCache2<Request, Record> extends DataCache<Request, Record> {
+public interface NavGraphDataCache<Request, Record> extends DataCache<Request, Record> {
 
 }

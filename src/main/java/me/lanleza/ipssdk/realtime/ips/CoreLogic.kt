@@ -40,7 +40,7 @@ import me.lanleza.ipssdk.realtime.coroutines.PositioningStateCollector
 import me.lanleza.ipssdk.realtime.coroutines.PositioningUpdateWatcher
 import me.lanleza.ipssdk.realtime.coroutines.RestrictedAreaCollector
 import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction
-import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction2
+import me.lanleza.ipssdk.realtime.coroutines.StartEnginePositioning
 import me.lanleza.ipssdk.realtime.coroutines.SystemStateManagerFactory
 import me.lanleza.ipssdk.realtime.coroutines.refreshCaches
 import me.lanleza.ipssdk.realtime.utils.models.Position
@@ -242,7 +242,7 @@ internal object CoreLogic {
         listener: IPSCompletionListener,
     ) {
         if (!forceRestart && engine.state.value is PositioningEngineState.Positioning) return listener.onCompleted()
-        StartPositioningAction2(location, building, startingPosition, true, floors, session, timeProvider.currentTimeMillis, engine)
+        StartEnginePositioning(location, building, startingPosition, true, floors, session, timeProvider.currentTimeMillis, engine)
         listener.onCompleted()
     }
 

@@ -20,7 +20,7 @@ import me.lanleza.ipssdk.common.services.geofencing.LiveGeofenceManagerImpl
 import me.lanleza.ipssdk.realtime.coroutines.PauseAfterAutoStopUpdater
 import me.lanleza.ipssdk.realtime.coroutines.PauseAfterErrorUpdater
 import me.lanleza.ipssdk.realtime.coroutines.PeriodicFlowEmitter
-import me.lanleza.ipssdk.realtime.coroutines.StartPositioningAction2
+import me.lanleza.ipssdk.realtime.coroutines.StartEnginePositioning
 import me.lanleza.ipssdk.realtime.ips.CoreLogic
 import me.lanleza.ipssdk.realtime.ips.FloorSelectionStrategy
 import me.lanleza.ipssdk.realtime.ips.Positioning
@@ -110,7 +110,7 @@ internal class GeofencePositioningAutoStarterImpl(
         Positioning.floors = floors
         CoreLogic.setNewActiveBuilding(building)
         try {
-            StartPositioningAction2(null, building, null, false, floors, session, timeProvider.currentTimeMillis, engine)
+            StartEnginePositioning(null, building, null, false, floors, session, timeProvider.currentTimeMillis, engine)
         } catch (e: Exception) {
             Positioning.positioningState = 0
             onError(e.message ?: "Engine start failed")

@@ -18,7 +18,7 @@ import me.lanleza.positioningengine.support.OnDeviceSessionsUploadManager
  * Builds one positioning context. The upload manager and the engine both get that same context,
  * and the engine starts last.
  */
-internal suspend fun StartPositioningAction2(
+internal suspend fun StartEnginePositioning(
     location: SystemLocation?,
     building: Building,
     startingPosition: IPSStartingPosition?,

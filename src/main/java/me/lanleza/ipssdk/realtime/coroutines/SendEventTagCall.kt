@@ -5,7 +5,7 @@ import me.lanleza.ipssdk.base.auth.User
 import me.lanleza.ipssdk.realtime.services.tag.EventTaggingRestServiceImpl
 import me.lanleza.ipssdk.realtime.services.tag.model.TagRequest
 
-internal class SendEventTagAction2(
+internal class SendEventTagCall(
     private val service: EventTaggingRestServiceImpl,
     private val request: TagRequest,
     private val user: User,

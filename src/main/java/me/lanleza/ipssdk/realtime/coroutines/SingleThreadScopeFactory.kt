@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import me.lanleza.internal.infra.utils.core.coroutines.CoroutineContextProvider
 import me.lanleza.ipssdk.base.di.di
 
-internal object CoroutineScopeProvider2 : () -> CoroutineScope {
+internal object SingleThreadScopeFactory : () -> CoroutineScope {
     /**
      * Each call builds a separate scope on a newly obtained single-thread context, never a shared
      * one.

@@ -22,10 +22,9 @@ public final class AuthConfigCollector implements FlowCollector {
         // The flow must emit only InternalConfig values; any other type throws ClassCastException
         // here.
         InternalConfig internalConfig = (InternalConfig) value;
-        AuthManagerImpl authManager2 = this.authManager;
         // Passes the manager's own stateHolder, so the new config always lands on that manager's
         // current state.
-        authManager2.applyAuthConfig(authManager2.stateHolder, internalConfig.getAuthConfig());
+        this.authManager.applyAuthConfig(this.authManager.stateHolder, internalConfig.getAuthConfig());
         // Never suspends: the work is done synchronously and the continuation is left unused.
         return Unit.INSTANCE;
     }

@@ -13,7 +13,6 @@ public final class EntryValueComparator implements Comparator {
         // sortKey before any non-null one.
         Comparable firstKey = ((DataEntry) ((Map.Entry) first).getValue()).sortKey;
         Comparable secondKey = ((DataEntry) ((Map.Entry) second).getValue()).sortKey;
-        int result = ComparisonsKt.compareValues(firstKey, secondKey);
-        return result;
+        return ComparisonsKt.compareValues(firstKey, secondKey);
     }
 }

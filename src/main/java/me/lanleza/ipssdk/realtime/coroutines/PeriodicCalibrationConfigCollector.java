@@ -24,9 +24,8 @@ public final class PeriodicCalibrationConfigCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         RemoteConfig config = (RemoteConfig) obj;
-        PeriodicAutomaticCalibratorImpl calibrator = this.calibrator;
         double millisPerSecond = TimeUnit.SECONDS.toMillis(1L);
-        calibrator.checkIntervalMillis = (long) (config.getRealTime().getAutoCalibration().getAutoCalibCheckTimeIntervalSec() * millisPerSecond);
+        this.calibrator.checkIntervalMillis = (long) (config.getRealTime().getAutoCalibration().getAutoCalibCheckTimeIntervalSec() * millisPerSecond);
         return Unit.INSTANCE;
     }
 }

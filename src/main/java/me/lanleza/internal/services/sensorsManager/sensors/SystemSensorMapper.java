@@ -7,33 +7,26 @@ public final class SystemSensorMapper {
      * unlisted type, so callers must handle null.
      */
     public static SystemSensor fromOsSensorType(int osSensorType) {
-        SystemSensor sensor = SystemSensor.ACCELEROMETER;
-        if (osSensorType == sensor.getOsSensorType()) {
-            return sensor;
+        if (osSensorType == SystemSensor.ACCELEROMETER.getOsSensorType()) {
+            return SystemSensor.ACCELEROMETER;
         }
-        SystemSensor sensor2 = SystemSensor.GYROSCOPE;
-        if (osSensorType == sensor2.getOsSensorType()) {
-            return sensor2;
+        if (osSensorType == SystemSensor.GYROSCOPE.getOsSensorType()) {
+            return SystemSensor.GYROSCOPE;
         }
-        SystemSensor sensor3 = SystemSensor.MAGNETIC_FIELD_UNCALIBRATED;
-        if (osSensorType == sensor3.getOsSensorType()) {
-            return sensor3;
+        if (osSensorType == SystemSensor.MAGNETIC_FIELD_UNCALIBRATED.getOsSensorType()) {
+            return SystemSensor.MAGNETIC_FIELD_UNCALIBRATED;
         }
-        SystemSensor sensor4 = SystemSensor.MAGNETIC_FIELD;
-        if (osSensorType == sensor4.getOsSensorType()) {
-            return sensor4;
+        if (osSensorType == SystemSensor.MAGNETIC_FIELD.getOsSensorType()) {
+            return SystemSensor.MAGNETIC_FIELD;
         }
-        SystemSensor sensor5 = SystemSensor.GAME_ROTATION_VECTOR;
-        if (osSensorType == sensor5.getOsSensorType()) {
-            return sensor5;
+        if (osSensorType == SystemSensor.GAME_ROTATION_VECTOR.getOsSensorType()) {
+            return SystemSensor.GAME_ROTATION_VECTOR;
         }
-        SystemSensor sensor6 = SystemSensor.PRESSURE;
-        if (osSensorType == sensor6.getOsSensorType()) {
-            return sensor6;
+        if (osSensorType == SystemSensor.PRESSURE.getOsSensorType()) {
+            return SystemSensor.PRESSURE;
         }
-        SystemSensor sensor7 = SystemSensor.GYROSCOPE_UNCALIBRATED;
-        if (osSensorType == sensor7.getOsSensorType()) {
-            return sensor7;
+        if (osSensorType == SystemSensor.GYROSCOPE_UNCALIBRATED.getOsSensorType()) {
+            return SystemSensor.GYROSCOPE_UNCALIBRATED;
         }
         return null;
     }

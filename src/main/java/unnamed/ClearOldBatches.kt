@@ -13,7 +13,7 @@ class ClearOldBatches(private val remoteLog: RemoteLogImpl) {
             val outcome = remoteLog.databaseService.getBatchesPassedTime(System.currentTimeMillis())
             when (outcome) {
                 is Outcome.Success -> {
-                    remoteLog.remoteLogManager.trySendingMessages2(outcome.value).forEach {
+                    remoteLog.remoteLogManager.trySendingMessages(outcome.value).forEach {
                         // A batch with no recorded job yields null and is skipped.
                         remoteLog.batchSendingJobs.remove(BatchId(it.value))?.cancel()
                     }

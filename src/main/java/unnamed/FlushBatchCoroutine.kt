@@ -11,7 +11,7 @@ class FlushBatchCoroutine(private val remoteLog: RemoteLogImpl) {
             // The current batch is swapped out before sending, so messages enqueued meanwhile join
             // a new batch.
             remoteLog.batchData = remoteLog.generateNewBatchData()
-            if (remoteLog.remoteLogManager.trySendingMessages2(listOf(batchConfig)).isNotEmpty()) {
+            if (remoteLog.remoteLogManager.trySendingMessages(listOf(batchConfig)).isNotEmpty()) {
                 remoteLog.batchSendingJobs.remove(BatchId(batchConfig.id))?.cancel()
             }
         }

@@ -94,7 +94,7 @@ class RemoteLogImpl internal constructor(
     private suspend fun sendSendableBatches(): Boolean {
         val charging = RemoteLogInjector.di.get(PowerManager::class).isCharging().value
         return when (val batches = databaseService.getSendableBatches(metered, charging)) {
-            is Outcome.Success -> remoteLogManager.trySendingMessages2(batches.value).size == batches.value.size
+            is Outcome.Success -> remoteLogManager.trySendingMessages(batches.value).size == batches.value.size
             is Outcome.Failure -> false
         }
     }

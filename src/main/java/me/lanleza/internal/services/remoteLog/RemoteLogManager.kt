@@ -30,7 +30,7 @@ internal class RemoteLogManager : DiProvidable {
     /**
      * Tries each batch in order and returns the ids of batches that were sent or found empty.
      */
-    suspend fun trySendingMessages2(batches: List<BatchConfig>): List<BatchId> {
+    suspend fun trySendingMessages(batches: List<BatchConfig>): List<BatchId> {
         val sentBatches = mutableListOf<BatchId>()
         RemoteLoggerFactory.logger?.d(TAG, "trySendingMessages() called with batches $batches")
         batches.forEach { b ->

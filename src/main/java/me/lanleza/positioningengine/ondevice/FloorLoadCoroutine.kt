@@ -16,8 +16,8 @@ internal suspend fun OnDeviceEngine.loadFloor(buildingId: String, floorId: Strin
             return
         }
         // Copied to a local so the null check and later calls use one instance.
-        val engine2 = engineCore
-        if (engine2 == null) {
+        val core = engineCore
+        if (core == null) {
             elog.value.e("OnDeviceEngine", "Finished floor data loading but no engine", mapOf(
                 "buildingId" to buildingId,
                 "floorId" to floorId
@@ -28,7 +28,7 @@ internal suspend fun OnDeviceEngine.loadFloor(buildingId: String, floorId: Strin
                 "floorId" to floorId,
                 "priority" to priority
             ))
-            engine2.updateFloorData(floorData)
+            core.updateFloorData(floorData)
             onFloorDataLoaded(floorData)
         }
     }

@@ -13,9 +13,9 @@ internal class BuildingLayoutLoader(
     suspend fun load() {
         // Exactly one branch runs: a failure goes to onError as an IPS error, and a success goes
         // to onSuccess.
-        when (val e = CoreLogic.getBuildingLayout(buildingId)) {
-            is Outcome.Failure -> listener.onError(e.value.toIpsError())
-            is Outcome.Success -> listener.onSuccess(e.value)
+        when (val result = CoreLogic.getBuildingLayout(buildingId)) {
+            is Outcome.Failure -> listener.onError(result.value.toIpsError())
+            is Outcome.Success -> listener.onSuccess(result.value)
         }
     }
 }

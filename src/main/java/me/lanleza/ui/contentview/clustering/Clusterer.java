@@ -13,15 +13,15 @@ public abstract class Clusterer {
         // Starts with one empty cluster, so the predicate first sees an empty list. If it never
         // accepts there, that empty cluster stays first in the result, and empty input returns one
         // empty cluster.
-        List mutableListOf = CollectionsKt.mutableListOf(new List[]{new ArrayList()});
+        List clusters = CollectionsKt.mutableListOf(new List[]{new ArrayList()});
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Clusterable clusterable = (Clusterable) it.next();
-            Iterator it2 = mutableListOf.iterator();
+            Iterator clusterIt = clusters.iterator();
             Object next;
             while (true) {
-                if (it2.hasNext()) {
-                    next = it2.next();
+                if (clusterIt.hasNext()) {
+                    next = clusterIt.next();
                     // First accepting cluster wins; later clusters are not tested.
                     if (((Boolean) predicate.invoke(clusterable, (List) next)).booleanValue()) {
                         break;
@@ -31,13 +31,13 @@ public abstract class Clusterer {
                     break;
                 }
             }
-            List list2 = (List) next;
-            if (list2 == null) {
-                mutableListOf.add(CollectionsKt.mutableListOf(new Clusterable[]{clusterable}));
+            List cluster = (List) next;
+            if (cluster == null) {
+                clusters.add(CollectionsKt.mutableListOf(new Clusterable[]{clusterable}));
             } else {
-                list2.add(clusterable);
+                cluster.add(clusterable);
             }
         }
-        return mutableListOf;
+        return clusters;
     }
 }

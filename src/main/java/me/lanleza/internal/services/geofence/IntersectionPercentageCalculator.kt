@@ -13,15 +13,15 @@ class IntersectionPercentageCalculator : GeofenceIntersectionCalculator {
     override fun calculateIntersectionPercentage(
         origin: WorldCoordinate,
         location: WorldCoordinate,
-        radius1: Double,
-        radius2: Double
+        geofenceRadiusMeters: Double,
+        accuracyRadiusMeters: Double
     ): Double {
-        // With radius1 10, radius2 5 and distance 12, the offset is 3, which gives 30%.
-        val crossPointOffset = radius2 + radius1 - origin.distanceTo(location)
-        // The radius1 check avoids dividing by zero. Results can pass 100: at distance 0 with both
-        // radii 10, the result is 200%.
-        val intersectionPercentage = if (crossPointOffset >= 0 && radius1 > 0) {
-            crossPointOffset / radius1 * 100
+        // With geofence radius 10, accuracy radius 5 and distance 12, the offset is 3, so 30%.
+        val crossPointOffset = accuracyRadiusMeters + geofenceRadiusMeters - origin.distanceTo(location)
+        // The geofence radius check avoids dividing by zero. Results can pass 100: at distance 0 with
+        // both radii 10, the result is 200%.
+        val intersectionPercentage = if (crossPointOffset >= 0 && geofenceRadiusMeters > 0) {
+            crossPointOffset / geofenceRadiusMeters * 100
         } else {
             0.0
         }

@@ -20,11 +20,10 @@ class IntersectionPercentageCalculator : GeofenceIntersectionCalculator {
         val crossPointOffset = accuracyRadiusMeters + geofenceRadiusMeters - origin.distanceTo(location)
         // The geofence radius check avoids dividing by zero. Results can pass 100: at distance 0 with
         // both radii 10, the result is 200%.
-        val intersectionPercentage = if (crossPointOffset >= 0 && geofenceRadiusMeters > 0) {
+        return if (crossPointOffset >= 0 && geofenceRadiusMeters > 0) {
             crossPointOffset / geofenceRadiusMeters * 100
         } else {
             0.0
         }
-        return intersectionPercentage
     }
 }

@@ -25,9 +25,9 @@ public final class NavigationErrorCollector implements FlowCollector {
         IPSError asIpsError = ExtensionsKt.toIpsError((NavigationError) obj);
         Iterator it = ExtensionsKt.copyOf(Navigation.access$getLiveNavigationListeners$p()).iterator();
         while (it.hasNext()) {
-            IPSLiveNavigationListener iPSLiveNavigationListener = (IPSLiveNavigationListener) it.next();
-            if (iPSLiveNavigationListener != null) {
-                iPSLiveNavigationListener.onError(asIpsError);
+            IPSLiveNavigationListener listener = (IPSLiveNavigationListener) it.next();
+            if (listener != null) {
+                listener.onError(asIpsError);
             }
         }
         return Unit.INSTANCE;

@@ -25,15 +25,15 @@ public final class NavigationInstructionsCollector implements FlowCollector {
      */
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        Iterable<NavigationInstruction> iterable = (List) obj;
+        Iterable<NavigationInstruction> instructions = (List) obj;
         // Presized to the input's size when it is a Collection, otherwise to 10.
-        ArrayList<IPSNavigationInstruction> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (NavigationInstruction navigationInstruction : iterable) {
-            arrayList.add(NavigationExtKt.toSdkInstruction(navigationInstruction));
+        ArrayList<IPSNavigationInstruction> sdkInstructions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(instructions, 10));
+        for (NavigationInstruction navigationInstruction : instructions) {
+            sdkInstructions.add(NavigationExtKt.toSdkInstruction(navigationInstruction));
         }
         for (IPSLiveNavigationListener listener : ExtensionsKt.copyOf(Navigation.access$getLiveNavigationListeners$p())) {
             if (listener != null) {
-                listener.onNavigationInstructionsUpdate(arrayList);
+                listener.onNavigationInstructionsUpdate(sdkInstructions);
             }
         }
         return Unit.INSTANCE;

@@ -25,15 +25,15 @@ public final class NavigationTurnsCollector implements FlowCollector {
      */
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        Iterable<Turn> iterable = (List) obj;
+        Iterable<Turn> turns = (List) obj;
         // Presized to the input's size when it is a Collection, otherwise to 10.
-        ArrayList<IPSTurn> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (Turn turn : iterable) {
-            arrayList.add(NavigationExtKt.toSdkTurn(turn));
+        ArrayList<IPSTurn> sdkTurns = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(turns, 10));
+        for (Turn turn : turns) {
+            sdkTurns.add(NavigationExtKt.toSdkTurn(turn));
         }
         for (IPSLiveNavigationListener listener : ExtensionsKt.copyOf(Navigation.access$getLiveNavigationListeners$p())) {
             if (listener != null) {
-                listener.onNavigationTurnsUpdate(arrayList);
+                listener.onNavigationTurnsUpdate(sdkTurns);
             }
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import com.selravik.kompis.base.analytics.UsageTracker;
 import com.selravik.kompis.base.api.ApiHelper;
 import com.selravik.kompis.base.user.ssomodel.AuthData;
 import com.selravik.kompis.base.user.ssomodel.UserData;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.fragments.InformationFragment;
 import com.selravik.kompis.setting.CountrySettingFragment;
 import com.selravik.kompis.user.AccountInteractionListener;
@@ -71,7 +71,7 @@ public final class AccountActivity extends AccountAndLoginActivityBase
                 // previous screen.
                 final View v = getCurrentFocus();
                 if (v != null) {
-                    UiUtil2.hideKeyBoard(getApplicationContext(), v);
+                    UiUtil.hideKeyBoard(getApplicationContext(), v);
                 }
                 onBackPressed();
             }
@@ -87,7 +87,7 @@ public final class AccountActivity extends AccountAndLoginActivityBase
     }
 
     private void applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(io.dorrevia.ui.R.id.root_layout), true, true);
+        UiUtil.applyInsets(findViewById(io.dorrevia.ui.R.id.root_layout), true, true);
     }
 
     @Override

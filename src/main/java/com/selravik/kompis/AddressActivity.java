@@ -20,7 +20,7 @@ import com.selravik.kompis.base.galdalio.GaldalioManager;
 import com.selravik.kompis.base.user.model.User;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.AppRemoteConfig;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.webViewClient;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 
@@ -46,7 +46,7 @@ public class AddressActivity extends BaseActivity implements webViewClient.OnPag
 
     private void applyWindowInsets() {
         View rootView = findViewById(io.dorrevia.ui.R.id.root_layout);
-        UiUtil2.applyInsets(rootView,true,true);
+        UiUtil.applyInsets(rootView,true,true);
     }
 
     @Override

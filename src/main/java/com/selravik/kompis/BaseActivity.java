@@ -27,7 +27,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.CustomPopUp;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.Util;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
 import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService;
@@ -270,14 +270,14 @@ public abstract class BaseActivity extends IkeaBaseActivity implements BaseManag
                         addToCart(communication);
                     } else {
                         hideProgressBar();
-                        UiUtil2.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
+                        UiUtil.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<RetailItemCommunication>> call, Throwable t) {
                     hideProgressBar();
-                    UiUtil2.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
+                    UiUtil.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
                 }
             });
         }
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends IkeaBaseActivity implements BaseManag
         if (itemQuantity > 99) {
             Timber.i("The order quantity for product is limited to %d units", 99);
             hideProgressBar();
-            UiUtil2.showCustomToast(getResources().getString(R.string.quantity_max_msg_cart), this);
+            UiUtil.showCustomToast(getResources().getString(R.string.quantity_max_msg_cart), this);
         } else {
             // The request always carries a quantity of one, which is what the 99 check above
             // assumes.
@@ -327,11 +327,11 @@ public abstract class BaseActivity extends IkeaBaseActivity implements BaseManag
                             ErrorShoppingBag errorObj = gson.fromJson(mErrorString, ErrorShoppingBag.class);
                             if (errorObj != null && errorObj.getmErrorCode() != null && errorObj.getmErrorCode().equalsIgnoreCase("10001")) {
                                 hideProgressBar();
-                                UiUtil2.showCustomToast(getResources().getString(R.string.error_message_out_of_stock), BaseActivity.this);
+                                UiUtil.showCustomToast(getResources().getString(R.string.error_message_out_of_stock), BaseActivity.this);
                             } else {
                                 hideProgressBar();
                                 String mProductAddedToast = String.format(getString(R.string.product_added_successfully), retailItemComm.getProductName());
-                                UiUtil2.showCustomToast(mProductAddedToast, BaseActivity.this);
+                                UiUtil.showCustomToast(mProductAddedToast, BaseActivity.this);
                                 // If the cart screen is the fragment in R.id.content, it is
                                 // refreshed so it shows the new item.
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
@@ -344,14 +344,14 @@ public abstract class BaseActivity extends IkeaBaseActivity implements BaseManag
 
                         } else {
                             hideProgressBar();
-                            UiUtil2.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
+                            UiUtil.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
                         }
                     }
                 });}
             catch (Exception e){
                 hideProgressBar();
                 Timber.e("Some Exception Occurred!");
-                UiUtil2.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
+                UiUtil.showCustomToast(getResources().getString(R.string.failed_add_product_cart), BaseActivity.this);
             }
         }
     }

@@ -46,7 +46,7 @@ import com.selravik.kompis.base.user.model.User;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.AppRemoteConfig;
 import com.selravik.kompis.base.util.CustomPopUp;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.webViewClient;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
@@ -68,7 +68,7 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
     private ValueCallback<Uri[]> uploadMessageCallback;
 
     private void applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.root_layout), true, true);
+        UiUtil.applyInsets(findViewById(R.id.root_layout), true, true);
     }
 
     @Override
@@ -549,7 +549,7 @@ public class CheckoutActivity extends BaseActivity implements webViewClient.OnPa
     }
 
     private void showErrorAndStopCheckOut() {
-        UiUtil2.showCustomToast(R.string.please_do_checkout_later, IkeaApplication.Companion.getContext());
+        UiUtil.showCustomToast(R.string.please_do_checkout_later, IkeaApplication.Companion.getContext());
     }
 
     private void backToCart() {

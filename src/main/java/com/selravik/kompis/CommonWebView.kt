@@ -11,7 +11,7 @@ import com.selravik.alfuttaim.store.databinding.ActivityVirtualStoreWebViewBindi
 import com.selravik.kompis.base.activities.BaseLocaleActivity
 import com.selravik.kompis.base.analytics.Analytics
 import com.selravik.kompis.base.galdalio.GaldalioEvent
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 
 import java.util.HashMap
 
@@ -63,7 +63,7 @@ class CommonWebView : BaseLocaleActivity() {
 
     private fun applyWindowInsets() {
         val contentRoot = findViewById<View>(com.selravik.alfuttaim.store.R.id.rel)
-        UiUtil2.applyInsets(contentRoot, true, true)
+        UiUtil.applyInsets(contentRoot, true, true)
     }
 
     override fun onGaldalioEvent(event: GaldalioEvent) {

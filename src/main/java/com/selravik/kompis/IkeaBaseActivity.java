@@ -10,7 +10,7 @@ import com.selravik.kompis.base.activities.BaseLocaleActivity;
 import com.selravik.kompis.base.api.ApiHelper;
 import com.selravik.kompis.base.network.NetworkLiveData;
 import com.selravik.kompis.base.util.ChromeCustomTabsHelper;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.view.CustomInformationPopUp;
 import com.selravik.kompis.providers.shoppingcart.service.ShoppingCartNetworkService;
 import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService;
@@ -162,7 +162,7 @@ public abstract class IkeaBaseActivity extends BaseLocaleActivity implements Net
           break;
 
         case 1:
-          UiUtil2.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, this);
+          UiUtil.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, this);
           onAutoLogin(false);
           break;
 
@@ -234,8 +234,8 @@ public abstract class IkeaBaseActivity extends BaseLocaleActivity implements Net
     if (this instanceof WelcomeActivity) {
       ((WelcomeActivity) this).onConnectionChanged(connected);
     } else {
-      if (connected && sNetworkDisconnected && UiUtil2.needToShowToast()) {
-        UiUtil2.showCustomToast(io.dorrevia.ui.R.string.you_are_now_connected, getApplicationContext());
+      if (connected && sNetworkDisconnected && UiUtil.needToShowToast()) {
+        UiUtil.showCustomToast(io.dorrevia.ui.R.string.you_are_now_connected, getApplicationContext());
       }
 
       sNetworkDisconnected = !connected;

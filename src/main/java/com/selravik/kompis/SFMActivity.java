@@ -21,7 +21,7 @@ import com.selravik.kompis.base.galdalio.GaldalioEvent;
 import com.selravik.kompis.base.galdalio.GaldalioManager;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.AppRemoteConfig;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.webViewClient;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 import com.pelvedor.orichat.OriChatBot;
@@ -152,7 +152,7 @@ public class SFMActivity extends BaseActivity implements webViewClient.OnPageCha
 	private void applyWindowInsets() {
 		// The root view ID comes from the io.dorrevia.ui resources, so activity_sfm needs a view with
 		// that ID.
-		UiUtil2.applyInsets(findViewById(io.dorrevia.ui.R.id.root_layout), true, true);
+		UiUtil.applyInsets(findViewById(io.dorrevia.ui.R.id.root_layout), true, true);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ import com.selravik.kompis.base.util.ImageLoader;
 import com.selravik.kompis.base.util.LocaleUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.UpdateDialog;
 import com.selravik.kompis.flashbanner.BannerData;
 import com.selravik.kompis.flashbanner.FlashBannerModel;
@@ -834,19 +834,19 @@ public class SplashActivity extends BaseActivity implements UpdateDialog.onUpdat
                                 .getInstance().getLanguageCode().equalsIgnoreCase("en")) {
                             // The check matches by substring of the returned extension, so ".jpeg"
                             // and ".jpg" are separate entries.
-                            if (!UiUtil2.getImageExtension(bannerData.imageURL_en).contains(".png") &&
-                                    !UiUtil2.getImageExtension(bannerData.imageURL_en).contains(".jpeg") &&
-                                    !UiUtil2.getImageExtension(bannerData.imageURL_en).contains(".jpg") &&
-                                    !UiUtil2.getImageExtension(bannerData.imageURL_en).contains(".gif")) {
+                            if (!UiUtil.getImageExtension(bannerData.imageURL_en).contains(".png") &&
+                                    !UiUtil.getImageExtension(bannerData.imageURL_en).contains(".jpeg") &&
+                                    !UiUtil.getImageExtension(bannerData.imageURL_en).contains(".jpg") &&
+                                    !UiUtil.getImageExtension(bannerData.imageURL_en).contains(".gif")) {
                                 itr.remove();
                             } else {
                                 ImageLoader.preLoadImageBanner(SplashActivity.this, bannerData.imageURL_en);
                                 ImageLoader.preLoadImageBanner(SplashActivity.this, bannerData.imageURL_ar);
                             }
-                        } else if (!UiUtil2.getImageExtension(bannerData.imageURL_ar).contains(".png") &&
-                                !UiUtil2.getImageExtension(bannerData.imageURL_ar).contains(".jpeg") &&
-                                !UiUtil2.getImageExtension(bannerData.imageURL_ar).contains(".jpg") &&
-                                !UiUtil2.getImageExtension(bannerData.imageURL_ar).contains(".gif")) {
+                        } else if (!UiUtil.getImageExtension(bannerData.imageURL_ar).contains(".png") &&
+                                !UiUtil.getImageExtension(bannerData.imageURL_ar).contains(".jpeg") &&
+                                !UiUtil.getImageExtension(bannerData.imageURL_ar).contains(".jpg") &&
+                                !UiUtil.getImageExtension(bannerData.imageURL_ar).contains(".gif")) {
                             itr.remove();
                         } else {
                             ImageLoader.preLoadImageBanner(SplashActivity.this, bannerData.imageURL_ar);

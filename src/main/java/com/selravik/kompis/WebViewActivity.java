@@ -25,7 +25,7 @@ import com.galdalio.callsshopper.CallState;
 import com.selravik.alfuttaim.store.R;
 import com.selravik.kompis.base.galdalio.GaldalioEvent;
 import com.selravik.kompis.base.galdalio.GaldalioManager;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class WebViewActivity extends BaseActivity {
 	///////////////////////////////////////////////////////////////////////////
 
 	private void applyWindowInsets() {
-		UiUtil2.applyInsets(findViewById(io.dorrevia.ui.R.id.root_layout), true, true);
+		UiUtil.applyInsets(findViewById(io.dorrevia.ui.R.id.root_layout), true, true);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.selravik.kompis.base.analytics.UsageTracker
 import com.selravik.kompis.base.model.stores.StockAvailabilityResponse
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.product.databinding.ListRowOtherRecommendationsLabelBinding
 import timber.log.Timber
@@ -41,7 +41,7 @@ class AddToWishlistOtherRecommendationsCallback(
                     "The order quantity for product is limited to %d units",
                     99
                 )
-                if (fragment.isAdded) UiUtil2.showCustomToast(
+                if (fragment.isAdded) UiUtil.showCustomToast(
                     fragment.resources.getString(R.string.quantity_max_msg),
                     fragment.activity
                 )
@@ -61,7 +61,7 @@ class AddToWishlistOtherRecommendationsCallback(
                                         fragment.getString(R.string.added_to_wishlist),
                                         retailItemCommunication.getProductName()
                                     )
-                                    UiUtil2.showCustomToast(toastMsg, fragment.activity)
+                                    UiUtil.showCustomToast(toastMsg, fragment.activity)
                                 }
                             }
                         })

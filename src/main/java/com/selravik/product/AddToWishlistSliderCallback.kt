@@ -4,7 +4,7 @@ import com.selravik.kompis.base.analytics.UsageTracker
 import com.selravik.kompis.base.model.stores.StockAvailabilityResponse
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import com.selravik.product.databinding.ListRowRecommendationsLabelBinding
 import timber.log.Timber
@@ -42,7 +42,7 @@ class AddToWishlistSliderCallback(
                     99
                 )
                 if (fragment.isAdded) {
-                    UiUtil2.showCustomToast(
+                    UiUtil.showCustomToast(
                         fragment.resources.getString(R.string.quantity_max_msg),
                         fragment.activity
                     )
@@ -63,7 +63,7 @@ class AddToWishlistSliderCallback(
                                         fragment.getString(R.string.added_to_wishlist),
                                         retailItemCommunication.getProductName()
                                     )
-                                    UiUtil2.showCustomToast(toastMsg, fragment.activity)
+                                    UiUtil.showCustomToast(toastMsg, fragment.activity)
                                 }
                             }
                         })

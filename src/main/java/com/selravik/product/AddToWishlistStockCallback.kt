@@ -4,7 +4,7 @@ import com.selravik.kompis.base.analytics.UsageTracker
 import com.selravik.kompis.base.model.stores.StockAvailabilityResponse
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
 import timber.log.Timber
 
@@ -39,7 +39,7 @@ class AddToWishlistStockCallback(
                     "The order quantity for product is limited to %d units",
                     99
                 )
-                if (fragment.isAdded) UiUtil2.showCustomToast(
+                if (fragment.isAdded) UiUtil.showCustomToast(
                     fragment.resources.getString(R.string.quantity_max_msg),
                     fragment.activity
                 )
@@ -63,7 +63,7 @@ class AddToWishlistStockCallback(
                                         fragment.getString(R.string.added_to_wishlist),
                                         retailItemCommunication.getProductName()
                                     )
-                                    UiUtil2.showCustomToast(toastMsg, fragment.activity)
+                                    UiUtil.showCustomToast(toastMsg, fragment.activity)
                                 }
                             }
                         })

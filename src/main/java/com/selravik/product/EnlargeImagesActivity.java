@@ -9,7 +9,7 @@ import com.selravik.kompis.base.activities.BaseLocaleActivity;
 import com.selravik.kompis.base.analytics.UsageTracker;
 import com.selravik.kompis.base.products.model.RetailMedia;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.product.adapter.ZoomableViewPagerAdapter;
 import com.selravik.product.view.ZoomableImageView;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -51,7 +51,7 @@ public class EnlargeImagesActivity extends BaseLocaleActivity {
 
     private void applyWindowInsets() {
         final View root = findViewById(R.id.top_layout);
-        UiUtil2.applyInsets(root, true, true);
+        UiUtil.applyInsets(root, true, true);
     }
 
     /**

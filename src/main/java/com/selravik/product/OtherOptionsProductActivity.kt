@@ -18,7 +18,7 @@ import com.selravik.kompis.base.products.model.GPRCommSelectionCriteriaValue
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.util.APIStatus
 import com.selravik.kompis.base.util.BaseViewModelFactory
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.util.EventObserver
 import com.selravik.product.adapter.CategoryProductAdapter
 import com.selravik.product.adapter.OtherOptionsCategoryDetailAdapter
@@ -344,7 +344,7 @@ class OtherOptionsProductActivity : BaseLocaleActivity(), CategoryOptionClickLis
     }
 
     private fun applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById<View>(R.id.rootlayout), true, true)
+        UiUtil.applyInsets(findViewById<View>(R.id.rootlayout), true, true)
 
     }
 

@@ -20,7 +20,7 @@ import com.selravik.kompis.base.fragments.ContentFragment;
 import com.selravik.kompis.base.products.ProductScheme;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.util.JavaUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,8 +39,8 @@ public class ProductDetailsActivity extends BaseLocaleActivity implements Welcom
     private ContentFragment mContentFragment;
 
     private void applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.content), true, true);
-        UiUtil2.applyInsets(findViewById(R.id.coordinator_for_snackbar), false, true);
+        UiUtil.applyInsets(findViewById(R.id.content), true, true);
+        UiUtil.applyInsets(findViewById(R.id.coordinator_for_snackbar), false, true);
     }
 
     @Override

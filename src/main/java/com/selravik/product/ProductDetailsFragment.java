@@ -104,7 +104,7 @@ import com.selravik.kompis.base.util.PermissionUtil;
 import com.selravik.kompis.base.util.PriceUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.WebViewUtils;
 import com.selravik.kompis.base.view.CustomInformationPopUp;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
@@ -324,7 +324,7 @@ public class ProductDetailsFragment extends ContentFragment {
           // over a product already on screen. The page then stays and a toast explains. On a first
           // load only the progress bar is hidden.
           if (mIsNeedDisableBgUi) {
-            UiUtil2.showCustomToast(R.string.sorry_the_chosen_product_seem_not_to_be_available_at_the_moment_please_choose_other_options_or_try_again_later, mParent);
+            UiUtil.showCustomToast(R.string.sorry_the_chosen_product_seem_not_to_be_available_at_the_moment_please_choose_other_options_or_try_again_later, mParent);
           } else {
             mProgressBar.hide();
           }
@@ -362,7 +362,7 @@ public class ProductDetailsFragment extends ContentFragment {
         }
       } else {
         if (mIsNeedDisableBgUi) {
-          UiUtil2.showCustomToast(ConnectivityUtil.isConnectionAvailable(mParent)
+          UiUtil.showCustomToast(ConnectivityUtil.isConnectionAvailable(mParent)
             ? R.string.sorry_the_chosen_product_seem_not_to_be_available_at_the_moment_please_choose_other_options_or_try_again_later
             : R.string.network_error, mParent);
         } else {
@@ -424,7 +424,7 @@ public class ProductDetailsFragment extends ContentFragment {
                 //It makes sense to check first if item is collected
                 final boolean isCollected = shoppingListRepository.isProductCollected(itemNo, type);
                 if (isCollected) {
-                  UiUtil2.showCustomToast(R.string.this_product_has_already_been_collected, mParent);
+                  UiUtil.showCustomToast(R.string.this_product_has_already_been_collected, mParent);
                   return;
                 }
               }
@@ -432,8 +432,8 @@ public class ProductDetailsFragment extends ContentFragment {
             }
           } else {
             // With sync disabled the user is warned, but the item is still added.
-            if (!UiUtil2.isSyncSLWorking()) {
-              UiUtil2.showCustomToast(R.string.synchronize_disable_message, mParent);
+            if (!UiUtil.isSyncSLWorking()) {
+              UiUtil.showCustomToast(R.string.synchronize_disable_message, mParent);
             }
             final String itemNo = mRetailItemCommunication.getItemNo();
             final String type = mRetailItemCommunication.getItemType();
@@ -443,7 +443,7 @@ public class ProductDetailsFragment extends ContentFragment {
             // picking 40 is refused (100), and picking 39 gives exactly 99.
             if (mQuantity + existingItemQuantity > 99) {
               Timber.i("The order quantity for product is limited to %d units", 99);
-              UiUtil2.showCustomToast(R.string.quantity_max_msg, mParent);
+              UiUtil.showCustomToast(R.string.quantity_max_msg, mParent);
               return;
             }
             if (!TextUtils.isEmpty(itemNo)) {
@@ -497,7 +497,7 @@ public class ProductDetailsFragment extends ContentFragment {
           // The same limit of 99, counted against the quantity already in the cart.
           if (mQuantity + existingItemQuantity > 99) {
             Timber.i("The order quantity for product is limited to %d units", 99);
-            UiUtil2.showCustomToast(R.string.quantity_max_msg_cart, mParent);
+            UiUtil.showCustomToast(R.string.quantity_max_msg_cart, mParent);
             return;
           }
           addProduct();
@@ -527,7 +527,7 @@ public class ProductDetailsFragment extends ContentFragment {
         // Countdown timer click: open the configured action
         if (urlStr.contains("afgikea://https:")) {
           String currentUrl = urlStr.replaceAll("afgikea://", "");
-          UiUtil2.redirectWebUrl(context, currentUrl);
+          UiUtil.redirectWebUrl(context, currentUrl);
         } else if (urlStr.contains("https:")) {
           mWelcomeScreenActions.navigateToCommonWebView(urlStr, "");
         } else if (urlStr.contains("afgikea://gena")) {
@@ -569,9 +569,9 @@ public class ProductDetailsFragment extends ContentFragment {
               Gson gson = new Gson();
               ErrorShoppingBag error = gson.fromJson(jsonStr, ErrorShoppingBag.class);
               if (error != null && error.getmErrorCode() != null && error.getmErrorCode().equalsIgnoreCase("10001")) {
-                UiUtil2.showCustomToast(R.string.error_message_out_of_stock, context);
+                UiUtil.showCustomToast(R.string.error_message_out_of_stock, context);
               } else {
-                UiUtil2.showCustomToast(String.format(getString(R.string.product_added_successfully), mRetailItemCommunication.getProductName()), context);
+                UiUtil.showCustomToast(String.format(getString(R.string.product_added_successfully), mRetailItemCommunication.getProductName()), context);
                 // Notify Galdalio of the added product
                 GaldalioCallManager galdalioCall = new GaldalioCallManager();
                 // requireNonNull throws if the number, name or price is null, ending the callback
@@ -583,7 +583,7 @@ public class ProductDetailsFragment extends ContentFragment {
               }
             } else {
               hideLoader();
-              UiUtil2.showCustomToast(R.string.failed_add_product_cart, context);
+              UiUtil.showCustomToast(R.string.failed_add_product_cart, context);
             }
           }
         });
@@ -798,7 +798,7 @@ public class ProductDetailsFragment extends ContentFragment {
     super.onCreate(savedInstanceState);
     mEventHandler = new EventHandler();
     mCurrencySymbol = AppConfigManager.getCurrencySymbol();
-    mScreenWidth = (int) UiUtil2.getScreenWidth(getActivity());
+    mScreenWidth = (int) UiUtil.getScreenWidth(getActivity());
     mShoppingCartManager = ShoppingCartManager.getInstance();
     // A variation chosen before recreation replaces the id taken from the arguments.
     if (savedInstanceState != null && savedInstanceState.containsKey(VARIATION_PRODUCT_ID)) {
@@ -832,7 +832,7 @@ public class ProductDetailsFragment extends ContentFragment {
       return mRootView;
     }
     mIndicator = mRootView.findViewById(R.id.indicator);
-    if (UiUtil2.isTablet(context)) {
+    if (UiUtil.isTablet(context)) {
       final View pagerContainer = mRootView.findViewById(R.id.pager_container);
       final View infoContainer = mRootView.findViewById(R.id.info_container);
       final int infoWidth = (int) getResources().getDimension(R.dimen.product_detail_info_section_width);
@@ -863,7 +863,7 @@ public class ProductDetailsFragment extends ContentFragment {
 
   private void loadCountDownTimer() {
     WebView webView = (WebView) framelayoutTimer.findViewById(R.id.countdown_timer_webview);
-    UiUtil2.loadWebview(webView, AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL());
+    UiUtil.loadWebview(webView, AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL());
   }
 
   /**
@@ -1098,7 +1098,7 @@ public class ProductDetailsFragment extends ContentFragment {
       return false;
     }
     mStoreID = favStore.getStoreNo();
-    mStoreName = UiUtil2.getFormattedStoreName(context, storeName);
+    mStoreName = UiUtil.getFormattedStoreName(context, storeName);
     return true;
   }
 
@@ -1252,7 +1252,7 @@ public class ProductDetailsFragment extends ContentFragment {
       }
     }
     String itemNo = itemCom.getItemNo();
-    mArticleNumber.setText(UiUtil2.getFormattedArticle(itemNo == null ? "" : itemNo));
+    mArticleNumber.setText(UiUtil.getFormattedArticle(itemNo == null ? "" : itemNo));
     if (retailItemAvailability != null) {
       setStockInfo(itemCom, retailItemAvailability);
     }
@@ -1265,7 +1265,7 @@ public class ProductDetailsFragment extends ContentFragment {
     final CharSequence type = itemCom.getProductTypeName() != null ? itemCom.getProductTypeName() : "";
     // Lowercased with Locale.US so that locale-specific casing, such as the Turkish dotless i,
     // does not apply. "SOFA BED" becomes "Sofa bed".
-    mType.setText(UiUtil2.capitalizeFirstLetter(type.toString().toLowerCase(Locale.US)));
+    mType.setText(UiUtil.capitalizeFirstLetter(type.toString().toLowerCase(Locale.US)));
     mName.setText(itemCom.getProductName());
     mParent.setTitle(itemCom.getProductName());
     if (itemCom.getProductNameGlobal() != null) {
@@ -1309,9 +1309,9 @@ public class ProductDetailsFragment extends ContentFragment {
         String cabinet = colorAndDimen + "\n"+mParent.getResources().getString(R.string.cabinet_code)+pRetailItem.getPresentationGroupCodeEn();
         colorAndDimen = cabinet;
       }
-      if (!UiUtil2.isEmpty(colorAndDimen)) {
+      if (!UiUtil.isEmpty(colorAndDimen)) {
         mColorDimenCabinet.setVisibility(View.VISIBLE);
-        mColorDimenCabinet.setText(UiUtil2.capitalizeFirstLetter(colorAndDimen.trim()));
+        mColorDimenCabinet.setText(UiUtil.capitalizeFirstLetter(colorAndDimen.trim()));
       }
     }
 
@@ -1356,7 +1356,7 @@ public class ProductDetailsFragment extends ContentFragment {
       final String californiaLink = mParent.getResources().getString(R.string.title_diaclaimer_text)
         + "<br><a href=\"\" style=\"text-decoration: none\">" + mParent.getResources().getString(
         R.string.more_information) + "</a>";
-      Spannable link = UiUtil2.removeUnderlines((Spannable) Spannable.Factory.getInstance().newSpannable(UiUtil2.fromHtml(californiaLink)),
+      Spannable link = UiUtil.removeUnderlines((Spannable) Spannable.Factory.getInstance().newSpannable(UiUtil.fromHtml(californiaLink)),
         (View view) -> {
           ChromeCustomTabsHelper.openUrl(getActivity(), trackingUrl);
           UsageTracker.i().trackExitApp("california", trackingUrl,
@@ -1389,7 +1389,7 @@ public class ProductDetailsFragment extends ContentFragment {
       if (!TextUtils.isEmpty(fee)) {
         mIncludingFee.setVisibility(View.VISIBLE);
         mIncludingFee.setText(
-          UiUtil2.fromHtml(getString(R.string.including) + " " + fee));
+          UiUtil.fromHtml(getString(R.string.including) + " " + fee));
         mIncludingFee.setOnClickListener(view -> {
           FeeDialogFragment fragment = FeeDialogFragment.newInstance(new Gson().toJson(mRetailItemCommunication));
           fragment.show(getChildFragmentManager(), "");
@@ -1839,7 +1839,7 @@ public class ProductDetailsFragment extends ContentFragment {
                             final RetailItemAvailability stockAvailibilityInfo) {
     String storeName = "";
     if (!TextUtils.isEmpty(mStoreName)) {
-      String capitalizeStoreName = UiUtil2.capitalizeFirstLetter(mStoreName);
+      String capitalizeStoreName = UiUtil.capitalizeFirstLetter(mStoreName);
       if (capitalizeStoreName != null) {
         storeName = capitalizeStoreName;
       }
@@ -1853,14 +1853,14 @@ public class ProductDetailsFragment extends ContentFragment {
         String textPlaceHolder = String.format("%1$s <b>%2$s.</b>",
           getString(R.string.expected_date_to_be_fully_back_in_stock),
           DateUtil.formatDate(restockDate, dateFormat));
-        mStockTimeMenuInfo.setText(UiUtil2.fromHtml(textPlaceHolder));
+        mStockTimeMenuInfo.setText(UiUtil.fromHtml(textPlaceHolder));
         mStockTimeMenuInfo.setVisibility(View.VISIBLE);
       } else {
         mStockTimeMenuInfo.setVisibility(View.GONE);
       }
     }
 
-    String stockInfoText = UiUtil2.getStoreNameWithIkeaAppended(mParent, storeName);
+    String stockInfoText = UiUtil.getStoreNameWithIkeaAppended(mParent, storeName);
     // The location hint is hidden for every status.
     mStockSeeLocation.setVisibility(View.GONE);
     switch (serviceFlag) {
@@ -1912,7 +1912,7 @@ public class ProductDetailsFragment extends ContentFragment {
         removeStockView();
         return;
     }
-    UiUtil2.setStockTextColorAndDrawable(context, mStockMenuInfo, serviceFlag);
+    UiUtil.setStockTextColorAndDrawable(context, mStockMenuInfo, serviceFlag);
   }
 
   /**
@@ -2067,11 +2067,11 @@ public class ProductDetailsFragment extends ContentFragment {
     expandImageView = rootView.findViewById(R.id.expand_icon);
 
     storeDetailButton = rootView.findViewById(R.id.store_detail_button);
-    storeDetailButton.setText(UiUtil2.fromHtml(getString(R.string.store_details)));
+    storeDetailButton.setText(UiUtil.fromHtml(getString(R.string.store_details)));
     storeDetailButton.setOnClickListener(mOnClickListener);
 
     changeStoreButton = rootView.findViewById(R.id.change_store_button);
-    changeStoreButton.setText(UiUtil2.fromHtml(getString(R.string.change_store)));
+    changeStoreButton.setText(UiUtil.fromHtml(getString(R.string.change_store)));
     changeStoreButton.setOnClickListener(mOnClickListener);
 
     layoutFamilyPrice = rootView.findViewById(R.id.family_price_card);
@@ -2112,7 +2112,7 @@ public class ProductDetailsFragment extends ContentFragment {
         ImageLoader.loadImageAsync(getContext(), mEnergyClassFlag, energyClassImageUrl);
         String ficheUrl = mRetailItemCommunication.getRetailItemTechnicalInformationSVG().getImageUrl();
         if (!StringUtil.isEmpty(ficheUrl)) {
-          mEnergyClassFlag.setOnClickListener(v -> UiUtil2.openEnergyLabelFiche(mEnergyClassFlag, mRetailItemCommunication));
+          mEnergyClassFlag.setOnClickListener(v -> UiUtil.openEnergyLabelFiche(mEnergyClassFlag, mRetailItemCommunication));
         }
       }
     }
@@ -2147,7 +2147,7 @@ public class ProductDetailsFragment extends ContentFragment {
         if (mRetailItemCommunication.getRetailItemImageList() != null
           && !mRetailItemCommunication.getRetailItemImageList().getRetailItemImage().isEmpty()) {
           reveiwsActivityIntent.putExtra(PRODUCT_IMAGE_URL,
-            UiUtil2.getImageURL(RetailItemImage.Size.S4,
+            UiUtil.getImageURL(RetailItemImage.Size.S4,
               mRetailItemCommunication.getRetailItemImageList().getRetailItemImage()));
         }
         Analytics.RatingsAndReviews.trackRatingsAndReviewsStart();
@@ -2638,7 +2638,7 @@ public class ProductDetailsFragment extends ContentFragment {
     final StoreRef store = AppConfigManager.getInstance().getFavStore();
     if (store != null) {
       final String storeName = store.getStoreName() == null ? "" : store.getStoreName();
-      mStoreName = UiUtil2.getFormattedStoreName(mParent, storeName);
+      mStoreName = UiUtil.getFormattedStoreName(mParent, storeName);
       mStoreID = store.getStoreNo();
     }
   }
@@ -2674,14 +2674,14 @@ public class ProductDetailsFragment extends ContentFragment {
     final Context context = getContext();
     if (context != null && mRetailItemCommunication != null
       && mFromSL) {
-      if (UiUtil2.isSyncSLWorking()) {
+      if (UiUtil.isSyncSLWorking()) {
         if (value == 0) {
           confirmRemoveItem(mParent);
         } else {
           ShoppingListRepository.getInstance().updateShoppingListItem(mRetailItemCommunication, mQuantity);
         }
       } else {
-        UiUtil2.showCustomToast(R.string.synchronize_disable_message, context);
+        UiUtil.showCustomToast(R.string.synchronize_disable_message, context);
       }
     }
   }
@@ -2693,7 +2693,7 @@ public class ProductDetailsFragment extends ContentFragment {
   private void updateQuantityText() {
     if (mRetailItemCommunication != null && mRetailItemCommunication.isItemUnitCodeMeter()
       && getContext() != null) {
-      String pz = mQuantity + UiUtil2.getQuantityUnit(mRetailItemCommunication, getContext());
+      String pz = mQuantity + UiUtil.getQuantityUnit(mRetailItemCommunication, getContext());
       mProductItemQty.setText(pz);
     } else {
       mProductItemQty.setText(String.format(Locale.US, "%d", mQuantity));

@@ -59,7 +59,7 @@ import com.selravik.kompis.base.util.ConnectivityUtil
 import com.selravik.kompis.base.util.IkeaDialogFragment
 import com.selravik.kompis.base.util.JavaUtil
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
@@ -455,7 +455,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                     val action: String = AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERACTION()
                     if (action.contains("afgikea://https:")) {
                         val url = action.replace("afgikea://".toRegex(), "")
-                        UiUtil2.redirectWebUrl(this@ProductInformationPageFragment.context, url)
+                        UiUtil.redirectWebUrl(this@ProductInformationPageFragment.context, url)
                     } else if (action.contains("https:")) {
                         mWelcomeScreenActions?.navigateToCommonWebView(action, "")
                     } else if (action.contains("gena")) {
@@ -765,7 +765,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
     private fun loadCountDownTimer() {
         val timeWebView: WebView? =
             dataBinding?.includeCountdownTimer?.findViewById(R.id.countdown_timer_webview)
-        UiUtil2.loadWebview(timeWebView, AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL())
+        UiUtil.loadWebview(timeWebView, AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL())
     }
 
     private fun showMultipleSliderData(data: RecommendationModelResponse?, type: String) {
@@ -896,7 +896,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 dataBinding?.completeWithProducts?.addView(binding.root)
                 // The page scrolls to the complete-with section once its row is added, which
                 // happens after a successful main add.
-                UiUtil2.scrollToView(dataBinding?.svMainLayout, dataBinding?.completeWithProducts)
+                UiUtil.scrollToView(dataBinding?.svMainLayout, dataBinding?.completeWithProducts)
             }
         }
     }
@@ -1199,7 +1199,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                     }
                 }
                 context?.let { context1 ->
-                    UiUtil2.shareProduct(context1, url)
+                    UiUtil.shareProduct(context1, url)
                 }
             }
         }
@@ -1416,7 +1416,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                             override fun done(wishlistResponse: WishlistResponse?, e: Exception?) {
                                 if (e == null && wishlistResponse != null) {
                                     AppTempStateCache.i().setWishListItems(wishlistResponse)
-                                    UiUtil2.showCustomToast(
+                                    UiUtil.showCustomToast(
                                         getString(R.string.removed_from_wishlist) as CharSequence,
                                         activity
                                     )
@@ -1437,7 +1437,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 retailItemCommunication.getUniqueProductId()
                             )
                         ) {
-                            UiUtil2.showDialog(
+                            UiUtil.showDialog(
                                 activity,
                                 getString(R.string.alert_dialog_title),
                                 String.format(
@@ -1449,7 +1449,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 .getShoppingListMaxItems() && !shoppingListRepository!!.getSellableItems()
                                 .contains(retailItemCommunication.getUniqueProductId())
                         ) {
-                            UiUtil2.showCustomToast(
+                            UiUtil.showCustomToast(
                                 getString(
                                     R.string.max_limit,
                                     AppConfigManager.getInstance().getShoppingListMaxItems()
@@ -1474,7 +1474,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                     retailItemCommunication.setApiSuccessFailed(true)
                                                     retailItemCommunication.isProductAddedInWishlist = true
                                                     viewBinding.rvRecommendation.adapter!!.notifyDataSetChanged()
-                                                    UiUtil2.showCustomToast(
+                                                    UiUtil.showCustomToast(
                                                         MessageFormat.format(
                                                             getString(R.string.added_to_shopping_list),
                                                             retailItemCommunication.getProductName()
@@ -1491,7 +1491,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                             }
                         }
                     } else {
-                        UiUtil2.showCustomToast(getResources().getString(R.string.failed_add_product_cart) as CharSequence,
+                        UiUtil.showCustomToast(getResources().getString(R.string.failed_add_product_cart) as CharSequence,
                             activity)
                     }
                 }
@@ -1518,7 +1518,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                         object : ServiceCallback<WishlistResponse?>() {
                             override fun done(wishlistResponse: WishlistResponse?, e: Exception?) {
                                 AppTempStateCache.i().setWishListItems(wishlistResponse)
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     getString(R.string.removed_from_wishlist) as CharSequence,
                                     activity
                                 )
@@ -1533,7 +1533,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 retailItemCommunication.getUniqueProductId()
                             )
                         ) {
-                            UiUtil2.showDialog(
+                            UiUtil.showDialog(
                                 activity,
                                 getString(R.string.alert_dialog_title),
                                 String.format(
@@ -1545,7 +1545,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 .getShoppingListMaxItems() && !shoppingListRepository!!.getSellableItems()
                                 .contains(retailItemCommunication.getUniqueProductId())
                         ) {
-                            UiUtil2.showCustomToast(
+                            UiUtil.showCustomToast(
                                 getString(
                                     R.string.max_limit,
                                     AppConfigManager.getInstance().getShoppingListMaxItems()
@@ -1567,7 +1567,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                     retailItemCommunication.setApiSuccessFailed(true)
                                                     retailItemCommunication.isProductAddedInWishlist = true
                                                     viewBinding.rvRecommendation.adapter!!.notifyDataSetChanged()
-                                                    UiUtil2.showCustomToast(
+                                                    UiUtil.showCustomToast(
                                                         MessageFormat.format(
                                                             getString(R.string.added_to_shopping_list),
                                                             retailItemCommunication.getProductName()
@@ -1584,7 +1584,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                             }
                         }
                     } else {
-                        UiUtil2.showCustomToast(getResources().getString(R.string.failed_add_product_cart) as CharSequence,
+                        UiUtil.showCustomToast(getResources().getString(R.string.failed_add_product_cart) as CharSequence,
                             activity)
                     }
                 }
@@ -1607,7 +1607,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             // A single product in the bag is capped at 99 units
             if (mQuantity + mShoppingCartManager!!.getItemQuantityOfProductInCart(productID) > 99) {
                 Timber.i("The order quantity for product is limited to %d units", 99)
-                UiUtil2.showCustomToast(
+                UiUtil.showCustomToast(
                     resources.getString(R.string.quantity_max_msg_cart) as CharSequence,
                     activity
                 )
@@ -1639,7 +1639,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             val productID = retailItemComm.itemNo!!
             if (mQuantity + mShoppingCartManager!!.getItemQuantityOfProductInCart(productID) > 99) {
                 Timber.i("The order quantity for product is limited to %d units", 99)
-                UiUtil2.showCustomToast(
+                UiUtil.showCustomToast(
                     resources.getString(R.string.quantity_max_msg_cart) as CharSequence,
                     activity
                 )
@@ -1690,13 +1690,13 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                     "10001", ignoreCase = true
                                                 )
                                             ) {
-                                                UiUtil2.showCustomToast(
+                                                UiUtil.showCustomToast(
                                                     resources.getString(R.string.error_message_out_of_stock) as CharSequence,
                                                     hostActivity
                                                 )
                                                 return
                                             }
-                                            UiUtil2.showCustomToast(
+                                            UiUtil.showCustomToast(
                                                 String.format(
                                                     getString(R.string.product_added_successfully),
                                                     retailItemComm.getProductName()
@@ -1710,7 +1710,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                 retailItemComm.price
                                             )
                                         } else {
-                                            UiUtil2.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,
+                                            UiUtil.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,
                                                 hostActivity)
                                         }
                                     }
@@ -1742,7 +1742,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             val productID = retailItemComm.itemNo!!
             if (mQuantity + mShoppingCartManager!!.getItemQuantityOfProductInCart(productID) > 99) {
                 Timber.i("The order quantity for product is limited to %d units", 99)
-                UiUtil2.showCustomToast(
+                UiUtil.showCustomToast(
                     resources.getString(R.string.quantity_max_msg_cart) as CharSequence,
                     activity
                 )
@@ -1780,13 +1780,13 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                     "10001", ignoreCase = true
                                                 )
                                             ) {
-                                                UiUtil2.showCustomToast(
+                                                UiUtil.showCustomToast(
                                                     resources.getString(R.string.error_message_out_of_stock) as CharSequence,
                                                     hostActivity
                                                 )
                                                 return
                                             }
-                                            UiUtil2.showCustomToast(
+                                            UiUtil.showCustomToast(
                                                 String.format(
                                                     getString(R.string.product_added_successfully),
                                                     retailItemComm.getProductName()
@@ -1800,7 +1800,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                 retailItemComm.price
                                             )
                                         } else {
-                                            UiUtil2.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,
+                                            UiUtil.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,
                                                 hostActivity)
                                         }
                                     }
@@ -1850,13 +1850,13 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                         "10001", ignoreCase = true
                                     )
                                 ) {
-                                    UiUtil2.showCustomToast(
+                                    UiUtil.showCustomToast(
                                         resources.getString(R.string.error_message_out_of_stock) as CharSequence,
                                         hostActivity
                                     )
                                     return
                                 }
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     String.format(
                                         getString(R.string.product_added_successfully),
                                         retailItemComm.getProductName()
@@ -1870,7 +1870,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                     retailItemComm.price
                                 )
                             } else {
-                                UiUtil2.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,
+                                UiUtil.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,
                                     hostActivity)
                             }
 
@@ -1897,7 +1897,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                         object : ServiceCallback<WishlistResponse?>() {
                             override fun done(wishlistResponse: WishlistResponse?, e: Exception?) {
                                 AppTempStateCache.i().setWishListItems(wishlistResponse)
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     getString(R.string.removed_from_wishlist) as CharSequence,
                                     activity
                                 )
@@ -1911,7 +1911,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 retailItemCommunication.getUniqueProductId()
                             )
                         ) {
-                            UiUtil2.showDialog(
+                            UiUtil.showDialog(
                                 activity,
                                 getString(R.string.alert_dialog_title),
                                 String.format(
@@ -1923,7 +1923,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 .getShoppingListMaxItems() && !shoppingListRepository!!.getSellableItems()
                                 .contains(retailItemCommunication.getUniqueProductId())
                         ) {
-                            UiUtil2.showCustomToast(
+                            UiUtil.showCustomToast(
                                 getString(
                                     R.string.max_limit,
                                     AppConfigManager.getInstance().getShoppingListMaxItems()
@@ -1944,7 +1944,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                 retailItemCommunication.setShowBouncingBallAnimation(false)
                                                 dataBinding?.ivWishlist?.isActivated = false
                                                 retailItemCommunication.isProductAddedInWishlist = true
-                                                UiUtil2.showCustomToast(
+                                                UiUtil.showCustomToast(
                                                     MessageFormat.format(
                                                         getString(R.string.added_to_shopping_list),
                                                         retailItemCommunication.getProductName()
@@ -1964,7 +1964,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                             }
                         }
                     } else {
-                        UiUtil2.showCustomToast(
+                        UiUtil.showCustomToast(
                             resources.getString(R.string.failed_add_product_cart) as CharSequence,
                             activity
                         )
@@ -1981,7 +1981,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
             // is stopped on every exit path.
             if (mQuantity + mShoppingCartManager!!.getItemQuantityOfProductInCart(productID) > 99) {
                 Timber.i("The order quantity for product is limited to %d units", 99)
-                UiUtil2.showCustomToast(
+                UiUtil.showCustomToast(
                     resources.getString(R.string.quantity_max_msg_cart) as CharSequence,
                     activity
                 )
@@ -2018,7 +2018,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                     "10001", ignoreCase = true
                                                 )
                                             ) {
-                                                UiUtil2.showCustomToast(
+                                                UiUtil.showCustomToast(
                                                     resources.getString(R.string.error_message_out_of_stock) as CharSequence,
                                                     hostActivity
                                                 )
@@ -2036,7 +2036,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                                 { dataBinding?.btAddToCart?.text = getString(R.string.add_to_shopping_bag) },
                                                 2000
                                             )
-                                            UiUtil2.showCustomToast(
+                                            UiUtil.showCustomToast(
                                                 String.format(
                                                     getString(R.string.product_added_successfully),
                                                     retailItemComm.getProductName()
@@ -2054,7 +2054,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                             viewModel.showCompleteWith.set(true)
                                             viewModel.requestCompleteWithProducts(productID)
                                         } else {
-                                            UiUtil2.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,
+                                            UiUtil.showCustomToast(resources.getString(R.string.failed_add_product_cart) as CharSequence,
                                                 hostActivity)
                                         }
                                     }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import com.selravik.kompis.base.activities.BaseLocaleActivity
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.util.AppRemoteConfig
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.base.util.webViewClient
 import com.selravik.product.databinding.WebviewDetailActivityBinding
 import timber.log.Timber
@@ -108,8 +108,8 @@ class WebviewDetailActivity : BaseLocaleActivity(),
     }
 
     private fun applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.toolbar), true, false)
-        UiUtil2.applyInsets(findViewById(R.id.webview), false, true)
+        UiUtil.applyInsets(findViewById(R.id.toolbar), true, false)
+        UiUtil.applyInsets(findViewById(R.id.webview), false, true)
     }
 
     private fun launchPage(url: String?) {

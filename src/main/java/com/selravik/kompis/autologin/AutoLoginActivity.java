@@ -19,7 +19,7 @@ import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.api.ApiHelper;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.CustomPopUp;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import timber.log.Timber;
 
@@ -118,7 +118,7 @@ public class AutoLoginActivity extends IkeaBaseActivity {
     }
 
     private void applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.progress_bar_container), true, true);
+        UiUtil.applyInsets(findViewById(R.id.progress_bar_container), true, true);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.selravik.kompis.base.util.AppRemoteConfig;
 import com.selravik.kompis.base.util.DataPersister;
 import com.selravik.kompis.base.util.JavaUtil;
 import com.selravik.kompis.base.util.LocationUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -118,7 +118,7 @@ public class AppConfigManager {
     }
 
     public boolean isArSupportEnabled(Context context) {
-        if (!UiUtil2.hasBackCamera(context)) {
+        if (!UiUtil.hasBackCamera(context)) {
             return false;
         }
         AugmentedRealityConfigurationModel augmentedRealityConfigurationModel = this.getAugmentedRealityConfiguration();

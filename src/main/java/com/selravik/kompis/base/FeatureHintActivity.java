@@ -22,7 +22,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.selravik.kompis.base.util.ResourceUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import timber.log.Timber;
 
@@ -79,7 +79,7 @@ public class FeatureHintActivity extends AppCompatActivity {
 
     private void applyWindowInsets() {
         View rootLayout = findViewById(R.id.root_layout);
-        UiUtil2.applyInsets(rootLayout, true, true);
+        UiUtil.applyInsets(rootLayout, true, true);
     }
 
     @Override

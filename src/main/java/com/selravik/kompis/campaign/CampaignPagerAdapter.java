@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.selravik.alfuttaim.store.R;
 import com.selravik.kompis.base.campaign.model.Campaign;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ class CampaignPagerAdapter extends PagerAdapter {
             layout = LayoutInflater.from(mContext).inflate(R.layout.carousel_placeholder_layout, collection, false);
             TextView text = layout.findViewById(R.id.carousel_placeholder_text);
             if (page == SEE_ALL) {
-                text.setText(UiUtil2.capitalizeFirstLetter(mContext.getString(R.string.see_all)));
+                text.setText(UiUtil.capitalizeFirstLetter(mContext.getString(R.string.see_all)));
                 layout.setOnClickListener(v -> mListener.onSeeAllClick());
             } else {
                 text.setText(R.string.no_offers_message_short);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.selravik.alfuttaim.store.R;
 import com.selravik.kompis.base.campaign.model.Campaign;
 import com.selravik.kompis.base.util.ImageLoader;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 /**
  * One campaign: its image and, where its attributes ask for it, its headline.
@@ -32,7 +32,7 @@ public class CampaignViewFragment extends Fragment {
      * list's rows do.
      */
     static void showCampaign(final View view, final Campaign campaign) {
-        UiUtil2.setHiddenTitle(view.getContext(), view.<TextView>findViewById(R.id.campaign_title), campaign);
+        UiUtil.setHiddenTitle(view.getContext(), view.<TextView>findViewById(R.id.campaign_title), campaign);
         ImageLoader.loadBanner(view.getContext(), view.<ImageView>findViewById(R.id.campaign_image), campaign.getImageUrl());
     }
 

@@ -39,7 +39,7 @@ import com.selravik.kompis.base.util.LocaleUtil;
 import com.selravik.kompis.base.util.LocationUtil;
 import com.selravik.kompis.base.util.PriceUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.util.RangeSeekBar;
 import com.selravik.kompis.util.TempFilterCache;
 
@@ -241,7 +241,7 @@ public class FilterFragment extends BaseFragment {
 
         while (iterator.hasNext()) {
             ColorFilter colorFilter = iterator.next();
-            String tempColorName = UiUtil2.getColorNameForLocale(getActivity(), colorFilter.getColorName());
+            String tempColorName = UiUtil.getColorNameForLocale(getActivity(), colorFilter.getColorName());
             if (tempColorName != null) {
                 originalValue = tempColorName;
                 if (originalValue.contains(FilteredColorValue)) {
@@ -725,7 +725,7 @@ public class FilterFragment extends BaseFragment {
                 mColorNameList = new String[mColorFiltersList.size() + 1];
                 mColorNameList[0] = getResources().getString(R.string.filter_colour_default_value);
                 for (int index = 0; index < mColorFiltersList.size(); index++) {
-                    mColorNameList[index + 1] = UiUtil2.capitalizeFirstLetter(UiUtil2.getColorNameForLocale(getActivity(), mColorFiltersList.get(index).getColorName()));
+                    mColorNameList[index + 1] = UiUtil.capitalizeFirstLetter(UiUtil.getColorNameForLocale(getActivity(), mColorFiltersList.get(index).getColorName()));
                 }
 
                 mSelectedColorIndex = 0; //default selection
@@ -826,7 +826,7 @@ public class FilterFragment extends BaseFragment {
             mSortNameList = new String[mSortRelevanceList.size()];
 
             for (int index = 0; index < mSortRelevanceList.size(); index++) {
-                mSortNameList[index] = UiUtil2.getLocalizeStringFilters(getActivity(), mSortRelevanceList.get(index).getSortType());
+                mSortNameList[index] = UiUtil.getLocalizeStringFilters(getActivity(), mSortRelevanceList.get(index).getSortType());
             }
             mSelectedSortIndex = 0;
         } else {
@@ -1019,7 +1019,7 @@ public class FilterFragment extends BaseFragment {
             if (mSelectedColorIndex != 0) {
                 if (mColorFiltersList != null && !mColorFiltersList.isEmpty()) {
                     String color = mColorFiltersList.get(mSelectedColorIndex - 1).getColorName();
-                    String colorName = UiUtil2.getColorNameForLocale(getActivity(), color);
+                    String colorName = UiUtil.getColorNameForLocale(getActivity(), color);
                     if (colorName != null) {
                         colorCode = getOriginalColorCode(colorName);
                     }

@@ -75,7 +75,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil
 import com.selravik.kompis.base.util.ConnectivityUtil
 import com.selravik.kompis.base.util.RecyclerTouchListener
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.base.util.Util
 import com.selravik.kompis.campaign.CampaignFragment
 import com.selravik.kompis.category.BrowseProductFragment
@@ -577,7 +577,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                 when {
                     "afgikea://https:" in url -> {
                         val url = "afgikea://".toRegex().replace(url, "")
-                        UiUtil2.redirectWebUrl(requireContext(), url)
+                        UiUtil.redirectWebUrl(requireContext(), url)
                     }
 
                     url.contains("gena") -> {
@@ -649,7 +649,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
     }
 
     private fun loadCountDownTimer() {
-        UiUtil2.loadWebview(
+        UiUtil.loadWebview(
             mFragmentHomeBinding?.includeCountdownTimer!!.findViewById<WebView>(R.id.countdown_timer_webview),
             AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL()
         )
@@ -997,7 +997,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                                 "The order quantity for product is limited to %d units",
                                 99
                             )
-                            UiUtil2.showCustomToast(
+                            UiUtil.showCustomToast(
                                 resources.getString(R.string.quantity_max_msg_cart),
                                 requireContext()
                             )
@@ -1080,7 +1080,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                                                         true
                                                     )
                                                 ) {
-                                                    UiUtil2.showCustomToast(
+                                                    UiUtil.showCustomToast(
                                                         resources.getString(R.string.error_message_out_of_stock),
                                                         activity
                                                     )
@@ -1104,7 +1104,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                                                         localMerchandiseData.retailItemComm!!.price
                                                     )
                                             } else {
-                                                UiUtil2.showCustomToast(
+                                                UiUtil.showCustomToast(
                                                     resources.getString(R.string.failed_add_product_cart),
                                                     activity
                                                 )
@@ -1237,7 +1237,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                             false, false, slides.filter ?: "", slides.sort ?: ""
                         )
                     } else if (slides.link != null && slides.link!!.contains("afgikea://https:")) {
-                        UiUtil2.redirectWebUrl(
+                        UiUtil.redirectWebUrl(
                             context,
                             "afgikea://".toRegex().replace(slides.link!!, "")
                         )
@@ -1565,7 +1565,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                                                 it[position].localizedAction,
                                                 ""
                                             )
-                                        UiUtil2.redirectWebUrl(
+                                        UiUtil.redirectWebUrl(
                                             requireContext(),
                                             redirectionUrl
                                         )

@@ -19,7 +19,7 @@ import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.analytics.UsageTracker;
 import com.selravik.kompis.base.fragments.ContentFragment;
 import com.selravik.kompis.base.util.ChromeCustomTabsHelper;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import timber.log.Timber;
 
@@ -62,7 +62,7 @@ public class InformationFragment extends ContentFragment {
                 break;
 
             case R.id.eula:
-                UiUtil2.launchExternalApplication(getActivity(), getString(io.dorrevia.ui.R.string.eula_link));
+                UiUtil.launchExternalApplication(getActivity(), getString(io.dorrevia.ui.R.string.eula_link));
                 break;
 
             default:
@@ -80,13 +80,13 @@ public class InformationFragment extends ContentFragment {
 
         final View customerService = view.findViewById(R.id.products_recall);
         final TextView tvCustomerService = customerService.findViewById(coil.gif.R.id.title);
-        tvCustomerService.setText(UiUtil2.
+        tvCustomerService.setText(UiUtil.
                 capitalizeFirstLetter(getString(io.dorrevia.ui.R.string.product_recalls)));
         customerService.setOnClickListener(mOnClickListener);
 
         final View privacyPolicy = view.findViewById(R.id.privacy_policy);
         final TextView tvPrivacyPolicy = privacyPolicy.findViewById(coil.gif.R.id.title);
-        tvPrivacyPolicy.setText(UiUtil2.
+        tvPrivacyPolicy.setText(UiUtil.
                 capitalizeFirstLetter(getString(io.dorrevia.ui.R.string.privacy_policy)));
         privacyPolicy.setOnClickListener(mOnClickListener);
 
@@ -101,7 +101,7 @@ public class InformationFragment extends ContentFragment {
             final View impressum = view.findViewById(R.id.impressum);
             final TextView tvImpressum = impressum.findViewById(coil.gif.R.id.title);
 
-            tvImpressum.setText(UiUtil2.
+            tvImpressum.setText(UiUtil.
                     capitalizeFirstLetter(getString(io.dorrevia.ui.R.string.legal_notice)));
             impressum.setVisibility(View.VISIBLE);
             impressum.setOnClickListener(mOnClickListener);
@@ -109,13 +109,13 @@ public class InformationFragment extends ContentFragment {
 
         final View openSourceDisclaimer = view.findViewById(R.id.open_source_disclaimer);
         final TextView tvOpenSource = openSourceDisclaimer.findViewById(coil.gif.R.id.title);
-        tvOpenSource.setText(UiUtil2.
+        tvOpenSource.setText(UiUtil.
                 capitalizeFirstLetter(getString(io.dorrevia.ui.R.string.open_source)));
         openSourceDisclaimer.setOnClickListener(mOnClickListener);
 
         final View eula = view.findViewById(R.id.eula);
         final TextView tvEula = eula.findViewById(coil.gif.R.id.title);
-        tvEula.setText(UiUtil2.
+        tvEula.setText(UiUtil.
                 capitalizeFirstLetter(getString(io.dorrevia.ui.R.string.eula_label)));
         eula.setOnClickListener(mOnClickListener);
 

@@ -26,7 +26,7 @@ import com.selravik.kompis.base.killswitch.KillSwitchManager;
 import com.selravik.kompis.base.managers.BaseManager;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.AppRemoteConfig;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.previousOrder.PreviousOrderActivity;
 import com.selravik.kompis.util.AccountUtil;
 import com.selravik.kompis.welcomescreen.WelcomeActivity;
@@ -76,7 +76,7 @@ public class ProfileFragment extends Fragment {
                 case R.id.family_card:
                     // Open the family card in an external app if configured
                     if (AppConfigManager.getInstance().shouldShowExternalFamilyCardUrl()) {
-                        UiUtil2.launchExternalApplication(getActivity(), AppConfigManager.getInstance().getExternalFamilyCardUrl());
+                        UiUtil.launchExternalApplication(getActivity(), AppConfigManager.getInstance().getExternalFamilyCardUrl());
                     } else {
                         intent = AccountActivity.getAccountIntent(activity,
                                 origin, ApiHelper.AccountActivityApi.AccountStartState.FAMILY);
@@ -219,7 +219,7 @@ public class ProfileFragment extends Fragment {
                 UserService.getInstance().getUser().isLoggedIn() ? View.VISIBLE : View.GONE);
 
         // The name is set even while the welcome row is hidden.
-        tvUserName.setText(UiUtil2.capitalizeFirstLetter(UserService.getInstance().getUser().getUserName()));
+        tvUserName.setText(UiUtil.capitalizeFirstLetter(UserService.getInstance().getUser().getUserName()));
 
         final boolean familyCardSupported = AppConfigManager.getInstance().isFamilyCardSupported();
         rootView.findViewById(R.id.card_view_family).

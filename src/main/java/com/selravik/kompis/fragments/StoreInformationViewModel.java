@@ -18,7 +18,7 @@ import com.selravik.kompis.base.model.stores.StoreRef;
 import com.selravik.kompis.base.notification.NotificationService;
 import com.selravik.kompis.base.store.StoreManager;
 import com.selravik.kompis.base.util.LocationUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.Util;
 import com.selravik.kompis.view.PopularTimesBarView;
 import com.selravik.kompis.visitinghours.model.VisitingHoursModel;
@@ -354,7 +354,7 @@ public final class StoreInformationViewModel extends BaseObservable {
     } else if (visibility == View.INVISIBLE) {
       // A detached view cannot run the reveal animation, so it is hidden directly.
       if (view.isAttachedToWindow()) {
-        UiUtil2.circleAwayView(view, view, new AnimatorListenerAdapter() {
+        UiUtil.circleAwayView(view, view, new AnimatorListenerAdapter() {
 
           private boolean mIsCanceled;
 

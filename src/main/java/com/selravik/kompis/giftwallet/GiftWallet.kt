@@ -12,7 +12,7 @@ import com.selravik.alfuttaim.store.databinding.ActivityVirtualStoreWebViewBindi
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.activities.BaseLocaleActivity
 import com.selravik.kompis.base.util.AppRemoteConfig
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 
 import java.util.Locale
 
@@ -61,7 +61,7 @@ class GiftWallet :  BaseLocaleActivity() {
     }
 
     private fun applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById<View>(R.id.rel), true, true)
+        UiUtil.applyInsets(findViewById<View>(R.id.rel), true, true)
     }
 
     override fun showStatusBarBG(show: Boolean) {

@@ -22,7 +22,7 @@ import com.selravik.kompis.base.api.ApiHelper;
 import com.selravik.kompis.base.model.stores.StoreRef;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.util.ImageLoader;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.instocksubscription.repository.InStockSubscriptionRepository;
 import com.selravik.kompis.instocksubscription.repository.db.entity.InStockSubscriptionEntity;
 
@@ -138,12 +138,12 @@ public final class InStockNotificationUtil {
         final Intent notificationIntent;
         if (inStock) {
             notificationTitle = context.getString(R.string.in_stock_notification_title, title);
-            notificationDesc = context.getString(R.string.in_stock_notification_content, fullTitle, UiUtil2.getFormattedArticle(itemId), storeName);
+            notificationDesc = context.getString(R.string.in_stock_notification_content, fullTitle, UiUtil.getFormattedArticle(itemId), storeName);
             notificationIntent = ApiHelper.ProductDetailsActivityApi.getProductDetailsActivityIntent(context, itemId, itemType,
                 ApiHelper.From.IN_STOCK_NOTIFICATION);
         } else {
             notificationTitle = context.getString(R.string.in_stock_notification_subscription_expired_title, title);
-            notificationDesc = context.getString(R.string.in_stock_notification_subscription_expired_content, fullTitle, UiUtil2.getFormattedArticle(itemId), storeName);
+            notificationDesc = context.getString(R.string.in_stock_notification_subscription_expired_content, fullTitle, UiUtil.getFormattedArticle(itemId), storeName);
             notificationIntent = InStockSubscriptionExpiredActivity.getInStockExpiredIntent(context, inStockEntity);
         }
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -215,7 +215,7 @@ public final class InStockNotificationUtil {
             storeName = context.getString(R.string.store);
             Timber.e("No store name available, store: %s", favStore);
         }
-        String subtitle = context.getString(R.string.in_stock_on_boarding_content, IN_STOCK_SUBSCRIPTION_EXPIRE_DAYS, UiUtil2.getStoreNameWithIkeaAppended(context, storeName));
+        String subtitle = context.getString(R.string.in_stock_on_boarding_content, IN_STOCK_SUBSCRIPTION_EXPIRE_DAYS, UiUtil.getStoreNameWithIkeaAppended(context, storeName));
         String title = context.getString(R.string.in_stock_on_boarding_title, inStockTitle);
         String warning = context.getString(R.string.in_stock_on_boarding_warning);
         return FeatureHintActivity.getFeatureHintIntent(new FeatureHintActivity.Builder(context, title, R.drawable.ill_watch_product_onboarding, subtitle)

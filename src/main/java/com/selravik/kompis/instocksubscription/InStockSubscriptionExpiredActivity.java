@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.selravik.kompis.base.activities.BaseLocaleActivity;
 import com.selravik.kompis.base.api.ApiHelper;
 import com.selravik.kompis.base.util.ImageLoader;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.instocksubscription.repository.db.entity.InStockSubscriptionEntity;
 
 import timber.log.Timber;
@@ -87,9 +87,9 @@ public class InStockSubscriptionExpiredActivity extends BaseLocaleActivity {
 
     private void applyWindowInsets() {
         View toolbarView = findViewById(R.id.apptoolbar);
-        UiUtil2.applyInsets(toolbarView, true, false);
+        UiUtil.applyInsets(toolbarView, true, false);
         View contentLayout = findViewById(R.id.contentll);
-        UiUtil2.applyInsets(contentLayout, false, true);
+        UiUtil.applyInsets(contentLayout, false, true);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.selravik.kompis.base.galdalio.GaldalioManager;
 import com.selravik.kompis.base.products.ProductScheme;
 import com.selravik.kompis.base.util.ChromeCustomTabsHelper;
 import com.selravik.kompis.base.util.ImageLoader;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 
 import java.util.HashMap;
@@ -213,7 +213,7 @@ public class NotificationActivity extends BaseActivity {
     private void applyWindowInsets() {
         final View rootView = findViewById(io.dorrevia.ui.R.id.root_layout);
 
-        UiUtil2.applyInsets(rootView, true, true);
+        UiUtil.applyInsets(rootView, true, true);
     }
 
     /**

@@ -38,7 +38,7 @@ import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.BaseViewModelFactory
 import com.selravik.kompis.base.util.ConnectionUIUtil
 import com.selravik.kompis.base.util.ConnectivityUtil
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.plp.adapter.ColorFilterSelectionAdapter
 import com.selravik.kompis.plp.adapter.MultiFilterSelectionAdapter
 import com.selravik.kompis.plp.adapter.SingleFilterSelectionAdapter
@@ -226,7 +226,7 @@ class FilterProductFragment : BaseFragment(), FilterItemListener {
                         // error.
                         clearAnimation()
 
-                        UiUtil2.showCustomToast(io.dorrevia.ui.R.string.internal_server_error, requireContext())
+                        UiUtil.showCustomToast(io.dorrevia.ui.R.string.internal_server_error, requireContext())
                     }
 
 
@@ -243,7 +243,7 @@ class FilterProductFragment : BaseFragment(), FilterItemListener {
                     // An error with a live connection is reported as a server error; without one,
                     // the network toast is shown instead.
                     if(ConnectivityUtil.isConnectionAvailable(activity)){
-                        UiUtil2.showCustomToast(io.dorrevia.ui.R.string.internal_server_error, requireContext())
+                        UiUtil.showCustomToast(io.dorrevia.ui.R.string.internal_server_error, requireContext())
                     } else {
                         ConnectionUIUtil.showNetworkToast(activity, false)
                     }

@@ -46,7 +46,7 @@ import com.selravik.kompis.base.util.ConnectivityUtil
 import com.selravik.kompis.base.util.JavaUtil
 import com.selravik.kompis.base.util.ServiceCallback
 import com.selravik.kompis.util.SimpleDividerItemDecoration
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.base.util.WebViewUtils
 import com.selravik.kompis.plp.adapter.FilterChipsAdapter
 import com.selravik.kompis.plp.adapter.ProductAdapter
@@ -256,7 +256,7 @@ class ProductListFragment : BaseFragment(),
                         getProductListRequest()
 
                     } else {
-                        UiUtil2.showCustomToast(
+                        UiUtil.showCustomToast(
                             resources.getString(R.string.network_error),
                             activity
                         )
@@ -374,7 +374,7 @@ class ProductListFragment : BaseFragment(),
                     // URL opens in the in-app web view.
                     if (actionUrl.contains("afgikea://https:")) {
                         val afgUrl = actionUrl.replace("afgikea://", "")
-                        UiUtil2.redirectWebUrl(context, afgUrl)
+                        UiUtil.redirectWebUrl(context, afgUrl)
                     } else if (actionUrl.contains("https:")) {
                         mWelcomeScreenActions?.navigateToCommonWebView(actionUrl, "")
                     } else if (actionUrl.contains("gena")) {
@@ -469,7 +469,7 @@ class ProductListFragment : BaseFragment(),
                         viewModel.shouldShimmerShow(false)
                         dataBinding!!.shimmerViewContainer.stopShimmerAnimation()
                         if (ConnectivityUtil.isConnectionAvailable(activity)) {
-                            UiUtil2.showCustomToast(
+                            UiUtil.showCustomToast(
                                 R.string.internal_server_error,
                                 requireActivity()
                             )
@@ -560,7 +560,7 @@ class ProductListFragment : BaseFragment(),
                                 showProductList(productListModel)
                             } else {
                                 viewModel.isProductsLoaded(false)
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     resources.getString(R.string.no_product_found),
                                     requireActivity()
                                 )
@@ -570,7 +570,7 @@ class ProductListFragment : BaseFragment(),
                             viewModel.isProductsLoaded(false)
                             viewModel.shouldShimmerShow(false)
                             dataBinding!!.shimmerViewContainer.stopShimmerAnimation()
-                            UiUtil2.showCustomToast(
+                            UiUtil.showCustomToast(
                                 resources.getString(R.string.no_product_found),
                                 requireActivity()
                             )
@@ -595,7 +595,7 @@ class ProductListFragment : BaseFragment(),
     private fun loadCountDownTimer() {
         val webView: WebView =
             dataBinding!!.includeCountdownTimer.findViewById(R.id.countdown_timer_webview)
-        UiUtil2.loadWebview(
+        UiUtil.loadWebview(
             webView,
             AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL()
         )
@@ -624,7 +624,7 @@ class ProductListFragment : BaseFragment(),
         }
         alProducts.addAll(productListModel.getProducts())
         if (alProducts.size == 0) {
-            UiUtil2.showCustomToastInBottom(
+            UiUtil.showCustomToastInBottom(
                 resources.getString(R.string.no_product_found),
                 requireActivity()
             )
@@ -861,7 +861,7 @@ class ProductListFragment : BaseFragment(),
                     "The order quantity for product is limited to %d units",
                     99
                 )
-                UiUtil2.showCustomToast(
+                UiUtil.showCustomToast(
                     resources.getString(R.string.quantity_max_msg_cart),
                     activity
                 )
@@ -925,7 +925,7 @@ class ProductListFragment : BaseFragment(),
                                             true
                                         )
                                     ) {
-                                        UiUtil2.showCustomToast(
+                                        UiUtil.showCustomToast(
                                             resources.getString(R.string.error_message_out_of_stock),
                                             this@apply
                                         )
@@ -953,7 +953,7 @@ class ProductListFragment : BaseFragment(),
                                         retailItemCommunication.price
                                     )
                                 } else {
-                                    UiUtil2.showCustomToast(
+                                    UiUtil.showCustomToast(
                                         resources.getString(R.string.failed_add_product_cart),
                                         this@apply
                                     )
@@ -1004,7 +1004,7 @@ class ProductListFragment : BaseFragment(),
                                     "The order quantity for product is limited to %d units",
                                     99
                                 )
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     resources.getString(R.string.quantity_max_msg),
                                     activity
                                 )

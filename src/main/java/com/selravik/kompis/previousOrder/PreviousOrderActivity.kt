@@ -18,7 +18,7 @@ import com.selravik.kompis.base.campaign.model.Campaign
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.Apputils
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.base.util.Util
 import com.selravik.kompis.lanleza.utils.NavigationUtils
 import com.selravik.kompis.plp.ProductListFragment
@@ -171,7 +171,7 @@ class PreviousOrderActivity : BaseActivity(), WelcomeScreenActions {
     }
 
     private fun applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.root_layout), true, true)
+        UiUtil.applyInsets(findViewById(R.id.root_layout), true, true)
     }
 
     override fun scanAction() {
@@ -271,7 +271,7 @@ class PreviousOrderActivity : BaseActivity(), WelcomeScreenActions {
                     // Removing the custom scheme leaves a plain https URL for the external
                     // redirect.
                     urlString.contains("afgikea://https:") -> {
-                        UiUtil2.redirectWebUrl(
+                        UiUtil.redirectWebUrl(
                             this,
                             urlString.replace("afgikea://", "")
                         )

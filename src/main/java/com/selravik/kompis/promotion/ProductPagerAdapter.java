@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.selravik.kompis.base.products.ProductListViewHolder;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.util.ListUtil;
 
 import io.dorrevia.ui.R;
@@ -115,7 +115,7 @@ public class ProductPagerAdapter extends PagerAdapter {
             layout = LayoutInflater.from(mContext).inflate(
                     com.selravik.alfuttaim.store.R.layout.carousel_placeholder_layout, collection, false);
             TextView carouselTextView = layout.findViewById(com.selravik.alfuttaim.store.R.id.carousel_placeholder_text);
-            carouselTextView.setText(UiUtil2.capitalizeFirstLetter(mContext.getString(
+            carouselTextView.setText(UiUtil.capitalizeFirstLetter(mContext.getString(
                     R.string.see_all)));
             carouselTextView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,

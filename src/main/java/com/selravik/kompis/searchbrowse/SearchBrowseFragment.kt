@@ -52,7 +52,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil
 import com.selravik.kompis.base.util.ConnectivityUtil
 import com.selravik.kompis.base.util.IkeaDialogFragment
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.category.BrowseProductFragment
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
@@ -513,7 +513,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                                     "The order quantity for product is limited to %d units",
                                     99
                                 )
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     getString(R.string.quantity_max_msg_cart),
                                     activityContext
                                 )
@@ -558,7 +558,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                                                 "The order quantity for product is limited to %d units",
                                                 99
                                             )
-                                            if (isAdded) UiUtil2.showCustomToast(
+                                            if (isAdded) UiUtil.showCustomToast(
                                                 resources.getString(R.string.quantity_max_msg),
                                                 activityContext
                                             )
@@ -671,7 +671,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                                     if(mErrorResponse?.getmErrorCode() != null
                                         && mErrorResponse.getmErrorCode().equals("10001",true)) {
 
-                                        UiUtil2.showCustomToast(
+                                        UiUtil.showCustomToast(
                                             resources.getString(R.string.error_message_out_of_stock),
                                             activity
                                         )
@@ -697,7 +697,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                                         )
                                     }
                                 } else {
-                                    UiUtil2.showCustomToast(
+                                    UiUtil.showCustomToast(
                                         resources.getString(R.string.failed_add_product_cart),
                                         activity
                                     )
@@ -749,7 +749,7 @@ class SearchBrowseFragment : BaseFragment(), RecentlyViewedAdapter.RecentViewIte
                     startAppUpdate(appUpdateInfo, AppUpdateType.FLEXIBLE)
                 }
             }.addOnFailureListener { e ->
-                if (isAdded) UiUtil2.showCustomToast(resources.getString(R.string.version_update_message_failed), activityContext)
+                if (isAdded) UiUtil.showCustomToast(resources.getString(R.string.version_update_message_failed), activityContext)
             }
         } catch (e: Throwable) {
         }

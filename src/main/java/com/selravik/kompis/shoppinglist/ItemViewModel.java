@@ -20,7 +20,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.service.ProductService;
 import com.selravik.kompis.base.util.IkeaQuantityPickerDialogHelper;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository;
 import com.selravik.kompis.shoppinglist.cart.util.ShoppingListUiUtil;
 import com.selravik.kompis.shoppinglist.ui.AdditionalProductsBottomSheet;
@@ -251,7 +251,7 @@ public class ItemViewModel extends BaseObservable implements LifecycleObserver {
 
     public void showColorAndDimen() {
         mProductColorInfoAndDimenText =
-                UiUtil2.capitalizeFirstLetter(RetailItemCommunicationUtil.getColorAndDimenPresentation(mItem, true));
+                UiUtil.capitalizeFirstLetter(RetailItemCommunicationUtil.getColorAndDimenPresentation(mItem, true));
         notifyPropertyChanged(BR.showProductColorInfoAndDimen);
         notifyPropertyChanged(BR.productColorInfoAndDimenText);
     }
@@ -342,7 +342,7 @@ public class ItemViewModel extends BaseObservable implements LifecycleObserver {
         mQuantity = quantity;
         boolean rtlSupported = LocaleUtil.isLanguageRTLSupported();
         if (mItem.isItemUnitCodeMeter()) {
-            String unit = UiUtil2.getQuantityUnit(mItem, mActivity);
+            String unit = UiUtil.getQuantityUnit(mItem, mActivity);
             // In RTL languages the unit goes first: quantity 3 with unit U gives "U3", otherwise
             // "3U".
             if (rtlSupported) {

@@ -37,7 +37,7 @@ import com.selravik.kompis.base.util.Apputils
 import com.selravik.kompis.base.util.CustomPopUp
 import com.selravik.kompis.base.util.JavaUtil
 import com.selravik.kompis.base.util.PermissionUtil
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.base.util.Util
 import com.selravik.kompis.lanleza.utils.NavigationUtils
 import com.selravik.kompis.plp.ProductListFragment
@@ -72,8 +72,8 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
     }
 
     private fun applyWindowInsets() {
-        UiUtil2.applyInsets(this.findViewById<View>(io.dorrevia.ui.R.id.rootlayout), true, true)
-        UiUtil2.applyInsets(findViewById(io.dorrevia.ui.R.id.side_nav_view), true, true)
+        UiUtil.applyInsets(this.findViewById<View>(io.dorrevia.ui.R.id.rootlayout), true, true)
+        UiUtil.applyInsets(findViewById(io.dorrevia.ui.R.id.side_nav_view), true, true)
     }
 
     override fun onGaldalioEvent(event: GaldalioEvent) {
@@ -573,7 +573,7 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
             return
         }
         val isBarCodeEnabled = AppConfigManager.getInstance().isBarcodeScanEnable
-        val hasBackCamera = UiUtil2.hasBackCamera(this)
+        val hasBackCamera = UiUtil.hasBackCamera(this)
         // Needs both a back camera and barcode scanning enabled in the app config. Otherwise an
         // error popup is shown.
         if (hasBackCamera && isBarCodeEnabled) {
@@ -596,7 +596,7 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
         )
         Timber.d(
             "hasBackCamera: %b, isVisualSearchEnabled: %b",
-            UiUtil2.hasBackCamera(this),
+            UiUtil.hasBackCamera(this),
             mIsVisualSearchEnabled
         )
         // When visual search is off, this only logs and returns, and the user sees nothing.
@@ -746,7 +746,7 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
                     )
                 } else if (clevertapUrl.contains("afgikea://https:")) {
                     val url = clevertapUrl.replace("afgikea://", "")
-                    UiUtil2.redirectWebUrl(this, url)
+                    UiUtil.redirectWebUrl(this, url)
                 } else if (clevertapUrl.contains("https:")) {
                     navigateToCommonWebView(clevertapUrl, "")
                 } else if (clevertapUrl.contains("gena")) {

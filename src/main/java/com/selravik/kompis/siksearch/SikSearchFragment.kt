@@ -28,7 +28,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil
 import com.selravik.kompis.base.util.ConnectivityUtil
 import com.selravik.kompis.base.util.IkeaDialogFragment
 import com.selravik.kompis.base.util.JavaUtil
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.fragments.ToolbarViewModel
 import com.selravik.kompis.siksearch.adapter.InstantSearchAdapter
 import com.selravik.kompis.lanleza.ui.search.InstantSearchData
@@ -142,7 +142,7 @@ class SikSearchFragment : BaseFragment(), InstantSearchAdapter.InstantSearchList
                             viewModel.isPopularSearchLoaded(true)
                         } else {
                             viewModel.isPopularSearchLoaded(true)
-                            UiUtil2.showCustomToast(
+                            UiUtil.showCustomToast(
                                 io.dorrevia.ui.R.string.internal_server_error,
                                 requireActivity()
                             )
@@ -154,7 +154,7 @@ class SikSearchFragment : BaseFragment(), InstantSearchAdapter.InstantSearchList
                         // With a connection the failure is shown as a server error, otherwise as a
                         // network message.
                         if (ConnectivityUtil.isConnectionAvailable(activity))
-                            UiUtil2.showCustomToast(
+                            UiUtil.showCustomToast(
                                 io.dorrevia.ui.R.string.internal_server_error,
                                 requireActivity()
                             )
@@ -178,7 +178,7 @@ class SikSearchFragment : BaseFragment(), InstantSearchAdapter.InstantSearchList
             // does it leave the screen. Whitespace-only text counts as blank because of trim.
             if (!TextUtils.isEmpty(dataBinding?.searchProductsTextView?.text.toString().trim())) {
                 dataBinding?.searchProductsTextView?.text!!.clear()
-                UiUtil2.hideKeyBoard(requireActivity(), dataBinding!!.searchProductsTextView)
+                UiUtil.hideKeyBoard(requireActivity(), dataBinding!!.searchProductsTextView)
             } else {
                 (activity as AppCompatActivity).onBackPressed()
             }
@@ -241,7 +241,7 @@ class SikSearchFragment : BaseFragment(), InstantSearchAdapter.InstantSearchList
                                                     instantSearchAdapter!!.notifyDataSetChanged()
                                                 }
                                             } else {
-                                                UiUtil2.showCustomToast(
+                                                UiUtil.showCustomToast(
                                                     io.dorrevia.ui.R.string.internal_server_error,
                                                     activity!!
                                                 )
@@ -250,7 +250,7 @@ class SikSearchFragment : BaseFragment(), InstantSearchAdapter.InstantSearchList
                                         }
                                         APIStatus.ERROR -> {
                                             if (ConnectivityUtil.isConnectionAvailable(activity))
-                                                UiUtil2.showCustomToast(
+                                                UiUtil.showCustomToast(
                                                     io.dorrevia.ui.R.string.internal_server_error,
                                                     activity!!
                                                 )
@@ -328,7 +328,7 @@ class SikSearchFragment : BaseFragment(), InstantSearchAdapter.InstantSearchList
     override fun onPause() {
         super.onPause()
         // Relies on the view still existing. onPause runs before onDestroyView.
-        UiUtil2.hideKeyBoard(requireActivity(), dataBinding!!.searchProductsTextView)
+        UiUtil.hideKeyBoard(requireActivity(), dataBinding!!.searchProductsTextView)
     }
 
     override fun onDestroyView() {

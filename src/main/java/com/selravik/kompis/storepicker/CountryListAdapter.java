@@ -16,7 +16,7 @@ import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.config.model.Country;
 import com.selravik.kompis.base.util.CountryUtil;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
         }
         // Highlight the search text in the country name.
         final String countryName = getItem(position).getCountryName();
-        SpannableString highlightedString = UiUtil2.getHighlightedString(mContext, mSearchText, countryName);
+        SpannableString highlightedString = UiUtil.getHighlightedString(mContext, mSearchText, countryName);
         holder.countryName.setText(highlightedString);
         if (LocaleUtil.isLanguageRTLSupported() && countryName.endsWith(")")) {
             // Append a left-to-right mark so the closing parenthesis renders correctly in RTL.

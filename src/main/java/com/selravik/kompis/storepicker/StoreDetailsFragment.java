@@ -38,7 +38,7 @@ import com.selravik.kompis.base.model.stores.StoreRef;
 import com.selravik.kompis.base.util.AppRemoteConfig;
 import com.selravik.kompis.base.util.IkeaDownloadManager;
 import com.selravik.kompis.base.util.PermissionUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class StoreDetailsFragment extends BaseFragment implements StoreDetailsLa
     private int getBottomSheetHeight() {
         // Multiplying before dividing keeps integer precision, e.g. a 2400 px screen gives 2400 *
         // 2 / 3 = 1600.
-        return UiUtil2.getScreenHeight(getActivity()) * 2 / 3;
+        return UiUtil.getScreenHeight(getActivity()) * 2 / 3;
     }
 
     public void addStoreListener(StoreDetailsListener listener) {
@@ -437,11 +437,11 @@ public class StoreDetailsFragment extends BaseFragment implements StoreDetailsLa
         // Contact types match case-insensitively and unknown types do nothing. Fax numbers go
         // through the same call handler as phone numbers.
         if (storeContactMethod.getStoreContactMethodType().equalsIgnoreCase("PHONE")) {
-            UiUtil2.handleCall(storeContactMethod.getPhoneNo(), mActivity);
+            UiUtil.handleCall(storeContactMethod.getPhoneNo(), mActivity);
         } else if (storeContactMethod.getStoreContactMethodType().equalsIgnoreCase("EMAIL")) {
-            UiUtil2.handleEmail(storeContactMethod.getEmail(), mActivity);
+            UiUtil.handleEmail(storeContactMethod.getEmail(), mActivity);
         } else if (storeContactMethod.getStoreContactMethodType().equalsIgnoreCase("FAX")) {
-            UiUtil2.handleCall(storeContactMethod.getFax(), mActivity);
+            UiUtil.handleCall(storeContactMethod.getFax(), mActivity);
         }
     }
 
@@ -456,7 +456,7 @@ public class StoreDetailsFragment extends BaseFragment implements StoreDetailsLa
                 provideStoreContact(storeContactMethod);
             } else if (id == R.id.navigation) {
                 // mCurrentLocation stays null until the first onLocationChanged call.
-                UiUtil2.showNavigation(mActivity, mCurrentLocation, mCurrentStoreLocation);
+                UiUtil.showNavigation(mActivity, mCurrentLocation, mCurrentStoreLocation);
             } else if (id == R.id.contact_us_textview) {
                 String contactUsURL = AppRemoteConfig.getInstance().getANDROID_CONTACT_Us();
                 try {

@@ -33,7 +33,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.DateUtil;
 import com.selravik.kompis.base.util.LocationUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.Util;
 
 import java.util.ArrayList;
@@ -109,16 +109,16 @@ public class StoreDetailsLayout extends LinearLayout {
 
 	/**
 	 * Tablets in landscape use the formatted name; all other layouts use the name with the suffix
-	 * that UiUtil2 appends.
+	 * that UiUtil appends.
 	 */
 	private void updateStoreName(StoreRef selectedStoreRef) {
 		final TextView currentStoreName = (TextView) findViewById(R.id.current_store_name);
 		
-        if (UiUtil2.isTablet(mContext) && UiUtil2.isLandscape(mContext)) {
-            String storeName = UiUtil2.getFormattedStoreName(mContext, selectedStoreRef.getStoreName());
+        if (UiUtil.isTablet(mContext) && UiUtil.isLandscape(mContext)) {
+            String storeName = UiUtil.getFormattedStoreName(mContext, selectedStoreRef.getStoreName());
 			currentStoreName.setText(storeName);
 		} else {
-			currentStoreName.setText(UiUtil2.getStoreNameWithIkeaAppended(mContext,selectedStoreRef.getStoreName()));
+			currentStoreName.setText(UiUtil.getStoreNameWithIkeaAppended(mContext,selectedStoreRef.getStoreName()));
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class StoreDetailsLayout extends LinearLayout {
 		StoreAddress storeAddress = store.getStoreAddress();
 		// With no address, the previous location text is left in place.
 		if (null != storeAddress) {
-			currentStoreLocation.setText(UiUtil2.fromHtml(storeAddress.getCompleteAddress()));
+			currentStoreLocation.setText(UiUtil.fromHtml(storeAddress.getCompleteAddress()));
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class StoreDetailsLayout extends LinearLayout {
 						openingTitle.setText(getResources().getString(R.string.store_opening_hour));
 					} else {
 						TextView openingTitle = (TextView) merchandisingAndServiceSectionContent.findViewById(R.id.opening_hour_title);
-						openingTitle.setText(UiUtil2.fromHtml(storeSectionName));
+						openingTitle.setText(UiUtil.fromHtml(storeSectionName));
 					}
 
 					String storeSectionFreeText = storeSectionOpeningHoursList.get(sectionIndex).getStoreSectionFreeText();
@@ -282,7 +282,7 @@ public class StoreDetailsLayout extends LinearLayout {
 						View localInformationLayout = mInflater.inflate(R.layout.store_time_unit, closedFilterContent, false);
 						localInformationLayout.findViewById(R.id.store_opening_time).setVisibility(View.GONE);
 						TextView localMessage = (TextView) localInformationLayout.findViewById(R.id.store_opening_day);
-						localMessage.setText(UiUtil2.fromHtml(storeSectionFreeText));
+						localMessage.setText(UiUtil.fromHtml(storeSectionFreeText));
 						localMessage.setMovementMethod(LinkMovementMethod.getInstance());
 						merchandisingAndServiceSectionContent.addView(localInformationLayout, viewBottomLayoutParams);
 						storeSectionFreeText = "";
@@ -290,7 +290,7 @@ public class StoreDetailsLayout extends LinearLayout {
 					// The count is taken to include the unit's own title, so more than one child
 					// means rows were added under it.
 					if (merchandisingAndServiceSectionContent.getChildCount() > 1) {
-						if (UiUtil2.isTablet(getContext())) {
+						if (UiUtil.isTablet(getContext())) {
 							storeOpeningHourLayout.addView(merchandisingAndServiceSectionContent, contentContainerLayoutParams);
 							if (closedFilterContent != null) {
 								storeOpeningHourLayout.addView(closedFilterContent, contentContainerLayoutParams);
@@ -406,7 +406,7 @@ public class StoreDetailsLayout extends LinearLayout {
 	 * Phones only. The header is shown only when the collapsed list has children.
 	 */
 	private void updateMoreStoreOpeningHours() {
-		if (!UiUtil2.isTablet(getContext())) {
+		if (!UiUtil.isTablet(getContext())) {
 			final View openingHourHeader = findViewById(R.id.show_more);
 			View openingHourLayoutDivider = findViewById(R.id.opening_hour_layout_divider);
 
@@ -473,7 +473,7 @@ public class StoreDetailsLayout extends LinearLayout {
             updateStoreNameColor(isFavorite ? R.color.blue : R.color.black);
             // Must run before updateStoreSectionLayout, which adds to this list on phones, and
             // before updateMoreStoreOpeningHours, which reads its child count.
-            if(!UiUtil2.isTablet(getContext())){
+            if(!UiUtil.isTablet(getContext())){
 				mStoreOpeningLayout = (LinearLayout) findViewById(R.id.opening_hour_layout);
 				mStoreOpeningLayout.removeAllViews();
             }
@@ -502,7 +502,7 @@ public class StoreDetailsLayout extends LinearLayout {
             if (ConnectivityUtil.isConnectionAvailable(mContext)) {
                 listener.onInStoreMapClicked(storeMapURI, storeRef);
             } else {
-                UiUtil2.showCustomToast(R.string.offline_overlay_msg_out_store, mContext);
+                UiUtil.showCustomToast(R.string.offline_overlay_msg_out_store, mContext);
             }
         });
 	}
@@ -603,7 +603,7 @@ public class StoreDetailsLayout extends LinearLayout {
 		paragraphView.setMovementMethod(LinkMovementMethod.getInstance());
 		// The HTML result is wrapped as a Spannable so that removeUnderlines can work on its link
 		// spans.
-		paragraphView.setText(UiUtil2.removeUnderlines((Spannable) Spannable.Factory.getInstance().newSpannable(UiUtil2.fromHtml(paragraphText))));
+		paragraphView.setText(UiUtil.removeUnderlines((Spannable) Spannable.Factory.getInstance().newSpannable(UiUtil.fromHtml(paragraphText))));
 
 		return Collections.singletonList((View) paragraphView);
 	}

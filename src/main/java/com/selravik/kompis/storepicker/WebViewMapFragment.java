@@ -23,7 +23,7 @@ import com.selravik.kompis.base.activities.BaseLocaleActivity;
 import com.selravik.kompis.base.model.stores.StoreRef;
 import com.selravik.kompis.base.store.StoreManager;
 import com.selravik.kompis.base.util.ImageLoader;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,8 +203,8 @@ public class WebViewMapFragment extends Fragment implements Map {
         }
         // Two thirds of the screen, capped at 600x500. Example: a 1080x1920 screen gives height
         // 1280, capped to 600, and width 1080, capped to 500.
-        int height = UiUtil2.getScreenHeight(getActivity()) * 2 / 3;
-        int width = (int) UiUtil2.getScreenWidth(getActivity());
+        int height = UiUtil.getScreenHeight(getActivity()) * 2 / 3;
+        int width = (int) UiUtil.getScreenWidth(getActivity());
         if (height > 600) {
             height = 600;
         }
@@ -297,7 +297,7 @@ public class WebViewMapFragment extends Fragment implements Map {
     private void showStaticMapCurrentInstead(Location currentLocation) {
         // Returns two thirds of the screen height, the same value as in showStaticMapInstead.
         int height = getAThirdOfTheScreenHeight();
-        int width = (int) UiUtil2.getScreenWidth(getActivity());
+        int width = (int) UiUtil.getScreenWidth(getActivity());
         if (height > 600) {
             height = 600;
         }
@@ -321,7 +321,7 @@ public class WebViewMapFragment extends Fragment implements Map {
     }
 
     private int getAThirdOfTheScreenHeight() {
-        return UiUtil2.getScreenHeight(getActivity()) * 2 / 3;
+        return UiUtil.getScreenHeight(getActivity()) * 2 / 3;
     }
 
     @Override
@@ -348,7 +348,7 @@ public class WebViewMapFragment extends Fragment implements Map {
         FragmentActivity activity = getActivity();
         if (null != activity) {
             if (!isValidLocation(currentLocation)) {
-                UiUtil2.showCustomToast(R.string.store_location_not_found, activity);
+                UiUtil.showCustomToast(R.string.store_location_not_found, activity);
                 return;
             }
 
@@ -370,7 +370,7 @@ public class WebViewMapFragment extends Fragment implements Map {
         // Both must be present. A missing store list blocks this even though the favourite alone
         // is used below.
         if (mFavStore == null || mStoreList == null) {
-            UiUtil2.showCustomToast(R.string.temporarily_wrong_state, activity);
+            UiUtil.showCustomToast(R.string.temporarily_wrong_state, activity);
             return;
         }
         // Reloads when leaving the current-location view, or when the selected store is not the

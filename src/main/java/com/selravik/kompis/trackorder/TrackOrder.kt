@@ -11,7 +11,7 @@ import com.selravik.alfuttaim.store.R
 import com.selravik.alfuttaim.store.databinding.ActivityTrackOrderBinding
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.util.AppRemoteConfig
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import java.util.Locale
 
 class TrackOrder : AppCompatActivity() {
@@ -59,7 +59,7 @@ class TrackOrder : AppCompatActivity() {
     }
 
     private fun applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.rel), true, true)
+        UiUtil.applyInsets(findViewById(R.id.rel), true, true)
     }
 
     private fun loadUrl(url: String) {

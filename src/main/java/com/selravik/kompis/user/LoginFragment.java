@@ -38,7 +38,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.CustomPopUp;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.view.CustomInformationPopUp;
 import com.selravik.kompis.fragments.InformationFragment;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
@@ -188,7 +188,7 @@ public class LoginFragment extends ContentFragment {
                 // Clear password field
                 resetPasswordField();
                 // Stays empty when the result, its authentication result or its auth reason is
-                // null; showPopUp then shows the generic error built by UiUtil2.getErrorMsg from
+                // null; showPopUp then shows the generic error built by UiUtil.getErrorMsg from
                 // the exception.
                 String reasonCode = "";
                 if(result != null && result.getAuthenticationResult() != null &&
@@ -505,7 +505,7 @@ public class LoginFragment extends ContentFragment {
             mServiceCallback.markValid();
             UserService.getInstance().attachRequest(mLoginRequestId, mServiceCallback);
         } else {
-            UiUtil2.showCustomToast(R.string.login_disabled_message, getActivity());
+            UiUtil.showCustomToast(R.string.login_disabled_message, getActivity());
             resetPasswordField();
         }
     }
@@ -550,7 +550,7 @@ public class LoginFragment extends ContentFragment {
         }
 
         if (ConnectivityUtil.isConnectionAvailable(getActivity())) {
-            UiUtil2.hideKeyBoard(mPasswordEditText.getContext(), mPasswordEditText);
+            UiUtil.hideKeyBoard(mPasswordEditText.getContext(), mPasswordEditText);
             // Store values at the time of the login attempt.
             mLoginId = mUsernameEditText.getText().toString();
             mPassword = mPasswordEditText.getText().toString();
@@ -567,7 +567,7 @@ public class LoginFragment extends ContentFragment {
                 // disabled, the flag and id keep their old values.
                 mIsLoginInProgress = true;
             } else {
-                UiUtil2.showCustomToast(R.string.login_disabled_message, getActivity());
+                UiUtil.showCustomToast(R.string.login_disabled_message, getActivity());
                 mPasswordEditText.setText("");
             }
         } else {
@@ -583,8 +583,8 @@ public class LoginFragment extends ContentFragment {
         super.onPause();
         final FragmentActivity activity = getActivity();
         if (null != activity) {
-            UiUtil2.hideKeyBoard(activity, mUsernameInputLayout);
-            UiUtil2.hideKeyBoard(activity, mPasswordInputLayout);
+            UiUtil.hideKeyBoard(activity, mUsernameInputLayout);
+            UiUtil.hideKeyBoard(activity, mPasswordInputLayout);
         }
     }
 
@@ -652,7 +652,7 @@ public class LoginFragment extends ContentFragment {
         } else if (PAUSED_ACCOUNT_ERROR.equals(errorCode)) {
             showPausedAccountDialog();
         } else {
-            final String errorMessage = UiUtil2.getErrorMsg(errorCode, exception, getActivity());
+            final String errorMessage = UiUtil.getErrorMsg(errorCode, exception, getActivity());
             showErrorPopUp(errorMessage);
         }
     }

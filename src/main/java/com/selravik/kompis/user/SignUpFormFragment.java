@@ -62,7 +62,7 @@ import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.IkeaDialogFragment;
 import com.selravik.kompis.base.util.ImageLoader;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
 import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService;
@@ -579,7 +579,7 @@ public class SignUpFormFragment extends ContentFragment
 
     private void showError(final Exception exception) {
         if (getActivity() != null) {
-            showSignUpErrorPopUp(UiUtil2.getErrorMsg("500", exception, getActivity()));
+            showSignUpErrorPopUp(UiUtil.getErrorMsg("500", exception, getActivity()));
         }
     }
 
@@ -674,7 +674,7 @@ public class SignUpFormFragment extends ContentFragment
             return;
         }
 
-        final SpannableString spannableString = UiUtil2.makeSpannableString(activity, getString(io.dorrevia.ui.R.string.captcha_cannot_read), getString(io.dorrevia.ui.R.string.try_another), (view) -> {
+        final SpannableString spannableString = UiUtil.makeSpannableString(activity, getString(io.dorrevia.ui.R.string.captcha_cannot_read), getString(io.dorrevia.ui.R.string.try_another), (view) -> {
             initCaptcha();
         });
         mTxtRefreshCaptcha.setText(spannableString);
@@ -686,7 +686,7 @@ public class SignUpFormFragment extends ContentFragment
         if (activity == null) {
             return;
         }
-        final SpannableString spannableString = UiUtil2.makeSpannableString(activity, getString(io.dorrevia.ui.R.string.agree_to_privacy_policy), getString(io.dorrevia.ui.R.string.ikea_privacy_policy), (view) -> {
+        final SpannableString spannableString = UiUtil.makeSpannableString(activity, getString(io.dorrevia.ui.R.string.agree_to_privacy_policy), getString(io.dorrevia.ui.R.string.ikea_privacy_policy), (view) -> {
             openPrivacyPolicy();
         });
         mTextViewPrivacyPolicy.setVisibility(View.VISIBLE);
@@ -736,7 +736,7 @@ public class SignUpFormFragment extends ContentFragment
             requireActivity().setResult(Activity.RESULT_OK);
             requireActivity().finish();
             ShoppingListSyncService.getInstance().startLoginSyncService(false);
-            UiUtil2.showCustomToast(String.format(getString(io.dorrevia.ui.R.string.generic_thank_you_for_signing_up_message), mSignUpData.getFirstName()), getActivity());
+            UiUtil.showCustomToast(String.format(getString(io.dorrevia.ui.R.string.generic_thank_you_for_signing_up_message), mSignUpData.getFirstName()), getActivity());
         } catch (IOException e) {
             Timber.e(e, "Save user data failed");
             showError(e);
@@ -871,7 +871,7 @@ public class SignUpFormFragment extends ContentFragment
             if (clickedView.getId() == R.id.email_sign_up_button) {
                 // Hides the keyboard so popups and field errors are not covered by it.
                 if (getActivity().getCurrentFocus() != null) {
-                    UiUtil2.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
+                    UiUtil.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
                 }
                 getFieldDataAndResetErrors();
 

@@ -15,7 +15,7 @@ import com.selravik.kompis.base.analytics.UsageTracker;
 import com.selravik.kompis.base.api.ApiHelper;
 import com.selravik.kompis.base.fragments.ContentFragment;
 import com.selravik.kompis.base.util.ChromeCustomTabsHelper;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import timber.log.Timber;
 
@@ -65,7 +65,7 @@ public class SignUpFragment extends ContentFragment {
                             // The family path always records signupInitiated with true, before
                             // leaving the app flow.
                             UsageTracker.i().signupInitiated(true, mFragmentOrigin);
-                            UiUtil2.handleSignUpForIkeaFamily(getActivity());
+                            UiUtil.handleSignUpForIkeaFamily(getActivity());
                             break;
                         default:
                             /* do nothing */

@@ -39,7 +39,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.BasePriceUtil
 import com.selravik.kompis.base.util.ImageLoader
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.category.adapter.CategoryAdapter
 import com.selravik.kompis.flashbanner.BannerData
 import com.selravik.kompis.siksearch.adapter.InstantSearchAdapter
@@ -194,7 +194,7 @@ object BindingUtil {
                 // the completion is shorter than the query, the view's text is left unchanged.
                 if (text.length >= searchText.length) {
                     val str = text.substring(0, searchText.length)
-                    val sb = SpannableStringBuilder(UiUtil2.capitalizeFirstLetter(text))
+                    val sb = SpannableStringBuilder(UiUtil.capitalizeFirstLetter(text))
                     val colors = intArrayOf(
                         Color.BLACK
                     )
@@ -218,7 +218,7 @@ object BindingUtil {
                 // A category with an empty name leaves the view's text and icon unchanged.
                 if (!instantSearchData.category.name.isNullOrEmpty()) {
                     val category = instantSearchData.category.name
-                    view.text = UiUtil2.capitalizeFirstLetter(category)
+                    view.text = UiUtil.capitalizeFirstLetter(category)
                     view.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         com.selravik.alfuttaim.store.R.drawable.ic_search_category,
                         0,
@@ -242,7 +242,7 @@ object BindingUtil {
     @JvmStatic
     fun instantProductName(view: TextView, instantSearchData: InstantSearchData) {
         try {
-            view.text = UiUtil2.capitalizeFirstLetter(instantSearchData.product!!.name)
+            view.text = UiUtil.capitalizeFirstLetter(instantSearchData.product!!.name)
         } catch (exception: Exception) {
             Timber.e(exception)
         }
@@ -263,14 +263,14 @@ object BindingUtil {
             if (!instantSearchData.product?.colors.isNullOrEmpty()) {
                 view.text = String.format(
                     "%s, %s\n%s",
-                    UiUtil2.capitalizeFirstLetter(instantSearchData.product?.typeName),
+                    UiUtil.capitalizeFirstLetter(instantSearchData.product?.typeName),
                     instantSearchData.product?.colors?.get(0)?.name,
                     instantSearchData.product?.itemMeasureReferenceText
                 )
             } else {
                 view.text = String.format(
                     "%s, %s",
-                    UiUtil2.capitalizeFirstLetter(instantSearchData.product?.typeName),
+                    UiUtil.capitalizeFirstLetter(instantSearchData.product?.typeName),
                     instantSearchData.product?.itemMeasureReferenceText
                 )
             }
@@ -278,14 +278,14 @@ object BindingUtil {
             if (!instantSearchData.product?.colors.isNullOrEmpty()) {
                 view.text = String.format(
                     "%s, %s",
-                    UiUtil2.capitalizeFirstLetter(instantSearchData.product?.typeName),
+                    UiUtil.capitalizeFirstLetter(instantSearchData.product?.typeName),
                     instantSearchData.product
                         ?.colors?.get(0)?.name
                 )
             } else {
                 view.text = String.format(
                     "%s",
-                    UiUtil2.capitalizeFirstLetter(instantSearchData.product?.typeName)
+                    UiUtil.capitalizeFirstLetter(instantSearchData.product?.typeName)
                 )
             }
         }

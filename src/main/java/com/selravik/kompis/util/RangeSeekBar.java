@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import com.selravik.alfuttaim.store.R;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import timber.log.Timber;
 
@@ -95,8 +95,8 @@ public class RangeSeekBar extends AppCompatImageView {
         // size.
         mThumbHalfWidth = 0.5f * mThumbIconPressed.getWidth();
         mThumbHalfHeight = 0.5f * mThumbIconPressed.getHeight();
-        mSeekBarLineHeight = UiUtil2.pxFromDp(getContext(), SEEK_BAR_LINE_HEIGHT);
-        mSeekBarGap = UiUtil2.pxFromDp(getContext(), SEEK_BAR_GAP);
+        mSeekBarLineHeight = UiUtil.pxFromDp(getContext(), SEEK_BAR_LINE_HEIGHT);
+        mSeekBarGap = UiUtil.pxFromDp(getContext(), SEEK_BAR_GAP);
 
         // The track is inset by half a thumb so a thumb at 0 or 1 still fits inside the view.
         mThumbIcomPadding = mThumbHalfWidth;
@@ -464,7 +464,7 @@ public class RangeSeekBar extends AppCompatImageView {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(getContext().getResources().getColor(io.dorrevia.ui.R.color.light_gray));
         mPaint.setAntiAlias(true);
-        float radius = UiUtil2.pxFromDp(getContext(), 2);
+        float radius = UiUtil.pxFromDp(getContext(), 2);
         canvas.drawRoundRect(rect, radius, radius, mPaint);
 
         // The same rectangle is narrowed to the selected span between the thumbs.

@@ -20,7 +20,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.util.AppRemoteConfig
 import com.selravik.kompis.base.util.Apputils
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 
@@ -34,7 +34,7 @@ class VirtualStoreWebView : AppCompatActivity() {
 
     private fun applyWindowInsets() {
         val rootView = findViewById<View>(R.id.rel)
-        UiUtil2.applyInsets(rootView, true, true)
+        UiUtil.applyInsets(rootView, true, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class VirtualStoreWebView : AppCompatActivity() {
                                 // the cart plus 5 requested makes 100, so a toast is shown and
                                 // nothing is added.
                                 if(quantityInInt > 99 || quantityInInt + itemNumInCart > 99){
-                                    UiUtil2.showCustomToast(
+                                    UiUtil.showCustomToast(
                                         resources.getString(io.dorrevia.ui.R.string.quantity_max_msg_cart),
                                         this@VirtualStoreWebView
                                     )
@@ -154,7 +154,7 @@ class VirtualStoreWebView : AppCompatActivity() {
                                     true
                                 )
                             ) {
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     io.dorrevia.ui.R.string.error_message_out_of_stock,
                                     context
                                 )
@@ -168,14 +168,14 @@ class VirtualStoreWebView : AppCompatActivity() {
                             val manager = GaldalioCallManager()
                             manager.addAndUpdateProduct(retailItem.itemNo!!, retailItem.productName ?: "", retailItem.price)
                         } else {
-                            UiUtil2.showCustomToast(io.dorrevia.ui.R.string.failed_add_product_cart, context)
+                            UiUtil.showCustomToast(io.dorrevia.ui.R.string.failed_add_product_cart, context)
                         }
                     }
                 })
         } catch (e: Exception) {
             // Exceptions are logged, and the user sees the failure message.
             Timber.e(e, "Some Exception Occured!")
-            UiUtil2.showCustomToast(io.dorrevia.ui.R.string.failed_add_product_cart, context)
+            UiUtil.showCustomToast(io.dorrevia.ui.R.string.failed_add_product_cart, context)
         }
     }
 

@@ -133,7 +133,7 @@ import com.selravik.kompis.base.util.IkeaDialogListenerAdapter;
 import com.selravik.kompis.base.util.JavaUtil;
 import com.selravik.kompis.base.util.LocationUtil;
 import com.selravik.kompis.base.util.PermissionUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.Util;
 import com.selravik.kompis.campaign.CampaignListFragment;
 import com.selravik.kompis.campaign.CampaignViewFragment;
@@ -639,13 +639,13 @@ public class WelcomeActivity extends BaseActivity
     private void applyWindowInsets(){
 
         View bottomNavView = findViewById(io.dorrevia.ui.R.id.ll_bottom_navigation);
-        UiUtil2.applyInsets(bottomNavView, false, true);
+        UiUtil.applyInsets(bottomNavView, false, true);
 
         View statusBarBackgroundView = findViewById(io.dorrevia.ui.R.id.statusBarBackgroundView);
-        UiUtil2.applyInsets(statusBarBackgroundView, true, false);
+        UiUtil.applyInsets(statusBarBackgroundView, true, false);
 
         View scanner_popup = findViewById(io.dorrevia.ui.R.id.side_nav_view);
-        UiUtil2.applyInsets( scanner_popup, true, true);
+        UiUtil.applyInsets( scanner_popup, true, true);
     }
 
     private void evaluateDynamicAppIcon() {
@@ -1049,7 +1049,7 @@ public class WelcomeActivity extends BaseActivity
                     String labelName = deepLinkUrl.split("=")[1];
                     navigateToPLPViaSearchLabel(labelName, "", "", false, false, Util.getFilterFromAction(deepLinkUrl), Util.getSortFromAction(deepLinkUrl));
                 } else if (deepLinkUrl.contains("afgikea://https:")) {
-                    UiUtil2.redirectWebUrl(WelcomeActivity.this, deepLinkUrl.replace("afgikea://", ""));
+                    UiUtil.redirectWebUrl(WelcomeActivity.this, deepLinkUrl.replace("afgikea://", ""));
                 } else if (deepLinkUrl.contains("https:")) {
                     navigateToCommonWebView(deepLinkUrl, "");
                 } else if (deepLinkUrl.contains("gena")) {
@@ -1990,7 +1990,7 @@ public class WelcomeActivity extends BaseActivity
         }
 
         final boolean isBarCodeEnabled = AppConfigManager.getInstance().isBarcodeScanEnable();
-        final boolean hasBackCamera = UiUtil2.hasBackCamera(WelcomeActivity.this);
+        final boolean hasBackCamera = UiUtil.hasBackCamera(WelcomeActivity.this);
         if (!hasBackCamera || !isBarCodeEnabled) {
             Timber.d("hasBackCamera: %b, isBarCodeEnabled: %b", hasBackCamera, isBarCodeEnabled);
             showCameraErrorPopUp(getString(io.dorrevia.ui.R.string.scan_hardware_error));
@@ -2009,7 +2009,7 @@ public class WelcomeActivity extends BaseActivity
 
         if (mIsVisualSearchEnabled) {
             Analytics.LogEventGeneric.logEvent("visual_search_clicked", null, null, Arrays.asList("firebase", "ct", "adobe"));
-            Timber.d("hasBackCamera: %b, isVisualSearchEnabled: %b", UiUtil2.hasBackCamera(WelcomeActivity.this), mIsVisualSearchEnabled);
+            Timber.d("hasBackCamera: %b, isVisualSearchEnabled: %b", UiUtil.hasBackCamera(WelcomeActivity.this), mIsVisualSearchEnabled);
             startVisionActivity(SCAN_MODE.IMAGE);
         }
     }
@@ -2097,7 +2097,7 @@ public class WelcomeActivity extends BaseActivity
         final CoordinatorLayout coordinatorLayout = findViewById(io.dorrevia.ui.R.id.coordinator_for_snackbar);
         if (!isConnected) {
             mNetworkSnackbar = Snackbar.make(coordinatorLayout, io.dorrevia.ui.R.string.network_offline_text, Snackbar.LENGTH_INDEFINITE);
-            UiUtil2.setIkeaSnackbarStyle(getApplicationContext(), mNetworkSnackbar);
+            UiUtil.setIkeaSnackbarStyle(getApplicationContext(), mNetworkSnackbar);
             mNetworkSnackbar.setAnchorView(findViewById(io.dorrevia.ui.R.id.ll_bottom_navigation));
             mNetworkSnackbar.show();
         } else if (mNetworkSnackbar != null) {
@@ -2181,7 +2181,7 @@ public class WelcomeActivity extends BaseActivity
             final CoordinatorLayout coordinatorLayout = findViewById(io.dorrevia.ui.R.id.coordinator_for_snackbar);
             final Snackbar snackbar = Snackbar.make(coordinatorLayout, io.dorrevia.ui.R.string.there_is_an_update_to_one_or, Snackbar.LENGTH_LONG);
             snackbar.setAction(io.dorrevia.ui.R.string.close, view -> snackbar.dismiss());
-            UiUtil2.setIkeaSnackbarStyle(getApplicationContext(), snackbar);
+            UiUtil.setIkeaSnackbarStyle(getApplicationContext(), snackbar);
             snackbar.setAnchorView(findViewById(io.dorrevia.ui.R.id.ll_bottom_navigation));
             snackbar.show();
             sShoppingCartIssueSnackbarHaveBeenShown = true;
@@ -2267,9 +2267,9 @@ public class WelcomeActivity extends BaseActivity
             } else if (string.equals("afgikea://giftwallet")) {
                 navigateToGiftWallet(false);
             } else if (string.equals("afgikea://https")) {
-                UiUtil2.redirectWebUrl(WelcomeActivity.this, string.replaceAll("afgikea://", ""));
+                UiUtil.redirectWebUrl(WelcomeActivity.this, string.replaceAll("afgikea://", ""));
             } else if (string.equals("https")) {
-                UiUtil2.redirectWebUrl(WelcomeActivity.this, string);
+                UiUtil.redirectWebUrl(WelcomeActivity.this, string);
             } else if (string.equals("afgikea://trackorder")) {
                 if (AppRemoteConfig.getInstance().getTrackOrderURL().isEmpty()) {
                     mTabLayout.setScrollPosition(indexoftab, 0f, true);

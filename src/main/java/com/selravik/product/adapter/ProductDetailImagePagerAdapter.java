@@ -16,7 +16,7 @@ import com.selravik.kompis.base.ui.DispatchDrawImageView;
 import com.selravik.kompis.base.util.ImageLoader;
 import com.selravik.kompis.base.util.JavaUtil;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.product.R;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class ProductDetailImagePagerAdapter extends BasePagerAdapter {
 
         // Tablets load the image at full size. Phones resize it to the view_pager_image_size
         // dimension.
-        if (UiUtil2.isTablet(context)) {
+        if (UiUtil.isTablet(context)) {
             ImageLoader.loadImageAsync(context, imageView, getImageURI(position));
         } else {
             int imageSize = (int) context.getResources().getDimension(R.dimen.view_pager_image_size);

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import com.selravik.kompis.base.products.model.RetailItemImage
 import com.selravik.kompis.base.util.Apputils
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.product.ProductDetailClickListener
 import com.selravik.product.R
 import com.selravik.product.databinding.ListItemProductImageBinding
@@ -30,7 +30,7 @@ class ProductImagePagerAdapter(private val mContext: Context?,
         if (!TextUtils.isEmpty(retailItemImage.sortNo) && !TextUtils.isEmpty(otherRetailItemImage.sortNo)) {
             // sortNo is compared as a String, so "10" sorts before "9". Pairs where either value
             // is empty compare as equal.
-            if (UiUtil2.isLanguageRTLSupported())
+            if (UiUtil.isLanguageRTLSupported())
                 otherRetailItemImage.sortNo.compareTo(retailItemImage.sortNo)
             else
                 retailItemImage.sortNo.compareTo(otherRetailItemImage.sortNo)

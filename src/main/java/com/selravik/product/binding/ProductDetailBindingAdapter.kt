@@ -60,7 +60,7 @@ import com.selravik.kompis.base.util.IkeaConstants
 import com.selravik.kompis.base.util.ImageLoader
 import com.selravik.kompis.base.util.PriceUtil
 import com.selravik.kompis.base.util.TypeFaceProvider
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.base.util.infalteViewUsingDatabinding
 import com.selravik.kompis.base.util.inflate
 import com.selravik.product.CategoryOptionClickListener
@@ -283,7 +283,7 @@ fun setProductImages(
         // The pager height is set to the screen width, which makes the image area square.
         viewPager.layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
-            UiUtil2.screenWidth(viewPager.context).toInt()
+            UiUtil.screenWidth(viewPager.context).toInt()
         )
         viewPager.adapter = ProductImagePagerAdapter(
             viewPager.context,
@@ -292,7 +292,7 @@ fun setProductImages(
         )
         // In right-to-left languages the pager starts on the last image, so the first image sits
         // at the reading start.
-        if (UiUtil2.isLanguageRTLSupported()) {
+        if (UiUtil.isLanguageRTLSupported()) {
             viewPager.currentItem = it.retailItemImageList!!.retailItemImage.size - 1
         }
     }
@@ -318,7 +318,7 @@ fun setProductImage(imageView: ImageView?, mItem: RetailItemCommunication?) {
         if (it.retailItemImageList != null && it.retailItemImageList!!.retailItemImage != null && it.retailItemImageList!!.retailItemImage.isNotEmpty()
         ) {
             imageUrl =
-                UiUtil2.getHighResolutionUrl(it.retailItemImageList!!.retailItemImage)
+                UiUtil.getHighResolutionUrl(it.retailItemImageList!!.retailItemImage)
         }
         ImageLoader.loadImageAsyncWithPause(imageView, imageUrl)
     }
@@ -615,7 +615,7 @@ fun setProductStockStatus(
         // The store name is resolved at bind time, so the delayed update uses the favourite store
         // as it was when this binding ran.
         val storeName =
-            UiUtil2.getStoreNameWithIkeaAppended(
+            UiUtil.getStoreNameWithIkeaAppended(
                 stockStatusText.context,
                 AppConfigManager.getInstance().favStore!!.storeName.toString()
             )
@@ -781,7 +781,7 @@ private fun updateProductStockStatus(
                     artBinView.text = if (location.length > 2) location.substring(2, minOf(4, location.length)) else ""
                     artProductName.text = mItem.productName
                     artProductDescription.text = mItem.productTypeName
-                    artProductID.text = UiUtil2.getFormattedArticle(mItem.itemNo!!)
+                    artProductID.text = UiUtil.getFormattedArticle(mItem.itemNo!!)
                     productLocation.text = res.getString(R.string.art_sales_place_location_department, res.getString(R.string.self_serve))
                     productLocation.visibility = View.VISIBLE
                     artStockViewContainer.visibility = View.VISIBLE
@@ -973,7 +973,7 @@ fun setAssemblyAndDocInformaiton(linearLayout: LinearLayout, retailItemCommunica
                     // itemNo must be non-null. If it is null, the exception ends collection of all
                     // parent attachments, but it is logged and child attachments are still
                     // gathered.
-                    val articleNumber = UiUtil2.getFormattedArticle(articleNo!!)
+                    val articleNumber = UiUtil.getFormattedArticle(articleNo!!)
                     val productTypeName = retailItemCommunication.productTypeName
                     var retailItemCommAttachemntDoc =
                         RetailItemCommAttachmentDoc(
@@ -1017,7 +1017,7 @@ fun setAssemblyAndDocInformaiton(linearLayout: LinearLayout, retailItemCommunica
                                 val pdfSuffix = "(PDF)"
                                 val childItemNo = retailItemChild.itemNo
                                 val articleNumber =
-                                    UiUtil2.getFormattedArticle(childItemNo)
+                                    UiUtil.getFormattedArticle(childItemNo)
                                 val productTypeName = retailItemChild.productTypeName
                                 val retailItemCommAttachemntDoc =
                                     RetailItemCommAttachmentDoc(
@@ -1050,7 +1050,7 @@ fun setAssemblyAndDocInformaiton(linearLayout: LinearLayout, retailItemCommunica
                     val articleNumberBinding = linearLayout.inflate().infalteViewUsingDatabinding(R.layout.layout_assembly_article_number) as LayoutAssemblyArticleNumberBinding
                     val boundScrollView = linearLayout.inflate().infalteViewUsingDatabinding(R.layout.divider_layout_assembly_item) as DividerLayoutAssemblyItemBinding
 
-                    val attachemntType: String? =UiUtil2.getLocalizeString(linearLayout.context,mRetailItemCommAttachmentList[index].retailItemCommAttachment.attachmentType)
+                    val attachemntType: String? =UiUtil.getLocalizeString(linearLayout.context,mRetailItemCommAttachmentList[index].retailItemCommAttachment.attachmentType)
                     // Headings appear only when the localized type changes from the previous row.
                     // This depends on the list having been sorted by attachment type, so rows of
                     // one type sit next to each other.
@@ -1856,7 +1856,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
 
                 val titleArticle = titleArticleVH as LayoutTitleArticleNumberBinding
                 titleArticle.tvArtProductId.text =
-                    UiUtil2.getFormattedArticle(childList[i].itemNo)
+                    UiUtil.getFormattedArticle(childList[i].itemNo)
 
                 // The order of these three calls sets the on-screen order: name, type name, then
                 // article number.
@@ -1942,7 +1942,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                             packageSectionCount = packageCountChild
                         }
 
-                        val localizeString = UiUtil2.getLocalizeString(
+                        val localizeString = UiUtil.getLocalizeString(
                             linearLayout.context,
                             packageMeasureChild[k].packageMeasureType
                         )
@@ -2005,7 +2005,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
             val titleArticle = titleArticleVH as LayoutTitleArticleNumberBinding
             // A null itemNo throws here, after the package header may already have been added.
             titleArticle.tvArtProductId.text =
-                UiUtil2.getFormattedArticle(product.itemNo!!)
+                UiUtil.getFormattedArticle(product.itemNo!!)
 
             linearLayout.addView(titleVH.root)
             linearLayout.addView(titlegreyVH.root)
@@ -2077,7 +2077,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
                             packageSectionCount = packageCount
                         }
 
-                        val localizeString =  UiUtil2.getLocalizeString(
+                        val localizeString =  UiUtil.getLocalizeString(
                             linearLayout.context,
                             packageMeasure[k].packageMeasureType
                         )
@@ -2154,7 +2154,7 @@ fun setProductDimensionDetail(linearLayout: LinearLayout, product: RetailItemCom
             // The first address line may contain HTML, so it goes through fromHtml instead of
             // being assigned raw.
             view.text =
-                UiUtil2.fromHtml(storeRef.storeInformation!!.store.storeAddress!!.getmAdd1())
+                UiUtil.fromHtml(storeRef.storeInformation!!.store.storeAddress!!.getmAdd1())
         }
     }
 
@@ -2874,7 +2874,7 @@ fun setProductStockStatus(
                                     }
                                     var formattedQunatityString: String? = null
                                     // The quantity is always shown as 1
-                                    if (UiUtil2.isLanguageRTLSupported()) {
+                                    if (UiUtil.isLanguageRTLSupported()) {
                                         formattedQunatityString = String.format(
                                             resources.getString(
                                                 R.string.child_item_quantity,
@@ -2895,7 +2895,7 @@ fun setProductStockStatus(
                                         // capitalised.
                                         if (communication.productTypeName.length > 1) {
                                             productTypeText.text =
-                                                UiUtil2.capitalizeFirstLetter(communication.productTypeName)
+                                                UiUtil.capitalizeFirstLetter(communication.productTypeName)
                                         } else {
                                             productTypeText.text = ""
                                         }
@@ -2906,7 +2906,7 @@ fun setProductStockStatus(
                                     // with a location. A null throws here.
                                     val articleNo: String = communication.itemNo!!
                                     articleCodeText.setText(
-                                        UiUtil2.getFormattedArticle(
+                                        UiUtil.getFormattedArticle(
                                             articleNo
                                         )
                                     )

@@ -108,7 +108,7 @@ public class ListItemSprChildStockViewBindingImpl extends ListItemSprChildStockV
             if (item != null) {
                 this.tvChildProductName.setText(item.getProductName());
                 this.tvChildProductDescription.setText(item.getProductTypeName());
-                this.tvChildProductId.setText(com.selravik.kompis.base.util.UiUtil2.getFormattedArticle(item.getItemNo()));
+                this.tvChildProductId.setText(com.selravik.kompis.base.util.UiUtil.getFormattedArticle(item.getItemNo()));
             }
         }
     }

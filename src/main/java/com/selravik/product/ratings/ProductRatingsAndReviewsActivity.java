@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import com.selravik.kompis.base.activities.BaseLocaleActivity;
 import com.selravik.kompis.base.managers.BaseRequestManager;
 import com.selravik.kompis.base.util.ImageLoader;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.product.R;
 import com.selravik.product.databinding.ProductRatingsAndReviewsBinding;
 import com.selravik.product.ratings.model.ProductDetailsSummary;
@@ -78,7 +78,7 @@ public class ProductRatingsAndReviewsActivity extends BaseLocaleActivity impleme
 
     private void applyWindowInsets() {
         View rootView = findViewById(R.id.rootlayout);
-        UiUtil2.applyInsets(rootView, true, true);
+        UiUtil.applyInsets(rootView, true, true);
     }
 
     @Override

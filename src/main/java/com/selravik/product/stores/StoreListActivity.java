@@ -20,7 +20,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.service.ApiService;
 import com.selravik.kompis.base.store.StoreManager;
 import com.selravik.kompis.base.util.SimpleDividerItemDecoration;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository;
 import com.selravik.product.R;
 import com.selravik.product.RetailItemCommunicationDataHolder;
@@ -56,8 +56,8 @@ public class StoreListActivity extends BaseLocaleActivity implements StoreDetail
     private List<StoreRef> alStoreRef;
 
     private void applyWindowInsets() {
-        UiUtil2.applyInsets(dataBinding.includeTb.toolbar, true, false);
-        UiUtil2.applyInsets(dataBinding.rvStores, false, true);
+        UiUtil.applyInsets(dataBinding.includeTb.toolbar, true, false);
+        UiUtil.applyInsets(dataBinding.rvStores, false, true);
     }
 
     @Override

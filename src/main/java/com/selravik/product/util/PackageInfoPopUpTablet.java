@@ -15,7 +15,7 @@ import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.products.model.RetailItemCommChild;
 import com.selravik.kompis.base.products.model.RetailItemCommPackageMeasure;
 import com.selravik.kompis.base.products.model.RetailItemCommPackageMeasureList;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.product.R;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public class PackageInfoPopUpTablet {
 
         // The cap is 550dp converted to pixels and compared with the full screen height. On a
         // density of 2.0 the cap is 1100 px, so a 1920 px tall screen gets a window 1100 px high.
-        int maxHeight = (int) UiUtil2.pxFromDp(context, 550);
+        int maxHeight = (int) UiUtil.pxFromDp(context, 550);
 
         if (getDialogHeight() > maxHeight) {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -166,13 +166,13 @@ public class PackageInfoPopUpTablet {
             RetailItemCommPackageMeasureList retailItemCommPackageMeasureList;
             List<RetailItemCommPackageMeasure> retailItemCommPackageMeasureArrayList = null;
             RetailItemCommPackageMeasure retailItemCommPackageMeasure;
-            String strProductType = UiUtil2.capitalizeFirstLetter(retailItemCommChild.getProductTypeName());
+            String strProductType = UiUtil.capitalizeFirstLetter(retailItemCommChild.getProductTypeName());
             if (!TextUtils.isEmpty(strProductType)) {
                 productType.setText(strProductType);
                 productType.setVisibility(View.VISIBLE);
             }
             productName.setText(retailItemCommChild.getProductName());
-            articleNumber.setText(UiUtil2.getFormattedArticle(retailItemCommChild.getItemNo()));
+            articleNumber.setText(UiUtil.getFormattedArticle(retailItemCommChild.getItemNo()));
             retailItemCommPackageMeasureList = retailItemCommChild.getRetailItemCommPackageMeasureList();
             if (retailItemCommPackageMeasureList != null)
                 retailItemCommPackageMeasureArrayList = retailItemCommPackageMeasureList.getRetailItemCommPackageMeasure();

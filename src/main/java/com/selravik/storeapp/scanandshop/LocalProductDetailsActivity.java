@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.selravik.kompis.base.activities.BaseLocaleActivity;
 import com.selravik.kompis.base.api.ApiHelper;
 import com.selravik.kompis.base.util.JavaUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.holders.LocalRangeItemsHolder;
 
 import timber.log.Timber;
@@ -18,8 +18,8 @@ import timber.log.Timber;
 public class LocalProductDetailsActivity extends BaseLocaleActivity {
 
   private void applyWindowInsets() {
-    UiUtil2.applyInsets(findViewById(R.id.toolbar), true, false);
-    UiUtil2.applyInsets(findViewById(R.id.content), false, true);
+    UiUtil.applyInsets(findViewById(R.id.toolbar), true, false);
+    UiUtil.applyInsets(findViewById(R.id.content), false, true);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.selravik.kompis.base.activities.BaseLocaleActivity;
 import com.selravik.kompis.base.analytics.UsageTracker;
 import com.selravik.kompis.base.util.PermissionUtil;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.util.ImageUtil;
 import com.selravik.vision.R;
 
@@ -63,8 +63,8 @@ public class CropActivity extends BaseLocaleActivity implements CropImageView.On
     }
 
     private void applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.crop_image_view), true, false);
-        UiUtil2.applyInsets(findViewById(R.id.crop_image_bottom_layout), false, true);
+        UiUtil.applyInsets(findViewById(R.id.crop_image_view), true, false);
+        UiUtil.applyInsets(findViewById(R.id.crop_image_bottom_layout), false, true);
     }
 
     @Override
@@ -123,13 +123,13 @@ public class CropActivity extends BaseLocaleActivity implements CropImageView.On
     }
 
     private void cropFailed() {
-        UiUtil2.showCustomToast(R.string.image_crop_failed, this);
+        UiUtil.showCustomToast(R.string.image_crop_failed, this);
         setResult(RESULT_CANCELED);
         finish();
     }
 
     private void imageUploadFailed() {
-        UiUtil2.showCustomToast(R.string.no_product_found_details_iows, this);
+        UiUtil.showCustomToast(R.string.no_product_found_details_iows, this);
         setResult(RESULT_CANCELED);
         finish();
     }
@@ -182,7 +182,7 @@ public class CropActivity extends BaseLocaleActivity implements CropImageView.On
     public void onSetImageUriComplete(@NonNull CropImageView view, @NonNull Uri uri, @Nullable Exception error) {
         // A load failure only shows a toast, and the activity stays open.
         if (error != null) {
-            UiUtil2.showCustomToast(R.string.image_load_failed, view.getContext());
+            UiUtil.showCustomToast(R.string.image_load_failed, view.getContext());
         }
     }
 

@@ -11,7 +11,7 @@ import com.selravik.kompis.base.api.ApiHelper;
 import com.selravik.kompis.base.api.ScanAndShopApiHelper;
 import com.selravik.kompis.base.campaign.model.Campaign;
 import com.selravik.kompis.base.fragments.BaseFragment;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.holders.LocalRangeItemHolder;
 import com.selravik.kompis.providers.holders.LocalRangeItemsHolder;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
@@ -25,7 +25,7 @@ import com.selravik.vision.R;
 public class ManuallyEnterSearchActivity extends BaseLocaleActivity implements WelcomeScreenActions {
 
     private void applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.rootlayout), true, true);
+        UiUtil.applyInsets(findViewById(R.id.rootlayout), true, true);
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.selravik.kompis.base.util.JavaUtil;
 import com.selravik.kompis.base.util.PermissionUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.db.itemdatabase.LocalRangeItemsDatabase;
 import com.selravik.kompis.providers.holders.LocalRangeItemsHolder;
 import com.selravik.kompis.providers.network.LocalRangeService;
@@ -189,7 +189,7 @@ public class VisionActivity extends BaseLocaleActivity implements ScannerResultC
     } else if (mScanResult.getBarcodeType() == Barcode.QR_CODE) {
       dataType = "qr_scan";
     }
-    boolean isLandscape = UiUtil2.isLandscape(getApplicationContext());
+    boolean isLandscape = UiUtil.isLandscape(getApplicationContext());
     String orientation = isLandscape ? "landscape" : "portrait";
     UsageTracker.i().scanCompleted(mScanTookMillis, dataType, orientation, mRetailItemCommunication);
     
@@ -211,7 +211,7 @@ public class VisionActivity extends BaseLocaleActivity implements ScannerResultC
   }
   
   private void applyWindowInsets() {
-    UiUtil2.applyInsets(findViewById(R.id.vision_background), true, true);
+    UiUtil.applyInsets(findViewById(R.id.vision_background), true, true);
   }
   
   @Override

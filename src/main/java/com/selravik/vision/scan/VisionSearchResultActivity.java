@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.selravik.kompis.base.activities.BaseLocaleActivity;
 import com.selravik.kompis.base.api.ApiHelper;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.util.ImageUtil;
 import com.selravik.vision.R;
 
@@ -29,7 +29,7 @@ public class VisionSearchResultActivity extends BaseLocaleActivity {
     }
 
     private void applyWindowInsets() {
-        UiUtil2.applyInsets(findViewById(R.id.rootlayout), true, true);
+        UiUtil.applyInsets(findViewById(R.id.rootlayout), true, true);
     }
 
     @Override

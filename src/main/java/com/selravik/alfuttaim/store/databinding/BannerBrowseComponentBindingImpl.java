@@ -175,7 +175,7 @@ public class BannerBrowseComponentBindingImpl extends BannerBrowseComponentBindi
         if ((dirtyFlags & 0xaL) != 0) {
                 // Skipped when neither bit is set, in which case the text view keeps its current
                 // text.
-                uiUtilCapitalizeFirstLetterTitle = com.selravik.kompis.base.util.UiUtil2.capitalizeFirstLetter(title);
+                uiUtilCapitalizeFirstLetterTitle = com.selravik.kompis.base.util.UiUtil.capitalizeFirstLetter(title);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBrowseCategoryTitle, uiUtilCapitalizeFirstLetterTitle);

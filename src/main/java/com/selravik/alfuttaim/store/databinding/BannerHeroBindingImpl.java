@@ -169,8 +169,8 @@ public class BannerHeroBindingImpl extends BannerHeroBinding {
                 }
 
 
-                // read UiUtil2.capitalizeFirstLetter(data.getLocalizedTitle())
-                uiUtilCapitalizeFirstLetterDataLocalizedTitle = com.selravik.kompis.base.util.UiUtil2.capitalizeFirstLetter(dataLocalizedTitle);
+                // read UiUtil.capitalizeFirstLetter(data.getLocalizedTitle())
+                uiUtilCapitalizeFirstLetterDataLocalizedTitle = com.selravik.kompis.base.util.UiUtil.capitalizeFirstLetter(dataLocalizedTitle);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

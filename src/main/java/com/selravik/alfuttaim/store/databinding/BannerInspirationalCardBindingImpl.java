@@ -171,8 +171,8 @@ public class BannerInspirationalCardBindingImpl extends BannerInspirationalCardB
                 }
 
 
-                // read UiUtil2.capitalizeFirstLetter(data.getLocalizedTitle())
-                uiUtilCapitalizeFirstLetterDataLocalizedTitle = com.selravik.kompis.base.util.UiUtil2.capitalizeFirstLetter(dataLocalizedTitle);
+                // read UiUtil.capitalizeFirstLetter(data.getLocalizedTitle())
+                uiUtilCapitalizeFirstLetterDataLocalizedTitle = com.selravik.kompis.base.util.UiUtil.capitalizeFirstLetter(dataLocalizedTitle);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

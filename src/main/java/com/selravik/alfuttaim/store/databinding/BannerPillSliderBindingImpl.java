@@ -154,8 +154,8 @@ public class BannerPillSliderBindingImpl extends BannerPillSliderBinding  {
                     dataTitle = data.getLocalizedTitle();
                 }
 
-                // read UiUtil2.capitalizeFirstLetter(data.localizedTitle)
-                dataTitle = com.selravik.kompis.base.util.UiUtil2.capitalizeFirstLetter(dataTitle);
+                // read UiUtil.capitalizeFirstLetter(data.localizedTitle)
+                dataTitle = com.selravik.kompis.base.util.UiUtil.capitalizeFirstLetter(dataTitle);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

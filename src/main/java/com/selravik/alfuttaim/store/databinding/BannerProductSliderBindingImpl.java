@@ -170,8 +170,8 @@ public class BannerProductSliderBindingImpl extends BannerProductSliderBinding  
                     viewVISIBLEViewGONE = (dataHas_gena_page) ? View.VISIBLE : View.GONE;
                 }
 
-                // read UiUtil2.capitalizeFirstLetter(data.localizedTitle)
-                dataTitle = com.selravik.kompis.base.util.UiUtil2.capitalizeFirstLetter(dataTitle);
+                // read UiUtil.capitalizeFirstLetter(data.localizedTitle)
+                dataTitle = com.selravik.kompis.base.util.UiUtil.capitalizeFirstLetter(dataTitle);
         }
         // Text and visibility are written together whenever a new value or a full invalidation is
         // pending.

@@ -98,7 +98,7 @@ public class BrowseNavigationCarouselBindingImpl extends BrowseNavigationCarouse
         }
         if ((dirtyFlags & 0x3L) != 0) {
             java.lang.String title = mTitle;
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBrowseNavigationCarouselTitle, com.selravik.kompis.base.util.UiUtil2.capitalizeFirstLetter(title));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBrowseNavigationCarouselTitle, com.selravik.kompis.base.util.UiUtil.capitalizeFirstLetter(title));
         }
     }
 }

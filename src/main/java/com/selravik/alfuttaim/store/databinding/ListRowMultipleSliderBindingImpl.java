@@ -96,7 +96,7 @@ public class ListRowMultipleSliderBindingImpl extends ListRowMultipleSliderBindi
         }
         if ((dirtyFlags & 0x3L) != 0) {
             com.selravik.kompis.base.model.SliderResponseData sliderResponseData = mSliderResponseData;
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPopularItems, com.selravik.kompis.base.util.UiUtil2.capitalizeFirstLetter(sliderResponseData != null ? sliderResponseData.getLocalizedTitle() : null));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPopularItems, com.selravik.kompis.base.util.UiUtil.capitalizeFirstLetter(sliderResponseData != null ? sliderResponseData.getLocalizedTitle() : null));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             com.selravik.kompis.base.model.SliderResponseData sliderResponseData = mSliderResponseData;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.selravik.kompis.auth.R;
 import com.selravik.kompis.auth.user.UserRepository;
 import com.selravik.kompis.base.activities.BaseLocaleActivity;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -39,8 +39,8 @@ public class SignUpActivity extends BaseLocaleActivity {
      */
     private void applyWindowInsets() {
         // Consume insets TOP in actionbar, and below for the content.
-        UiUtil2.applyInsets(findViewById(R.id.toolbar), true, false);
-        UiUtil2.applyInsets(findViewById(R.id.content), false, true);
+        UiUtil.applyInsets(findViewById(R.id.toolbar), true, false);
+        UiUtil.applyInsets(findViewById(R.id.content), false, true);
     }
 
     @Override

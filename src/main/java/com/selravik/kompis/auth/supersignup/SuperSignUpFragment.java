@@ -23,7 +23,7 @@ import com.selravik.kompis.auth.supersignup.viewmodel.SuperSignUpFieldViewModelB
 import com.selravik.kompis.auth.supersignup.viewmodel.SuperSignUpViewModel;
 import com.selravik.kompis.base.fragments.BaseFragment;
 import com.selravik.kompis.base.util.CustomPicker;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -53,7 +53,7 @@ public class SuperSignUpFragment extends BaseFragment {
             // Set Snackbar style
             final View rootView = binding.getRoot();
             final Snackbar snackbar = Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_LONG);
-            UiUtil2.setIkeaSnackbarStyle(rootView.getContext(), snackbar);
+            UiUtil.setIkeaSnackbarStyle(rootView.getContext(), snackbar);
             snackbar.show();
         });
 

@@ -10,7 +10,7 @@ import com.selravik.kompis.base.CleverTapManager;
 import com.selravik.kompis.base.aep.AdobeEventLogger;
 import com.selravik.kompis.base.galdalio.GaldalioManager;
 import com.selravik.kompis.base.user.service.SsoService;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,7 +49,7 @@ public class AnalyticsWebInterface {
                 // An Adobe stock_check event is sent for every non-purchase event. CleverTap is
                 // pushed first, so a missing or non-numeric stock_check_number_of_stock_checks
                 // loses only the Adobe event, and the catch swallows the error.
-                Map<String, Object> extras = UiUtil2.bundleToMap(eventBundle);
+                Map<String, Object> extras = UiUtil.bundleToMap(eventBundle);
                 CleverTapManager.pushEvent(eventName, extras);
                 Map<String, Object> appOrderDetails =
                         AdobeEventLogger.getAppOrderDetailsObject(false, true,
@@ -66,7 +66,7 @@ public class AnalyticsWebInterface {
 
         // Purchases go to CleverTap as "charged" and stamp recentOrderDate (day/month/year, device
         // time) before any parsing that can throw.
-        Map<String, Object> extras = UiUtil2.bundleToMap(eventBundle);
+        Map<String, Object> extras = UiUtil.bundleToMap(eventBundle);
         CleverTapManager.pushEvent("charged", extras);
         final HashMap<String, Object> setUserPropertiesJson = new HashMap<String, Object>();
         setUserPropertiesJson.put("recentOrderDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
@@ -173,7 +173,7 @@ public class AnalyticsWebInterface {
         bundle.putDouble("price", prize);
         bundle.putBoolean("isGaldalioCallActive", GaldalioManager.INSTANCE.getGaldalioCall().isCallActive());
         FirebaseAnalyticsController.getInstance().firebaseTrack(FirebaseAnalytics.Event.BEGIN_CHECKOUT, bundle);
-        CleverTapManager.pushEvent("begin_checkout", UiUtil2.bundleToMap(bundle));
+        CleverTapManager.pushEvent("begin_checkout", UiUtil.bundleToMap(bundle));
         try {
             Map<String, Object> appOrderDetails = AdobeEventLogger.getAppOrderDetailsObject(false, true, currency,
                     null, prize, null, null, -1, null);

@@ -11,7 +11,7 @@ import com.selravik.kompis.base.galdalio.GaldalioManager
 import com.selravik.kompis.base.products.model.RetailItemCommunication
 import com.selravik.kompis.base.user.model.User
 import com.selravik.kompis.base.user.service.SsoService
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -76,7 +76,7 @@ object CartAndWishlistAnalytics {
                     .firebaseTrack("add_to_cart_from_vs", bundle)
                 // CleverTap gets the same keys and values as the Firebase bundle, converted to a
                 // map.
-                val bundleMap: Map<String, Any> = UiUtil2.bundleToMap(bundle)
+                val bundleMap: Map<String, Any> = UiUtil.bundleToMap(bundle)
                 CleverTapManager.pushEvent("add_to_cart_from_vs", bundleMap)
 
                 // Adobe events are sent only when an ECID is available. Firebase and CleverTap
@@ -127,7 +127,7 @@ object CartAndWishlistAnalytics {
         } else if (isCartItem) {
             FirebaseAnalyticsController.getInstance()
                 .firebaseTrack("add_to_cart", bundle)
-            val bundleMap = UiUtil2.bundleToMap(bundle)
+            val bundleMap = UiUtil.bundleToMap(bundle)
             CleverTapManager.pushEvent("add_to_cart", bundleMap)
 
             val blankECID = AdobeECIDManager.getStaticECID()
@@ -207,7 +207,7 @@ object CartAndWishlistAnalytics {
         } else {
             FirebaseAnalyticsController.getInstance()
                 .firebaseTrack("add_to_wishlist", bundle)
-            val bundleMap: Map<String, Any> = UiUtil2.bundleToMap(bundle)
+            val bundleMap: Map<String, Any> = UiUtil.bundleToMap(bundle)
             CleverTapManager.pushEvent("add_to_wishlist", bundleMap)
 
             val blankECID = AdobeECIDManager.getStaticECID()
@@ -322,7 +322,7 @@ object CartAndWishlistAnalytics {
 
         FirebaseAnalyticsController.getInstance()
             .firebaseTrack("remove_from_cart", bundle)
-        val bundleMap: Map<String, Any> = UiUtil2.bundleToMap(bundle)
+        val bundleMap: Map<String, Any> = UiUtil.bundleToMap(bundle)
         CleverTapManager.pushEvent("remove_from_cart", bundleMap)
 
         val blankECID = AdobeECIDManager.getStaticECID()

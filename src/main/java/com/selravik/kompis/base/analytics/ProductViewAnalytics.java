@@ -7,7 +7,7 @@ import com.selravik.kompis.base.CleverTapManager;
 import com.selravik.kompis.base.aep.AdobeEventLogger;
 import com.selravik.kompis.base.galdalio.GaldalioManager;
 import com.selravik.kompis.base.user.service.SsoService;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public class ProductViewAnalytics {
 
 
         FirebaseAnalyticsController.getInstance().firebaseTrack(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
-        CleverTapManager.pushEvent("view_item", UiUtil2.bundleToMap(bundle));
+        CleverTapManager.pushEvent("view_item", UiUtil.bundleToMap(bundle));
         // Firebase and CleverTap have already been sent, so an Adobe failure loses only the Adobe
         // event.
         try {
@@ -102,9 +102,9 @@ public class ProductViewAnalytics {
         bundle.putBoolean("isGaldalioCallActive", GaldalioManager.INSTANCE.getGaldalioCall().isCallActive());
         bundle.putBoolean(ProductViewAnalytics.ONLINE_SELLABLE,selling);
         if(subscribe){
-            CleverTapManager.pushEvent(NOTIFY_ME_CLICKED, UiUtil2.bundleToMap(bundle));
+            CleverTapManager.pushEvent(NOTIFY_ME_CLICKED, UiUtil.bundleToMap(bundle));
         }else {
-            CleverTapManager.pushEvent(OOS_NOTIFY_ME_CLICKED, UiUtil2.bundleToMap(bundle));
+            CleverTapManager.pushEvent(OOS_NOTIFY_ME_CLICKED, UiUtil.bundleToMap(bundle));
         }
 
       }

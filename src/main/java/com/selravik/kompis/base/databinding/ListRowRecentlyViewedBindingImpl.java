@@ -16,7 +16,7 @@ import com.selravik.kompis.base.databindings.ImageViewBindings;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.model.RetailItemImage;
 import com.selravik.kompis.base.searchbrowse.RecentlyViewedAdapter;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 /**
  * A recently viewed product: its picture and name; a tap on the row tells the listener.
@@ -119,7 +119,7 @@ public class ListRowRecentlyViewedBindingImpl extends ListRowRecentlyViewedBindi
             if (item != null) {
                 name = item.getProductName();
                 if (item.getRetailItemImageList() != null) {
-                    imageUrl = UiUtil2.getImageURL(RetailItemImage.Size.S3, item.getRetailItemImageList().getRetailItemImage());
+                    imageUrl = UiUtil.getImageURL(RetailItemImage.Size.S3, item.getRetailItemImageList().getRetailItemImage());
                 }
             }
             TextViewBindingAdapter.setText(this.recentlyViewedName, name);

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.Gson;
 import com.selravik.kompis.base.R;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 /**
  * Lists the fees a product's price includes (see ProductPresentationUtil.getFeeText).
@@ -38,7 +38,7 @@ public class FeeDialogFragment extends DialogFragment {
                 RetailItemCommunication.class);
         String fees = product == null ? "" : ProductPresentationUtil.getFeeText(requireContext(), product);
         return new AlertDialog.Builder(requireContext())
-                .setMessage(UiUtil2.fromHtml(fees))
+                .setMessage(UiUtil.fromHtml(fees))
                 .setPositiveButton(R.string.ok, null)
                 .create();
     }

@@ -12,7 +12,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.model.RetailItemImage;
 import com.selravik.kompis.base.util.ImageLoader;
 import com.selravik.kompis.base.util.PriceUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 /**
  * The views of a product card (picture, name, type and the price lines) and their filling from a
@@ -65,10 +65,10 @@ public class ProductListViewHolder extends RecyclerView.ViewHolder {
             productName.setText(product.getProductName());
         }
         if (productType != null) {
-            productType.setText(UiUtil2.capitalizeFirstLetter(product.getProductTypeName()));
+            productType.setText(UiUtil.capitalizeFirstLetter(product.getProductTypeName()));
         }
         if (productIcon != null && product.getRetailItemImageList() != null) {
-            ImageLoader.loadImageAsync(context, productIcon, UiUtil2.getImageURL(RetailItemImage.Size.S3,
+            ImageLoader.loadImageAsync(context, productIcon, UiUtil.getImageURL(RetailItemImage.Size.S3,
                     product.getRetailItemImageList().getRetailItemImage()));
         }
         if (priceValue != null) {

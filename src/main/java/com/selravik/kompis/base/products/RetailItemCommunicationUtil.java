@@ -17,7 +17,7 @@ import com.selravik.kompis.base.products.model.RetailItemGoodToKnow;
 import com.selravik.kompis.base.products.model.RetailItemGoodToKnowList;
 import com.selravik.kompis.base.products.model.RetailItemImage;
 import com.selravik.kompis.base.util.TypeFaceProvider;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -168,7 +168,7 @@ public class RetailItemCommunicationUtil {
         // Without images the result is null.
         if (item.getRetailItemImageList() != null &&
                 !item.getRetailItemImageList().getRetailItemImage().isEmpty()) {
-            return UiUtil2.getImageURL(size, item.getRetailItemImageList().getRetailItemImage());
+            return UiUtil.getImageURL(size, item.getRetailItemImageList().getRetailItemImage());
         }
         return null;
     }

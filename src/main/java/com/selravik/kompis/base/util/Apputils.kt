@@ -62,7 +62,7 @@ object Apputils {
         // With a null context nothing is shown.
         if (context != null) {
             val mSnackBar = Snackbar.make(view, information, Snackbar.LENGTH_LONG)
-            UiUtil2.setIkeaSnackbarStyle(context, mSnackBar)
+            UiUtil.setIkeaSnackbarStyle(context, mSnackBar)
             // If the activity has a bottom navigation bar, the snackbar is anchored above it so
             // the bar does not cover it.
             if (context is Activity && context.findViewById<View>(R.id.ll_bottom_navigation) != null) {
@@ -116,7 +116,7 @@ object Apputils {
     private val mImageSortComparator =
         Comparator<RetailItemImage> { obj1, obj2 ->
             if (!TextUtils.isEmpty(obj1.sortNo) && !TextUtils.isEmpty(obj2.sortNo)) {
-                if (UiUtil2.isLanguageRTLSupported()) {
+                if (UiUtil.isLanguageRTLSupported()) {
                     obj2.sortNo!!.compareTo(obj1.sortNo!!)
                 } else {
                     obj1.sortNo!!.compareTo(obj2.sortNo!!)

@@ -33,7 +33,7 @@ public class BaseBindingUtil {
      */
     public static void setStoreAddress(TextView view, StoreRef address) {
         if (address.getStoreInformation() != null && address.getStoreInformation().getStore() != null && address.getStoreInformation().getStore().getStoreAddress() != null) {
-            view.setText(UiUtil2.fromHtml(address.getStoreInformation().getStore().getStoreAddress().getmAdd1()));
+            view.setText(UiUtil.fromHtml(address.getStoreInformation().getStore().getStoreAddress().getmAdd1()));
         }
 
     }

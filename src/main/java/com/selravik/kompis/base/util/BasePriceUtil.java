@@ -45,16 +45,16 @@ public class BasePriceUtil {
     }
 
     /**
-     * The amount in the currency's format (see UiUtil2.getFormatedPrice), with or without its
+     * The amount in the currency's format (see UiUtil.getFormatedPrice), with or without its
      * fraction digits.
      */
     public static String getFormattedPrice(float price, boolean withDecimals) {
-        return UiUtil2.getFormatedPrice(price, withDecimals);
+        return UiUtil.getFormatedPrice(price, withDecimals);
     }
 
     /** The same for an amount computed in double, such as a quantity times a price. */
     public static String getFormattedPrice(double price, boolean withDecimals) {
-        return UiUtil2.getFormatedPrice(price, withDecimals);
+        return UiUtil.getFormatedPrice(price, withDecimals);
     }
 
     /**

@@ -16,7 +16,7 @@ class TopAlignSuperscriptSpan extends SuperscriptSpan {
         if (shiftPercentage > 0 && shiftPercentage < 1) {
             this.shiftPercentage = shiftPercentage;
         }
-        if (UiUtil2.isLanguageRTLSupported()) {
+        if (UiUtil.isLanguageRTLSupported()) {
             fontScale = 1.7;
         } else {
             fontScale = 1.4;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.selravik.kompis.base.R;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 /**
  * A text field with a clear button at its end while it holds text; a tap on the button empties
@@ -55,7 +55,7 @@ public class ClearableEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getText() != null && getText().length() > 0
-                && UiUtil2.isTouchPositionOnDrawableRight(event, this)) {
+                && UiUtil.isTouchPositionOnDrawableRight(event, this)) {
             setText("");
             return true;
         }

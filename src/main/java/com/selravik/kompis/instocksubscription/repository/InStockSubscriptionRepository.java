@@ -10,7 +10,7 @@ import com.selravik.kompis.base.model.stores.StoreRef;
 import com.selravik.kompis.base.products.RetailItemCommunicationUtil;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.model.RetailItemImage;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.instocksubscription.repository.db.entity.InStockSubscriptionEntity;
 
 import java.util.List;
@@ -174,7 +174,7 @@ public class InStockSubscriptionRepository {
         // The suffix is added only to a non-empty name. null stays null, which the nullable
         // StoreName column allows.
         if (!TextUtils.isEmpty(storeName)) {
-            storeName = UiUtil2.getStoreNameWithIkeaAppended(context, storeName);
+            storeName = UiUtil.getStoreNameWithIkeaAppended(context, storeName);
         }
         // Create subs entity
         return new InStockSubscriptionEntity(itemNumber, itemType, storeId, storeName,

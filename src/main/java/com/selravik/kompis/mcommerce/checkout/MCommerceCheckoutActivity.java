@@ -34,7 +34,7 @@ import com.selravik.kompis.base.network.NetworkLiveData;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.JavaUtil;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.Util;
 import com.selravik.kompis.mcommerce.R;
 import com.selravik.kompis.mcommerce.checkout.network.MCommCheckoutNetworkService;
@@ -108,7 +108,7 @@ public class MCommerceCheckoutActivity extends MCommerceCheckoutPaymentActivity 
 
 	private void applyWindowInsets() {
 		final View checkoutFrameLayout = findViewById(R.id.checkout_frame_layout);
-		UiUtil2.applyInsets(checkoutFrameLayout, true, true);
+		UiUtil.applyInsets(checkoutFrameLayout, true, true);
 	}
 
 	@Override
@@ -675,7 +675,7 @@ public class MCommerceCheckoutActivity extends MCommerceCheckoutPaymentActivity 
 		if (!connected) {
 			// Stays shown until connectivity returns and it is dismissed below.
 			mNetworkSnackbar = Snackbar.make(findViewById(R.id.checkout_frame_layout), R.string.network_offline_text, Snackbar.LENGTH_INDEFINITE);
-			UiUtil2.setIkeaSnackbarStyle(getApplicationContext(), mNetworkSnackbar);
+			UiUtil.setIkeaSnackbarStyle(getApplicationContext(), mNetworkSnackbar);
 			mNetworkSnackbar.show();
 		} else {
 			if (mNetworkSnackbar != null) {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
 import com.selravik.kompis.base.activities.BaseLocaleActivity;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.mcommerce.R;
 import com.selravik.kompis.mcommerce.checkout.viewmodel.ReassuranceViewModel;
 import com.selravik.kompis.mcommerce.config.ReassuranceHolder;
@@ -37,7 +37,7 @@ public class MCommerceCheckoutReassuranceActivity extends BaseLocaleActivity {
 
     private void applyWindowInsets() {
         View contentLL = findViewById(R.id.rootlayout);
-        UiUtil2.applyInsets(contentLL, true, true);
+        UiUtil.applyInsets(contentLL, true, true);
     }
 
     @Override

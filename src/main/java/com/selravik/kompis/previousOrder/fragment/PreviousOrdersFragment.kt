@@ -39,7 +39,7 @@ import com.selravik.kompis.base.util.BaseViewModelFactory
 import com.selravik.kompis.base.util.ConnectionUIUtil
 import com.selravik.kompis.base.util.ConnectivityUtil
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.previousOrder.fragment.purchaseOrder.ChildItemEventListener
 import com.selravik.kompis.previousOrder.fragment.purchaseOrder.OrderLine
 import com.selravik.kompis.previousOrder.fragment.purchaseOrder.PreviousOrderParentAdapter
@@ -287,7 +287,7 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
                     "The order quantity for product is limited to %d units",
                     99
                 )
-                UiUtil2.showCustomToast(resources.getString(R.string.quantity_max_msg_cart), activity)
+                UiUtil.showCustomToast(resources.getString(R.string.quantity_max_msg_cart), activity)
                 return
             }
             // Sets the quantity on the item object handed in by the adapter, so the order line's
@@ -319,15 +319,15 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
                                     // Error code "10001" shows the out-of-stock toast and returns
                                     // before the success toast and the product update.
                                     if (error?.getmErrorCode() != null && error?.getmErrorCode().equals("10001", ignoreCase = true)) {
-                                        UiUtil2.showCustomToast(resources.getString(R.string.error_message_out_of_stock), hostActivity)
+                                        UiUtil.showCustomToast(resources.getString(R.string.error_message_out_of_stock), hostActivity)
                                         return
                                     }
                                     var productAdded = String.format(this@PreviousOrdersFragment.getString(R.string.product_added_successfully), retailItemComm.productName)
-                                    UiUtil2.showCustomToast(productAdded, hostActivity)
+                                    UiUtil.showCustomToast(productAdded, hostActivity)
                                     GaldalioCallManager().addAndUpdateProduct(retailItemComm.itemNo!!, retailItemComm.productName!!, retailItemComm.price)
                                 } else {
                                     (requireActivity() as BaseLocaleActivity).hideProgressBar()
-                                    UiUtil2.showCustomToast(resources.getString(R.string.failed_add_product_cart), hostActivity)
+                                    UiUtil.showCustomToast(resources.getString(R.string.failed_add_product_cart), hostActivity)
                                 }
                             }
                         }
@@ -363,7 +363,7 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
                     // type.
                     if (mQuantity + shoppingListRepository!!.getItemQuantity(retailItemCommunication.itemNo!!, retailItemCommunication!!.itemType!!) > 99) {
                         Timber.i("The order quantity for product is limited to %d units", 99)
-                        UiUtil2.showCustomToast(resources.getString(R.string.quantity_max_msg), activity)
+                        UiUtil.showCustomToast(resources.getString(R.string.quantity_max_msg), activity)
                         return
                     }
                     (requireActivity() as BaseLocaleActivity).showProgressBar()
@@ -379,7 +379,7 @@ class PreviousOrdersFragment : ContentFragment(), View.OnClickListener, ChildIte
                                     purchaseOrderModel[parentPosition].purchaseOrder.order_Lines[childPosition].retailItemComm = retailItemCommunication
                                     previousOrderParentAdapter.notifyDataSetChanged()
                                     var product = String.format(this@PreviousOrdersFragment.getString(R.string.added_to_wishlist),  retailItemCommunication.productName)
-                                    UiUtil2.showCustomToast(product, activity)
+                                    UiUtil.showCustomToast(product, activity)
                                 }
                             }
 

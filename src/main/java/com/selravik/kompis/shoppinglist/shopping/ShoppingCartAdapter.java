@@ -30,7 +30,7 @@ import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.CustomPopUp;
 import com.selravik.kompis.base.util.ImageLoader;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
 import com.selravik.kompis.shoppinglist.R;
@@ -280,7 +280,7 @@ public class ShoppingCartAdapter extends  RecyclerView.Adapter<RecyclerView.View
                             }
                         } else {
                             mHideListener.onHideLoader();
-                            UiUtil2.showCustomToast(R.string.failed_update_product_cart, context);
+                            UiUtil.showCustomToast(R.string.failed_update_product_cart, context);
                         }
                     }
                 });
@@ -309,7 +309,7 @@ public class ShoppingCartAdapter extends  RecyclerView.Adapter<RecyclerView.View
                             }
                         } else {
                             mHideListener.onHideLoader();
-                            UiUtil2.showCustomToast(R.string.failed_remove_product_cart, context);
+                            UiUtil.showCustomToast(R.string.failed_remove_product_cart, context);
                         }
                     }
                 });
@@ -329,7 +329,7 @@ public class ShoppingCartAdapter extends  RecyclerView.Adapter<RecyclerView.View
             tvProductType.setText(retailItemCommunication.getProductTypeName());
             String productNumber = retailItemCommunication.getItemNo();
             // A null item number is shown as the formatted empty string.
-            tvArticleNumber.setText(UiUtil2.getFormattedArticle(productNumber != null  ? productNumber  : ""));
+            tvArticleNumber.setText(UiUtil.getFormattedArticle(productNumber != null  ? productNumber  : ""));
                 String colorAndDimePresentation =RetailItemCommunicationUtil.getColorAndDimenPresentation( retailItemCommunication, true );
                 tvDimension.setText(colorAndDimePresentation);
             quantityPickerView.setQuantity(retailItemCommunication.getQuantity());
@@ -448,7 +448,7 @@ public class ShoppingCartAdapter extends  RecyclerView.Adapter<RecyclerView.View
         // Only error code 10001 is shown to the user, compared case-insensitively. Every other
         // code is ignored here.
         if(errorMsg!=null && errorMsg.getmErrorCode()!=null && errorMsg.getmErrorCode().equalsIgnoreCase("10001")){
-            UiUtil2.showCustomToast(errorMsg.getmErrorMessage(),context);
+            UiUtil.showCustomToast(errorMsg.getmErrorMessage(),context);
         }
         // Runs after every successful update or remove, whether or not an error toast was shown.
         mOnDataChangeListener.onDataChanged();

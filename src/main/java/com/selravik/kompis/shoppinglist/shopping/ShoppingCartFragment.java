@@ -42,7 +42,7 @@ import com.selravik.kompis.base.util.Apputils;
 import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.RecommendationModelResponse;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
@@ -209,7 +209,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
     private void loadCountDownTimer() {
         String CountDownUrl = AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL();
-        UiUtil2.loadWebview(webViewCountDownTimer, CountDownUrl);
+        UiUtil.loadWebview(webViewCountDownTimer, CountDownUrl);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                 // banner. Any other code hides it.
                                 if (bagErrorMsg.getmErrorCode() != null && bagErrorMsg.getmErrorCode().equalsIgnoreCase("10001")
                                 ) {
-                                    UiUtil2.showCustomToast(R.string.error_message_out_of_stock, requireContext());
+                                    UiUtil.showCustomToast(R.string.error_message_out_of_stock, requireContext());
                                     mErrorView.setVisibility(View.VISIBLE);
                                     mErrorView.setText(R.string.stock_changes);
                                 } else {
@@ -250,7 +250,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
 
                             mErrorView.setVisibility(View.GONE);
-                            UiUtil2.showCustomToast(getResources().getString(R.string.cart_sync_failed), requireContext());
+                            UiUtil.showCustomToast(getResources().getString(R.string.cart_sync_failed), requireContext());
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -673,7 +673,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
 
                                 Timber.i("The order quantity for product is limited to %d units", 99);
-                                UiUtil2.showCustomToast(getResources().getString(R.string.quantity_max_msg), requireActivity());
+                                UiUtil.showCustomToast(getResources().getString(R.string.quantity_max_msg), requireActivity());
                             } else {
                                 ShoppingListRepository.getInstance().addShoppingListItem(retailItemCommunication, mQuantity,
                                         new ServiceCallback<Void>() {
@@ -721,7 +721,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 retailItemCommList.get(position).setShowBouncingBallAnimation(false);
                 recommandationAdapter.notifyDataSetChanged();
                 Timber.i("The order quantity for product is limited to %d units", 99);
-                UiUtil2.showCustomToast(getResources().getString(R.string.quantity_max_msg), requireActivity());
+                UiUtil.showCustomToast(getResources().getString(R.string.quantity_max_msg), requireActivity());
 
             } else {
                 addProduct(position, retailItemCommunication);
@@ -763,7 +763,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                 final ErrorShoppingBag bagErrorMsg = new Gson().fromJson(requireContext().getSharedPreferences("bagpref", Context.MODE_PRIVATE).getString("bagerrorbody", ""), ErrorShoppingBag.class);
                                 if (bagErrorMsg != null) {
                                     if (bagErrorMsg.getmErrorCode() != null && bagErrorMsg.getmErrorCode().equalsIgnoreCase("10001")) {
-                                        UiUtil2.showCustomToast(getResources().getString(R.string.error_message_out_of_stock), requireActivity());
+                                        UiUtil.showCustomToast(getResources().getString(R.string.error_message_out_of_stock), requireActivity());
                                     } else {
                                         Apputils.showSnackbar(String.format(getString(R.string.product_added_successfully), retailItemCommunication.getProductName()), coordinator_layout, requireContext());
                                         initShoppingCart();
@@ -775,7 +775,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                     addAndUpdateGaldalio(retailItemCommunication);
                                 }
                             } else {
-                                UiUtil2.showCustomToast(getResources().getString(R.string.failed_add_product_cart), requireContext());
+                                UiUtil.showCustomToast(getResources().getString(R.string.failed_add_product_cart), requireContext());
 
                             }
                         }

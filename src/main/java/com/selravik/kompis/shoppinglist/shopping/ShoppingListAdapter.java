@@ -13,7 +13,7 @@ import com.selravik.kompis.base.products.service.ProductService;
 import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository;
@@ -229,15 +229,15 @@ public class ShoppingListAdapter extends ShoppingListBaseAdapter {
                         // The stored error code "10001" shows the out-of-stock toast instead of
                         // the success path. The Galdalio product sync then does not run.
                         if (errorBody != null && errorBody.getmErrorCode() != null && errorBody.getmErrorCode().equalsIgnoreCase("10001")) {
-                            UiUtil2.showCustomToast(R.string.error_message_out_of_stock_add_all, mActivity);
+                            UiUtil.showCustomToast(R.string.error_message_out_of_stock_add_all, mActivity);
                         } else {
-                            UiUtil2.showCustomToast(R.string.all_product_added_successfully, mActivity);
+                            UiUtil.showCustomToast(R.string.all_product_added_successfully, mActivity);
                             final GaldalioCallManager galdalioCallManager = new GaldalioCallManager();
                             galdalioCallManager.removeAllAndSyncAllProductToGaldalio(); // removeAll and sync all product
                         }
                     } else {
                         mHideListener.onHideLoader();
-                        UiUtil2.showCustomToast(R.string.could_not_add_product, mActivity);
+                        UiUtil.showCustomToast(R.string.could_not_add_product, mActivity);
                     }
                 }
             });
@@ -252,13 +252,13 @@ public class ShoppingListAdapter extends ShoppingListBaseAdapter {
     }
 
     private void handleConfirmationDialog(final CLEAR_EVENT clearEvent) {
-        if (UiUtil2.isSyncSLWorking()) {
+        if (UiUtil.isSyncSLWorking()) {
             // The event is stored before the dialog opens so that confirming applies the requested
             // clear action.
             mClearEvent = clearEvent;
             showConfirmationDialog();
         } else {
-            UiUtil2.showCustomToast(R.string.synchronize_disable_message, mActivity);
+            UiUtil.showCustomToast(R.string.synchronize_disable_message, mActivity);
         }
     }
 

@@ -60,7 +60,7 @@ import com.selravik.kompis.base.ui.RichLoadingAnimationModalView;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.AppRemoteConfig;
 import com.selravik.kompis.base.util.JavaUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.util.WebViewUtils;
 import com.selravik.kompis.mcommerce.checkout.MCommerceCheckoutActivity;
 import com.selravik.kompis.mcommerce.checkout.SalesOrderHolder;
@@ -162,7 +162,7 @@ public class ShoppingListFragment extends BaseFragment
                     // The error toast needs a context, so it is skipped once the fragment is
                     // detached. The loaders are hidden either way.
                     if (!isSuccessful && getContext() != null) {
-                        UiUtil2.showCustomToast(R.string.shopping_list_refresh_error, getContext());
+                        UiUtil.showCustomToast(R.string.shopping_list_refresh_error, getContext());
                     }
                 }
 
@@ -697,7 +697,7 @@ public class ShoppingListFragment extends BaseFragment
 
     private void loadCountDownTimer() {
         WebView webView = framelayoutTimer.findViewById(R.id.countdown_timer_webview);
-        UiUtil2.loadWebview(webView, AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL());
+        UiUtil.loadWebview(webView, AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL());
     }
 
 
@@ -865,7 +865,7 @@ public class ShoppingListFragment extends BaseFragment
                 expandPriceBottomSheet();
                 //Start animation if response contains values
                 if (mTotalPriceOnline != null && mDeliveryPriceOnline != null) {
-                    Animation anim = UiUtil2.getAlphaBlinkAnimation();
+                    Animation anim = UiUtil.getAlphaBlinkAnimation();
 
                     // The blink goes to the family total when that price is shown, otherwise to
                     // the normal total. The delivery price blinks in both cases, using the same
@@ -1037,7 +1037,7 @@ public class ShoppingListFragment extends BaseFragment
             // Set title
             TextView title = tab.getCustomView().findViewById(R.id.tab_text);
             final String mItemName = getString(stringId);
-            title.setText(UiUtil2.simulateTextCapSentences(mItemName));
+            title.setText(UiUtil.simulateTextCapSentences(mItemName));
             // Tabs are added unselected, so only the select() below reports the restored state.
             mTabLayout.addTab(tab, false);
         }
@@ -1227,7 +1227,7 @@ public class ShoppingListFragment extends BaseFragment
             // Strips every occurrence of the custom-scheme prefix, leaving the https URL that
             // follows it.
             String url = countdownTimerAction.replaceAll("afgikea://", "");
-            UiUtil2.redirectWebUrl(getContext(), url);
+            UiUtil.redirectWebUrl(getContext(), url);
         } else if (countdownTimerAction.contains("https:")) {
             mWelcomeScreenActions.navigateToCommonWebView(countdownTimerAction, "");
         } else if (countdownTimerAction.contains("afgikea://gena")) {

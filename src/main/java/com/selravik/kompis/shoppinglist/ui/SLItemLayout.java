@@ -43,7 +43,7 @@ import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.ImageLoader;
 import com.selravik.kompis.base.util.PriceUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.instocksubscription.InStockNotificationUtil;
 import com.selravik.kompis.instocksubscription.repository.InStockSubscriptionRepository;
 import com.selravik.kompis.instocksubscription.repository.db.entity.InStockSubscriptionEntity;
@@ -170,10 +170,10 @@ public class SLItemLayout extends ProductListSwipeableLayout {
                             ErrorShoppingBag bagErrorData = new Gson().fromJson(prefs.getString("bagerrorbody", ""), ErrorShoppingBag.class);
                             if (bagErrorData != null && bagErrorData.getmErrorCode() != null
                                     && bagErrorData.getmErrorCode().equalsIgnoreCase("10001")) {
-                                UiUtil2.showCustomToast(R.string.error_message_out_of_stock, getContext());
+                                UiUtil.showCustomToast(R.string.error_message_out_of_stock, getContext());
                             } else {
                                 String add = String.format(getContext().getString(R.string.product_added_successfully), mItem.getProductName());
-                                UiUtil2.showCustomToast(add, getContext());
+                                UiUtil.showCustomToast(add, getContext());
                                 new GaldalioCallManager().addAndUpdateProduct(
                                         Objects.requireNonNull(mItem.getItemNo()),
                                         Objects.requireNonNull(mItem.getProductName()),
@@ -182,7 +182,7 @@ public class SLItemLayout extends ProductListSwipeableLayout {
                             }
                         } else {
                             hideLoader();
-                            UiUtil2.showCustomToast(R.string.failed_add_product_cart, getContext());
+                            UiUtil.showCustomToast(R.string.failed_add_product_cart, getContext());
                         }
                     } catch (Exception e) {
                         Timber.e(e);
@@ -192,7 +192,7 @@ public class SLItemLayout extends ProductListSwipeableLayout {
         } catch (Exception e) {
             Timber.e("Some Exception Occured!");
             hideLoader();
-            UiUtil2.showCustomToast(R.string.failed_add_product_cart, getContext());
+            UiUtil.showCustomToast(R.string.failed_add_product_cart, getContext());
         }
     }
 
@@ -396,7 +396,7 @@ public class SLItemLayout extends ProductListSwipeableLayout {
         ProductService.STOCK_STATUS status = ProductService.getInstance().getStockStatus(mItem);
         mItemViewModel.setShowStockInfo(true);
 
-        UiUtil2.setStockTextColorAndDrawable(getContext(), mStockInfo, status);
+        UiUtil.setStockTextColorAndDrawable(getContext(), mStockInfo, status);
         switch (status) {
 
             case LOW_STOCK:
@@ -426,11 +426,11 @@ public class SLItemLayout extends ProductListSwipeableLayout {
                 break;
 
             case ORDER_IN_STORE:
-                mItemViewModel.setStockInfoText(getContext().getString(R.string.available_to_order_at) + " " + UiUtil2.getFormattedStoreName(getContext(), defaultStore.getStoreName()));
+                mItemViewModel.setStockInfoText(getContext().getString(R.string.available_to_order_at) + " " + UiUtil.getFormattedStoreName(getContext(), defaultStore.getStoreName()));
                 break;
 
             case NOT_SALE:
-                mItemViewModel.setStockInfoText(getContext().getString(R.string.not_for_sale_at) + " " + UiUtil2.getFormattedStoreName(getContext(), defaultStore.getStoreName()));
+                mItemViewModel.setStockInfoText(getContext().getString(R.string.not_for_sale_at) + " " + UiUtil.getFormattedStoreName(getContext(), defaultStore.getStoreName()));
                 break;
 
             // An unlisted status hides the stock text but still lets the aisle view update.
@@ -483,14 +483,14 @@ public class SLItemLayout extends ProductListSwipeableLayout {
      */
     @Override
     protected void removeItem() {
-        if (UiUtil2.isSyncSLWorking()) {
+        if (UiUtil.isSyncSLWorking()) {
             Timber.d("Remove operation start");
             setState(ItemState.GET_IT_BACK);
             mIsDeletable = true;
             setViewTransientState(true);
             handleRemoveItemFromSL();
         } else {
-            UiUtil2.showCustomToast(R.string.synchronize_disable_message,getContext());
+            UiUtil.showCustomToast(R.string.synchronize_disable_message,getContext());
         }
     }
 
@@ -651,7 +651,7 @@ public class SLItemLayout extends ProductListSwipeableLayout {
         mShoppingListItemViewHolder.productIcon.setVisibility(View.VISIBLE);
 
         mShoppingListItemViewHolder.productName.setText(mItem.getProductName());
-        final String productType = UiUtil2.capitalizeFirstLetter(mItem.getProductTypeName());
+        final String productType = UiUtil.capitalizeFirstLetter(mItem.getProductTypeName());
         if (!TextUtils.isEmpty(productType)) {
             mShoppingListItemViewHolder.productType.setText(productType);
             mShoppingListItemViewHolder.productType.setVisibility(VISIBLE);
@@ -672,7 +672,7 @@ public class SLItemLayout extends ProductListSwipeableLayout {
             }
         }
 
-        String articleNbr = UiUtil2.getFormattedArticle(mItem.getItemNo());
+        String articleNbr = UiUtil.getFormattedArticle(mItem.getItemNo());
         mProductArticleNbr.setText(articleNbr);
         mProductArticleNbrArtSelfServe.setText(articleNbr);
         showCabinetNumber();

@@ -21,7 +21,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.service.ProductService.STOCK_STATUS;
 import com.selravik.kompis.base.ui.AisleAndLocationView;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.shoppinglist.ItemState;
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository;
 import com.selravik.kompis.providers.shoppinglist.db.entity.ShoppingListChildEntity;
@@ -304,20 +304,20 @@ public class SLSPRLayout extends ProductListSwipeableLayout {
                     mStockInfo.setText(getContext().getString(R.string.stock_information_not_available));
                 } else if (stockStatus == STOCK_STATUS.NOT_SALE) {
                     mStockInfo.setText(getContext().getString(R.string.not_for_sale_at) + " "
-                            + UiUtil2.getFormattedStoreName(getContext(),
+                            + UiUtil.getFormattedStoreName(getContext(),
                             AppConfigManager.getInstance().getFavStore().getStoreName()));
                 } else if (stockStatus == STOCK_STATUS.NO_SERVICE) {
                     mStockInfo.setText(getContext().getString(R.string.no_stock_info));
                 } else if (stockStatus == STOCK_STATUS.ORDER_IN_STORE) {
                     mStockInfo.setText(getContext().getString(R.string.available_to_order_at) + " "
-                            + UiUtil2.getFormattedStoreName(getContext(),
+                            + UiUtil.getFormattedStoreName(getContext(),
                             AppConfigManager.getInstance().getFavStore().getStoreName()));
                 } else if (stockStatus == STOCK_STATUS.EMPTY) {
                     mStockInfo.setText(R.string.contact_staff_in_store_for_purchase_information);
                 } else {
                     mStockInfo.setVisibility(View.GONE);
                 }
-                UiUtil2.setStockTextColorAndDrawable(getContext(), mStockInfo, stockStatus);
+                UiUtil.setStockTextColorAndDrawable(getContext(), mStockInfo, stockStatus);
                 // Contact info starts hidden and is re-shown only for sales method codes 3, 2 or
                 // empty; code 0 and other codes keep it hidden.
                 mContactStaffInfo.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class SLSPRLayout extends ProductListSwipeableLayout {
         }
         mProductName.setText(productItem.getProductName());
         updateQuantity();
-        mProductArticleNr.setText(UiUtil2.getFormattedArticle(productItem.getItemNo()));
+        mProductArticleNr.setText(UiUtil.getFormattedArticle(productItem.getItemNo()));
         mAisleAndLocationView.update(mRetailItemCommChild);
 
         mStockInfo.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.selravik.kompis.base.user.ssomodel.AddNewNumberResponse;
 import com.selravik.kompis.base.user.ssomodel.AuthData;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.user.AccountInteractionListener;
 import com.selravik.kompis.util.SsoUtil;
 import com.selravik.kompis.util.ValidateUtils;
@@ -72,7 +72,7 @@ public class AddNewNumberFragment extends ContentFragment {
                         // taken from the request that was sent.
                         mInteractionListener.showAddPhoneNumberForm(mFragmentOrigin, binding.edittextPhone.getText().toString(), data, email);
                     } else if (exception != null) {
-                        UiUtil2.showCustomToast(exception.getLocalizedMessage(), getActivity());
+                        UiUtil.showCustomToast(exception.getLocalizedMessage(), getActivity());
                     } else if (result != null) {
                         //if message comes from api then goes in this block
                         binding.textViewPhoneError.setText(result.getMessage());
@@ -137,7 +137,7 @@ public class AddNewNumberFragment extends ContentFragment {
         // Does nothing unless the field is valid and a connection exists. When login is disabled,
         // the keyboard is hidden but no request is sent and no message is shown.
         if (validateField() && (ConnectivityUtil.isConnectionAvailable(getActivity()))) {
-            UiUtil2.hideKeyBoard(binding.edittextPhone.getContext(), binding.edittextPhone);
+            UiUtil.hideKeyBoard(binding.edittextPhone.getContext(), binding.edittextPhone);
             if (AppConfigManager.getInstance().isLoginEnabled()) {
                 String phoneNumber = binding.edittextPhone.getText().toString();
                 showProgress(true);

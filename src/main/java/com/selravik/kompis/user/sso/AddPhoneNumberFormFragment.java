@@ -59,7 +59,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.IkeaDialogFragment;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.user.AccountInteractionListener;
 import com.selravik.kompis.user.AddressResultListener;
 import com.selravik.kompis.util.ErrorViewUtils;
@@ -284,9 +284,9 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
 
     private void showError(final Exception e) {
         if (getActivity() != null) {
-            // "500" is passed as the error code, so the message comes from UiUtil2 for that code
+            // "500" is passed as the error code, so the message comes from UiUtil for that code
             // and the exception.
-            String message = UiUtil2.getErrorMsg("500", e, getActivity());
+            String message = UiUtil.getErrorMsg("500", e, getActivity());
             showSignUpErrorPopUp(message);
         }
     }
@@ -413,7 +413,7 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
             binding.tvLivingSituation.setText(selectedItem.toString());
             selectedLivingSituation = selectedItem;
             if (getActivity().getCurrentFocus() != null) {
-                UiUtil2.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
+                UiUtil.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
             }
             builder.dismiss();
         });
@@ -512,7 +512,7 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
             String selectedItem = dialogBinding.listView.getItemAtPosition(position).toString();
             binding.tvNationality.setText(selectedItem);
             if (getActivity().getCurrentFocus() != null) {
-                UiUtil2.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
+                UiUtil.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
             }
             builder.dismiss();
         });
@@ -604,9 +604,9 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
                 }
             } catch (Exception ex) {
                 if (e != null) {
-                    UiUtil2.showCustomToast(e.getLocalizedMessage(), getActivity());
+                    UiUtil.showCustomToast(e.getLocalizedMessage(), getActivity());
                 } else if (result != null) {
-                    UiUtil2.showCustomToast(result.getMessage(), getActivity());
+                    UiUtil.showCustomToast(result.getMessage(), getActivity());
                 }
             }
         }
@@ -618,7 +618,7 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
         public void done(@Nullable AddNewNumberResponse result, @Nullable Exception e) {
             showProgress(false);
             if (result != null && result.getStatusCode() != null && result.getStatusCode() == 200) {
-                UiUtil2.showCustomToast(result.getMessage(), getActivity());
+                UiUtil.showCustomToast(result.getMessage(), getActivity());
                 // Resend is only enabled after the previous countdown has finished, so this starts
                 // a fresh 60 seconds.
                 countDownTimer.start();
@@ -626,7 +626,7 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
                 if (result != null && result.getMessage() != null) {
                     showErrorPopUp(getString(R.string.sending_failed), result.getMessage());
                 } else {
-                    UiUtil2.showCustomToast(R.string.sending_failed, getActivity());
+                    UiUtil.showCustomToast(R.string.sending_failed, getActivity());
                 }
                 DeveloperAnalyticsUtil.logEvent("Add phone numbert Otp re-sending failed, exception : " + e);
                 Timber.e(" mServiceCallback result: %s", "Otp re-sending in failed," + new Gson().toJson(result));
@@ -736,7 +736,7 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
             @Override
             public void onChanged(Boolean enable) {
                 if (getActivity().getCurrentFocus() != null) {
-                    UiUtil2.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
+                    UiUtil.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
                 }
                 if (enable) {
                     binding.joinFamilyLayout.setVisibility(View.VISIBLE);
@@ -825,7 +825,7 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
         switch (id) {
             case com.selravik.alfuttaim.store.R.id.btn_login: {
                 if (getActivity().getCurrentFocus() != null) {
-                    UiUtil2.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
+                    UiUtil.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
                 }
                 // Old error labels are cleared first so that only errors from this attempt are
                 // shown.

@@ -64,7 +64,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.IkeaDialogFragment;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
 import com.selravik.kompis.providers.shoppinglist.network.service.ShoppingListSyncService;
@@ -230,9 +230,9 @@ public class CreateAccountFragment extends ContentFragment {
                             showSignUpResponseError(result, exception);
                         } catch (Exception e) {
                             if (exception != null) {
-                                UiUtil2.showCustomToast(exception.getLocalizedMessage(), getActivity());
+                                UiUtil.showCustomToast(exception.getLocalizedMessage(), getActivity());
                             } else if (result != null) {
-                                UiUtil2.showCustomToast(result.getMessage(), getActivity());
+                                UiUtil.showCustomToast(result.getMessage(), getActivity());
                             }
 
                         }
@@ -300,9 +300,9 @@ public class CreateAccountFragment extends ContentFragment {
                             showSignUpResponseError(result, exception);
                         } catch (Exception e) {
                             if (exception != null) {
-                                UiUtil2.showCustomToast(exception.getLocalizedMessage(), getActivity());
+                                UiUtil.showCustomToast(exception.getLocalizedMessage(), getActivity());
                             } else if (result != null) {
-                                UiUtil2.showCustomToast(result.getMessage(), getActivity());
+                                UiUtil.showCustomToast(result.getMessage(), getActivity());
                             }
 
                         }
@@ -322,7 +322,7 @@ public class CreateAccountFragment extends ContentFragment {
         public void onClick(final View v) {
             if (binding.btnCreateJoin.equals(v)) {
                 if (getActivity().getCurrentFocus() != null)
-                    UiUtil2.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
+                    UiUtil.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
                 // Must run before validation and before the request: it copies the fields into
                 // mSignUpData, which the register call and the success callbacks read, and clears
                 // old error views so only current errors stay shown.
@@ -561,7 +561,7 @@ public class CreateAccountFragment extends ContentFragment {
             binding.tvLivingSituation.setText(selectedItem.toString());
             selectedLivingSituation = selectedItem;
             if (requireActivity().getCurrentFocus() != null)
-                UiUtil2.hideKeyBoard(requireActivity(), requireActivity().getCurrentFocus());
+                UiUtil.hideKeyBoard(requireActivity(), requireActivity().getCurrentFocus());
             dialog.dismiss();
             fieldsClearFocus();
         });
@@ -602,7 +602,7 @@ public class CreateAccountFragment extends ContentFragment {
             String selectedItem = dialogeSpinnerBinding.listView.getItemAtPosition(i).toString();
             binding.tvNationality.setText(selectedItem);
             if (requireActivity().getCurrentFocus() != null)
-                UiUtil2.hideKeyBoard(requireActivity(), requireActivity().getCurrentFocus());
+                UiUtil.hideKeyBoard(requireActivity(), requireActivity().getCurrentFocus());
 
             dialog.dismiss();
 
@@ -1118,7 +1118,7 @@ public class CreateAccountFragment extends ContentFragment {
 
     private void showError(final Exception exception) {
         if (getActivity() != null ) {
-            showSignUpErrorPopUp(UiUtil2.getErrorMsg("500", exception,
+            showSignUpErrorPopUp(UiUtil.getErrorMsg("500", exception,
                     getActivity()));
         }
     }
@@ -1237,7 +1237,7 @@ public class CreateAccountFragment extends ContentFragment {
              * show toast message
              * before executing the mInteractionListener or finish()
              */
-            UiUtil2.showCustomToast(String.format(getString(R.string.generic_thank_you_for_signing_up_message),
+            UiUtil.showCustomToast(String.format(getString(R.string.generic_thank_you_for_signing_up_message),
                     mSignUpData.getFirstName()), getActivity());
 
 
@@ -1309,7 +1309,7 @@ public class CreateAccountFragment extends ContentFragment {
         isShowFamilyView.observe(this.getViewLifecycleOwner(),
                 isShowFamilyView -> {
                     if (requireActivity().getCurrentFocus() != null)
-                        UiUtil2.hideKeyBoard(requireActivity(), requireActivity().getCurrentFocus());
+                        UiUtil.hideKeyBoard(requireActivity(), requireActivity().getCurrentFocus());
                     binding.joinFamilyLayout.setVisibility(isShowFamilyView ? View.VISIBLE : View.GONE);
                     int  drawableResId = isShowFamilyView ? com.selravik.alfuttaim.store.R.drawable.ic_check_selected :
                             com.selravik.alfuttaim.store.R.drawable.ic_check_unselected;

@@ -23,7 +23,7 @@ import com.selravik.kompis.base.user.ssomodel.ForgotPasswordResponse;
 import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.user.AccountInteractionListener;
 import com.selravik.kompis.util.ValidateUtils;
 
@@ -83,15 +83,15 @@ public class ForgotPasswordFragment extends ContentFragment {
                         // message with status 422 or a missing status is shown under the email
                         // field. No result or no message gives the generic toast.
                         if (result != null && result.getStatusCode() != null && result.getStatusCode() != 422 && result.getMessage() != null) {
-                            UiUtil2.showCustomToast(result.getMessage(), getActivity());
+                            UiUtil.showCustomToast(result.getMessage(), getActivity());
                         } else if (null != result && result.getMessage() != null) {
                             setErrorMessageView(result.getMessage().toString());
                         } else {
-                            UiUtil2.showCustomToast(getText(R.string.something_went_wrong), getActivity());
+                            UiUtil.showCustomToast(getText(R.string.something_went_wrong), getActivity());
                         }
                     } catch (Exception e) {
                         Timber.d("mServiceCallback  Exception   -  " + e.getLocalizedMessage());
-                        UiUtil2.showCustomToast(e.getLocalizedMessage(), getActivity());
+                        UiUtil.showCustomToast(e.getLocalizedMessage(), getActivity());
                     }
                 }
             };
@@ -149,7 +149,7 @@ public class ForgotPasswordFragment extends ContentFragment {
         // Without a connection, a network toast is shown; with login disabled, a disabled-login
         // toast. In both cases no request is sent.
         if ((ConnectivityUtil.isConnectionAvailable(getActivity()))) {
-            UiUtil2.hideKeyBoard(binding.edittextForgotEmail.getContext(), binding.edittextForgotEmail);
+            UiUtil.hideKeyBoard(binding.edittextForgotEmail.getContext(), binding.edittextForgotEmail);
 
             if (AppConfigManager.getInstance().isLoginEnabled()) {
                 // The submitted email is kept in a field as it was when submitted.
@@ -162,7 +162,7 @@ public class ForgotPasswordFragment extends ContentFragment {
                 SsoService.getInstance().
                         attachForgotPasswordRequest(forgotPasswordRequest, mServiceCallback);
 
-            } else UiUtil2.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
+            } else UiUtil.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
         } else
             ConnectionUIUtil.showNetworkToast(getActivity(), false);
     }

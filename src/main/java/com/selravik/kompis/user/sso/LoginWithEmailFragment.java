@@ -38,7 +38,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.CustomPopUp;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.view.CustomInformationPopUp;
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
@@ -207,7 +207,7 @@ public class LoginWithEmailFragment extends ContentFragment {
                         authData.getToken() != null && !authData.getToken().isEmpty() && authData.getUserIrwId() != null && !authData.getUserIrwId().isEmpty()) {
                     User signInUserData = SsoService.getInstance().signInDataToUserItem(authData.getToken(), "", authData.getUserIrwId(), authData.getUserToken(), emailId, authData.getFirstName(), authData.getLastName());
                     SsoService.getInstance().handleSignInUserData(signInUserData, false,null);
-                    UiUtil2.showCustomToast(responseData.getMessage(), getActivity());
+                    UiUtil.showCustomToast(responseData.getMessage(), getActivity());
                     mInteractionListener.onLoginSuccess();
                 } else {
                     showErrorPopUp(getString(io.dorrevia.ui.R.string.login_failed), getString(io.dorrevia.ui.R.string.authorisation_failed));
@@ -450,7 +450,7 @@ public class LoginWithEmailFragment extends ContentFragment {
             mServiceCallback.markValid();
             SsoService.getInstance().attachRequest(mLoginRequestId, mServiceCallback);
         } else {
-            UiUtil2.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
+            UiUtil.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
             resetPasswordField();
         }
     }
@@ -489,7 +489,7 @@ public class LoginWithEmailFragment extends ContentFragment {
             return;
         }
         if (ConnectivityUtil.isConnectionAvailable(getActivity())) {
-            UiUtil2.hideKeyBoard(binding.edittextPassword.getContext(), binding.edittextPassword);
+            UiUtil.hideKeyBoard(binding.edittextPassword.getContext(), binding.edittextPassword);
             mMailId = binding.edittextEmail.getText().toString();
             mPassword = binding.edittextPassword.getText().toString();
             if (AppConfigManager.getInstance().isLoginEnabled()) {
@@ -501,7 +501,7 @@ public class LoginWithEmailFragment extends ContentFragment {
                 mLoginRequestId = SsoService.getInstance().loginWithEmailAsync(mMailId, mPassword, mServiceCallback);
                 mIsLoginInProgress = true;
             } else {
-                UiUtil2.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
+                UiUtil.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
                 // With login disabled, the password is cleared and no request is sent. The
                 // in-progress flag and request id stay unchanged.
                 binding.edittextPassword.setText("");
@@ -519,8 +519,8 @@ public class LoginWithEmailFragment extends ContentFragment {
         super.onPause();
         final FragmentActivity activity = getActivity();
         if (null != activity) {
-            UiUtil2.hideKeyBoard(activity, binding.edittextEmail);
-            UiUtil2.hideKeyBoard(activity, binding.edittextPassword);
+            UiUtil.hideKeyBoard(activity, binding.edittextEmail);
+            UiUtil.hideKeyBoard(activity, binding.edittextPassword);
         }
     }
 
@@ -577,7 +577,7 @@ public class LoginWithEmailFragment extends ContentFragment {
         } else if (PAUSED_ACCOUNT_ERROR.equals(errorMsg)) {
             showPausedAccountDialog();
         } else {
-            showErrorPopUp(UiUtil2.getErrorMsg(errorMsg, exception, getActivity()));
+            showErrorPopUp(UiUtil.getErrorMsg(errorMsg, exception, getActivity()));
         }
     }
 

@@ -47,7 +47,7 @@ import com.selravik.kompis.base.user.ssomodel.UserData;
 import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.view.CustomInformationPopUp;
 import com.selravik.kompis.user.AccountInteractionListener;
 import com.selravik.kompis.util.ErrorViewUtils;
@@ -151,7 +151,7 @@ public class OtpVerificationFragment extends ContentFragment {
             // restarts the countdown.
             if ((result != null) && (result.getStatusCode() != null) && (result.getStatusCode() == 200)) {
                 setEnableOtpInput(true);
-                UiUtil2.showCustomToast(result.getMessage(), getActivity());
+                UiUtil.showCustomToast(result.getMessage(), getActivity());
                 countDownTimer.start();
             } else {
                 String mErrorCode = "";
@@ -159,7 +159,7 @@ public class OtpVerificationFragment extends ContentFragment {
                 // present. Otherwise the exception text is shown.
                 if (result != null && result.getErrorCode() != null) {
                     mErrorCode = result.getErrorCode();
-                    final String errorMsg = UiUtil2.getErrorMsg(result.getStatusCode().toString(), exception, getActivity());
+                    final String errorMsg = UiUtil.getErrorMsg(result.getStatusCode().toString(), exception, getActivity());
                     showErrorPopUp(getString(R.string.sending_failed), errorMsg);
                 } else {
                     showErrorPopUp(getString(R.string.sending_failed), exception != null ? exception.getMessage() : null);
@@ -431,7 +431,7 @@ public class OtpVerificationFragment extends ContentFragment {
             return;
         }
         if (ConnectivityUtil.isConnectionAvailable(getActivity())) {
-            UiUtil2.hideKeyBoard(binding.edittextOtp.getContext(), binding.edittextOtp);
+            UiUtil.hideKeyBoard(binding.edittextOtp.getContext(), binding.edittextOtp);
             mOtpText = binding.edittextOtp.getText().toString();
             // When login is disabled by app config, only a toast is shown and no request is sent.
             if (AppConfigManager.getInstance().isLoginEnabled()) {
@@ -441,7 +441,7 @@ public class OtpVerificationFragment extends ContentFragment {
                 mOtpVerificationRequestId = SsoService.getInstance().otpVerificationAsync(phoneText, mOtpText, otpVerificationServiceCallback);
                 mIsVerificationProgress = true;
             } else {
-                UiUtil2.showCustomToast(R.string.login_disabled_message, getActivity());
+                UiUtil.showCustomToast(R.string.login_disabled_message, getActivity());
             }
         } else {
             ConnectionUIUtil.showNetworkToast(getActivity(), false);
@@ -450,14 +450,14 @@ public class OtpVerificationFragment extends ContentFragment {
 
     private void attemptOtpResend() {
         if (ConnectivityUtil.isConnectionAvailable(getActivity())) {
-            UiUtil2.hideKeyBoard(binding.edittextOtp.getContext(), binding.edittextOtp);
+            UiUtil.hideKeyBoard(binding.edittextOtp.getContext(), binding.edittextOtp);
             if (AppConfigManager.getInstance().isLoginEnabled()) {
                 showProgress(true);
                 mOtpResendCallback.markValid();
                 mOtpSendRequestId = SsoService.getInstance().signInWithPhoneAsync(phoneText, mOtpResendCallback);
                 mIsResendProgress = true;
             } else {
-                UiUtil2.showCustomToast(R.string.login_disabled_message, getActivity());
+                UiUtil.showCustomToast(R.string.login_disabled_message, getActivity());
             }
         } else {
             ConnectionUIUtil.showNetworkToast(getActivity(), false);
@@ -488,7 +488,7 @@ public class OtpVerificationFragment extends ContentFragment {
         super.onPause();
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            UiUtil2.hideKeyBoard(activity, binding.edittextOtp);
+            UiUtil.hideKeyBoard(activity, binding.edittextOtp);
         }
 
     }
@@ -605,7 +605,7 @@ public class OtpVerificationFragment extends ContentFragment {
     }
 
     private void handleOtpVerified(String message) {
-        UiUtil2.showCustomToast(message, getActivity());
+        UiUtil.showCustomToast(message, getActivity());
         if (AppConfigManager.getInstance().isNativeSignUpSupported()) {
             mUserCredentialsApi.savePhoneNumberCredential(phoneText);
             LoginAnalytics.loginType("phone number");

@@ -30,7 +30,7 @@ import com.selravik.kompis.base.user.ssomodel.ResetPasswordResponse;
 import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.view.CustomInformationPopUp;
 import com.selravik.kompis.user.AccountInteractionListener;
 import com.selravik.kompis.util.ErrorViewUtils;
@@ -226,7 +226,7 @@ public class ResetPasswordFragment extends ContentFragment {
                 oldPassword =  binding.edittextGeneratedPassword.getText().toString();
                 password =  binding.edittextNewPassword.getText().toString();
                 confirmPassword = binding.edittextReEnterPassword.getText().toString();
-                UiUtil2.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
+                UiUtil.hideKeyBoard(getActivity(), getActivity().getCurrentFocus());
                 if (ConnectivityUtil.isConnectionAvailable(getActivity())) {
                     final ResetPasswordRequestBody resetPasswordRequestBody = new ResetPasswordRequestBody(email, oldPassword, password,confirmPassword);
                     if (AppConfigManager.getInstance().isLoginEnabled()) {
@@ -239,7 +239,7 @@ public class ResetPasswordFragment extends ContentFragment {
                         mResetPasswordRequestId = SsoService.getInstance().resetPasswordAsync(resetPasswordRequestBody, resetPasswordServiceCallback);
                         mIsVerificationProgress = true;
                     } else {
-                        UiUtil2.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
+                        UiUtil.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
                     }
                 } else {
                     ConnectionUIUtil.showNetworkToast(getActivity(),false);
@@ -415,9 +415,9 @@ public class ResetPasswordFragment extends ContentFragment {
      */
     private void handleReset(String msg) {
         if (msg == null || msg.isEmpty()) {
-            UiUtil2.showCustomToast(getText(io.dorrevia.ui.R.string.reset_success), getActivity());
+            UiUtil.showCustomToast(getText(io.dorrevia.ui.R.string.reset_success), getActivity());
         } else {
-            UiUtil2.showCustomToast(msg, getActivity());
+            UiUtil.showCustomToast(msg, getActivity());
         }
         // After success the host returns to the email login form with the same origin this screen
         // was opened with.

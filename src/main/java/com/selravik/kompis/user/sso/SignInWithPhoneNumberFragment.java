@@ -32,7 +32,7 @@ import com.selravik.kompis.base.user.ssomodel.PhoneAuthResponse;
 import com.selravik.kompis.base.util.ConnectionUIUtil;
 import com.selravik.kompis.base.util.ConnectivityUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.base.view.CustomInformationPopUp;
 import com.selravik.kompis.user.AccountInteractionListener;
 import com.selravik.kompis.util.SsoUtil;
@@ -86,7 +86,7 @@ public class SignInWithPhoneNumberFragment extends ContentFragment {
                 // A successful OTP send clears the bag id and guest session before the OTP form
                 // opens.
                 reset();
-                UiUtil2.showCustomToast(result.getMessage(), getActivity());
+                UiUtil.showCustomToast(result.getMessage(), getActivity());
                 mInteractionListener.showPhoneOtpForm(originEnum, mLoginPhoneNumber);
             } else {
                 // The reason code stays empty when the response carries no error code, and the
@@ -304,7 +304,7 @@ public class SignInWithPhoneNumberFragment extends ContentFragment {
             mServiceCallback.markValid();
             SsoService.getInstance().attachPhoneSignInRequest(mLoginRequestId, mServiceCallback);
         } else {
-            UiUtil2.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
+            UiUtil.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
             resetPasswordField();
         }
     }
@@ -331,7 +331,7 @@ public class SignInWithPhoneNumberFragment extends ContentFragment {
             return;
         }
         if (ConnectivityUtil.isConnectionAvailable(getActivity())) {
-            UiUtil2.hideKeyBoard(binding.edittextPhone.getContext(), binding.edittextPhone);
+            UiUtil.hideKeyBoard(binding.edittextPhone.getContext(), binding.edittextPhone);
             mLoginPhoneNumber = binding.edittextPhone.getText().toString();
             if (AppConfigManager.getInstance().isLoginEnabled()) {
                 showProgress(true);
@@ -341,7 +341,7 @@ public class SignInWithPhoneNumberFragment extends ContentFragment {
                 mLoginRequestId = SsoService.getInstance().signInWithPhoneAsync(mLoginPhoneNumber, mServiceCallback);
                 mIsLoginInProgress = true;
             } else {
-                UiUtil2.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
+                UiUtil.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, getActivity());
                 binding.edittextPhone.setText("");
             }
 
@@ -358,7 +358,7 @@ public class SignInWithPhoneNumberFragment extends ContentFragment {
         super.onPause();
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            UiUtil2.hideKeyBoard(activity, binding.edittextPhone);
+            UiUtil.hideKeyBoard(activity, binding.edittextPhone);
         }
     }
 
@@ -398,7 +398,7 @@ public class SignInWithPhoneNumberFragment extends ContentFragment {
         if (PAUSED_ACCOUNT_ERROR.equals(errorCode)) {
             showPausedAccountDialog();
         } else {
-            showErrorPopUp(UiUtil2.getErrorMsg(errorCode, exception, getActivity()));
+            showErrorPopUp(UiUtil.getErrorMsg(errorCode, exception, getActivity()));
         }
     }
 

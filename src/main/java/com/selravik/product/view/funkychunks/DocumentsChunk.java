@@ -13,7 +13,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommAttachment;
 import com.selravik.kompis.base.products.model.RetailItemCommChild;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.product.R;
 import com.selravik.product.RetailItemCommAttachmentDoc;
 import com.selravik.product.event.OpenPDFEvent;
@@ -78,7 +78,7 @@ class DocumentsChunk extends ExpandableChunk {
         String type = "";
         for (RetailItemCommAttachmentDoc attachmentDoc : attachmentDocList) {
             final View view = LayoutInflater.from(mContext).inflate(R.layout.product_details_chunk_item, mFoldOutView, false);
-            String attachmentType = UiUtil2.getLocalizeString(mContext, attachmentDoc.getRetailItemCommAttachment().getAttachmentType());
+            String attachmentType = UiUtil.getLocalizeString(mContext, attachmentDoc.getRetailItemCommAttachment().getAttachmentType());
             // Attachments whose type has no localized string get no row.
             if (attachmentType == null) {
                 continue;
@@ -156,7 +156,7 @@ class DocumentsChunk extends ExpandableChunk {
                 try {
                     // The exception can only come from getString formatting the translated
                     // resource. In that case the document is kept with no suffix.
-                    suffix = String.format(" (%1$s)", mContext.getString(R.string.pdf_caps_for, UiUtil2.getFormattedArticle(itemNo)));
+                    suffix = String.format(" (%1$s)", mContext.getString(R.string.pdf_caps_for, UiUtil.getFormattedArticle(itemNo)));
                 } catch (UnknownFormatConversionException e) {
                     Timber.e(e, "Unable to format item: %s", retailItemCommunication.getItemNo());
                     suffix = "";
@@ -187,7 +187,7 @@ class DocumentsChunk extends ExpandableChunk {
                     for (RetailItemCommAttachment retailItemCommAttachment : attachmentList) {
                         String itemNo = child.getItemNo();
                         try {
-                            suffix = " (" + mContext.getString(R.string.pdf_caps_for, UiUtil2.getFormattedArticle(itemNo)) + ")";
+                            suffix = " (" + mContext.getString(R.string.pdf_caps_for, UiUtil.getFormattedArticle(itemNo)) + ")";
                             retailItemCommAttachmentDoc = new RetailItemCommAttachmentDoc(suffix, retailItemCommAttachment, "", "");
                             retailItemCommAttachmentDocList.add(retailItemCommAttachmentDoc);
                         } catch (UnknownFormatConversionException e) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.product.R;
 
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class FunkyChunkLayout extends LinearLayout {
 
                 // Handle energy label fiche click
                 if (chunk instanceof TechnicalChunk && !StringUtil.isEmpty(mRetailItemCommunication.getRetailItemTechnicalInformationSVG().getImageUrl())) {
-                    UiUtil2.openEnergyLabelFiche(v, mRetailItemCommunication);
+                    UiUtil.openEnergyLabelFiche(v, mRetailItemCommunication);
                 } else if (chunk instanceof ExpandableChunk) { // Normal Expandable Chunk toggle visibility
                     ExpandableChunk expandableChunk = (ExpandableChunk) chunk;
                     expandableChunk.toggleView();

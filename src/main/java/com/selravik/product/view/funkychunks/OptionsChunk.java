@@ -21,7 +21,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.util.AppTempStateCache;
 import com.selravik.kompis.base.util.CustomPicker;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.product.R;
 import com.selravik.product.event.OptionChangedEvent;
 
@@ -100,11 +100,11 @@ class OptionsChunk extends ExpandableChunk {
             public void onClick(View v) {
                 // When syncing, only open the picker if sync is working
                 if (isSync) {
-                    if (UiUtil2.isSyncSLWorking()) {
+                    if (UiUtil.isSyncSLWorking()) {
                         showOptionPicker((String) v.getTag(), -1);
                         return;
                     } else {
-                        UiUtil2.showCustomToast(R.string.synchronize_disable_message, mContext);
+                        UiUtil.showCustomToast(R.string.synchronize_disable_message, mContext);
                     }
                 } else
                     showOptionPicker((String) v.getTag(), -1);

@@ -19,7 +19,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.service.ProductService;
 import com.selravik.kompis.base.util.LocaleUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.db.itemdatabase.ScannedItemEntity;
 import com.selravik.kompis.providers.holders.LocalRangeItemsHolder;
 import com.selravik.kompis.providers.network.LocalRangeItems;
@@ -344,7 +344,7 @@ public class ItemViewModel extends BaseObservable {
         boolean languageRTLSupported = LocaleUtil.isLanguageRTLSupported();
         String preparedQuantityText;
         if (mItem.isItemUnitCodeMeter()) {
-            String quantityUnit = UiUtil2.getQuantityUnit(mItem, mContext);
+            String quantityUnit = UiUtil.getQuantityUnit(mItem, mContext);
             // The unit or "x" goes before the number in RTL languages. For example, quantity 2
             // with unit "m" gives "2m", or "m2" in RTL. A plain count gives "2x" or "x2".
             preparedQuantityText = languageRTLSupported ? quantityUnit + quantity : quantity + quantityUnit;

@@ -11,7 +11,7 @@ import com.selravik.kompis.base.R;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.util.CustomPicker;
 import com.selravik.kompis.base.util.CustomPopUp;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 import java.util.Locale;
 
@@ -99,13 +99,13 @@ public class QuantityPickerHelper implements LifecycleObserver {
      * the size picker and all others get the quantity picker.
      */
     public void onQuantityClick() {
-    if (!UiUtil2.isSyncSLWorking()) {
-        UiUtil2.showCustomToast(R.string.synchronize_disable_message, mContext);
+    if (!UiUtil.isSyncSLWorking()) {
+        UiUtil.showCustomToast(R.string.synchronize_disable_message, mContext);
     }
 
     int pickerValue = getPickerValue();
         if (mItem.isItemUnitCodeMeter()) {
-            String unit = UiUtil2.getQuantityUnit(mItem, mContext);
+            String unit = UiUtil.getQuantityUnit(mItem, mContext);
             showSizePicker(pickerValue, unit, false);
         } else {
             showQuantityPicker(pickerValue);
@@ -118,7 +118,7 @@ public class QuantityPickerHelper implements LifecycleObserver {
      */
     public int getPickerValue() {
     String quantityString = mQuantityText;
-    String unit = UiUtil2.getQuantityUnit(mItem, mContext);
+    String unit = UiUtil.getQuantityUnit(mItem, mContext);
     if (quantityString.contains(unit)) {
         quantityString = mQuantityText.replace(unit, "");
     }
@@ -221,7 +221,7 @@ public class QuantityPickerHelper implements LifecycleObserver {
 
         // Removal is offered only while shopping-list sync works. Otherwise the same toast as in
         // onQuantityClick is shown.
-        if (UiUtil2.isSyncSLWorking()) {
+        if (UiUtil.isSyncSLWorking()) {
             CustomPopUp popUp = new CustomPopUp.CustomPopUpBuilder(mContext, mContext.getString(R.string.yes), mContext.getString(R.string.are_you_sure_to_remove))
                     .setSecondaryButtonText(mContext.getString(R.string.no))
                     .setListener(new CustomPopUp.CustomPopupClickListenerAdapter() {
@@ -233,7 +233,7 @@ public class QuantityPickerHelper implements LifecycleObserver {
 
             popUp.show();
         } else {
-            UiUtil2.showCustomToast(R.string.synchronize_disable_message, mContext);
+            UiUtil.showCustomToast(R.string.synchronize_disable_message, mContext);
         }
     }
 
@@ -285,6 +285,6 @@ public class QuantityPickerHelper implements LifecycleObserver {
         catch (NumberFormatException nfe) {
         }
 
-        setQuantityText(quantity + UiUtil2.getQuantityUnit(mItem, mContext));
+        setQuantityText(quantity + UiUtil.getQuantityUnit(mItem, mContext));
     }
 }

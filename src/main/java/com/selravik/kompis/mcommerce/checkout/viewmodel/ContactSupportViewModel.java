@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 
 /**
  * The customer support line shown at the end of the checkout; a tap calls it.
@@ -24,7 +24,7 @@ public class ContactSupportViewModel {
 
     public void onContactSupportClicked(final View view) {
         if (mPhoneNumber != null && !mPhoneNumber.isEmpty()) {
-            UiUtil2.handleCall(mPhoneNumber, view.getContext());
+            UiUtil.handleCall(mPhoneNumber, view.getContext());
         }
     }
 }

@@ -13,7 +13,7 @@ import com.selravik.kompis.base.products.RetailItemCommunicationUtil;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.model.RetailItemImage;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.mcommerce.R;
 import com.selravik.kompis.mcommerce.checkout.ActiveCheckout;
 import com.selravik.kompis.mcommerce.checkout.CheckoutUtil;
@@ -68,7 +68,7 @@ public class ProductViewModel {
         }
         mProductName = product.getProductName();
         mImage = RetailItemCommunicationUtil.getProductImageUri(product, RetailItemImage.Size.S3);
-        mProductType = UiUtil2.capitalizeFirstLetter(product.getProductTypeName());
+        mProductType = UiUtil.capitalizeFirstLetter(product.getProductTypeName());
         mQuantity = productItemHolder.getQuantity();
         checkSplitDeliveriesForSPR(productItemHolder);
         mShowPrice = showPrice;

@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.selravik.kompis.base.util.PermissionUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.mcommerce.R;
 import com.selravik.kompis.mcommerce.config.MComConfigRepository;
 import com.selravik.kompis.mcommerce.databinding.PostalCodeSheetBinding;
@@ -142,7 +142,7 @@ public class PostalCodeBottomSheetDialogFragment extends BottomSheetDialogFragme
     // one is cleared. Returning false keeps normal focus and cursor handling.
     mEditTextPostalCode.setOnTouchListener((v, event) -> {
       if (event.getAction() == MotionEvent.ACTION_UP) {
-        if (UiUtil2.isTouchPositionOnDrawableRight(event, mEditTextPostalCode)) {
+        if (UiUtil.isTouchPositionOnDrawableRight(event, mEditTextPostalCode)) {
           if (mEditTextPostalCode.getText().toString().length() == 0) {
             getLastKnownPostalCode(true);
           } else {

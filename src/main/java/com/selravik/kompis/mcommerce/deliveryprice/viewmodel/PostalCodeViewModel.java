@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.ChromeCustomTabsHelper;
 import com.selravik.kompis.base.util.StringUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.mcommerce.R;
 import com.selravik.kompis.mcommerce.checkout.network.MCommCheckoutNetworkService;
 import com.selravik.kompis.mcommerce.db.PostalCodeHelp;
@@ -205,7 +205,7 @@ public class PostalCodeViewModel extends ViewModel {
             final ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(final View widget) {
-                    UiUtil2.handleCall(mCustomerSupportNumber, widget.getContext());
+                    UiUtil.handleCall(mCustomerSupportNumber, widget.getContext());
                 }
             };
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.base.util.Apputils
 import com.selravik.kompis.base.util.ImageLoader
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 
 /**
  * Lists the order lines of one purchase order. parentPosition is passed back on cart and wishlist
@@ -130,7 +130,7 @@ class PreviousOrderChildAdapter(
             // The article number is formatted only when it is non-null and non-empty; the !!
             // relies on this check.
             if (orderLine[position].article_No != null && orderLine[position].article_No != "") {
-                holder.product_article_number.text = UiUtil2.getFormattedArticle(
+                holder.product_article_number.text = UiUtil.getFormattedArticle(
                     orderLine[position].article_No!!
                 )
             } else {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.selravik.alfuttaim.store.R
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 
 /**
  * Holds the caller's list by reference and reads it again on every bind and every click.
@@ -41,7 +41,7 @@ class PurchaseOrderAdapter(
             holder.product_quantity.text = orderLineItem.quantity.toString()
             if (orderLineItem.article_No != null  && orderLineItem.article_No != "") {
                 holder.product_article_number.text =
-                    UiUtil2.getFormattedArticle(orderLineItem.article_No)
+                    UiUtil.getFormattedArticle(orderLineItem.article_No)
             } else {
                 holder.product_article_number.text = ""
             }

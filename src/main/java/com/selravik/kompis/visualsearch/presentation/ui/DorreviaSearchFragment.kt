@@ -44,7 +44,7 @@ import com.selravik.kompis.base.util.IkeaDialogListenerAdapter
 import com.selravik.kompis.base.util.JavaUtil
 import com.selravik.kompis.base.util.ServiceCallback
 import com.selravik.kompis.base.util.StringUtil
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.providers.db.itemdatabase.LocalRangeItemsDatabase
 import com.selravik.kompis.providers.holders.LocalRangeItemHolder
 import com.selravik.kompis.providers.holders.LocalRangeItemsHolder
@@ -599,7 +599,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
 
 
     private fun showToast(message: String) {
-        UiUtil2.showCustomToast(message, activity)
+        UiUtil.showCustomToast(message, activity)
     }
 
     /**
@@ -944,7 +944,7 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
         UsageTracker.i().scanCompleted(
             mScanTookMillis,
             source,
-            if (UiUtil2.isLandscape(requireContext())) "landscape"
+            if (UiUtil.isLandscape(requireContext())) "landscape"
             else "portrait",
             mRetailItemCommunication
         )

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.visualsearch.databinding.ActivityVisualSearchBinding
 import com.selravik.kompis.visualsearch.presentation.listener.ProductActionListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -55,7 +55,7 @@ class VisualSearchActivity : Hilt_VisualSearchActivity(), ProductActionListener 
     }
 
     fun applyWindowInsets() {
-        UiUtil2.applyInsets(
+        UiUtil.applyInsets(
             binding.visionBackground,
             true, true
         )

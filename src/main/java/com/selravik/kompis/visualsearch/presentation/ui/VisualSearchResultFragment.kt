@@ -32,7 +32,7 @@ import com.selravik.kompis.base.util.ConnectionUIUtil
 import com.selravik.kompis.base.util.ConnectivityUtil
 import com.selravik.kompis.base.util.JavaUtil
 import com.selravik.kompis.base.util.ServiceCallback
-import com.selravik.kompis.base.util.UiUtil2
+import com.selravik.kompis.base.util.UiUtil
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager
 import com.selravik.kompis.providers.shoppinglist.ShoppingListRepository
@@ -237,7 +237,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                     // On error, a connected device gets the server-error toast and an offline one
                     // gets the network toast. The error text is set either way.
                     if (ConnectivityUtil.isConnectionAvailable(activity)) {
-                        UiUtil2.showCustomToast(
+                        UiUtil.showCustomToast(
                             R.string.internal_server_error, requireActivity()
                         )
                     } else {
@@ -279,7 +279,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                     viewModel.setErrorText(response.error)
                     fragmentSearchListBinding.shimmerViewContainer.stopShimmerAnimation()
                     if (ConnectivityUtil.isConnectionAvailable(activity)) {
-                        UiUtil2.showCustomToast(
+                        UiUtil.showCustomToast(
                             R.string.internal_server_error, requireActivity()
                         )
                     } else {
@@ -346,7 +346,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                 .getItemQuantityOfProductInCart(retailItemCommunication.itemNo!!)
             if (totalProductQty > 99) {
                 Timber.i("The order quantity for product is limited to %d units", 99)
-                UiUtil2.showCustomToast(
+                UiUtil.showCustomToast(
                     resources.getString(R.string.quantity_max_msg_cart), activity
                 )
                 return
@@ -402,7 +402,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                                     // out-of-stock toast. Any other code takes the success path
                                     // and updates the call manager.
                                     if (errorShoppingBag.getmErrorCode().equals("10001", ignoreCase = true)) {
-                                        UiUtil2.showCustomToast(
+                                        UiUtil.showCustomToast(
                                             resources.getString(R.string.error_message_out_of_stock),
                                             requireActivity()
                                         )
@@ -446,7 +446,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                                     )
                                 }
                             } else {
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     resources.getString(R.string.failed_add_product_cart),
                                     requireActivity()
                                 )
@@ -485,7 +485,7 @@ class VisualSearchResultFragment : Hilt_VisualSearchResultFragment(), ProductLis
                         if (totalProductQty > 99) {
                             Timber.i("The order quantity for product is limited to %d units", 99)
                             if (isAdded) {
-                                UiUtil2.showCustomToast(
+                                UiUtil.showCustomToast(
                                     resources.getString(R.string.quantity_max_msg),
                                     getActivity()
                                 )

@@ -31,7 +31,7 @@ import com.selravik.kompis.base.products.service.ProductService;
 import com.selravik.kompis.base.ui.AisleAndLocationView;
 import com.selravik.kompis.base.util.ImageLoader;
 import com.selravik.kompis.base.util.PriceUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.instocksubscription.InStockNotificationUtil;
 import com.selravik.kompis.instocksubscription.repository.InStockSubscriptionRepository;
 import com.selravik.kompis.instocksubscription.repository.db.entity.InStockSubscriptionEntity;
@@ -296,13 +296,13 @@ public class ItemLayout extends ProductListSwipeableLayout {
         final ProductService.STOCK_STATUS status = ProductService.getInstance().getStockStatus(mItem);
         mItemViewModel.setShowStockInfo(true);
 
-        UiUtil2.setStockTextColorAndDrawable(getContext(), mStockInfo, status);
+        UiUtil.setStockTextColorAndDrawable(getContext(), mStockInfo, status);
         // Aisle and location are requested only for LOW_STOCK, NOT_STOCK and unlisted statuses.
         // Every other status keeps them hidden.
         switch (status) {
             case ORDER_IN_STORE:
                 final String text = getContext().getString(R.string.available_to_order_at) + " " +
-                        UiUtil2.getFormattedStoreName(getContext(), favStore.getStoreName());
+                        UiUtil.getFormattedStoreName(getContext(), favStore.getStoreName());
                 mItemViewModel.setStockInfoText(text);
                 break;
             case NOT_INFO:
@@ -325,7 +325,7 @@ public class ItemLayout extends ProductListSwipeableLayout {
                 break;
             case NOT_SALE:
                 String text2 = getContext().getString(R.string.not_for_sale_at) + " " +
-                        UiUtil2.getFormattedStoreName(getContext(), favStore.getStoreName());
+                        UiUtil.getFormattedStoreName(getContext(), favStore.getStoreName());
                 mItemViewModel.setStockInfoText(text2);
                 break;
             case EMPTY:
@@ -380,7 +380,7 @@ public class ItemLayout extends ProductListSwipeableLayout {
     protected void removeItem() {
         // Removal needs shopping-list sync to be working. Otherwise only a toast is shown and the
         // row stays in place.
-        if (UiUtil2.isSyncSLWorking()) {
+        if (UiUtil.isSyncSLWorking()) {
             Timber.d("Remove operation start");
             setState(ItemState.GET_IT_BACK);
             mIsDeletable = true;
@@ -390,7 +390,7 @@ public class ItemLayout extends ProductListSwipeableLayout {
             setViewTransientState(true);
             handleRemoveItemFromSL();
         } else {
-            UiUtil2.showCustomToast(R.string.synchronize_disable_message, getContext());
+            UiUtil.showCustomToast(R.string.synchronize_disable_message, getContext());
         }
     }
 
@@ -514,7 +514,7 @@ public class ItemLayout extends ProductListSwipeableLayout {
         mItemViewModel.updateQuantity();
         mShoppingListItemViewHolder.productName.setText(mItem.getProductName());
         //Show capitalized product type
-        String productType = UiUtil2.capitalizeFirstLetter(mItem.getProductTypeName());
+        String productType = UiUtil.capitalizeFirstLetter(mItem.getProductTypeName());
         if (!TextUtils.isEmpty(productType)) {
             mShoppingListItemViewHolder.productType.setText(productType);
             mShoppingListItemViewHolder.productType.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class ItemLayout extends ProductListSwipeableLayout {
                 mShoppingListItemViewHolder.previousPriceText.setText(getResources().getString(R.string.regular_price_level));
             }
         }
-        String article = UiUtil2.getFormattedArticle(mItem.getItemNo());
+        String article = UiUtil.getFormattedArticle(mItem.getItemNo());
         mProductArticleNbr.setText(article);
         mProductArticleNbrArtSelfServe.setText(article);
 

@@ -17,7 +17,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.service.ProductService;
 import com.selravik.kompis.base.ui.AisleAndLocationView;
 import com.selravik.kompis.base.util.LocaleUtil;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.shoppinglist.ScanAndShopCart;
 import com.selravik.kompis.shoppinglist.ui.ui.ProductListSwipeableLayout;
 import com.selravik.storeapp.scanandshop.R;
@@ -191,13 +191,13 @@ public class SPRLayout extends ProductListSwipeableLayout {
                     mStockInfo.setText(getContext().getString(R.string.stock_information_not_available));
                 } else if (status == ProductService.STOCK_STATUS.NOT_SALE) {
                     mStockInfo.setText(getContext().getString(R.string.not_for_sale_at) + " "
-                            + UiUtil2.getFormattedStoreName(getContext(),
+                            + UiUtil.getFormattedStoreName(getContext(),
                             AppConfigManager.getInstance().getFavStore().getStoreName()));
                 } else if (status == ProductService.STOCK_STATUS.NO_SERVICE) {
                     mStockInfo.setText(getContext().getString(R.string.no_stock_info));
                 } else if (status == ProductService.STOCK_STATUS.ORDER_IN_STORE) {
                     mStockInfo.setText(getContext().getString(R.string.available_to_order_at) + " "
-                            + UiUtil2.getFormattedStoreName(getContext(),
+                            + UiUtil.getFormattedStoreName(getContext(),
                             AppConfigManager.getInstance().getFavStore().getStoreName()));
                 } else if (status == ProductService.STOCK_STATUS.EMPTY) {
                     mStockInfo.setText(R.string.contact_staff_in_store_for_purchase_information);
@@ -205,7 +205,7 @@ public class SPRLayout extends ProductListSwipeableLayout {
                     mStockInfo.setVisibility(View.GONE);
                 }
 
-                UiUtil2.setStockTextColorAndDrawable(getContext(), mStockInfo, status);
+                UiUtil.setStockTextColorAndDrawable(getContext(), mStockInfo, status);
                 mContactStaffInfo.setVisibility(View.GONE);
                 mAisleAndLocationView.updateLocation(mRetailItemCommChild, status,
                         stockAvailability.getSalesMethodCode());
@@ -356,7 +356,7 @@ public class SPRLayout extends ProductListSwipeableLayout {
             String strQuantity = String.valueOf(retailItemCommChild.getQuantity());
             mProductQty.setText(isRtl ? strX + strQuantity : strQuantity + strX);
         }
-        mProductArticleNr.setText(UiUtil2.getFormattedArticle(retailItemCommChild.getItemNo()));
+        mProductArticleNr.setText(UiUtil.getFormattedArticle(retailItemCommChild.getItemNo()));
         mAisleAndLocationView.update(mRetailItemCommChild);
         mStockInfo.setVisibility(View.GONE);
         if (mYes != null) {

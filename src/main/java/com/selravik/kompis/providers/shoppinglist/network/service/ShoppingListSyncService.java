@@ -13,7 +13,7 @@ import com.selravik.kompis.base.products.model.RetailItemCommunication;
 import com.selravik.kompis.base.products.service.ProductService;
 import com.selravik.kompis.base.user.service.UserService;
 import com.selravik.kompis.base.util.AppExecutors;
-import com.selravik.kompis.base.util.UiUtil2;
+import com.selravik.kompis.base.util.UiUtil;
 import com.selravik.kompis.providers.R;
 import com.selravik.kompis.providers.shoppingcart.ShoppingCartManager;
 import com.selravik.kompis.providers.shoppinglist.ShoppingListProductRepository;
@@ -490,7 +490,7 @@ public abstract class ShoppingListSyncService implements AppConfigManager.Langua
         {
             if (context != null && showToastError)
             {
-                UiUtil2.showCustomToast(R.string.synchronize_disable_message, context);
+                UiUtil.showCustomToast(R.string.synchronize_disable_message, context);
             }
             return false;
         }
@@ -499,7 +499,7 @@ public abstract class ShoppingListSyncService implements AppConfigManager.Langua
         {
             if (context != null && showToastError)
             {
-                UiUtil2.showCustomToast(R.string.stock_availabilty_service_disable_popup_message, context);
+                UiUtil.showCustomToast(R.string.stock_availabilty_service_disable_popup_message, context);
             }
             return false;
         }

@@ -84,7 +84,7 @@ import timber.log.Timber;
 /**
  * Class providing common utility static methods
  */
-public final class UiUtil2 {
+public final class UiUtil {
   private static final int ANIMATION_DURATION_MILLIS = 800;
   private static final int ANIMATION_DELAY_MILLIS = 500;
   private static final String METER = "METER";
@@ -98,7 +98,7 @@ public final class UiUtil2 {
   private static long sPrevToastTime;
   private static final long TEN_SECONDS = TimeUnit.SECONDS.toMillis(10);
 
-  private UiUtil2() {
+  private UiUtil() {
     // hidden constructor.
   }
 

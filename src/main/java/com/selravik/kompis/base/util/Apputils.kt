@@ -144,11 +144,10 @@ object Apputils {
         for (i in 0 until imageMap.size()) {
             val list = imageMap[imageMap.keyAt(i)]!!
             if (list.isNotEmpty()) {
-                var prioritizeSZXImage: RetailItemImage? = null
-                var prioritizeS4Image: RetailItemImage? = null
+                var s3Image: RetailItemImage? = null
                 var s5Image: RetailItemImage? = null
-                // Only "PICTURE SINGLE" images are candidates. prioritizeS4Image holds the S5
-                // image, s5Image holds the S4 image and prioritizeSZXImage holds the S3 image.
+                var s4Image: RetailItemImage? = null
+                // Only "PICTURE SINGLE" images are candidates.
                 for (mRetailItemImage in list) {
                     if (mRetailItemImage.imageType.equals("PICTURE SINGLE", true)) {
                         if (mRetailItemImage.imageSize.equals(
@@ -156,43 +155,43 @@ object Apputils {
                                 true
                             )
                         ) {
-                            prioritizeS4Image = mRetailItemImage // Save s5 image
+                            s5Image = mRetailItemImage
                         }
                         if (mRetailItemImage.imageSize.equals(
                                 RetailItemImage.Size.S4.toString(),
                                 true
                             )
                         ) {
-                            s5Image = mRetailItemImage // Save s4 image
+                            s4Image = mRetailItemImage
                         }
                         if (mRetailItemImage.imageSize.equals(
                                 RetailItemImage.Size.S3.toString(),
                                 true
                             )
                         ) {
-                            prioritizeSZXImage = mRetailItemImage // Save fallback image
+                            s3Image = mRetailItemImage // Save fallback image
                         }
                     }
                 }
                 // With priority the order is S5, S4, S3, then the group's first image. Without it
                 // the order is S4, S5, S3, then the first image.
                 if (givePriorityToS5) {
-                    if (prioritizeS4Image != null) {
-                        filteredRetailItemImages.add(prioritizeS4Image)
-                    } else if (s5Image != null) {
+                    if (s5Image != null) {
                         filteredRetailItemImages.add(s5Image)
-                    } else if (prioritizeSZXImage != null) {
-                        filteredRetailItemImages.add(prioritizeSZXImage)
+                    } else if (s4Image != null) {
+                        filteredRetailItemImages.add(s4Image)
+                    } else if (s3Image != null) {
+                        filteredRetailItemImages.add(s3Image)
                     } else {
                         filteredRetailItemImages.add(list[0])
                     }
                 } else {
-                        if (s5Image != null) {
+                        if (s4Image != null) {
+                            filteredRetailItemImages.add(s4Image)
+                        } else if (s5Image != null) {
                             filteredRetailItemImages.add(s5Image)
-                        } else if (prioritizeS4Image != null) {
-                            filteredRetailItemImages.add(prioritizeS4Image)
-                        } else if (prioritizeSZXImage != null) {
-                            filteredRetailItemImages.add(prioritizeSZXImage)
+                        } else if (s3Image != null) {
+                            filteredRetailItemImages.add(s3Image)
                         } else {
                             filteredRetailItemImages.add(list[0]) // Add the first one if no S5, S4 or S3
                         }

@@ -406,8 +406,7 @@ object Apputils {
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
             }
             sdf.timeZone = TimeZone.getTimeZone("GMT")
-            var currentTimeMillis = sdf.format(Date())
-        return currentTimeMillis
+        return sdf.format(Date())
     }
 
 }

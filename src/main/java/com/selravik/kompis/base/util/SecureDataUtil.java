@@ -161,8 +161,7 @@ public final class SecureDataUtil {
                 for (int i = 0; i < bytes.length; i++) {
                     bytes[i] = values.get(i).byteValue();
                 }
-                String finalText = new String(bytes, 0, bytes.length, "UTF-8");
-                return finalText;
+                return new String(bytes, 0, bytes.length, "UTF-8");
             }
         } catch (Exception e) {
             Timber.e("decryptString Exception " + e.getMessage() + " occured");

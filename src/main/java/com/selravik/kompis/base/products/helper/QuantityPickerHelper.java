@@ -171,10 +171,7 @@ public class QuantityPickerHelper implements LifecycleObserver {
                 }
 
                 if (onAdd) {
-                    // Gives back the same whole number, so 3 becomes "3.0" and then 3.
-                    double cardQuantity = Double.parseDouble(selection + ".0");
-
-                    addToShoppingList((int) cardQuantity);
+                    addToShoppingList(selection);
                 } else {
                     if (mFromSL) {
                         updateProductSize(selection);

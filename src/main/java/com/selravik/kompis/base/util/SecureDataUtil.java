@@ -93,7 +93,7 @@ public final class SecureDataUtil {
                         .build();
                 // The provider name must match the keystore so that the pair is generated and
                 // stored inside it.
-                KeyPairGenerator kpGenerator = KeyPairGenerator.getInstance(ALGORITHM, "AndroidKeyStore");
+                KeyPairGenerator kpGenerator = KeyPairGenerator.getInstance(ALGORITHM, ANDROID_KEY_STORE);
                 kpGenerator.initialize(spec);
                 kpGenerator.generateKeyPair();
             }

@@ -10,7 +10,7 @@ import retrofit2.http.POST;
  * The bot service's event intake, under /androidSDK/ on the bot page's host.
  */
 interface EventApiService {
-    @Headers("x-api-key: " + OriConstants.token2)
+    @Headers("x-api-key: " + OriConstants.eventApiKey)
     @POST("events")
     Call<ResponseBody> postEvent(@Body Event event);
 }

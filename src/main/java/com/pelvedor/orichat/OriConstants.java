@@ -5,5 +5,5 @@ package com.pelvedor.orichat;
  */
 class OriConstants {
     static final String token = "YOUR_TOKEN";
-    static final String token2 = "YOUR_TOKEN_2";
+    static final String eventApiKey = "YOUR_TOKEN_2";
 }

@@ -66,12 +66,12 @@ public class ProductPresentationUtil {
                 if (textView.getLayout() != null && (textView.getLayout().getEllipsisCount(0) > 0) && !(textView.getText().toString().contains("\n"))) {
                     final String newText = trimmedPrice + "\n" + trimmedPriceUnit;
 
-                    final Spannable spannable1 = new SpannableString(newText);
+                    final Spannable twoLineSpannable = new SpannableString(newText);
                     // Starting at the price length, the smaller size also covers the newline.
-                    spannable1.setSpan(new AbsoluteSizeSpan(fontSize), trimmedPrice.length(), newText.length(),
+                    twoLineSpannable.setSpan(new AbsoluteSizeSpan(fontSize), trimmedPrice.length(), newText.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    textView.setText(spannable1);
+                    textView.setText(twoLineSpannable);
 
                     textView.setSingleLine(false);
                 } else if (textView.getLayout() != null && (textView.getLayout().getEllipsisCount(0) <= 0)

@@ -33,10 +33,10 @@ class TopAlignSuperscriptSpan extends SuperscriptSpan {
         float ascent = paint.ascent();
         // Shrinks the text, for example 28 px / 1.4 = 20 px.
         paint.setTextSize((float) (paint.getTextSize() / fontScale));
-        float ascent2 = paint.getFontMetrics().ascent;
+        float shrunkAscent = paint.getFontMetrics().ascent;
         // Shifts by the difference between the two ascents, scaled by (1 - shift). Ascents -28 and
         // -20 with shift 0 give -8, which raises the text 8 px.
-        paint.baselineShift += (ascent - ascent * shiftPercentage) - (ascent2 - ascent2 * shiftPercentage);
+        paint.baselineShift += (ascent - ascent * shiftPercentage) - (shrunkAscent - shrunkAscent * shiftPercentage);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class FeatureHintActivity extends AppCompatActivity {
         // leaves the view as the layout declares it.
         String title = bundle.getString(TITLE);
         if (!TextUtils.isEmpty(title)) {
-            TextView titleView = (TextView) findViewById(R.id.hero_title);
+            TextView titleView = findViewById(R.id.hero_title);
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
         }
@@ -115,14 +115,14 @@ public class FeatureHintActivity extends AppCompatActivity {
         // non-null drawable.
         Drawable heroDrawable = ResourceUtil.getDrawable(this, bundle.getInt(HERO_IMAGE_RES));
         if (heroDrawable != null) {
-            ImageView imageView = (ImageView) findViewById(R.id.hero_image_view);
+            ImageView imageView = findViewById(R.id.hero_image_view);
             imageView.setImageDrawable(heroDrawable);
             imageView.setVisibility(View.VISIBLE);
         }
 
         String message = bundle.getString(MESSAGE);
         if (!TextUtils.isEmpty(message)) {
-            TextView messageView = (TextView) findViewById(R.id.hero_message);
+            TextView messageView = findViewById(R.id.hero_message);
             messageView.setText(message);
             messageView.setVisibility(View.VISIBLE);
         }
@@ -131,14 +131,14 @@ public class FeatureHintActivity extends AppCompatActivity {
         // message and warning travel as plain strings.
         String secondaryMessage = ResourceUtil.getString(FeatureHintActivity.this, bundle.getInt(SECONDARY_MESSAGE));
         if (!TextUtils.isEmpty(secondaryMessage)) {
-            TextView secondaryMessageView = (TextView) findViewById(R.id.hero_secondary_message);
+            TextView secondaryMessageView = findViewById(R.id.hero_secondary_message);
             secondaryMessageView.setText(secondaryMessage);
             secondaryMessageView.setVisibility(View.VISIBLE);
         }
 
         String warningMessage = bundle.getString(WARNING_MESSAGE);
         if (!TextUtils.isEmpty(warningMessage)) {
-            TextView warningMessageView = (TextView) findViewById(R.id.hero_warning_message);
+            TextView warningMessageView = findViewById(R.id.hero_warning_message);
             warningMessageView.setText(warningMessage);
             warningMessageView.setVisibility(View.VISIBLE);
         }
@@ -155,7 +155,7 @@ public class FeatureHintActivity extends AppCompatActivity {
         // never becomes visible and has no listener.
         String btnLabel = ResourceUtil.getString(FeatureHintActivity.this, bundle.getInt(BUTTON_TEXT));
         if (!TextUtils.isEmpty(btnLabel)) {
-            AppCompatButton btn = (AppCompatButton) findViewById(R.id.hero_positive_button);
+            AppCompatButton btn = findViewById(R.id.hero_positive_button);
             btn.setText(btnLabel);
             btn.setVisibility(View.VISIBLE);
             btn.setOnClickListener(view -> FeatureHintActivity.this.finish());

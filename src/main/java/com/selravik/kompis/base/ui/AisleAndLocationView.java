@@ -37,9 +37,9 @@ public class AisleAndLocationView extends LinearLayout {
 		super.onFinishInflate();
 		mAisleLayout = findViewById(R.id.aisle_and_bin);
 		mAisleView = findViewById(R.id.aisle);
-		mAisleTextView = (TextView) findViewById(R.id.aisle_value);
+		mAisleTextView = findViewById(R.id.aisle_value);
 		mLocationView = findViewById(R.id.location);
-		mLocationTextView = (TextView) findViewById(R.id.location_value);
+		mLocationTextView = findViewById(R.id.location_value);
 	}
 
 	/**

@@ -326,7 +326,7 @@ public final class UiUtil {
     if (context != null) {
       Toast toast = new Toast(context);
       View view = LayoutInflater.from(context).inflate(R.layout.logout_toast_view, null);
-      TextView toastText = (TextView) view.findViewById(R.id.toast_text);
+      TextView toastText = view.findViewById(R.id.toast_text);
       toastText.setText(text);
       toast.setView(view);
       toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -339,7 +339,7 @@ public final class UiUtil {
     if (context != null) {
       Toast toast = new Toast(context);
       View view = LayoutInflater.from(context).inflate(R.layout.logout_toast_view, null);
-      TextView toastText = (TextView) view.findViewById(R.id.toast_text);
+      TextView toastText = view.findViewById(R.id.toast_text);
       toastText.setText(text);
       toast.setView(view);
       toast.setGravity(Gravity.BOTTOM, 0, 0);
@@ -1103,7 +1103,7 @@ public final class UiUtil {
   }
 
   public static void setIkeaSnackbarStyle(Context context, Snackbar snackbar) {
-    TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+    TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
     textView.setTextColor(AppCompatResources.getColorStateList(context.getApplicationContext(), R.color.white));
     snackbar.setActionTextColor(AppCompatResources.getColorStateList(context.getApplicationContext(), R.color.bottom_bar_badge_color));
   }
@@ -1308,7 +1308,7 @@ public final class UiUtil {
   }
 
   public static void setIkeaARSnackbarStyle(Context context, Snackbar snackbar) {
-    TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+    TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
     textView.setTextColor(AppCompatResources.getColorStateList(context.getApplicationContext(), R.color.white));
     textView.setMaxLines(10);
     snackbar.setActionTextColor(AppCompatResources.getColorStateList(context.getApplicationContext(), R.color.bottom_bar_badge_color));

@@ -52,8 +52,8 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         // happens after onCreateView.
         Objects.requireNonNull(getDialog().getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
 
-        Button noBtn = (Button) v.findViewById(R.id.cancle_btn);
-        Button yesBtn = (Button) v.findViewById(R.id.update_btn);
+        Button noBtn = v.findViewById(R.id.cancle_btn);
+        Button yesBtn = v.findViewById(R.id.update_btn);
 
         yesBtn.setOnClickListener(this);
         noBtn.setOnClickListener(this);

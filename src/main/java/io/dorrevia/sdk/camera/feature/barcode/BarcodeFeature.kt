@@ -6,6 +6,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.UseCase
 import com.google.android.gms.vision.Frame
+import com.google.android.gms.vision.barcode.Barcode as VisionBarcode
 import com.google.android.gms.vision.barcode.BarcodeDetector
 import io.dorrevia.sdk.camera.Barcode
 import io.dorrevia.sdk.camera.feature.CameraFeature
@@ -23,7 +24,7 @@ class BarcodeFeature(
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 ) : CameraFeature {
 
-    private val detector = BarcodeDetector.Builder(context.applicationContext).setBarcodeFormats(0).build()
+    private val detector = BarcodeDetector.Builder(context.applicationContext).setBarcodeFormats(VisionBarcode.ALL_FORMATS).build()
 
     val isOperational: Boolean get() = detector.isOperational
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
+import com.google.android.gms.vision.barcode.Barcode
 
 internal fun Context.getColorInt(
     @ColorRes id: Int
@@ -20,19 +21,19 @@ internal fun Context.getDimensionPixelOffset(
 // Maps a scanner format bit flag to the index understood by toBarcodeFormatStr
 internal fun Int.toBarcodeFormat() = when(this) {
     // Only single-bit flags match; a combined mask such as 3 falls through to 0.
-    1        -> 1   // Code 128
-    2        -> 2   // Code 39
-    4        -> 3   // Code 93
-    8        -> 4   // Codabar
-    16       -> 13  // Data Matrix
-    32       -> 6   // EAN-13
-    64       -> 5   // EAN-8
-    128      -> 7   // ITF
-    256      -> 10  // QR code
-    512      -> 8   // UPC-A
-    1024     -> 9   // UPC-E
-    2048     -> 11  // PDF417
-    4096     -> 12  // Aztec
+    Barcode.CODE_128    -> 1   // Code 128
+    Barcode.CODE_39     -> 2   // Code 39
+    Barcode.CODE_93     -> 3   // Code 93
+    Barcode.CODABAR     -> 4   // Codabar
+    Barcode.DATA_MATRIX -> 13  // Data Matrix
+    Barcode.EAN_13      -> 6   // EAN-13
+    Barcode.EAN_8       -> 5   // EAN-8
+    Barcode.ITF         -> 7   // ITF
+    Barcode.QR_CODE     -> 10  // QR code
+    Barcode.UPC_A       -> 8   // UPC-A
+    Barcode.UPC_E       -> 9   // UPC-E
+    Barcode.PDF417      -> 11  // PDF417
+    Barcode.AZTEC       -> 12  // Aztec
     else     -> 0   // all formats
 }
 

@@ -45,7 +45,7 @@ public final class BackendServer {
         new CatalogRoutes(data).register(this);
         new CustomerRoutes(data).register(this);
         new ListRoutes(data).register(this);
-        new ListsRoutes(data).register(this);
+        new CheckoutRoutes(data).register(this);
         new ReviewRoutes(data).register(this);
         new VisionRoutes(data).register(this);
         new WebPages(data).register(this);

@@ -16,13 +16,13 @@ import static backend.app.Data.objects;
 import static backend.app.Data.str;
 
 /**
- * Native checkout ("mcommerce") paths of part 11: the delivery price of the sent items for a
+ * Native checkout ("mcommerce") paths: the delivery price of the sent items for a
  * postal code opens a sales order; its address, discount, payment session and final order follow.
  * Prices come from the catalog, delivery zones, VAT, the family discount and promotion codes from
  * lists_checkout.json. Orders are kept per checkout session while the server runs. The payment
  * itself is made with the app's payment provider stand-in; this server only opens its session.
  */
-final class ListsRoutes {
+final class CheckoutRoutes {
     private final Data mData;
     private final JsonObject mDelivery;
     private final Map<String, Order> mOrders = new ConcurrentHashMap<>();
@@ -53,10 +53,10 @@ final class ListsRoutes {
         }
     }
 
-    ListsRoutes(Data data) {
+    CheckoutRoutes(Data data) {
         mData = data;
         try (InputStreamReader reader = new InputStreamReader(
-                ListsRoutes.class.getResourceAsStream("lists_checkout.json"), StandardCharsets.UTF_8)) {
+                CheckoutRoutes.class.getResourceAsStream("lists_checkout.json"), StandardCharsets.UTF_8)) {
             mDelivery = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("delivery");
         } catch (Exception e) {
             throw new IllegalStateException("Missing data file backend/app/lists_checkout.json", e);

@@ -151,22 +151,22 @@ public abstract class IkeaBaseActivity extends BaseLocaleActivity implements Net
   @Override
   protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 3838 is the request code from performAutoLogin. RESULT_OK means success, 1 means login is
-    // disabled, 2 means a silent failure. Any other code, including RESULT_CANCELED, shows the
-    // logout popup.
-    if (requestCode == 3838) {
+    // RESULT_OK means success, RESULT_KILL_SWITCH means login is disabled,
+    // RESULT_FAILED_RESOLUTION_SHOWN means a silent failure. Any other code, including
+    // RESULT_CANCELED, shows the logout popup.
+    if (requestCode == AutoLoginActivity.REQUEST_CODE) {
       Timber.d("Auto login result: %d", resultCode);
       switch (resultCode) {
         case RESULT_OK:
           onAutoLogin(true);
           break;
 
-        case 1:
+        case AutoLoginActivity.RESULT_KILL_SWITCH:
           UiUtil.showCustomToast(io.dorrevia.ui.R.string.login_disabled_message, this);
           onAutoLogin(false);
           break;
 
-        case 2:
+        case AutoLoginActivity.RESULT_FAILED_RESOLUTION_SHOWN:
           onAutoLogin(false);
           break;
 
@@ -274,9 +274,9 @@ public abstract class IkeaBaseActivity extends BaseLocaleActivity implements Net
     // Kept so the logout popup's login button can pass the same user id on.
     mLogoutUserId = userOrFamilyNbr;
     final Intent intent = new Intent(IkeaBaseActivity.this, AutoLoginActivity.class);
-    intent.putExtra("EXTRA_USER_ID", mLogoutUserId);
-    intent.putExtra("EXTRA_CURRENT_SHOPPING_BAG_ID", bagId);
-    startActivityForResult(intent, 3838);
+    intent.putExtra(AutoLoginActivity.EXTRA_USER_ID, mLogoutUserId);
+    intent.putExtra(AutoLoginActivity.EXTRA_CURRENT_SHOPPING_BAG_ID, bagId);
+    startActivityForResult(intent, AutoLoginActivity.REQUEST_CODE);
   }
 
   @Override

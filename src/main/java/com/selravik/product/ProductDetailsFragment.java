@@ -231,10 +231,10 @@ public class ProductDetailsFragment extends ContentFragment {
       }
       final Intent intent = new Intent(mParent, EnlargeImagesActivity.class);
       // Copied into an ArrayList because an intent extra needs a serializable list type.
-      intent.putExtra("BUNDLE_KEY_RETAIL_MEDIA_ITEMS", new ArrayList<>(mediaItems));
-      intent.putExtra("BUNDLE_KEY_SELECTED_INDEX", index);
+      intent.putExtra(EnlargeImagesActivity.BUNDLE_KEY_RETAIL_MEDIA_ITEMS, new ArrayList<>(mediaItems));
+      intent.putExtra(EnlargeImagesActivity.BUNDLE_KEY_SELECTED_INDEX, index);
       UsageTracker.i().zoomProductImage();
-      startActivityForResult(intent, 3498);
+      startActivityForResult(intent, EnlargeImagesActivity.REQUEST_CODE);
     }
   };
   private TextView mStockMenuInfo;

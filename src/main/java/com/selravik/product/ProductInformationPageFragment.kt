@@ -1284,10 +1284,10 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
 
         val imgProductsList = Apputils.getFilteredImages(mRetailItemCommunication!!.retailItemImageList!!.retailItemImage)
         // Intent.putExtra needs a Serializable, so the filtered images are passed as an ArrayList.
-        intent.putExtra("BUNDLE_KEY_RETAIL_MEDIA_ITEMS", imgProductsList as ArrayList<RetailItemImage>)
-        intent.putExtra("BUNDLE_KEY_SELECTED_INDEX", mPosition)
+        intent.putExtra(EnlargeImagesActivity.BUNDLE_KEY_RETAIL_MEDIA_ITEMS, imgProductsList as ArrayList<RetailItemImage>)
+        intent.putExtra(EnlargeImagesActivity.BUNDLE_KEY_SELECTED_INDEX, mPosition)
         UsageTracker.i().zoomProductImage()
-        startActivityForResult(intent, 3498)
+        startActivityForResult(intent, EnlargeImagesActivity.REQUEST_CODE)
     }
 
     override fun onProductSizingClick() {

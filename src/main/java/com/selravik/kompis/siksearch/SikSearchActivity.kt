@@ -44,6 +44,7 @@ import com.selravik.kompis.plp.ProductListFragment
 import com.selravik.kompis.previousOrder.PreviousOrderActivity
 import com.selravik.kompis.providers.galdalio.GaldalioCallManager
 import com.selravik.kompis.utils.SCAN_MODE
+import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity
 import com.selravik.product.AssemblyDocAttachmentFragment
 import com.selravik.product.MaterialCareFragment
 import com.selravik.product.MoreDetailFragment
@@ -617,14 +618,13 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // 256 is the request code of the vision screens
             if (SCAN_MODE.BARCODE == scanMode) {
                 val intent =
                     ApiHelper.VisionApi.getVisionStartIntent(this, scanMode.name)
-                startActivityForResult(intent, 256)
+                startActivityForResult(intent, ApiHelper.VisionApi.SCAN_RESULT)
             } else if (SCAN_MODE.IMAGE == scanMode) {
                 val intent: Intent = ApiHelper.VisionApi.getVisualSearchStartIntent(this, scanMode.name)
-                startActivityForResult(intent, 256)
+                startActivityForResult(intent, ApiHelper.VisionApi.SCAN_RESULT)
             } else if (SCAN_MODE.SCAN_COLLECT == scanMode) {
                 // Not added to the back stack, so Back from Scan & Shop pops the previous entry or
                 // finishes the activity.
@@ -661,7 +661,7 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
                             this,
                             mRequestedScanMode!!
                         )
-                        startActivityForResult(intent, 256)
+                        startActivityForResult(intent, ApiHelper.VisionApi.SCAN_RESULT)
                     }
 
                     SCAN_MODE.SCAN_COLLECT.requestCode == requestCode -> {
@@ -916,10 +916,9 @@ class SikSearchActivity : BaseActivity(), SearchNavigation, WelcomeScreenActions
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 22 is the result code returned by the vision screens
-        if (requestCode == 256 && resultCode == 22) {
+        if (requestCode == ApiHelper.VisionApi.SCAN_RESULT && resultCode == VisualSearchActivity.RESULT_CODE_OPEN_PLP) {
             if (data != null) {
-                setResult(22, data)
+                setResult(VisualSearchActivity.RESULT_CODE_OPEN_PLP, data)
                 finish()
             }
         }

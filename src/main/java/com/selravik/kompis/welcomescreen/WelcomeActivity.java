@@ -178,6 +178,7 @@ import com.selravik.kompis.trackorder.TrackOrder;
 import com.selravik.kompis.utils.SCAN_MODE;
 import com.selravik.kompis.view.BadgeTextView;
 import com.selravik.kompis.virtualstore.VirtualStoreWebView;
+import com.selravik.kompis.visualsearch.presentation.ui.VisualSearchActivity;
 import com.selravik.product.AssemblyDocAttachmentFragment;
 import com.selravik.product.MaterialCareFragment;
 import com.selravik.product.MoreDetailFragment;
@@ -189,6 +190,7 @@ import com.selravik.storeapp.scanandshop.ScanAndShopFragment;
 import com.selravik.storeapp.scanandshop.cart.ScanAndShopCartChanged;
 import com.selravik.storeapp.scanandshop.configuration.ScanAndShopConfig;
 import com.selravik.storeapp.scanandshop.configuration.ScanAndShopConfigManager;
+import com.selravik.vision.scan.VisionActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -2025,11 +2027,11 @@ public class WelcomeActivity extends BaseActivity
             if (SCAN_MODE.BARCODE == scanMode) {
                 fromScanSearch = true;
                 startActivityForResult(ApiHelper.VisionApi.getVisionStartIntent(this,
-                        scanMode.name()), 256);
+                        scanMode.name()), ApiHelper.VisionApi.SCAN_RESULT);
             } else if (SCAN_MODE.IMAGE == scanMode) {
                 fromScanSearch = true;
                 startActivityForResult(ApiHelper.VisionApi.getVisualSearchStartIntent(this,
-                        scanMode.name()), 256);
+                        scanMode.name()), ApiHelper.VisionApi.SCAN_RESULT);
             } else if (SCAN_MODE.SCAN_COLLECT == scanMode) {
                 updateContentFragment(new ScanAndShopFragment(), false);
             }
@@ -2061,7 +2063,7 @@ public class WelcomeActivity extends BaseActivity
             openScannerActivity();
         } else if (SCAN_MODE.IMAGE.getRequestCode() == requestCode) {
             fromScanSearch = true;
-            startActivityForResult(ApiHelper.VisionApi.getVisualSearchStartIntent(this, SCAN_MODE.IMAGE.name()), 256);
+            startActivityForResult(ApiHelper.VisionApi.getVisualSearchStartIntent(this, SCAN_MODE.IMAGE.name()), ApiHelper.VisionApi.SCAN_RESULT);
         } else if (SCAN_MODE.SCAN_COLLECT.getRequestCode() == requestCode) {
             updateContentFragment(new ScanAndShopFragment(), false);
         } else {
@@ -2111,10 +2113,10 @@ public class WelcomeActivity extends BaseActivity
 
         Timber.d("onActivityResult, requestCode: %d, resultCode: %d", requestCode, resultCode);
 
-        if (requestCode == 256) {
-            if (resultCode == 2) {
+        if (requestCode == ApiHelper.VisionApi.SCAN_RESULT) {
+            if (resultCode == VisionActivity.RESULT_CODE_OPEN_SEARCH) {
                 mNeedToShowBrowseProductScreen = true;     // no product found; open the browse product screen
-            } else if (resultCode == 22 && intent != null) {
+            } else if (resultCode == VisualSearchActivity.RESULT_CODE_OPEN_PLP && intent != null) {
                 String check_productId = intent.getStringExtra("PRODUCT_ID");
                 String check_itemType = intent.getStringExtra("PRODUCT_TYPE");
                 if (check_productId != null && check_itemType != null)

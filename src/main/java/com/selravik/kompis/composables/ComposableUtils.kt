@@ -10,6 +10,5 @@ import androidx.compose.ui.res.stringResource
 @Composable
 fun LocalizedText(id: Int): String {
     val config = LocalConfiguration.current
-    val localized = stringResource(id = id)
-    return localized
+    return stringResource(id = id)
 }

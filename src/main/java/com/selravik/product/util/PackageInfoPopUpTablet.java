@@ -132,8 +132,7 @@ public class PackageInfoPopUpTablet {
     private int getDialogHeight() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         mAlertDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int screenHeight = displaymetrics.heightPixels;
-        return screenHeight;
+        return displaymetrics.heightPixels;
     }
 
     public void show() {

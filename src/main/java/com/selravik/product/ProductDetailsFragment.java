@@ -862,7 +862,7 @@ public class ProductDetailsFragment extends ContentFragment {
   }
 
   private void loadCountDownTimer() {
-    WebView webView = (WebView) framelayoutTimer.findViewById(R.id.countdown_timer_webview);
+    WebView webView = framelayoutTimer.findViewById(R.id.countdown_timer_webview);
     UiUtil.loadWebview(webView, AppRemoteConfig.getInstance().getANDROID_COUNTDOWNTIMERURL());
   }
 

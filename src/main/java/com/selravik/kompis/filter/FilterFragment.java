@@ -401,7 +401,7 @@ public class FilterFragment extends BaseFragment {
         rootView = inflater.inflate(com.selravik.alfuttaim.store.R.layout.fragment_filter, container, false);
         mIsRTLEnabled = LocaleUtil.isLanguageRTLSupported();
 
-        RelativeLayout mMainRelativeLay = (RelativeLayout) rootView.findViewById(com.selravik.alfuttaim.store.R.id.mainlayfilter);
+        RelativeLayout mMainRelativeLay = rootView.findViewById(com.selravik.alfuttaim.store.R.id.mainlayfilter);
         mCategoryFilter = rootView.findViewById(com.selravik.alfuttaim.store.R.id.category_filter);
         mColorFilter = rootView.findViewById(com.selravik.alfuttaim.store.R.id.color_filter);
         mPriceFilter = rootView.findViewById(com.selravik.alfuttaim.store.R.id.price_filter);
@@ -410,21 +410,21 @@ public class FilterFragment extends BaseFragment {
         mProgressView = rootView.findViewById(com.selravik.alfuttaim.store.R.id.search_progress);
         mProgressView.setOnClickListener(null); //To prevent clicks behind progress
 
-        TextView mCategoryLabel = (TextView) mCategoryFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_label);
-        TextView mcolorLabel = (TextView) mColorFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_label);
-        TextView mPriceLabel = (TextView) mPriceFilter.findViewById(com.selravik.alfuttaim.store.R.id.price_label);
-        TextView mAvaOnlineLabel = (TextView) mAvalaibleOnlineFilter.findViewById(com.selravik.alfuttaim.store.R.id.switch_label);
-        TextView mSortLable = (TextView) mSortFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_label);
-        mShow = (Button) rootView.findViewById(com.selravik.alfuttaim.store.R.id.apply_filter_btn);
+        TextView mCategoryLabel = mCategoryFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_label);
+        TextView mcolorLabel = mColorFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_label);
+        TextView mPriceLabel = mPriceFilter.findViewById(com.selravik.alfuttaim.store.R.id.price_label);
+        TextView mAvaOnlineLabel = mAvalaibleOnlineFilter.findViewById(com.selravik.alfuttaim.store.R.id.switch_label);
+        TextView mSortLable = mSortFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_label);
+        mShow = rootView.findViewById(com.selravik.alfuttaim.store.R.id.apply_filter_btn);
         mShow.setOnClickListener(mOnClickListener);
 
-        mCategoryValue = (TextView) mCategoryFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_value);
-        mColorValue = (TextView) mColorFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_value);
-        mPriceValue = (TextView) mPriceFilter.findViewById(R.id.price_value);
-        mSortValue = (TextView) mSortFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_value);
-        mReset = (TextView) rootView.findViewById(com.selravik.alfuttaim.store.R.id.reset_link);
+        mCategoryValue = mCategoryFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_value);
+        mColorValue = mColorFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_value);
+        mPriceValue = mPriceFilter.findViewById(R.id.price_value);
+        mSortValue = mSortFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_value);
+        mReset = rootView.findViewById(com.selravik.alfuttaim.store.R.id.reset_link);
 
-        TextView mCancel = (TextView) rootView.findViewById(com.selravik.alfuttaim.store.R.id.cancel_link);
+        TextView mCancel = rootView.findViewById(com.selravik.alfuttaim.store.R.id.cancel_link);
         mReset.setOnClickListener(mOnClickListener);
         mCancel.setOnClickListener(mOnClickListener);
 
@@ -433,8 +433,8 @@ public class FilterFragment extends BaseFragment {
         mSortFilter.setOnClickListener(mOnClickListener);
         mPriceFilter.setOnClickListener(mOnClickListener);
         mMainRelativeLay.setOnClickListener(mOnClickListener);
-        mAvalaibleOnlineSwitch = (SeekBar) mAvalaibleOnlineFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_switch);
-        mPriceBarView = (LinearLayout) mPriceFilter.findViewById(com.selravik.alfuttaim.store.R.id.pricebar_layout);
+        mAvalaibleOnlineSwitch = mAvalaibleOnlineFilter.findViewById(com.selravik.alfuttaim.store.R.id.filter_switch);
+        mPriceBarView = mPriceFilter.findViewById(com.selravik.alfuttaim.store.R.id.pricebar_layout);
         mCategoryLabel.setText(getResources().getText(R.string.filter_Category_title));
         mcolorLabel.setText(getResources().getText(R.string.filter_Colour_title));
         mPriceLabel.setText(getResources().getText(R.string.filter_price_title));

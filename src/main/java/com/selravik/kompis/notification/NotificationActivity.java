@@ -185,7 +185,7 @@ public class NotificationActivity extends BaseActivity {
 
         // The image view is shown and loaded only when a URL was supplied.
         if (!TextUtils.isEmpty(imageUrl)) {
-            final ImageView imageView = (ImageView) findViewById(io.dorrevia.ui.R.id.image_view);
+            final ImageView imageView = findViewById(io.dorrevia.ui.R.id.image_view);
             imageView.setVisibility(View.VISIBLE);
             ImageLoader.loadImageNoFitAsync(this, imageView, imageUrl);
         }

@@ -102,11 +102,11 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.offer_list, container, false);
-        mFilterText = (TextView) view.findViewById(R.id.offers_filter);
+        mFilterText = view.findViewById(R.id.offers_filter);
         mFilterTextColors = mFilterText.getTextColors();
         // No layout manager is set here, so the layout must declare one. The save and restore
         // paths call it without a null check.
-        RecyclerView mListOfOffersView = (RecyclerView) view.findViewById(io.dorrevia.ui.R.id.product_card);
+        RecyclerView mListOfOffersView = view.findViewById(io.dorrevia.ui.R.id.product_card);
         mLayoutManager = mListOfOffersView.getLayoutManager();
         mFilterText.setOnClickListener(this);
         mAdapter = new ProductListAdapter(getActivity(), mWelcomeScreenActions);
@@ -250,7 +250,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
     }
 
     private void includeToolbar(View pView) {
-        Toolbar lToolbar = (Toolbar) pView.findViewById(io.dorrevia.ui.R.id.toolbar);
+        Toolbar lToolbar = pView.findViewById(io.dorrevia.ui.R.id.toolbar);
         // The host must be an AppCompatActivity for the cast and the support action bar.
         final AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
         appCompatActivity.setSupportActionBar(lToolbar);

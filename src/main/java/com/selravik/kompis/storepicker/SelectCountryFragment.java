@@ -363,7 +363,7 @@ public class SelectCountryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.select_country_list_layout, container, false);
-        mCountryListView = (ListView) view.findViewById(R.id.country_list);
+        mCountryListView = view.findViewById(R.id.country_list);
         // mCountryList may still be null here; mConfigCallback fills the adapter later.
         mCountryListAdapter = new CountryListAdapter(getActivity(), mCountryList);
         mCountryListView.setAdapter(mCountryListAdapter);

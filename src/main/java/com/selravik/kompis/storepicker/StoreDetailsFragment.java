@@ -380,9 +380,9 @@ public class StoreDetailsFragment extends BaseFragment implements StoreDetailsLa
             return;
         }
 
-        ImageView buttonIcon = (ImageView) mStoreDetailsLayout.findViewById(R.id.button_icon);
-        TextView buttonTitle = (TextView) mStoreDetailsLayout.findViewById(R.id.button_title);
-        ImageView buttonIcon2 = (ImageView) mStoreDetailsLayout.findViewById(R.id.button_icon2);
+        ImageView buttonIcon = mStoreDetailsLayout.findViewById(R.id.button_icon);
+        TextView buttonTitle = mStoreDetailsLayout.findViewById(R.id.button_title);
+        ImageView buttonIcon2 = mStoreDetailsLayout.findViewById(R.id.button_icon2);
         buttonTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override

@@ -112,7 +112,7 @@ public class StoreDetailsLayout extends LinearLayout {
 	 * that UiUtil appends.
 	 */
 	private void updateStoreName(StoreRef selectedStoreRef) {
-		final TextView currentStoreName = (TextView) findViewById(R.id.current_store_name);
+		final TextView currentStoreName = findViewById(R.id.current_store_name);
 		
         if (UiUtil.isTablet(mContext) && UiUtil.isLandscape(mContext)) {
             String storeName = UiUtil.getFormattedStoreName(mContext, selectedStoreRef.getStoreName());
@@ -126,12 +126,12 @@ public class StoreDetailsLayout extends LinearLayout {
 	 * color is a color resource id, not a color value.
 	 */
 	private void updateStoreNameColor(int color) {
-		TextView currentStoreName = (TextView) findViewById(R.id.current_store_name);
+		TextView currentStoreName = findViewById(R.id.current_store_name);
 		currentStoreName.setTextColor(getResources().getColor(color));
 	}
 
     private void updateDistanceData(StoreRef selectedStoreRef) {
-		TextView currentStoreDistance = (TextView) findViewById(R.id.current_store_distance);
+		TextView currentStoreDistance = findViewById(R.id.current_store_distance);
 
 		// Distance is shown only when it is valid and the user is not in the store. If no app
 		// config is loaded, the distance text and navigation views keep their previous state.
@@ -151,7 +151,7 @@ public class StoreDetailsLayout extends LinearLayout {
     }
 	
 	private void updateStoreLocation(Store store) {
-		TextView currentStoreLocation = (TextView) findViewById(R.id.current_store_location);
+		TextView currentStoreLocation = findViewById(R.id.current_store_location);
 		
 		StoreAddress storeAddress = store.getStoreAddress();
 		// With no address, the previous location text is left in place.
@@ -212,7 +212,7 @@ public class StoreDetailsLayout extends LinearLayout {
 		contentContainerLayoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.store_opening_unit);
         LinearLayout.LayoutParams viewBottomLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		viewBottomLayoutParams.topMargin =(int) getResources().getDimension( R.dimen.store_opening_time_unit);
-        LinearLayout storeOpeningHourLayout = (LinearLayout)findViewById(R.id.store_opening_hour_layout);
+        LinearLayout storeOpeningHourLayout = findViewById(R.id.store_opening_hour_layout);
 		// Cleared first so repeated updates do not stack duplicate sections.
 		storeOpeningHourLayout.removeAllViews();
 
@@ -226,7 +226,7 @@ public class StoreDetailsLayout extends LinearLayout {
 		LinearLayout closedFilterContent = null;
 		if (null != storeCloseDateRangeFilterListId && !storeCloseDateRangeFilterListId.isEmpty()) {
 			closedFilterContent = (LinearLayout)mInflater.inflate(R.layout.store_opening_hour_unit, storeOpeningHourLayout, false);
-			TextView openingTitle = (TextView)closedFilterContent.findViewById(R.id.opening_hour_title);
+			TextView openingTitle = closedFilterContent.findViewById(R.id.opening_hour_title);
 			openingTitle.setText(getResources().getString(R.string.closed));
 			for (DateRangeFilterId closedFilWeekDayIdItem : storeCloseDateRangeFilterListId) {
 				if (null != closedFilWeekDayIdItem && null != storeDateRagneFilterList && !storeDateRagneFilterList.isEmpty()) {
@@ -235,7 +235,7 @@ public class StoreDetailsLayout extends LinearLayout {
 						// case. Ids with no match add no row.
 						if (closedFilWeekDayIdItem.getDateRangeFilterId().equalsIgnoreCase(dateRangeFilter.getDateRangeFilterId())) {
 							View closedFilterTimeLayout = mInflater.inflate(R.layout.store_time_unit, closedFilterContent, false);
-							TextView closeWeekDay = (TextView)closedFilterTimeLayout.findViewById(R.id.store_opening_day);
+							TextView closeWeekDay = closedFilterTimeLayout.findViewById(R.id.store_opening_day);
 							closeWeekDay.setText(dateRangeFilter.getDateRangeFilterDescription());
 							closedFilterContent.addView(closedFilterTimeLayout, viewBottomLayoutParams);
 							break;
@@ -254,10 +254,10 @@ public class StoreDetailsLayout extends LinearLayout {
 
 					// The main store section gets the localized title instead of its raw name.
 					if (isStore(storeSectionName, storeSectionType)) {
-						TextView openingTitle = (TextView) merchandisingAndServiceSectionContent.findViewById(R.id.opening_hour_title);
+						TextView openingTitle = merchandisingAndServiceSectionContent.findViewById(R.id.opening_hour_title);
 						openingTitle.setText(getResources().getString(R.string.store_opening_hour));
 					} else {
-						TextView openingTitle = (TextView) merchandisingAndServiceSectionContent.findViewById(R.id.opening_hour_title);
+						TextView openingTitle = merchandisingAndServiceSectionContent.findViewById(R.id.opening_hour_title);
 						openingTitle.setText(UiUtil.fromHtml(storeSectionName));
 					}
 
@@ -281,7 +281,7 @@ public class StoreDetailsLayout extends LinearLayout {
 						// anchors in the HTML clickable.
 						View localInformationLayout = mInflater.inflate(R.layout.store_time_unit, closedFilterContent, false);
 						localInformationLayout.findViewById(R.id.store_opening_time).setVisibility(View.GONE);
-						TextView localMessage = (TextView) localInformationLayout.findViewById(R.id.store_opening_day);
+						TextView localMessage = localInformationLayout.findViewById(R.id.store_opening_day);
 						localMessage.setText(UiUtil.fromHtml(storeSectionFreeText));
 						localMessage.setMovementMethod(LinkMovementMethod.getInstance());
 						merchandisingAndServiceSectionContent.addView(localInformationLayout, viewBottomLayoutParams);
@@ -316,7 +316,7 @@ public class StoreDetailsLayout extends LinearLayout {
 						// empty sections are dropped.
 						if (isStore(storeSectionName, storeSectionType)) {
 							View localInformationLayout = mInflater.inflate(R.layout.store_time_unit, closedFilterContent, false);
-							TextView localMessage = (TextView) localInformationLayout.findViewById(R.id.store_opening_day);
+							TextView localMessage = localInformationLayout.findViewById(R.id.store_opening_day);
 							localMessage.setText(storeSectionFreeText);
 							merchandisingAndServiceSectionContent.addView(localInformationLayout, viewBottomLayoutParams);
 							storeOpeningHourLayout.addView(merchandisingAndServiceSectionContent, contentContainerLayoutParams);
@@ -436,7 +436,7 @@ public class StoreDetailsLayout extends LinearLayout {
 		final View favoriteButton = findViewById(R.id.favorite_button);
 		favoriteButton.setEnabled(!favoriteButtonDisabled);
 		if (!favoriteButtonDisabled) {
-			final TextView favoriteTextView = (TextView) findViewById(R.id.my_favorite);
+			final TextView favoriteTextView = findViewById(R.id.my_favorite);
 			favoriteButton.setOnClickListener(v -> {
                 // Offline taps only show a toast. Online, the favorite state is shown before the
                 // listener is told.
@@ -474,16 +474,16 @@ public class StoreDetailsLayout extends LinearLayout {
             // Must run before updateStoreSectionLayout, which adds to this list on phones, and
             // before updateMoreStoreOpeningHours, which reads its child count.
             if(!UiUtil.isTablet(getContext())){
-				mStoreOpeningLayout = (LinearLayout) findViewById(R.id.opening_hour_layout);
+				mStoreOpeningLayout = findViewById(R.id.opening_hour_layout);
 				mStoreOpeningLayout.removeAllViews();
             }
             updateStoreSectionLayout(store);
             updateMoreStoreOpeningHours();
             updateStoreMapHeader(storeRef, listener, store);
             updateContactDetails(store, clickListener);
-			TextView localOfferLevelText = (TextView) findViewById(R.id.local_offer_level);
+			TextView localOfferLevelText = findViewById(R.id.local_offer_level);
 			localOfferLevelText.setText(R.string.local_offers);
-			TextView inStoreMapText = (TextView) findViewById(R.id.store_in_map);
+			TextView inStoreMapText = findViewById(R.id.store_in_map);
 			inStoreMapText.setText(R.string.in_store_map);
         }
     }
@@ -528,9 +528,9 @@ public class StoreDetailsLayout extends LinearLayout {
 					String filterId = closedFilWeekDayIdItem.getDateRangeFilterId();
 					if (null != filterId && filterId.equalsIgnoreCase(dateRangeFilter.getDateRangeFilterId())) {
 						View itemLayout = mInflater.inflate(R.layout.store_time_unit, merchandisingAndServiceSectionContent, false);
-						TextView storeWeekOfDay = (TextView) itemLayout.findViewById(R.id.store_opening_day);
+						TextView storeWeekOfDay = itemLayout.findViewById(R.id.store_opening_day);
 						storeWeekOfDay.setText(dateRangeFilter.getDateRangeFilterDescription());
-						TextView storeOpenHour = (TextView) itemLayout.findViewById(R.id.store_opening_time);
+						TextView storeOpenHour = itemLayout.findViewById(R.id.store_opening_time);
 						storeOpenHour.setText(storeOpeningTime);
 						merchandisingAndServiceSectionContent.addView(itemLayout, viewBottomLayoutParams);
 						break;
@@ -539,9 +539,9 @@ public class StoreDetailsLayout extends LinearLayout {
 			}
 		} else {
 			View itemLayout = mInflater.inflate(R.layout.store_time_unit, merchandisingAndServiceSectionContent, false);
-			TextView storeWeekOfDay = (TextView) itemLayout.findViewById(R.id.store_opening_day);
+			TextView storeWeekOfDay = itemLayout.findViewById(R.id.store_opening_day);
 			storeWeekOfDay.setText(storeOpeningWeekDay);
-			TextView storeOpenHour = (TextView) itemLayout.findViewById(R.id.store_opening_time);
+			TextView storeOpenHour = itemLayout.findViewById(R.id.store_opening_time);
 			storeOpenHour.setText(storeOpeningTime);
 			merchandisingAndServiceSectionContent.addView(itemLayout, viewBottomLayoutParams);
 		}
@@ -552,7 +552,7 @@ public class StoreDetailsLayout extends LinearLayout {
 	 * a view.
 	 */
 	private void updateContactDetails(Store store, OnClickListener clickListener) {
-		LinearLayout contactDetailsLayout = (LinearLayout) findViewById(R.id.contact_detail_layout);
+		LinearLayout contactDetailsLayout = findViewById(R.id.contact_detail_layout);
 		contactDetailsLayout.removeAllViews();
 
 		List<View> contactInfoViews = addStoreContactInformation(store, clickListener);
@@ -633,21 +633,21 @@ public class StoreDetailsLayout extends LinearLayout {
 			String contactText = getContactTextForType(contactMethodInfo);
 			// Unknown types or missing values give empty text, and that contact is skipped.
 			if (!TextUtils.isEmpty(contactText)) {
-				TextView contactMethodText = (TextView)itemLayout.findViewById(R.id.contactName);
+				TextView contactMethodText = itemLayout.findViewById(R.id.contactName);
 				contactMethodText.setText(contactMethodInfo.getStoreContactMethodText());
 
-				ImageView contactIcon = (ImageView)itemLayout.findViewById(R.id.phone_icon);
+				ImageView contactIcon = itemLayout.findViewById(R.id.phone_icon);
 				contactIcon.setImageResource(getContextIconForType(contactMethodInfo));
 				// The tag lets the shared click listener tell which contact was tapped.
 				contactIcon.setTag(contactMethodInfo);
 				contactIcon.setOnClickListener(clickListener);
 
-				TextView contactTextView = (TextView)itemLayout.findViewById(R.id.contactPhone);
+				TextView contactTextView = itemLayout.findViewById(R.id.contactPhone);
 				contactTextView.setText(contactText);
 				contactTextView.setTag(contactMethodInfo);
 				contactTextView.setOnClickListener(clickListener);
 
-				TextView contactUsTextView = (TextView) itemLayout.findViewById(R.id.contact_us_textview);
+				TextView contactUsTextView = itemLayout.findViewById(R.id.contact_us_textview);
 				contactUsTextView.setOnClickListener(clickListener);
 
 				contactInfoViews.add(itemLayout);

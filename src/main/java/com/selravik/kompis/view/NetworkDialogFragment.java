@@ -40,14 +40,14 @@ public class NetworkDialogFragment extends DialogFragment {
         // The title must be removed before the dialog's content is set, which is why it happens
         // while the view is created.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        TextView popupMsg = (TextView)v.findViewById(R.id.popup_desc);
+        TextView popupMsg = v.findViewById(R.id.popup_desc);
         // Only in store with Wi-Fi enabled is the layout's default message replaced by the offline
         // message.
         if (LocationUtil.isInStore(getActivity()) && AppConfigManager.getInstance().isWifiEnabled()) {
             popupMsg.setText(getResources().getString(R.string.offline_popup_msg));
         }
-        popupBtn = (Button) v.findViewById(R.id.popup_btn);
-        networkSettingBtn = (Button) v.findViewById(R.id.network_setting_button);
+        popupBtn = v.findViewById(R.id.popup_btn);
+        networkSettingBtn = v.findViewById(R.id.network_setting_button);
         popupBtn.setOnClickListener(mClickListener);
         networkSettingBtn.setOnClickListener(mClickListener);
         return v;

@@ -1353,8 +1353,8 @@ public class WelcomeActivity extends BaseActivity
         profile.setCustomView(com.selravik.alfuttaim.store.R.layout.scaled_tab);
         if (profile.getCustomView() != null) {
             if (mProfileTabImageView == null || mProfileTabTextView == null) {
-                mProfileTabImageView = (ImageView) profile.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
-                mProfileTabTextView = (TextView) profile.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.txt_profile);
+                mProfileTabImageView = profile.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
+                mProfileTabTextView = profile.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.txt_profile);
             }
             if (AppConfigManager.getInstance().isLoginEnabled() && UserService.getInstance().getUser().isLoggedIn()) {
                 mProfileTabImageView.setVisibility(View.GONE);
@@ -1375,7 +1375,7 @@ public class WelcomeActivity extends BaseActivity
             } else {
                 mProfileTabImageView.setVisibility(View.VISIBLE);
                 mProfileTabTextView.setVisibility(View.GONE);
-                ImageView profleImage = (ImageView) profile.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
+                ImageView profleImage = profile.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
                 profleImage.setImageDrawable(customdrawable);
             }
             profile.setTag(WelcomeActivity.TAB_PROFILE);
@@ -1458,7 +1458,7 @@ public class WelcomeActivity extends BaseActivity
         Drawable customdrawable = AppCompatResources.getDrawable(getApplicationContext(), com.selravik.alfuttaim.store.R.drawable.ic_tab_bar_home);
         homeTab.setCustomView(com.selravik.alfuttaim.store.R.layout.scaled_tab);
         if (homeTab.getCustomView() != null) {
-            ImageView homeImage = (ImageView) homeTab.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
+            ImageView homeImage = homeTab.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
             homeImage.setImageDrawable(customdrawable);
         }
         mTabLayout.addTab(homeTab.setIcon(com.selravik.alfuttaim.store.R.drawable.ic_tab_bar_home).setTag(TAB_HOME));
@@ -1468,7 +1468,7 @@ public class WelcomeActivity extends BaseActivity
 
         tab.setCustomView(com.selravik.alfuttaim.store.R.layout.scaled_tab);
         if (tab.getCustomView() != null) {
-            ImageView searchImage = (ImageView) tab.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
+            ImageView searchImage = tab.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
             searchImage.setImageDrawable(customdrawable1);
         }
         mTabLayout.addTab(tab.setIcon(com.selravik.alfuttaim.store.R.drawable.ic_tab_bar_search_browse).setTag(TAB_BROWSE_PRODUCT));

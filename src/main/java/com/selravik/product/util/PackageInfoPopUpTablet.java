@@ -48,9 +48,9 @@ public class PackageInfoPopUpTablet {
         android.view.LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.package_pop_up_layout, null, false);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(currencyFormat);
-        mPackageTable = (TableLayout) view.findViewById(R.id.package_info_table);
+        mPackageTable = view.findViewById(R.id.package_info_table);
 
         metric = AppConfigManager.getInstance().isMetric();
 

@@ -210,45 +210,45 @@ public class FunkyChunkLayout extends LinearLayout {
     private void initChunksLayout() {
         // Options chunk
         View optionsTitleView = findViewById(R.id.product_detail_custom_product);
-        LinearLayout optionsFoldOutView = (LinearLayout) findViewById(R.id.product_detail_option_info);
+        LinearLayout optionsFoldOutView = findViewById(R.id.product_detail_option_info);
         mOptionsChunk = new OptionsChunk(mContext, optionsTitleView, optionsFoldOutView);
         mChunksList.add(mOptionsChunk);
 
         // What to include chunk
         View whatToIncludeTitleView = findViewById(R.id.product_detail_include_component);
-        LinearLayout whatToIncludeFoldOutView = (LinearLayout) findViewById(R.id.product_detail_what_include_info);
+        LinearLayout whatToIncludeFoldOutView = findViewById(R.id.product_detail_what_include_info);
         mWhatToIncludeChunk = new WhatToIncludeChunk(mContext, whatToIncludeTitleView, whatToIncludeFoldOutView);
         mChunksList.add(mWhatToIncludeChunk);
 
         // Key features chunk
         View keyFeatureTitleView = findViewById(R.id.product_detail_key_feature);
-        LinearLayout keyFeatureFoldOut = (LinearLayout) findViewById(R.id.product_detail_key_feature_info);
+        LinearLayout keyFeatureFoldOut = findViewById(R.id.product_detail_key_feature_info);
         mKeyFeatureChunk = new KeyFeatureChunk(mContext, keyFeatureTitleView, keyFeatureFoldOut);
         mChunksList.add(mKeyFeatureChunk);
 
         // Item Benefits Content
-        RecyclerView itemBenefitsListView = (RecyclerView) findViewById(R.id.item_benefits);
+        RecyclerView itemBenefitsListView = findViewById(R.id.item_benefits);
         mItemBenefitsContent = new ItemBenefitsContent(mContext, itemBenefitsListView);
         mChunksList.add(mItemBenefitsContent);
 
         // Materials chunk
         View materialsTitleView = findViewById(R.id.product_detail_environment);
-        LinearLayout materialsFoldOutView = (LinearLayout) findViewById(R.id.product_detail_environment_info);
+        LinearLayout materialsFoldOutView = findViewById(R.id.product_detail_environment_info);
         mMaterialsChunk = new MaterialsChunk(mContext, materialsTitleView, materialsFoldOutView);
         mChunksList.add(mMaterialsChunk);
 
         View goodToKnowTitleView = findViewById(R.id.product_detail_about_product);
-        LinearLayout goodToKnowFoldOutView = (LinearLayout) findViewById(R.id.product_detail_about_product_info);
+        LinearLayout goodToKnowFoldOutView = findViewById(R.id.product_detail_about_product_info);
         mGoodToKnowChunk = new GoodToKnowChunk(mContext, goodToKnowTitleView, goodToKnowFoldOutView);
         mChunksList.add(mGoodToKnowChunk);
 
         View documentsTitleView = findViewById(R.id.product_detail_doc_and_download);
-        LinearLayout documentsFoldOutView = (LinearLayout) findViewById(R.id.product_detail_doc_and_download_info);
+        LinearLayout documentsFoldOutView = findViewById(R.id.product_detail_doc_and_download_info);
         mDocumentsChunk = new DocumentsChunk(mContext, documentsTitleView, documentsFoldOutView);
         mChunksList.add(mDocumentsChunk);
 
         View technicalTitleView = findViewById(R.id.product_detail_technical);
-        LinearLayout technicalFoldOutView = (LinearLayout) findViewById(R.id.product_detail_technical_info);
+        LinearLayout technicalFoldOutView = findViewById(R.id.product_detail_technical_info);
         mTechnicalChunk = new TechnicalChunk(mContext, technicalTitleView, technicalFoldOutView);
         mChunksList.add(mTechnicalChunk);
 

@@ -2720,12 +2720,12 @@ public class ProductDetailsFragment extends ContentFragment {
 
       shareImage.setOnClickListener(v -> shareImage());
 
-      RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+      RelativeLayout.LayoutParams shareLayoutParams = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.MATCH_PARENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
-      params2.addRule(RelativeLayout.ALIGN_PARENT_END);
-      params2.addRule(RelativeLayout.END_OF, familyPriceText.getId());
-      shareView.setLayoutParams(params2);
+      shareLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+      shareLayoutParams.addRule(RelativeLayout.END_OF, familyPriceText.getId());
+      shareView.setLayoutParams(shareLayoutParams);
       priceRelative.addView(shareView);
     }
   }

@@ -914,8 +914,8 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                 if (filteredData != null && !filteredData.isEmpty()) {
                     val inflater =
                         this.activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val binding1 = ListRowOtherRecommendationsLabelBinding.inflate(inflater)
-                    binding1.otherRecommendationData = otherRecommendationsData
+                    val labelBinding = ListRowOtherRecommendationsLabelBinding.inflate(inflater)
+                    labelBinding.otherRecommendationData = otherRecommendationsData
                     val adapter = RecommendationAdapter(
                         filteredData,
                         object : RecommendationAdapter.RecommendationClickListener {
@@ -930,7 +930,7 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 retailitemcommunication: RetailItemCommunication,
                             ) {
                                 addProductFromOtherRecommendations(
-                                    binding1,
+                                    labelBinding,
                                     position,
                                     retailitemcommunication
                                 )
@@ -941,18 +941,18 @@ class ProductInformationPageFragment : BaseFragment(), RecentlyViewedAdapter.Rec
                                 position: Int,
                             ) {
                                 addToWishlistFromOtherRecommendations(
-                                    binding1,
+                                    labelBinding,
                                     retailitemcommunication,
                                     position
                                 )
                             }
                         }
                     )
-                    val recommendationList = binding1.rvRecommendation
+                    val recommendationList = labelBinding.rvRecommendation
                     recommendationList.setItemAnimator(DefaultItemAnimator())
                     recommendationList.setHasFixedSize(true)
                     recommendationList.adapter = adapter
-                    dataBinding?.othersRecommendationSliders?.addView(binding1.root)
+                    dataBinding?.othersRecommendationSliders?.addView(labelBinding.root)
                 }
             }
         }

@@ -981,9 +981,9 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                     localMerchandiseData: LocalMerchandiseData
                 ) {
                     if (ConnectivityUtil.isConnectionAvailable(requireContext())) {
-                        val adapter1: FlashBannerAdapter =
+                        val bannerAdapter: FlashBannerAdapter =
                             mFragmentHomeBinding?.rvBanner?.adapter as FlashBannerAdapter
-                        adapter1.notifydatachanged(pos)
+                        bannerAdapter.notifydatachanged(pos)
 
                         val itemNo = localMerchandiseData.retailItemComm!!.itemNo
                         // The cap applies to the resulting total, while only one unit is actually
@@ -1043,9 +1043,9 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                                                 (viewBinding.rvPopularItems.adapter as MultipleSliderHomeAdapter).notifyDataSetChanged()
                                             }else
                                             {
-                                                val adapter1: FlashBannerAdapter =
+                                                val bannerAdapter: FlashBannerAdapter =
                                                     mFragmentHomeBinding?.rvBanner?.adapter as FlashBannerAdapter
-                                                adapter1.notifydatachanged(pos)
+                                                bannerAdapter.notifydatachanged(pos)
 
                                             }
                                             Handler().postDelayed({

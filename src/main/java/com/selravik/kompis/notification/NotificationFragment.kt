@@ -95,10 +95,10 @@ class NotificationFragment : BaseFragment() {
 
                 onDispose {
                     // Restore the status bar blended by the welcome screen's progress
-                    val color1 = Color(ContextCompat.getColor(requireContext(), com.selravik.alfuttaim.store.R.color.color_0058A3))
+                    val resourceColor = Color(ContextCompat.getColor(requireContext(), com.selravik.alfuttaim.store.R.color.color_0058A3))
                     // progress 0 gives the resource color, 1 gives white, and 0.5 gives the
                     // midpoint between them.
-                    val color = lerp(color1, Color.White, welcomeViewModel.progress)
+                    val color = lerp(resourceColor, Color.White, welcomeViewModel.progress)
 
                     window.statusBarColor = color.toArgb()
                     // Dark icons are used only once progress passes 0.4, when the bar has become

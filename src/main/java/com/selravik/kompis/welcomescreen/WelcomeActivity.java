@@ -1042,9 +1042,9 @@ public class WelcomeActivity extends BaseActivity
                     navigateToProductList(Util.getCategory(deepLinkUrl), "", Util.getFilterFromAction(deepLinkUrl), Util.getSortFromAction(deepLinkUrl));
                 } else if (deepLinkUrl.contains("pip")) {
                     String[] strings = deepLinkUrl.split("&");
-                    String[] split1 = strings[0].split("=");
-                    String[] split2 = strings[1].split("=");
-                    navigateToProduct(split2[1], split1[1]);
+                    String[] itemTypeParam = strings[0].split("=");
+                    String[] productIdParam = strings[1].split("=");
+                    navigateToProduct(productIdParam[1], itemTypeParam[1]);
                 } else if (deepLinkUrl.contains("profile")) {
                     showProfileScreen();
                 } else if (deepLinkUrl.contains("searchresult")) {
@@ -1191,9 +1191,9 @@ public class WelcomeActivity extends BaseActivity
                     navigateToProductList(category, categoryName, filterValue, sortValue);
                 } else if (action.contains("afgikea://pip")) {
                     String[] strings = action.split("&");
-                    String[] split1 = strings[0].split("=");
-                    String[] split2 = strings[1].split("=");
-                    navigateToProduct(split2[1], split1[1]);
+                    String[] itemTypeParam = strings[0].split("=");
+                    String[] productIdParam = strings[1].split("=");
+                    navigateToProduct(productIdParam[1], itemTypeParam[1]);
                 } else if (action.contains("afgikea://profile")) {
                     showProfileScreen();
                 } else if (action.contains("afgikea://searchresult")) {
@@ -1464,29 +1464,29 @@ public class WelcomeActivity extends BaseActivity
         mTabLayout.addTab(homeTab.setIcon(com.selravik.alfuttaim.store.R.drawable.ic_tab_bar_home).setTag(TAB_HOME));
 
         TabLayout.Tab tab = mTabLayout.newTab();
-        Drawable customdrawable1 = AppCompatResources.getDrawable(getApplicationContext(), com.selravik.alfuttaim.store.R.drawable.ic_tab_bar_search_browse);
+        Drawable searchBrowseDrawable = AppCompatResources.getDrawable(getApplicationContext(), com.selravik.alfuttaim.store.R.drawable.ic_tab_bar_search_browse);
 
         tab.setCustomView(com.selravik.alfuttaim.store.R.layout.scaled_tab);
         if (tab.getCustomView() != null) {
             ImageView searchImage = tab.getCustomView().findViewById(com.selravik.alfuttaim.store.R.id.tab_image);
-            searchImage.setImageDrawable(customdrawable1);
+            searchImage.setImageDrawable(searchBrowseDrawable);
         }
         mTabLayout.addTab(tab.setIcon(com.selravik.alfuttaim.store.R.drawable.ic_tab_bar_search_browse).setTag(TAB_BROWSE_PRODUCT));
 
 
         setUpProfileTab(false);
 
-        View tab2 = View.inflate(this, com.selravik.alfuttaim.store.R.layout.tab_with_badge, null);
-        tab2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View shoppingListTab = View.inflate(this, com.selravik.alfuttaim.store.R.layout.tab_with_badge, null);
+        shoppingListTab.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        tab2.setTag(TAB_SHOPPING_LIST);
-        mShoppingListTabImageView = tab2.findViewById(com.selravik.alfuttaim.store.R.id.nav_icon);
+        shoppingListTab.setTag(TAB_SHOPPING_LIST);
+        mShoppingListTabImageView = shoppingListTab.findViewById(com.selravik.alfuttaim.store.R.id.nav_icon);
         setShoppingListTabIcon(com.selravik.alfuttaim.store.R.drawable.ic_tab_bar_shopping_list);
 
-        mShoppingListTabBadge = tab2.findViewById(com.selravik.alfuttaim.store.R.id.tab_badge);
+        mShoppingListTabBadge = shoppingListTab.findViewById(com.selravik.alfuttaim.store.R.id.tab_badge);
         mShoppingListTabBadge.updateCount(false, ShoppingListRepository.getInstance().getShoppingItemCount());
 
-        mTabLayout.addTab(mTabLayout.newTab().setCustomView(tab2).setTag(TAB_SHOPPING_LIST));
+        mTabLayout.addTab(mTabLayout.newTab().setCustomView(shoppingListTab).setTag(TAB_SHOPPING_LIST));
         setUpShoppingCartTab();
         mTabLayout.addOnTabSelectedListener(this);
     }

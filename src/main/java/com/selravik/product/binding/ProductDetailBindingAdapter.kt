@@ -868,11 +868,11 @@ fun setProductSizingInfo(
                 val size: Int = retailItemCommMeasure.size
                 var i: Int = 0
                 while (i < size) {
-                    val data: String? =
+                    val measureTypeName: String? =
                         retailItemCommMeasure.get(
                             i
                         ).itemMeasureTypeName
-                    val data2: String? =
+                    val measureText: String? =
                         retailItemCommMeasure.get(
                             i
                         ).itemMeasureTextMetric
@@ -880,8 +880,8 @@ fun setProductSizingInfo(
                     // cleared first, so existing children stay.
                     val childDataBinding = linearLayout.inflate().infalteViewUsingDatabinding<ViewDataBinding>(R.layout.layout_size_key_value) as LayoutSizeKeyValueBinding
                     // Null type names or metric texts give empty key or value cells.
-                    childDataBinding.keyText.text = data
-                    childDataBinding.valueText.text = data2
+                    childDataBinding.keyText.text = measureTypeName
+                    childDataBinding.valueText.text = measureText
                     linearLayout.addView(childDataBinding.root)
                     i++
                 }
@@ -1003,16 +1003,16 @@ fun setAssemblyAndDocInformaiton(linearLayout: LinearLayout, retailItemCommunica
                 for (index in 0 until size) {
                     // Null entries in the child list are skipped.
                     val retailItemChild = retailItemCommChild[index] ?: continue
-                    val retailItemCommAttachmentList2 =
+                    val childAttachmentList =
                         retailItemChild.retailItemCommAttachmentList
-                    if (retailItemCommAttachmentList2 != null &&
-                        retailItemCommAttachmentList2.retailItemCommAttachment != null
+                    if (childAttachmentList != null &&
+                        childAttachmentList.retailItemCommAttachment != null
                     ) {
                         val retailItemCommAttachment =
-                            retailItemCommAttachmentList2.retailItemCommAttachment
+                            childAttachmentList.retailItemCommAttachment
                         if (!retailItemCommAttachment.isEmpty()) {
-                            val size2 = retailItemCommAttachment.size
-                            for (j in 0 until size2) {
+                            val childAttachmentCount = retailItemCommAttachment.size
+                            for (j in 0 until childAttachmentCount) {
                                 val attachment = retailItemCommAttachment[j]
                                 val pdfSuffix = "(PDF)"
                                 val childItemNo = retailItemChild.itemNo

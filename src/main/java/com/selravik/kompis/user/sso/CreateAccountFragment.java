@@ -748,10 +748,10 @@ public class CreateAccountFragment extends ContentFragment {
 
         // Months from the picker are zero-based; Calendar.set takes them as they are. The format
         // gives a four-digit year, then two-digit month and day.
-        DatePickerDialog.OnDateSetListener dateSetListener = (datePicker, year1, month1, day1) -> {
-            int month2 = month1 + 1;
+        DatePickerDialog.OnDateSetListener dateSetListener = (datePicker, pickedYear, pickedMonth, pickedDay) -> {
+            int month2 = pickedMonth + 1;
             Calendar selectedDate = Calendar.getInstance();
-            selectedDate.set(year1, month1, day1);
+            selectedDate.set(pickedYear, pickedMonth, pickedDay);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(selectedDate.getTime());

@@ -354,16 +354,16 @@ class OptionsChunk extends ExpandableChunk {
                 // Lists are reduced one after another, so a list already reduced is compared by
                 // its new size.
                 for (GPRCommSelectionCriteriaValue criteriaValue : gprCommSelectionCriteriaValues) {
-                    ItemRefList itemRefList1 = criteriaValue.getItemRefList();
-                    for (ItemRefList itemRefList2 : tempItemRefLLst) {
+                    ItemRefList ownItemRefList = criteriaValue.getItemRefList();
+                    for (ItemRefList otherItemRefList : tempItemRefLLst) {
                         // Should not compare with itself
-                        if (itemRefList1.equals(itemRefList2)) {
+                        if (ownItemRefList.equals(otherItemRefList)) {
                             continue;
                         }
 
                         // Remove the smaller list's elements from the larger one.
-                        if (itemRefList1.getItemRefList().size() > itemRefList2.getItemRefList().size()) {
-                            itemRefList1.getItemRefList().removeAll(itemRefList2.getItemRefList());
+                        if (ownItemRefList.getItemRefList().size() > otherItemRefList.getItemRefList().size()) {
+                            ownItemRefList.getItemRefList().removeAll(otherItemRefList.getItemRefList());
                         }
 
                     }
@@ -403,15 +403,15 @@ class OptionsChunk extends ExpandableChunk {
                 continue;
 
             mOptionTitle = criteria.getSelectionCriteriaName();
-            List<GPRCommSelectionCriteriaValue> gprCommSelectionCriteriaValueList1 = gprCommSelectionCriteriaValueList
+            List<GPRCommSelectionCriteriaValue> criteriaValues = gprCommSelectionCriteriaValueList
                     .getGPRCommSelectionCriteriaValueList();
-            mOptionsValues = new String[gprCommSelectionCriteriaValueList1
+            mOptionsValues = new String[criteriaValues
                     .size()];
-            mOptionsGPR = new GPRUISelectionCriteriaValue[gprCommSelectionCriteriaValueList1.size()];
+            mOptionsGPR = new GPRUISelectionCriteriaValue[criteriaValues.size()];
 
-            for (int i = 0; i < gprCommSelectionCriteriaValueList1.size(); i++) {
-                List<ItemRef> itemRefList = gprCommSelectionCriteriaValueList1.get(i).getItemRefList().getItemRefList();
-                final String selectionCriteriaValue = gprCommSelectionCriteriaValueList1.get(i).getSelectionCriteriaValue();
+            for (int i = 0; i < criteriaValues.size(); i++) {
+                List<ItemRef> itemRefList = criteriaValues.get(i).getItemRefList().getItemRefList();
+                final String selectionCriteriaValue = criteriaValues.get(i).getSelectionCriteriaValue();
                 boolean isEnabled = true;
                 // Without top selections every entry stays enabled.
                 if (mTopSelectionCriteriaValue != null) {
@@ -594,9 +594,9 @@ class OptionsChunk extends ExpandableChunk {
                 // items.
                 if (topValue.getSelectionValue().equalsIgnoreCase(
                         gprCommCriteriaValue.getSelectionCriteriaValue())) {
-                    for (ItemRef itemRef2 : gprCommCriteriaValue.getItemRefList().getItemRefList()) {
-                        if (tempItemRefList.contains(itemRef2)) {
-                            transitionItemRefList.add(itemRef2);
+                    for (ItemRef valueItemRef : gprCommCriteriaValue.getItemRefList().getItemRefList()) {
+                        if (tempItemRefList.contains(valueItemRef)) {
+                            transitionItemRefList.add(valueItemRef);
                         }
                     }
                     break;

@@ -115,10 +115,10 @@ class WhatToIncludeChunk extends ExpandableChunk {
     if (retailItemGoodToKnowList == null) {
       return;
     }
-    final List<RetailItemGoodToKnow> retailItemGoodToKnowList1 = retailItemGoodToKnowList.getRetailItemGoodToKnow();
-    if (retailItemGoodToKnowList1.isEmpty()) return;
+    final List<RetailItemGoodToKnow> goodToKnowItems = retailItemGoodToKnowList.getRetailItemGoodToKnow();
+    if (goodToKnowItems.isEmpty()) return;
     StringBuffer soldSeperately = new StringBuffer();
-    for (RetailItemGoodToKnow goodToKonow : retailItemGoodToKnowList1) {
+    for (RetailItemGoodToKnow goodToKonow : goodToKnowItems) {
       // Matched on the English type name, ignoring case. Each text gets its own line, including a
       // trailing newline.
       if (SOLD_SEPARATELY.equalsIgnoreCase(goodToKonow.getGoodToKnowTypeNameEn())) {

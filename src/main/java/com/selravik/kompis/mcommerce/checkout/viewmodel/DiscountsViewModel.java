@@ -249,11 +249,11 @@ public class DiscountsViewModel extends CheckoutCategoryViewModel {
             setExpandableArrow(false);
             // The profile number is used when present. Otherwise the masked placeholder marks the
             // field as filled, so the check above skips it next time.
-            final String n = UserService.getInstance().getUser().getIkeaFamilyNumber();
-            if (StringUtil.isEmpty(n)) {
+            final String profileFamilyNumber = UserService.getInstance().getUser().getIkeaFamilyNumber();
+            if (StringUtil.isEmpty(profileFamilyNumber)) {
                 familyNumber.set("*****");
             } else {
-                familyNumber.set(n);
+                familyNumber.set(profileFamilyNumber);
             }
             showFamilyDrawable.set(true);
             familyDone.set(true);

@@ -324,9 +324,9 @@ public class ItemLayout extends ProductListSwipeableLayout {
                 mStockSubscribeContainer.setVisibility(InStockNotificationUtil.isInStockSubscriptionsEnabled() ? View.VISIBLE : View.GONE);
                 break;
             case NOT_SALE:
-                String text2 = getContext().getString(R.string.not_for_sale_at) + " " +
+                String notForSaleText = getContext().getString(R.string.not_for_sale_at) + " " +
                         UiUtil.getFormattedStoreName(getContext(), favStore.getStoreName());
-                mItemViewModel.setStockInfoText(text2);
+                mItemViewModel.setStockInfoText(notForSaleText);
                 break;
             case EMPTY:
                 mItemViewModel.setStockInfoText(getContext().getString(R.string.contact_staff_in_store_for_purchase_information));

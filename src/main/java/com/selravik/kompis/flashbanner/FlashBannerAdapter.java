@@ -504,14 +504,13 @@ public class FlashBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         // Guard keeps the slider spacing from being added again when the holder is
                         // reused.
-                        if (((ProductSliderViewHolder) holder).binding.rvPopularItems.getItemDecorationCount() == 0) {
-                            ((ProductSliderViewHolder) holder).binding.rvPopularItems.addItemDecoration(new RecyclerSpacingItemDecoration(16, ((ProductSliderViewHolder) holder).binding.getRoot().getContext()));
+                        if (productSliderViewHolder.binding.rvPopularItems.getItemDecorationCount() == 0) {
+                            productSliderViewHolder.binding.rvPopularItems.addItemDecoration(new RecyclerSpacingItemDecoration(16, productSliderViewHolder.binding.getRoot().getContext()));
                         }
 
-                        ProductSliderViewHolder productSliderViewHolder1 = (ProductSliderViewHolder) holder;
-                        productSliderViewHolder1.binding.rvPopularItems.setAdapter(multipleSliderHomeAdapter);
-                        productSliderViewHolder1.binding.rvPopularItems.setHasFixedSize(true);
-                        productSliderViewHolder1.binding.rvPopularItems.setItemAnimator(new DefaultItemAnimator());
+                        productSliderViewHolder.binding.rvPopularItems.setAdapter(multipleSliderHomeAdapter);
+                        productSliderViewHolder.binding.rvPopularItems.setHasFixedSize(true);
+                        productSliderViewHolder.binding.rvPopularItems.setItemAnimator(new DefaultItemAnimator());
                         productSliderIndex = productSliderIndex + 1;
                     }catch (Exception ignored){}
                 } else {

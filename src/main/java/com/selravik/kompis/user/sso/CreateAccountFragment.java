@@ -749,7 +749,6 @@ public class CreateAccountFragment extends ContentFragment {
         // Months from the picker are zero-based; Calendar.set takes them as they are. The format
         // gives a four-digit year, then two-digit month and day.
         DatePickerDialog.OnDateSetListener dateSetListener = (datePicker, pickedYear, pickedMonth, pickedDay) -> {
-            int month2 = pickedMonth + 1;
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.set(pickedYear, pickedMonth, pickedDay);
 

@@ -1658,7 +1658,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                 }
                 // count is the index of data in flashList. Callers pass flashBannerList itself, so
                 // the same index flags the matching row.
-                flashBannerList?.get(count)?.let { it1 -> it1.isShimmerNotVisible = true }
+                flashBannerList?.get(count)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
             }
 
             count++
@@ -1683,11 +1683,11 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                 // full catalog list. The type match is exact and case-sensitive.
                 if (data.type.equals("browse_component")) {
                     browseComponentList.addAll(result)
-                    flashBannerList?.get(counter)?.let { it1 -> it1.isShimmerNotVisible = true }
+                    flashBannerList?.get(counter)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
                 }
                 if (data.type.equals("navigation_carousel")) {
                     navigationCarouselList.addAll(result)
-                    flashBannerList?.get(counter)?.let { it1 -> it1.isShimmerNotVisible = true }
+                    flashBannerList?.get(counter)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
                 }
 
                 ++counter
@@ -1722,7 +1722,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                         heroBannerList.add(item)
                     }
                 }
-                flashBannerList?.get(count)?.let { it1 -> it1.isShimmerNotVisible = true }
+                flashBannerList?.get(count)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
             }
             if (data.type.equals("Inspirational Card")) {
                 for (item in result!!) {
@@ -1733,7 +1733,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                         inspirationalCardList.add(item)
                     }
                 }
-                flashBannerList?.get(count)?.let { it1 -> it1.isShimmerNotVisible = true }
+                flashBannerList?.get(count)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
             }
 
             if (data.type.equals("Pill Slider")) {
@@ -1745,7 +1745,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                         pillSliderList.add(item)
                     }
                 }
-                flashBannerList?.get(count)?.let { it1 -> it1.isShimmerNotVisible = true }
+                flashBannerList?.get(count)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
             }
 
             if (data.type.equals("Grid Slider Vertical")) {
@@ -1757,7 +1757,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                         verticalGridSliderList.add(item)
                     }
                 }
-                flashBannerList?.get(count)?.let { it1 -> it1.isShimmerNotVisible = true }
+                flashBannerList?.get(count)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
             }
 
             if (data.type.equals("Grid Slider Horizontal")) {
@@ -1769,7 +1769,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                         horizontalGridSliderList.add(item)
                     }
                 }
-                flashBannerList?.get(count)?.let { it1 -> it1.isShimmerNotVisible = true }
+                flashBannerList?.get(count)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
             }
 
             if (data.type.equals("Service Component")) {
@@ -1782,7 +1782,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                         serviceComponentList.add(item)
                     }
                 }
-                flashBannerList?.get(count)?.let { it1 -> it1.isShimmerNotVisible = true }
+                flashBannerList?.get(count)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
             }
             count++
         }
@@ -1821,7 +1821,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
         if (flashBannerList != null) {
             for (data in flashBannerList!!) {
                 if (data.type.equals("product_slider")) {
-                    flashBannerList?.get(flag)?.let { it1 -> it1.isShimmerNotVisible = true }
+                    flashBannerList?.get(flag)?.let { bannerData -> bannerData.isShimmerNotVisible = true }
                 }
                 flag++
             }

@@ -717,8 +717,8 @@ class ProductListFragment : BaseFragment(),
 
     // Selected filters first
     private val filterComparator = Comparator<Filter>
-    { p0, p1 ->
-        java.lang.Boolean.compare(p1.selected, p0.selected)
+    { first, second ->
+        java.lang.Boolean.compare(second.selected, first.selected)
     }
 
     private fun appBarCollapseExpand() {

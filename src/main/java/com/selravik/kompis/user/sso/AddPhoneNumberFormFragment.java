@@ -358,12 +358,12 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
     private void setTextWatcherOnOTP() {
         binding.etOtp.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every edit re-validates the OTP. This includes text set by setEnableOtpInput and
                 // by the SMS consent result.
                 validateOTP();
@@ -384,11 +384,11 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
         dialogBinding.listView.setAdapter(adapter);
         dialogBinding.searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 adapter.getFilter().filter(charSequence);
 
             }
@@ -432,11 +432,11 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
         dialogBinding.listView.setAdapter(adapter);
         dialogBinding.searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -488,12 +488,12 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
         dialogBinding.listView.setAdapter(adapter);
         dialogBinding.searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 adapter.getFilter().filter(charSequence);
             }
 

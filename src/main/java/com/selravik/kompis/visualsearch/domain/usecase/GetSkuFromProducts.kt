@@ -11,7 +11,7 @@ class GetSkuFromProducts @Inject constructor() {
      fun execute(_products: List<OfferUiModel>): Array<String> {
         val sku = arrayListOf<String>()
         _products.forEach {
-            it.sku?.let { it1 -> sku.add(it1) }
+            it.sku?.let { productSku -> sku.add(productSku) }
         }
         return sku.toTypedArray()
     }

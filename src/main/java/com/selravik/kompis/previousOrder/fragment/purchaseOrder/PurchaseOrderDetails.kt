@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Dates and totals stay raw strings; nothing here parses them.
  */
-data class PurchaseOrderX(
+data class PurchaseOrderDetails(
     @SerializedName("Customer_Email") val customer_Email: String,
     @SerializedName("Customer_Name") val customer_Name: String,
     @SerializedName("Customer_Phone_No") val customer_Phone_No: String,

@@ -18,6 +18,7 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -426,7 +427,7 @@ public class AddPhoneNumberFormFragment extends ContentFragment {
     private void showAddressDropdownList() {
         Dialog builder = new Dialog(requireContext());
         DialogeSearchSpinnerLayoutBinding dialogBinding = DialogeSearchSpinnerLayoutBinding.inflate(getLayoutInflater());
-        dialogBinding.searchView.setImeOptions(6);
+        dialogBinding.searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         dialogBinding.searchView.setHint(R.string.search_address);
         ArrayAdapter<AddressSearchItem> adapter = new ArrayAdapter<AddressSearchItem>(getContext(), android.R.layout.simple_dropdown_item_1line, searchAddressList);
         dialogBinding.listView.setAdapter(adapter);

@@ -70,15 +70,15 @@ public class EnlargeImagesActivity extends BaseLocaleActivity {
         this.setDarkStatusBarIcons(true);
         applyWindowInsets();
 
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             // A missing list becomes an empty one, so the isEmpty check in refreshUI can skip
             // building the adapter.
-            mRetailMediaItems = (ArrayList<RetailMedia>) b.getSerializable(BUNDLE_KEY_RETAIL_MEDIA_ITEMS);
+            mRetailMediaItems = (ArrayList<RetailMedia>) extras.getSerializable(BUNDLE_KEY_RETAIL_MEDIA_ITEMS);
             if (mRetailMediaItems == null) {
                 mRetailMediaItems = new ArrayList<>();
             }
-            mSelectedIndex = b.getInt(BUNDLE_KEY_SELECTED_INDEX);
+            mSelectedIndex = extras.getInt(BUNDLE_KEY_SELECTED_INDEX);
         }
 
         // Saved state is read after the intent extras, so the restored page index overrides the

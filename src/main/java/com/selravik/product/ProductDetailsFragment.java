@@ -919,13 +919,13 @@ public class ProductDetailsFragment extends ContentFragment {
       FrameLayout.LayoutParams.MATCH_PARENT,
       1
     ));
-    WebSettings s = webView.getSettings();
-    s.setJavaScriptEnabled(true);
-    s.setDomStorageEnabled(true);
-    s.setLoadWithOverviewMode(true);
-    s.setUseWideViewPort(true);
-    s.setBuiltInZoomControls(false);
-    s.setDisplayZoomControls(false);
+    WebSettings settings = webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setDomStorageEnabled(true);
+    settings.setLoadWithOverviewMode(true);
+    settings.setUseWideViewPort(true);
+    settings.setBuiltInZoomControls(false);
+    settings.setDisplayZoomControls(false);
     webView.setVerticalScrollBarEnabled(false);
     webView.setHorizontalScrollBarEnabled(false);
     webView.setOverScrollMode(View.OVER_SCROLL_NEVER);

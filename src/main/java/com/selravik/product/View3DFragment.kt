@@ -116,11 +116,11 @@ class View3DFragment : Fragment() {
                 override fun onScaleBegin(detector: ScaleGestureDetector): Boolean { isPinching = true; return true }
                 override fun onScaleEnd(detector: ScaleGestureDetector) { isPinching = false }
                 override fun onScale(detector: ScaleGestureDetector): Boolean {
-                    val m = modelNode ?: return false
+                    val node = modelNode ?: return false
                     // Scale is always uniform, so the x component stands for all three.
-                    val new = (m.scale.x * detector.scaleFactor)
+                    val newScale = (node.scale.x * detector.scaleFactor)
                         .coerceIn(minScale, maxScale)
-                    m.scale = Float3(new, new, new)
+                    node.scale = Float3(newScale, newScale, newScale)
                     return true
                 }
             })
@@ -183,8 +183,8 @@ class View3DFragment : Fragment() {
 
             // A failed or null load leaves the scene empty with no error shown.
             val instance: FilamentInstance = try {
-                val f = File(file)
-                sv.modelLoader.loadModelInstance("file://${f.absolutePath}")
+                val modelFile = File(file)
+                sv.modelLoader.loadModelInstance("file://${modelFile.absolutePath}")
             } catch (_: Exception) {
                 null
             } ?: return@launch

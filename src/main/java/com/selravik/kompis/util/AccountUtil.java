@@ -61,9 +61,9 @@ public final class AccountUtil {
      * shown is always for that package.
      */
     public static void openAndroidNotificationSettings(Activity context){
-        Intent i = new Intent();
-        i.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        i.putExtra("android.provider.extra.APP_PACKAGE", "com.selravik.alfuttaim.store");
-        context.startActivity(i);
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        intent.putExtra("android.provider.extra.APP_PACKAGE", "com.selravik.alfuttaim.store");
+        context.startActivity(intent);
     }
 }

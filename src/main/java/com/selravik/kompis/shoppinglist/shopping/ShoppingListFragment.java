@@ -608,16 +608,16 @@ public class ShoppingListFragment extends BaseFragment
         webView.setLayoutParams(wlp);
 
         // WebView settings
-        WebSettings s = webView.getSettings();
-        s.setJavaScriptEnabled(true);
-        s.setDomStorageEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
 
-        s.setLoadWithOverviewMode(true);
-        s.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
 
         // Disable zoom controls so no space is reserved for them
-        s.setBuiltInZoomControls(false);
-        s.setDisplayZoomControls(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setDisplayZoomControls(false);
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);

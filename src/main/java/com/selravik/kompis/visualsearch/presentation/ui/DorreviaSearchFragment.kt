@@ -491,12 +491,12 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
 
         viewModel = ViewModelProvider(this).get(DorreviaSearchViewModel::class.java)
         val intent = requireActivity().intent
-        val b = intent.extras
-        if(b != null && !b.isEmpty) {
+        val extras = intent.extras
+        if(extras != null && !extras.isEmpty) {
             // The mode comes from the activity intent, with BARCODE as the default. valueOf throws
             // IllegalArgumentException for an unknown name. It is read only when extras are
             // present and non-empty.
-            val scanMode: String = b.getString(
+            val scanMode: String = extras.getString(
                 "SCAN_MODE_INTENT",
                 SCAN_MODE.BARCODE.name
             )
@@ -752,13 +752,13 @@ class DorreviaSearchFragment : Hilt_DorreviaSearchFragment(), View.OnClickListen
                     showProductNotFoundMessage()
                     return
                 }
-                val i = Intent(Intent.ACTION_VIEW, uri)
-                i.addCategory(Intent.CATEGORY_BROWSABLE)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 // If no activity can handle the link, nothing opens, but the scan is still
                 // reported as completed.
-                if (i.resolveActivity(requireActivity().packageManager) != null) {
+                if (intent.resolveActivity(requireActivity().packageManager) != null) {
                     try {
-                        startActivity(i)
+                        startActivity(intent)
                     } catch (e: Exception) {
                         Timber.e(e, "scannerResult Activity not found exception")
                     }

@@ -1062,10 +1062,10 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                                                         ""
                                                     )
                                                 // The stored bag error body can be missing or
-                                                // unparsable into a code, leaving obj or its code
+                                                // unparsable into a code, leaving bagError or its code
                                                 // null. In that case the success path below
                                                 // continues.
-                                                val obj =
+                                                val bagError =
                                                     gson.fromJson(
                                                         json,
                                                         ErrorShoppingBag::class.java
@@ -1075,7 +1075,7 @@ class HomeFragment : BaseFragment(), StateFragment, TabLayout.OnTabSelectedListe
                                                 // out-of-stock toast. It then returns early,
                                                 // skipping the snackbar and the product update
                                                 // below.
-                                                if (obj?.getmErrorCode() != null && obj.getmErrorCode().equals(
+                                                if (bagError?.getmErrorCode() != null && bagError.getmErrorCode().equals(
                                                         "10001",
                                                         true
                                                     )

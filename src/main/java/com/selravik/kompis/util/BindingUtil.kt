@@ -193,7 +193,7 @@ object BindingUtil {
                 // raw text, so they assume capitalizeFirstLetter does not change the length. If
                 // the completion is shorter than the query, the view's text is left unchanged.
                 if (text.length >= searchText.length) {
-                    val str = text.substring(0, searchText.length)
+                    val typedPrefix = text.substring(0, searchText.length)
                     val sb = SpannableStringBuilder(UiUtil.capitalizeFirstLetter(text))
                     val colors = intArrayOf(
                         Color.BLACK
@@ -208,7 +208,7 @@ object BindingUtil {
                     // change.
                     sb.setSpan(
                         TextAppearanceSpan(null, Typeface.BOLD, -1, myList, null),
-                        str.length,
+                        typedPrefix.length,
                         text.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )

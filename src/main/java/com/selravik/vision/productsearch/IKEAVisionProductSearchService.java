@@ -120,8 +120,8 @@ public class IKEAVisionProductSearchService {
 
   /**
    * Returns null when the URI has no path or the image cannot be copied. A path containing
-   * vision_tmp.jpg is uploaded as it is. Any other URI is decoded and saved under that cache name,
-   * replacing the previous copy.
+   * vision_tmp.jpg is uploaded as it is. Any other URI is decoded and saved to a new file of its
+   * own in the cache folder, so a later search can't overwrite it before its upload.
    */
   private static RequestBody getImageUploadRequestBody(Context context, Uri uri)  {
     final String fileName = "vision_tmp.jpg";
@@ -134,10 +134,10 @@ public class IKEAVisionProductSearchService {
     File imageCacheFile;
     if (imagePath.contains(fileName)) { // already points at the cache file
       imageCacheFile = new File(imagePath);
-    } else { // copy the image into the cache file first
+    } else { // copy the image into a cache file of its own first
       try {
-        ImageUtil.saveBitMap(context, MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri), fileName);
-        imageCacheFile = ImageUtil.getImageFile(context, fileName);
+        imageCacheFile = File.createTempFile("vision_search", ".jpg", context.getCacheDir());
+        ImageUtil.saveBitMap(context, MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri), imageCacheFile.getName());
       } catch (IOException e) {
         Timber.e("Failed to create cache file from  uri: %s", imagePath);
         imageCacheFile = null;

@@ -176,7 +176,8 @@ public class ProductSearchService {
 
     /**
      * Returns null when the URI has no path or the image cannot be copied. Any other URI is
-     * decoded and saved as vision_tmp.jpg, replacing the previous copy.
+     * decoded and saved to a new file of its own in the cache folder, so a later upload can't
+     * overwrite it before it is sent.
      */
     private static RequestBody getImageUploadRequestBody(Context context, Uri uri)  {
         final String fileName = "vision_tmp.jpg";
@@ -191,10 +192,10 @@ public class ProductSearchService {
         // without re-encoding.
         if (imagePath.contains(fileName)) { // already points at the cache file
             imageCacheFile = new File(imagePath);
-        } else { // copy the image into the cache file first
+        } else { // copy the image into a cache file of its own first
             try {
-                ImageUtil.saveBitMap(context, MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri), fileName);
-                imageCacheFile = ImageUtil.getImageFile(context, fileName);
+                imageCacheFile = File.createTempFile("vision_search", ".jpg", context.getCacheDir());
+                ImageUtil.saveBitMap(context, MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri), imageCacheFile.getName());
             } catch (IOException e) {
                 Timber.e("Failed to create cache file from  uri: %s", imagePath);
                 imageCacheFile = null;

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.vision.CameraSource
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -58,5 +60,10 @@ class ScannerCameraTest : FromTheStart() {
             .setClass(app, ReceiveImageActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         val crop = AppStart.follow()!!
         assertTrue(AppStart.screen(crop), crop is CropActivity)
+        // Cropped: the result carries the framed region as fractions of the picture.
+        crop.findViewById<View>(com.selravik.vision.R.id.crop_image_button).performClick()
+        AppStart.follow(crop)
+        val box = listOf("x0", "x1", "y0", "y1").map { shadowOf(crop).resultIntent.getFloatExtra("bbox.rect_$it", -1f) }
+        assertTrue("$box", box.all { it in 0f..1f } && box[0] < box[1] && box[2] < box[3])
     }
 }

@@ -223,16 +223,12 @@ public class CropActivity extends BaseLocaleActivity implements CropImageView.On
 
     /**
      * Builds result extras: the crop rectangle as fractions of the whole image, plus the image
-     * key. Returns an intent without extras when mImageKey is empty.
+     * key when mImageKey is set.
      */
     private Intent getCropData(CropImageView.CropResult result) {
         Intent data = new Intent();
 
         Bundle bundle = new Bundle();
-
-        if (StringUtil.isEmpty(mImageKey)) {
-            return data;
-        }
 
         Rect crop = result.getCropRect();
         int bottom = crop.bottom;
@@ -254,7 +250,9 @@ public class CropActivity extends BaseLocaleActivity implements CropImageView.On
         bundle.putFloat("bbox.rect_x1", x1);
         bundle.putFloat("bbox.rect_y0", y0);
         bundle.putFloat("bbox.rect_y1", y1);
-        bundle.putString("image_key", this.mImageKey);
+        if (!StringUtil.isEmpty(mImageKey)) {
+            bundle.putString("image_key", this.mImageKey);
+        }
 
         data.putExtras(bundle);
         return data;

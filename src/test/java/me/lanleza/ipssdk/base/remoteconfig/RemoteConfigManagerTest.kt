@@ -6,15 +6,18 @@ import me.lanleza.internal.infra.di.DiRepository
 import me.lanleza.internal.services.auth.AuthManager
 import me.lanleza.internal.services.auth.Credentials
 import me.lanleza.internal.services.auth.Space
+import me.lanleza.internal.infra.serializerJson.parseAsJson
 import me.lanleza.internal.services.config.InternalConfigManager
 import me.lanleza.ipssdk.base.auth.ApiKey
 import me.lanleza.ipssdk.base.auth.Domain
 import me.lanleza.ipssdk.base.auth.User
 import me.lanleza.ipssdk.base.auth.Username
 import me.lanleza.ipssdk.base.di.di
+import me.lanleza.ipssdk.base.remoteconfig.responses.RemoteConfigResponse
 import me.lanleza.ipssdk.base.rest.SdkLanlezaApiProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,5 +71,11 @@ class RemoteConfigManagerTest {
 
         assertTrue(manager.refresh(user(Space("other-space", "Other"))).isFailure())
         assertSame(before, manager.config.value)
+    }
+
+    @Test
+    fun theServersEventTagsCachingSettingIsKept() {
+        val config = """{"events_caching_enabled": false}""".parseAsJson<RemoteConfigResponse>().toRemoteConfig()
+        assertFalse(config.realTime.misc.eventTagsCachingEnabled)
     }
 }

@@ -216,7 +216,7 @@ internal data class RemoteConfigResponse(
     @SerialName("events_max_tags_per_retry")
     private val eventTagsMaxTagsPerRetry: Int? = null,
     /** Whether event tags caching is enabled */
-    @SerialName("true")
+    @SerialName("events_caching_enabled")
     private val eventTagsCachingEnabled: Boolean? = null,
 
     /* Device data fetch timeout */

@@ -1,6 +1,7 @@
 package com.selravik.kompis.survey.db.entity;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -8,25 +9,30 @@ import androidx.room.PrimaryKey;
  * Room table keyed by the survey id. The id, title, teaser and action are fixed at construction;
  * only the show time changes.
  */
-@Entity(tableName = "SurveyMessages")
+@Entity(tableName = "SurveyMessage")
 public class SurveyMessageEntity {
 
 	@NonNull
 	@PrimaryKey
+	@ColumnInfo(name = "Id")
 	private final String mId;
 
 	@NonNull
+	@ColumnInfo(name = "Title")
 	private final String mTitle;
 
 	@NonNull
+	@ColumnInfo(name = "Teaser")
 	private final String mTeaser;
 
 	@NonNull
+	@ColumnInfo(name = "Action")
 	private final String mAction;
 
 	/**
 	 * The constructor does not set this, so it is 0 until setShowTime is called.
 	 */
+	@ColumnInfo(name = "ShowTime")
 	private long mShowTime;
 
 	public SurveyMessageEntity(@NonNull final String id,

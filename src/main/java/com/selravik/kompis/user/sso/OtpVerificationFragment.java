@@ -403,8 +403,8 @@ public class OtpVerificationFragment extends ContentFragment {
     }
 
     /**
-     * This only restores the progress state and re-validates the callback. The pending
-     * verification's result is delivered to the same callback.
+     * Restores the progress state and hands the callback back to SsoService through the request
+     * id, so a result that came while the fragment was paused or recreated is delivered to it.
      */
     private void attachOtpVerificationRequest() {
         removeTextInputLayoutError(binding.textViewOtpError);
@@ -412,10 +412,11 @@ public class OtpVerificationFragment extends ContentFragment {
         showProgress(true);
         mIsVerificationProgress = true;
         otpVerificationServiceCallback.markValid();
+        SsoService.getInstance().attachOtpVerificationRequest(mOtpVerificationRequestId, otpVerificationServiceCallback);
     }
 
     /**
-     * Unlike verification, the pending resend is handed back to SsoService through its request id.
+     * As with verification, the pending resend is handed back to SsoService through its request id.
      */
     private void attachOtpSendRequest() {
         removeTextInputLayoutError(binding.textViewOtpError);

@@ -47,4 +47,27 @@ class PhoneSignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(UserService.getInstance().user.isLoggedIn)
     }
+
+    @Test
+    fun theCodeCheckedWhileTheAppIsAwaySignsInOnReturn() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        AppWithBackend.startForAccount(app)
+
+        val intent = AccountActivityApi.getAccountActivityIntent(app, AccountActivityApi.AccountStartState.LOGIN_WITH_PHONE)
+        val screen = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
+        val activity: Activity = screen.get()
+        activity.findViewById<EditText>(R.id.edittext_phone).setText("+971500000001")
+        activity.findViewById<View>(R.id.button_signIn).performClick()
+        AppWithBackend.awaitMain("code form") { activity.findViewById<View>(R.id.edittext_otp)?.isShown == true }
+
+        // The user sends the code and switches to another app while it is checked, then comes back.
+        activity.findViewById<EditText>(R.id.edittext_otp).setText("000001")
+        activity.findViewById<View>(R.id.button_submit).performClick()
+        screen.pause().stop()
+        AppWithBackend.settle()
+        screen.restart().start().resume()
+        AppWithBackend.awaitMain("sign-in") { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(UserService.getInstance().user.isLoggedIn)
+    }
 }

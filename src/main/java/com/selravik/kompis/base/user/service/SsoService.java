@@ -2,6 +2,8 @@ package com.selravik.kompis.base.user.service;
 
 import com.selravik.kompis.base.sticky.CreateAccountStickyRequest;
 import com.selravik.kompis.base.sticky.CreateAccountStickyResponse;
+import com.selravik.kompis.base.sticky.OtpVerificationStickyRequest;
+import com.selravik.kompis.base.sticky.OtpVerificationStickyResponse;
 import com.selravik.kompis.base.sticky.SignInWithPhoneStickyRequest;
 import com.selravik.kompis.base.sticky.SignInWithPhoneStickyResponse;
 import com.selravik.kompis.base.sticky.SsoLoginWithMailStickyRequest;
@@ -34,7 +36,8 @@ import java.util.Random;
 
 /**
  * Single sign-on: the calls of the sign-on service (UserSsoService), with the sticky results of
- * the e-mail login, the phone sign-in and the account creation kept by request id, as UserService
+ * the e-mail login, the phone sign-in, the OTP verification and the account creation kept by
+ * request id, as UserService
  * keeps those of its login. The signed-in user itself is the one UserService holds.
  */
 public abstract class SsoService {
@@ -54,6 +57,8 @@ public abstract class SsoService {
     private final List<SignInWithPhoneStickyRequest> mPhoneRequests = Collections.synchronizedList(new ArrayList<>());
     private final List<CreateAccountStickyResponse> mCreateResponses = Collections.synchronizedList(new ArrayList<>());
     private final List<CreateAccountStickyRequest> mCreateRequests = Collections.synchronizedList(new ArrayList<>());
+    private final List<OtpVerificationStickyResponse> mOtpResponses = Collections.synchronizedList(new ArrayList<>());
+    private final List<OtpVerificationStickyRequest> mOtpRequests = Collections.synchronizedList(new ArrayList<>());
 
     public static synchronized SsoService getInstance() {
         if (sInstance == null) {
@@ -190,6 +195,44 @@ public abstract class SsoService {
             mPhoneRequests.removeIf(r -> r.getRequestID() == id);
         }
         evictAndAdd(mPhoneRequests, new SignInWithPhoneStickyRequest(id, callback));
+    }
+
+    protected void saveOtpVerificationResponse(OtpVerificationStickyResponse response) {
+        OtpVerificationStickyRequest request = null;
+        synchronized (mOtpRequests) {
+            for (OtpVerificationStickyRequest r : mOtpRequests) {
+                if (r.getRequestID() == response.getRequestID()) {
+                    request = r;
+                }
+            }
+        }
+        if (request != null && request.getCallback().isValid()) {
+            request.getCallback().callbackDone(response.getResult(), response.getException());
+            return;
+        } else if (request != null) {
+            mOtpRequests.remove(request);
+        }
+        evictAndAdd(mOtpResponses, response);
+    }
+
+    public void attachOtpVerificationRequest(long id, ServiceCallback<OtpVerifyResponse> callback) {
+        OtpVerificationStickyResponse found = null;
+        synchronized (mOtpResponses) {
+            for (OtpVerificationStickyResponse r : mOtpResponses) {
+                if (r.getRequestID() == id) {
+                    found = r;
+                }
+            }
+        }
+        if (found != null) {
+            callback.callbackDone(found.getResult(), found.getException());
+            mOtpResponses.remove(found);
+            return;
+        }
+        synchronized (mOtpRequests) {
+            mOtpRequests.removeIf(r -> r.getRequestID() == id);
+        }
+        evictAndAdd(mOtpRequests, new OtpVerificationStickyRequest(id, callback));
     }
 
     protected void createAccountResponse(CreateAccountStickyResponse response) {

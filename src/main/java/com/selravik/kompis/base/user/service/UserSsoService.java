@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.selravik.kompis.base.AppConfigManager;
 import com.selravik.kompis.base.network.RetrofitHelper;
 import com.selravik.kompis.base.sticky.CreateAccountStickyResponse;
+import com.selravik.kompis.base.sticky.OtpVerificationStickyResponse;
 import com.selravik.kompis.base.sticky.SignInWithPhoneStickyResponse;
 import com.selravik.kompis.base.sticky.SsoLoginWithMailStickyResponse;
 import com.selravik.kompis.base.user.ssomodel.AddNewNumberRequestBody;
@@ -482,6 +483,9 @@ class UserSsoService extends SsoService {
         } catch (Exception e) {
             Timber.e(e, "createAccountRequestAsync CC value must not be null");
         }
+        // The result goes through the sticky response, so one that comes while the screen is
+        // paused or recreated waits for attachOtpVerificationRequest.
+        attachOtpVerificationRequest(requestId, callback);
 
         call.enqueue(new Callback<OtpVerifyResponse>() {
             @Override
@@ -508,10 +512,10 @@ class UserSsoService extends SsoService {
                         exception = new Exception("Unable to signup, code: " + response.code());
                     }
 
-                    callback.callbackDone(resp, exception);
+                    saveOtpVerificationResponse(new OtpVerificationStickyResponse(requestId, resp, exception));
                 } catch (Exception ex) {
                     Timber.e(ex);
-                    callback.callbackDone(null, ex);
+                    saveOtpVerificationResponse(new OtpVerificationStickyResponse(requestId, null, ex));
                 }
             }
 
@@ -519,7 +523,7 @@ class UserSsoService extends SsoService {
             public void onFailure(Call<OtpVerifyResponse> call, Throwable t) {
                 Timber.w(t, "Unable to otp verification ");
                 Exception exception = new Exception(t);
-                callback.callbackDone(null, exception);
+                saveOtpVerificationResponse(new OtpVerificationStickyResponse(requestId, null, exception));
             }
         });
 
@@ -529,7 +533,7 @@ class UserSsoService extends SsoService {
     @Override
     public long resetPasswordAsync(ResetPasswordRequestBody body, final ServiceCallback<ResetPasswordResponse> callback) {
 
-        // As with OTP verification, the result goes only to the callback. No sticky response is
+        // Unlike OTP verification, the result goes only to the callback. No sticky response is
         // saved for this id.
         final long requestId = getNextRequestID();
         Call<ResetPasswordResponse> call = RetrofitHelper.getSsoRetrofit()

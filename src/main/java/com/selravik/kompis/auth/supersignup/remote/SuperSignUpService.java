@@ -68,7 +68,8 @@ public interface SuperSignUpService {
             if (errorBodyType != null && errorBody != null) {
                 try (Reader reader = errorBody.charStream()) {
                     T parsed = new Gson().fromJson(reader, errorBodyType);
-                    if (parsed != null) {
+                    // A sign-up body that lists no field errors is no refusal, so the status stands.
+                    if (parsed != null && !(parsed instanceof SuperSignUpResponse && ((SuperSignUpResponse) parsed).isSuccessful())) {
                         return parsed;
                     }
                 }

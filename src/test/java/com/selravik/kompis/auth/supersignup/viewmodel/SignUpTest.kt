@@ -8,6 +8,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.auth.R
 import com.selravik.kompis.auth.supersignup.SignUpActivity
+import com.selravik.kompis.auth.supersignup.SuperSignUpRepository
 import com.selravik.kompis.auth.supersignup.SuperSignUpWelcomeFragment
 import com.selravik.kompis.base.user.service.UserService
 import org.junit.After
@@ -68,5 +69,14 @@ class SignUpTest {
         }
         assertTrue(UserService.getInstance().user.isLoggedIn)
         assertEquals("Lina", UserService.getInstance().user.customer.customerDetail.contactMethodList.firstName)
+    }
+
+    @Test
+    fun aSignUpTheServerFailsWithoutFieldErrorsIsNoSuccess() {
+        AppWithBackend.startForAccount(ApplicationProvider.getApplicationContext(), "om")
+        // The stand-in answers a body it cannot read with 400 and a message, without a list of field errors.
+        val succeeded = SuperSignUpRepository.getInstance().signUp("userDetails").map { it.isSuccessful }
+            .onErrorReturnItem(false).blockingGet()
+        assertFalse(succeeded)
     }
 }

@@ -293,12 +293,12 @@ public class RangeSeekBar extends AppCompatImageView {
                         mIsDragging = false;
                         updateBar();
                     }
-                    mPressedSeek = null;
                     invalidate();
                     if (mListener != null) {
                         mListener.onPriceSeekBarValuesChanged(RangeSeekBar.this, mCurrentMin, mCurrentMax,
                                 mPressedSeek == MIN_THUMB, true);
                     }
+                    mPressedSeek = null;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN: {
                     final int index = event.getPointerCount() - 1;

@@ -54,10 +54,9 @@ class ProductSizeAndDetailFragment : BaseFragment() {
                     .get(ProductSizeAndDetailVM::class.java)
             }
     /**
-     * Set only in onAttach when RETAIL_OBJ is present. Without it, onViewCreated throws on first
-     * read.
+     * Set in onAttach from RETAIL_OBJ; null when newInstance was given no item.
      */
-    private lateinit var mRetailItemCommunication: RetailItemCommunication
+    private var mRetailItemCommunication: RetailItemCommunication? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -84,9 +83,9 @@ class ProductSizeAndDetailFragment : BaseFragment() {
 
         // onAttach has already run by now, so both argument values are in place.
         viewModel.setDetailSizeViewShown(isDetailWithSizingVisible)
-        viewModel.setRetailItemCommunication(mRetailItemCommunication)
+        mRetailItemCommunication?.let { viewModel.setRetailItemCommunication(it) }
 
-        dataBinding!!.toolbar.tvTitle.text = mRetailItemCommunication.productName
+        dataBinding!!.toolbar.tvTitle.text = mRetailItemCommunication?.productName
 
         dataBinding!!.toolbar.icBack.setOnClickListener {
             activity!!.onBackPressed()
@@ -117,8 +116,7 @@ class ProductSizeAndDetailFragment : BaseFragment() {
                 isDetailWithSizingVisible = it.getInt(IS_DETAIL_SIZE_VISIBLE)
             }
             if (it.containsKey(RETAIL_OBJ)) {
-                // A key stored with a null value fails here at attach time rather than later.
-                mRetailItemCommunication = (it.getSerializable(RETAIL_OBJ) as RetailItemCommunication?)!!
+                mRetailItemCommunication = it.getSerializable(RETAIL_OBJ) as RetailItemCommunication?
             }
         }
     }

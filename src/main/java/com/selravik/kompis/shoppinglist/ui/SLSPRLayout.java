@@ -18,6 +18,7 @@ import com.selravik.kompis.base.model.stores.RetailItemCommChildAvailability;
 import com.selravik.kompis.base.products.RetailItemCommunicationUtil;
 import com.selravik.kompis.base.products.model.RetailItemCommChild;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
+import com.selravik.kompis.base.products.service.ProductService;
 import com.selravik.kompis.base.products.service.ProductService.STOCK_STATUS;
 import com.selravik.kompis.base.ui.AisleAndLocationView;
 import com.selravik.kompis.base.util.LocaleUtil;
@@ -289,7 +290,7 @@ public class SLSPRLayout extends ProductListSwipeableLayout {
     private void updateStockAndLocation(RetailItemCommChild child, boolean collected) {
         RetailItemCommChildAvailability childAvailability = child.getStockAvailability();
         if (childAvailability != null) {
-            final STOCK_STATUS stockStatus = STOCK_STATUS.IN_STOCK;
+            final STOCK_STATUS stockStatus = ProductService.getInstance().getStockStatus(childAvailability, child.getItemType());
             // Collected rows take the alert or icon path; uncollected rows get the stock text,
             // colour and location.
             if (collected) {

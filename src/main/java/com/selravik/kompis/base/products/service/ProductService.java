@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.selravik.kompis.base.model.StockCIAAvailability;
 import com.selravik.kompis.base.model.stores.RetailItemAvailability;
+import com.selravik.kompis.base.model.stores.RetailItemCommChildAvailability;
 import com.selravik.kompis.base.model.stores.StockAvailability;
 import com.selravik.kompis.base.model.stores.StockAvailabilityResponse;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
@@ -96,6 +97,22 @@ public abstract class ProductService {
                 // NONE.
                 return STOCK_STATUS.NOT_INFO;
             }
+        } catch (Exception e) {
+            Timber.e(e, "Stock quantity format exception");
+        }
+        return status;
+    }
+
+    /**
+     * A combination's child carries no range codes, so a child without stock reads as NOT_SALE.
+     */
+    public STOCK_STATUS getStockStatus(final RetailItemCommChildAvailability childAvailability, final String itemType) {
+        STOCK_STATUS status = STOCK_STATUS.NONE;
+        try {
+            String availableStock = childAvailability.getAvailableStock();
+            status = getStockStatus(childAvailability.getSalesMethodCode(), null, null,
+                    TextUtils.isEmpty(availableStock) ? 0 : Integer.parseInt(availableStock),
+                    childAvailability.getInStockProbabilityCode(), itemType);
         } catch (Exception e) {
             Timber.e(e, "Stock quantity format exception");
         }

@@ -178,7 +178,7 @@ public class SPRLayout extends ProductListSwipeableLayout {
     private void updateStockAndLocation(final RetailItemCommChild retailItemCommChild, final boolean isCollected) {
         RetailItemCommChildAvailability stockAvailability = retailItemCommChild.getStockAvailability();
         if (stockAvailability != null) {
-            ProductService.STOCK_STATUS status = ProductService.STOCK_STATUS.IN_STOCK;
+            ProductService.STOCK_STATUS status = ProductService.getInstance().getStockStatus(stockAvailability, retailItemCommChild.getItemType());
             if (isCollected) {
                 updateAlertOrProductIcon(stockAvailability, status);
             } else {

@@ -37,6 +37,7 @@ import com.selravik.kompis.base.util.CustomPicker;
 import com.selravik.kompis.base.util.CustomPopUp;
 import com.selravik.kompis.base.util.LocaleUtil;
 import com.selravik.kompis.base.util.LocationUtil;
+import com.selravik.kompis.base.util.ObjectCloner;
 import com.selravik.kompis.base.util.PriceUtil;
 import com.selravik.kompis.base.util.ServiceCallback;
 import com.selravik.kompis.base.util.UiUtil;
@@ -906,9 +907,10 @@ public class FilterFragment extends BaseFragment {
                 mAppliedFilters = new AppliedFilters();
             }
 
-            // Holds the same AppliedFilters object, not a copy. cancelFilters reassigns
-            // mAppliedFilters from it.
+            // Keeps the applied filters as they were, which the cache may hold too; the changes go
+            // to a copy, so cancelFilters can restore them.
             mTempAppliedFilters = mAppliedFilters;
+            mAppliedFilters = (AppliedFilters) ObjectCloner.deepCopy(mAppliedFilters);
             String colorCode;
             String categoryCode;
             if (mSelectedColorIndex != 0 &&
@@ -1015,6 +1017,7 @@ public class FilterFragment extends BaseFragment {
             }
 
             mTempAppliedFilters = mAppliedFilters;
+            mAppliedFilters = (AppliedFilters) ObjectCloner.deepCopy(mAppliedFilters);
             String colorCode = null;
             if (mSelectedColorIndex != 0) {
                 if (mColorFiltersList != null && !mColorFiltersList.isEmpty()) {

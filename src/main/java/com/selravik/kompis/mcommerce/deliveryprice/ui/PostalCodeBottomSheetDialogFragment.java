@@ -213,7 +213,11 @@ public class PostalCodeBottomSheetDialogFragment extends BottomSheetDialogFragme
         mPostalCodeDisposable = Single.fromCallable(findAddressesFromLocation(location))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::handleAddressResponse);
+            .subscribe(this::handleAddressResponse, e -> {
+              // A failed lookup, such as a geocoder that answers no list, shows as no address.
+              Timber.w(e);
+              handleAddressResponse(new ArrayList<>());
+            });
       } else {
         mGettingPostalCode = false;
         stopPostalCodeAnimation();

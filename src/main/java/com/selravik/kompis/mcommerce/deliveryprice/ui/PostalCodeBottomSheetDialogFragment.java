@@ -191,7 +191,8 @@ public class PostalCodeBottomSheetDialogFragment extends BottomSheetDialogFragme
           .addOnFailureListener(e -> {
             mGettingPostalCode = false;
             stopPostalCodeAnimation();
-            if (mPostalCodeViewModel != null) {
+            // The sheet may have been dismissed while the location was asked for.
+            if (mPostalCodeViewModel != null && getContext() != null) {
               mPostalCodeViewModel.setErrorText(getString(R.string.postal_code_error_no_position));
             }
           });
@@ -207,7 +208,8 @@ public class PostalCodeBottomSheetDialogFragment extends BottomSheetDialogFragme
 
   private OnSuccessListener<Location> getLocationSuccessListener() {
     return location -> {
-      if (location != null) {
+      // A sheet dismissed while the location was asked for looks nothing up and shows nothing.
+      if (location != null && getContext() != null) {
         // Geocoding blocks, so it runs on the io scheduler and the result is handled on the main
         // thread.
         mPostalCodeDisposable = Single.fromCallable(findAddressesFromLocation(location))
@@ -221,7 +223,7 @@ public class PostalCodeBottomSheetDialogFragment extends BottomSheetDialogFragme
       } else {
         mGettingPostalCode = false;
         stopPostalCodeAnimation();
-        if (mPostalCodeViewModel != null) {
+        if (mPostalCodeViewModel != null && getContext() != null) {
           mPostalCodeViewModel.setErrorText(getString(R.string.postal_code_error_no_position));
         }
       }

@@ -100,7 +100,7 @@ public class PostalCodeBottomSheetDialogFragment extends BottomSheetDialogFragme
     editTextError.setMovementMethod(LinkMovementMethod.getInstance());
 
     // Observe config changes and parse config
-    MComConfigRepository.getInstance().getConfig(getActivity()).observe(getActivity(), mComConfigHolder -> {
+    MComConfigRepository.getInstance().getConfig(getActivity()).observe(getViewLifecycleOwner(), mComConfigHolder -> {
       if (mComConfigHolder != null && mPostalCodeViewModel != null) {
         mPostalCodeViewModel.setPostalCodePattern(mComConfigHolder.getPostalCodePattern());
         mPostalCodeViewModel.setCustomerSupportNumber(mComConfigHolder.getCustomerSupportNumber());

@@ -399,15 +399,22 @@ public class CountrySettingFragment extends ContentFragment {
     }
 
     private void logout() {
-        // mActivity is non-null only between onAttach and onDetach.
-        mActivity.logout();
+        // mActivity is non-null only between onAttach and onDetach; a deleted account whose answer
+        // comes after the screen has gone is logged out through the user service.
+        if (mActivity != null) {
+            mActivity.logout();
+        } else {
+            UserService.getInstance().logout();
+        }
         ShoppingCartManager shoppingCartManager = ShoppingCartManager.getInstance();
         if (shoppingCartManager != null) {
             // After the account logout a guest cookie is requested, then the rows are refreshed
             // for the logged-out state.
             ShoppingCartManager.getInstance().getGuestCookie();
         }
-        updateView();
+        if (mActivity != null) {
+            updateView();
+        }
     }
 
     /**
@@ -471,11 +478,14 @@ public class CountrySettingFragment extends ContentFragment {
                                             UserService.getInstance().resetUser();
                                             pushEvent(DELETE_ACCOUNT_EVENT);
                                             logout();
-                                        } else {
+                                        } else if (getActivity() != null) {
                                             showErrorPopUp("", getString(R.string.delete_account_invalid_password));
                                         }
                                     }
-                                    ((BaseLocaleActivity) requireActivity()).hideProgressBar();
+                                    // After the screen has gone there is no progress bar to hide.
+                                    if (getActivity() != null) {
+                                        ((BaseLocaleActivity) requireActivity()).hideProgressBar();
+                                    }
                                 }
                             });
                         }

@@ -8,13 +8,16 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AccountActivity
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.auth.supersignup.SuperSignUpRepository
 import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
 import com.selravik.kompis.base.api.ApiHelper.AccountActivityApi
 import com.selravik.kompis.base.config.model.Country
+import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.storepicker.StorePickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -67,6 +70,24 @@ class CountrySettingTest {
         AppWithBackend.awaitMain("language change") { languagePicker.isFinishing }
         assertEquals("ar", AppConfigManager.getInstance().languageCode)
         assertEquals("البريد الإلكتروني", SuperSignUpRepository.getInstance().signUpFields.blockingGet()[0].hint)
+    }
+
+    @Test
+    fun anAccountDeletedAfterTheSettingsHaveClosedIsLoggedOut() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppWithBackend.startForAccount(app)
+        FirebaseAnalyticsController.initialize(app)
+        AppWithBackend.signInAsSara()
+        val intent = AccountActivityApi.getAccountActivityIntent(app, AccountActivityApi.AccountStartState.SETTINGS)
+        val settings = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
+        settings.get().findViewById<android.view.View>(R.id.delete_account_layout).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextInputLayout>(io.dorrevia.ui.R.id.til_password).editText!!.setText("Secret123")
+        dialog.findViewById<android.view.View>(io.dorrevia.ui.R.id.popup_btn).performClick()
+        // The user leaves the settings before the answer comes.
+        settings.pause().stop().destroy()
+        AppWithBackend.awaitMain("the logout") { !UserService.getInstance().user.isLoggedIn }
+        AppWithBackend.settle()
     }
 
     private fun find(group: ViewGroup): NumberPicker? = (0 until group.childCount).map { group.getChildAt(it) }

@@ -1,7 +1,9 @@
 package com.selravik.kompis.base
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
+import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
 import com.selravik.kompis.base.config.ConfigManager
@@ -9,8 +11,10 @@ import com.selravik.kompis.base.killswitch.KillSwitchManager
 import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.util.BasePriceUtil
 import com.selravik.kompis.base.util.DateUtil
+import com.selravik.kompis.base.util.SecureUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * The configuration the app starts from (fetched from the backend stand-in, kept on disk for the
@@ -90,5 +97,20 @@ class BaseManagersTest {
         assertEquals(BuildConfig.BASE_SSO_URL, RetrofitHelper.getSsoRetrofit().baseUrl().toString())
         assertTrue(repository.configurationCompleteUrl.startsWith(BuildConfig.BASE_URL))
         repository.setServicesBaseUrl(BuildConfig.BASE_URL)
+    }
+
+    @Test
+    fun equalValuesEncryptApartAndAValueStoredUnderTheKeptIvStillDecrypts() {
+        SecureUtil.init(app)
+        val secure = SecureUtil.getInstance()
+        val sealed = secure.encrypt("4111 1111")
+        assertNotEquals(sealed, secure.encrypt("4111 1111"))
+        assertEquals("4111 1111", secure.decrypt(sealed))
+        val prefs = app.getSharedPreferences("Secure_Prefernces", Context.MODE_PRIVATE)
+        val iv = Base64.decode(prefs.getString("iv_parameter_key", null)
+            ?: Base64.encodeToString(ByteArray(16), Base64.NO_WRAP).also { prefs.edit().putString("iv_parameter_key", it).commit() }, Base64.NO_WRAP)
+        val key = SecretKeySpec(Base64.decode(prefs.getString("magic_key", ""), Base64.NO_WRAP), "AES")
+        val stored = Cipher.getInstance("AES/CBC/PKCS5PADDING").run { init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(iv)); doFinal("4111 1111".toByteArray()) }
+        assertEquals("4111 1111", secure.decrypt(Base64.encodeToString(stored, Base64.NO_WRAP)))
     }
 }

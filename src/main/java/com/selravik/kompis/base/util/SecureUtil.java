@@ -17,8 +17,10 @@ import javax.crypto.spec.SecretKeySpec;
 import timber.log.Timber;
 
 /**
- * Process-wide AES/CBC helper. The key and IV are created on first use and kept as Base64 in
- * private SharedPreferences, so ciphertexts survive restarts.
+ * Process-wide AES/CBC helper. The key is created on first use and kept as Base64 in private
+ * SharedPreferences, so ciphertexts survive restarts. Each encryption takes a fresh random IV,
+ * written before the ciphertext as "iv:ciphertext"; a value without the IV was written under the
+ * single IV kept in the preferences, and still decrypts with it.
  */
 public final class SecureUtil {
 
@@ -97,10 +99,12 @@ public final class SecureUtil {
         String strData = null;
         try {
             Cipher cipher = Cipher.getInstance(AES_CBS_PKCS5Padding);
-            cipher.init(Cipher.ENCRYPT_MODE, getSecretKeySpec(), getIvParameterSpec());
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            cipher.init(Cipher.ENCRYPT_MODE, getSecretKeySpec(), new IvParameterSpec(iv));
             // Uses the platform default charset, the same one decrypt uses to rebuild the string.
             byte[] encrypted = Base64.encode(cipher.doFinal(strClearText.getBytes()), Base64.NO_WRAP);
-            strData = new String(encrypted);
+            strData = Base64.encodeToString(iv, Base64.NO_WRAP) + ":" + new String(encrypted);
         } catch (Exception e) {
             Timber.e(e);
         }
@@ -115,9 +119,12 @@ public final class SecureUtil {
             String strData = null;
             try {
                 Cipher cipher = Cipher.getInstance(AES_CBS_PKCS5Padding);
-                cipher.init(Cipher.DECRYPT_MODE, getSecretKeySpec(), getIvParameterSpec());
+                // Base64 has no ':', so only a value written with its own IV has one.
+                String[] ivAndText = strEncrypted.split(":", 2);
+                cipher.init(Cipher.DECRYPT_MODE, getSecretKeySpec(), ivAndText.length == 2
+                        ? new IvParameterSpec(Base64.decode(ivAndText[0], Base64.DEFAULT)) : getIvParameterSpec());
                 // DEFAULT decoding also accepts the NO_WRAP output of encrypt.
-                byte[] decodedValue = Base64.decode(strEncrypted.getBytes(), Base64.DEFAULT);
+                byte[] decodedValue = Base64.decode(ivAndText[ivAndText.length - 1].getBytes(), Base64.DEFAULT);
                 byte[] decryptedVal = cipher.doFinal(decodedValue);
                 strData = new String(decryptedVal);
             } catch (Exception e) {

@@ -9,8 +9,10 @@ import com.selravik.kompis.base.util.DataPersister;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import timber.log.Timber;
 
@@ -24,13 +26,14 @@ public final class AppCache {
 
     private AppCacheInfo mAppCacheInfo;
     private final DataPersister<AppCacheInfo> mDataPersister;
+    private final Future<?> mLoad;
 
     private AppCache(Context context) {
         mDataPersister = new DataPersister<>(context, FOLDER_NAME, AppCacheInfo.class);
-        // The load runs on its own thread. Until it finishes, mAppCacheInfo stays null, so a
-        // getter called earlier finds no cache, returns null and resets the cache.
+        // The load runs on its own thread. Every getter, update and reset waits for it first, so
+        // none of them finds the cache not yet loaded, and the load never replaces a newer entry.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
+        mLoad = executor.submit(() -> {
             List<AppCacheInfo> appCacheInfos = mDataPersister.load();
             if (!appCacheInfos.isEmpty()) {
                 // Only the first loaded entry is used, because AppCacheInfo always reports the
@@ -39,6 +42,14 @@ public final class AppCache {
             }
         });
         executor.shutdown();
+    }
+
+    private void awaitLoad() {
+        try {
+            mLoad.get();
+        } catch (ExecutionException | InterruptedException e) {
+            Timber.w(e, "exception loading");
+        }
     }
 
     public static synchronized AppCache getInstance() {
@@ -67,6 +78,7 @@ public final class AppCache {
      * record.
      */
     public synchronized void updateTopCatalogInfo(CatalogListBaseResponse catalogListResponse) throws IOException {
+        awaitLoad();
         try {
             //If the appCacheInfo is null then let us create a new object
             if (mAppCacheInfo == null) {
@@ -87,6 +99,7 @@ public final class AppCache {
     }
 
     public synchronized void updateTopCatalogInfoNew(CatalogListNewBaseResponse catalogListNewResponse) throws IOException {
+        awaitLoad();
         try {
             //If the appCacheInfo is null then let us create a new object
             if (mAppCacheInfo == null) {
@@ -111,6 +124,7 @@ public final class AppCache {
      * just this field.
      */
     public synchronized CatalogListNewBaseResponse getCatalogListNewBaseResponse() {
+        awaitLoad();
         if (mAppCacheInfo != null && isValidCacheForCatalogListNewBaseResponse(mAppCacheInfo.getCatalogListNewBaseResponse())) {
             return mAppCacheInfo.getCatalogListNewBaseResponse();
         } else {
@@ -142,11 +156,13 @@ public final class AppCache {
     }
 
     public synchronized void resetAppCache() {
+        awaitLoad();
         mAppCacheInfo = null;
         mDataPersister.reset();
     }
 
     public synchronized CatalogListBaseResponse getCatalogListBaseResponse() {
+        awaitLoad();
         if (mAppCacheInfo != null && isValidCache(mAppCacheInfo.getCatalogListBaseResponse())) {
             return mAppCacheInfo.getCatalogListBaseResponse();
         } else {

@@ -8,13 +8,13 @@ import androidx.compose.ui.unit.dp
  * the embedded page. The page's names for the merchant settings are read through locale,
  * initialCustomerData, initialQueue and merchantBaseUrl.
  */
-class GaldalioCallConfiguration(
+open class GaldalioCallConfiguration(
     val merchantOrgId: String,
     val environment: GaldalioEnvironment,
     /** When true, attaching the call page without a network connection reports NoConnectivity. */
     val requireConnectivity: Boolean = true,
     val localeCode: String? = null,
-    val clientDataJson: GaldalioJSONValue? = null,
+    open val clientDataJson: GaldalioJSONValue? = null,
     val queueId: String? = null,
     val merchantPageUrl: String? = null,
     val clickAndCollect: Boolean = false,

@@ -75,16 +75,19 @@ object GaldalioManager {
     // Lazily initialized Galdalio Call Controller, configured from AppRemoteConfig
     @get:JvmName("galdalioCallLazy")
     val galdalioCall by lazy {
-        val configuration = GaldalioCallConfiguration(
+        val configuration = object : GaldalioCallConfiguration(
             merchantOrgId = AppRemoteConfig.getInstance().galdalioOrgId,
             environment = DEMO_ENVIRONMENT,
             requireConnectivity = true,
             localeCode = AppRemoteConfig.getInstance().galdalioLocale,
-            clientDataJson = getUserData(),
             queueId = AppRemoteConfig.getInstance().galdalioQueueId,
             merchantPageUrl = "https://YOUR-MERCHANT-DOMAIN.com",
             clickAndCollect = false,
-        )
+        ) {
+            // Read each time the call page is built, so it is the user as they are then.
+            override val clientDataJson: GaldalioJSONValue?
+                get() = getUserData()
+        }
         GaldalioCallController(configuration)
     }
 
@@ -104,8 +107,8 @@ object GaldalioManager {
     val bridge: GaldalioCallBridge
 
     /**
-     * Touching galdalioCall here builds the controller on first access of this object, so
-     * getUserData() and the remote config values are read at that moment.
+     * Touching galdalioCall here builds the controller on first access of this object, so the
+     * remote config values are read at that moment; getUserData() is read at each use.
      */
     init {
         val bridge = GaldalioCallBridge(galdalioCall)

@@ -4,14 +4,17 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galdalio.callsshopper.GaldalioCartIntent
+import com.galdalio.callsshopper.GaldalioJSONValue
 import com.galdalio.callsshopper.GaldalioProductRef
 import com.galdalio.callsshopper.GaldalioReply
 import com.galdalio.callsshopper.GaldalioSearchRequest
 import com.galdalio.callsshopper.cartFailure
 import com.galdalio.callsshopper.cartSuccess
+import com.galdalio.callsshopper.jsonString
 import com.galdalio.callsshopper.internal.EmbedEventRouter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.user.model.User
 import com.selravik.kompis.base.user.service.UserService
 import com.selravik.kompis.base.util.AppRemoteConfig
 import kotlinx.coroutines.Dispatchers
@@ -57,5 +60,21 @@ class GaldalioCallBridgeTest {
                 handlers.provideSearchData!!(GaldalioSearchRequest(" ".repeat(3) + "a".repeat(101), 1, "s-1")))
         }
         controller.close()
+    }
+
+    @Test
+    fun aCallStartedAfterTheLoginCarriesTheUserWhoLoggedIn() {
+        AppRemoteConfig.init(app)
+        AppConfigManager.init(app)
+        UserService.init(app)
+        val controller = GaldalioManager.galdalioCall
+        val before = UserService.getInstance().user
+        UserService.getInstance().saveUser(User().apply { sessionKey = "s-omar"; email = "omar@example.com" })
+        try {
+            assertEquals(jsonString("omar@example.com"),
+                (controller.configuration.initialCustomerData as GaldalioJSONValue.Obj).entries["email"])
+        } finally {
+            UserService.getInstance().saveUser(before)
+        }
     }
 }

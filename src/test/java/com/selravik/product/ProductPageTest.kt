@@ -2,18 +2,22 @@ package com.selravik.product
 
 import android.app.Application
 import android.os.Looper
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
+import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.BackendRepository
 import com.selravik.kompis.base.config.ConfigManager
 import com.selravik.kompis.base.util.APIStatus
+import com.selravik.kompis.base.util.ImageLoader
 import com.selravik.product.model.PipModel
 import com.selravik.product.ratings.model.ProductWithType
 import com.selravik.product.reviews.ProductReviewsManager
 import com.selravik.product.reviews.ReviewDescriptor
 import com.selravik.product.reviews.model.ProductReviews
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +88,20 @@ class ProductPageTest {
         ProductReviewsManager.getInstance().request({ reviews = it }, descriptor)
         awaitMain { reviews != null }
         assertEquals(listOf(5f, 4f), reviews!!.reviews.map { it.rating }.sortedDescending())
+    }
+
+    @Test
+    fun theImagesKeepTheSizeAndOptionsTheirLoaderAsksFor() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val pager = ImageView(app)
+        ImageLoader.loadImageAsyncWithResize(app, pager, "http://127.0.0.1:9/a.jpg", 240)
+        // The request stays on the view, under the tag id the app sets, or else Glide's own.
+        val request = pager.getTag(R.id.glide_tag) ?: pager.getTag(R.id.glide_custom_view_target_tag)
+        assertEquals(240, request.javaClass.getDeclaredField("overrideWidth").apply { isAccessible = true }.get(request))
+        // The page's picture asks for a placeholder; a load after it that asks for none shows none.
+        ImageLoader.loadImageAsyncWithPause(ImageView(app), "http://127.0.0.1:9/b.jpg")
+        val plain = ImageView(app)
+        ImageLoader.loadImageNoPlaceholder(app, plain, "http://127.0.0.1:9/c.jpg")
+        assertNull(plain.drawable)
     }
 }

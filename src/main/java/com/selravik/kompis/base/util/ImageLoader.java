@@ -180,10 +180,11 @@ public class ImageLoader {
   private static void loadImageUriToImageView(final Context context, ImageView imageview,
       String uri, RequestOptions requestOptions) {
     String formattedUri = formatUri(uri);
-    // Integer.MIN_VALUE is Target.SIZE_ORIGINAL, so these images are decoded at source size, not
-    // view size.
+    // Integer.MIN_VALUE is Target.SIZE_ORIGINAL, so unless the caller set a size, these images are
+    // decoded at source size, not view size.
     Glide.with(context.getApplicationContext()).load(normalizeImageURI(formattedUri)).listener(
-        getRequestListener(uri)).apply(requestOptions.override(Integer.MIN_VALUE))
+        getRequestListener(uri)).apply(requestOptions.isValidOverride() ? requestOptions
+        : requestOptions.override(Integer.MIN_VALUE))
         .into(imageview);
   }
 

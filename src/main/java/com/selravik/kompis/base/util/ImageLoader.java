@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -251,16 +251,15 @@ public class ImageLoader {
     getGlide(image.getContext().getApplicationContext()).load(normalizeImageURI(url)).into(image);
   }
 
-  private static RequestManager getGlide(Context appContext) {
+  private static RequestBuilder<Drawable> getGlide(Context appContext) {
     RequestOptions glideOptions = new RequestOptions()
             .error(R.drawable.no_image_med)
             .placeholder(R.drawable.loading_image_med)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerInside();
-    // applyDefaultRequestOptions changes the defaults of the single application-level
-    // RequestManager. The options therefore also reach later loads elsewhere that use
-    // Glide.with(applicationContext).
-    return Glide.with(appContext.getApplicationContext()).applyDefaultRequestOptions(glideOptions);
+    // The options go on this request only, not on the defaults of the application-level
+    // RequestManager that the other loaders share.
+    return Glide.with(appContext.getApplicationContext()).asDrawable().apply(glideOptions);
   }
 
 }

@@ -163,8 +163,7 @@ final class Products {
         availability.addProperty("quantity", String.valueOf(stock));
         availability.addProperty("updateDateTime", java.time.Instant.now().toString());
         if (stock == 0) {
-            // The restock date only: a "restocks" list (not Serializable in the app) would stop the
-            // item's copy when it is put on the shopping list.
+            // The restock date only.
             availability.addProperty("RestockDateTime", java.time.LocalDate.now().plusDays(3) + "T00:00:00");
         }
         JsonObject location = product.getAsJsonObject("location");

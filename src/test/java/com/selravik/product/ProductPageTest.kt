@@ -5,12 +5,15 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import backend.app.BackendServer
+import com.google.gson.Gson
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.base.AppConfigManager
 import com.selravik.kompis.base.BackendRepository
 import com.selravik.kompis.base.config.ConfigManager
+import com.selravik.kompis.base.model.stores.StockAvailability
 import com.selravik.kompis.base.util.APIStatus
 import com.selravik.kompis.base.util.ImageLoader
+import com.selravik.kompis.base.util.ObjectCloner
 import com.selravik.product.model.PipModel
 import com.selravik.product.ratings.model.ProductWithType
 import com.selravik.product.reviews.ProductReviewsManager
@@ -88,6 +91,14 @@ class ProductPageTest {
         ProductReviewsManager.getInstance().request({ reviews = it }, descriptor)
         awaitMain { reviews != null }
         assertEquals(listOf(5f, 4f), reviews!!.reviews.map { it.rating }.sortedDescending())
+    }
+
+    @Test
+    fun aStockWithRestocksIsCopiedAsTheShoppingListCopiesIt() {
+        val stock = Gson().fromJson("""{"RetailItemAvailability":{"AvailableStock":"0","restocks":[{"earliestDate":"2024-03-05"}]}}""",
+            StockAvailability::class.java)
+        val copy = ObjectCloner.deepCopy(stock) as StockAvailability
+        assertEquals("2024-03-05", copy.retailItemAvailability.restocks[0].earliestDate)
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Parcelable restock entry. Its JSON keys are lowerCamelCase, unlike the PascalCase keys used by
  * most other store models.
  */
-public class ReStockModel implements Parcelable {
+public class ReStockModel implements Parcelable, Serializable {
 
     public static final Creator<ReStockModel> CREATOR = new Creator<ReStockModel>() {
         @Override

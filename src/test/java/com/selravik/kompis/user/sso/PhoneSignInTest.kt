@@ -1,6 +1,8 @@
 package com.selravik.kompis.user.sso
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -8,6 +10,7 @@ import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AccountActivity
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.base.api.ApiHelper.AccountActivityApi
+import com.selravik.kompis.base.network.RetrofitHelper
 import com.selravik.kompis.base.user.service.UserService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +55,10 @@ class PhoneSignInTest {
     fun theCodeCheckedWhileTheAppIsAwaySignsInOnReturn() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         AppWithBackend.startForAccount(app)
+        // As on a phone, the sign-on service's answers come on the main thread.
+        val main = Handler(Looper.getMainLooper())
+        RetrofitHelper::class.java.getDeclaredField("sSsoRetrofit").apply { isAccessible = true }
+            .set(null, RetrofitHelper.getSsoRetrofit().newBuilder().callbackExecutor { main.post(it) }.build())
 
         val intent = AccountActivityApi.getAccountActivityIntent(app, AccountActivityApi.AccountStartState.LOGIN_WITH_PHONE)
         val screen = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()

@@ -8,12 +8,15 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import backend.app.BackendServer
 import com.google.android.material.textfield.TextInputLayout
 import com.selravik.alfuttaim.store.R
 import com.selravik.kompis.AccountActivity
 import com.selravik.kompis.AppWithBackend
 import com.selravik.kompis.auth.supersignup.SuperSignUpRepository
 import com.selravik.kompis.base.AppConfigManager
+import com.selravik.kompis.base.BackendRepository
+import com.selravik.kompis.base.BuildConfig
 import com.selravik.kompis.base.analytics.FirebaseAnalyticsController
 import com.selravik.kompis.base.api.ApiHelper.AccountActivityApi
 import com.selravik.kompis.base.config.model.Country
@@ -75,19 +78,25 @@ class CountrySettingTest {
     @Test
     fun anAccountDeletedAfterTheSettingsHaveClosedIsLoggedOut() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppWithBackend.startForAccount(app)
-        FirebaseAnalyticsController.initialize(app)
-        AppWithBackend.signInAsSara()
-        val intent = AccountActivityApi.getAccountActivityIntent(app, AccountActivityApi.AccountStartState.SETTINGS)
-        val settings = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
-        settings.get().findViewById<android.view.View>(R.id.delete_account_layout).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<TextInputLayout>(io.dorrevia.ui.R.id.til_password).editText!!.setText("Secret123")
-        dialog.findViewById<android.view.View>(io.dorrevia.ui.R.id.popup_btn).performClick()
-        // The user leaves the settings before the answer comes.
-        settings.pause().stop().destroy()
-        AppWithBackend.awaitMain("the logout") { !UserService.getInstance().user.isLoggedIn }
-        AppWithBackend.settle()
+        // The account is deleted on a stand-in of its own, so the other tests keep their customer.
+        BackendRepository.getInstance().setServicesBaseUrl(BackendServer.start(0).baseUrl)
+        try {
+            AppWithBackend.startForAccount(app)
+            FirebaseAnalyticsController.initialize(app)
+            AppWithBackend.signInAsSara()
+            val intent = AccountActivityApi.getAccountActivityIntent(app, AccountActivityApi.AccountStartState.SETTINGS)
+            val settings = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
+            settings.get().findViewById<android.view.View>(R.id.delete_account_layout).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<TextInputLayout>(io.dorrevia.ui.R.id.til_password).editText!!.setText("Secret123")
+            dialog.findViewById<android.view.View>(io.dorrevia.ui.R.id.popup_btn).performClick()
+            // The user leaves the settings before the answer comes.
+            settings.pause().stop().destroy()
+            AppWithBackend.awaitMain("the logout") { !UserService.getInstance().user.isLoggedIn }
+            AppWithBackend.settle()
+        } finally {
+            BackendRepository.getInstance().setServicesBaseUrl(BuildConfig.BASE_URL)
+        }
     }
 
     private fun find(group: ViewGroup): NumberPicker? = (0 until group.childCount).map { group.getChildAt(it) }

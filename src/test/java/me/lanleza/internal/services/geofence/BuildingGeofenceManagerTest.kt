@@ -84,6 +84,19 @@ class BuildingGeofenceManagerTest {
     }
 
     @Test
+    fun theLastLocationOfAThrottlingPeriodStillGivesTheStatus() = runBlocking {
+        DiRepository.getDi("geofence-test")!!.get(InternalConfigManager::class)
+            .update(InternalConfig(geofenceConfig = GeofenceConfigResponse(locationThrottlingDurationSeconds = 3.0, useOldGeofencing = true).toGeofenceConfig()))
+        manager.setBuildings(listOf(building))
+        manager.enableCircularStrategy("test", true)
+
+        assertTrue(waitUntil { moveTo(59.40, 18.0686); manager.circularStatus.value[building] is BuildingGeofenceStatus.Outside })
+        // The user walks in within the period and the fixes stop: the newest fix is passed when the period ends.
+        moveTo(59.3294, 18.0686)
+        assertTrue(waitUntil { manager.circularStatus.value[building] is BuildingGeofenceStatus.Inside })
+    }
+
+    @Test
     @Config(shadows = [DeviceFusedLocation::class])
     fun theFusedProviderFollowsTheLocationWithCoarsePermissionOnly() = runBlocking {
         val configManager = DiRepository.getDi("geofence-test")!!.get(InternalConfigManager::class)

@@ -59,23 +59,28 @@ internal class NavGraphConverter : suspend (NavGraphRequest) -> Outcome<NavGraph
 internal data class NavGraphResponse(val version: Int, val navGraph: NavGraph)
 
 /**
- * The navigation graphs kept on the device, a file a floor (nav_graphs/{building}/{floor}/nav_graph);
- * reading a graph marks it used now, for cleanExpiredData.
+ * The navigation graphs kept on the device, a file a floor (nav_graphs/{building}/{floor}/nav_graph),
+ * each listed in the navigation graph database; reading a graph marks its row read now, for
+ * cleanExpiredData.
  */
 class NavGraphCache : DataCache<NavGraphRequest, NavGraphRecord> {
     private val fileManager by lazy { di().get(FileManager::class) }
+    private val database by lazy { di().get(NavGraphModule::class) as NavGraphDatabase }
 
     private fun path(request: NavGraphRequest) = "/nav_graphs/${request.buildingId}/${request.floorId}/nav_graph"
 
     override suspend fun getData(request: NavGraphRequest, forceReload: Boolean): Outcome<NavGraphRecord?, LanlezaError> {
         if (forceReload) return Outcome.Success(null)
         val file = fileManager.getFileOrNull(path(request)) ?: return Outcome.Success(null)
-        file.setLastModified(System.currentTimeMillis())
-        return fileManager.readFile(file).map { it.toSerializableObject<NavGraphRecord>() }
+        return fileManager.readFile(file).map { it.toSerializableObject<NavGraphRecord>() }.then { record ->
+            database.execute { it.updateLastAccess(database.timeProviderLazy.value.currentTimeMillis, record.buildingId, record.floorId, record.spaceId) }
+            Outcome.Success(record)
+        }
     }
 
     override suspend fun save(request: NavGraphRequest, record: NavGraphRecord): Outcome<Unit, LanlezaError> {
         fileManager.writeFile(fileManager.getOrCreateFile(path(request)), record.toByteArray())
+        database.execute { it.insertNavGraph(record.buildingId, record.floorId, record.spaceId, record.version, path(request), database.timeProviderLazy.value.currentTimeMillis) }
         return Outcome.Success(Unit)
     }
 

@@ -123,7 +123,7 @@ public class LocalProductDetailsFragment extends BaseFragment {
       return;
     }
     // The callback runs later, so the activity is fetched again and may already be gone.
-    mainBottomBar.setLocalRangeItem(mLocalRangeItems, uuid -> {
+    mainBottomBar.setLocalRangeItem(mLocalRangeItems, model -> {
       final FragmentActivity activity = getActivity();
       if (activity == null) {
         Timber.e(new IllegalStateException("You are detached"));
@@ -138,8 +138,8 @@ public class LocalProductDetailsFragment extends BaseFragment {
 
       final Intent resultIntent = new Intent();
       final Bundle bundle = new Bundle();
-      // The caller reads the uuid from "SERIALIZED_KEY" when it gets RESULT_OK.
-      bundle.putSerializable("SERIALIZED_KEY", uuid);
+      // The caller reads the model from "SERIALIZED_KEY" when it gets RESULT_OK.
+      bundle.putSerializable("SERIALIZED_KEY", model);
       resultIntent.putExtras(bundle);
       activity.setResult(Activity.RESULT_OK, resultIntent);
 

@@ -6,10 +6,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.selravik.kompis.base.products.model.RetailItemCommunication;
+import com.selravik.kompis.base.ui.ItemActionFeedBackModel;
 import com.selravik.kompis.providers.holders.LocalRangeItemsHolder;
 import com.selravik.storeapp.scanandshop.R;
-
-import java.util.UUID;
 
 /**
  * Bar at the bottom of a local collection offering to add it to the scan and shop cart. It shows as
@@ -18,7 +17,7 @@ import java.util.UUID;
 public class AddToScanAndShopBottomBar {
 
     public interface OnAddListener {
-        void onAdd(UUID uuid);
+        void onAdd(ItemActionFeedBackModel model);
     }
 
     private final Snackbar mSnackbar;
@@ -37,7 +36,9 @@ public class AddToScanAndShopBottomBar {
         if (localRangeItemsHolder.getProductName() != null) {
             mSnackbar.setText(localRangeItemsHolder.getProductName());
         }
-        mSnackbar.setAction(R.string.add_to_scan_and_shop, view -> listener.onAdd(UUID.randomUUID()));
+        mSnackbar.setAction(R.string.add_to_scan_and_shop, view -> listener.onAdd(new ItemActionFeedBackModel(
+                localRangeItemsHolder.getProductName(), localRangeItemsHolder.getProductDescription(),
+                mSnackbar.getContext().getString(R.string.added_to_scan_shop))));
         mSnackbar.show();
     }
 

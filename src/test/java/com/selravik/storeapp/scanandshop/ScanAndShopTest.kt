@@ -79,6 +79,12 @@ class ScanAndShopTest : FromTheStart() {
         // The scan asks the stock of the favourite store only (the app logs each request it executes).
         fun storesAsked(itemNo: String) = ShadowLog.getLogs().mapNotNull { Regex("/store/(\\w+)/product/.*$itemNo").find(it.msg)?.groupValues?.get(1) }.toSet()
         assertEquals(setOf("401"), storesAsked("10000003"))
+        // The user scans the shelf's label once more: the list counts the shelf twice.
+        PhoneCamera2.inFront = null
+        val away = System.currentTimeMillis() + 1_000
+        awaitMain("a second with the label away") { System.currentTimeMillis() > away }
+        PhoneCamera2.inFront = PhoneCamera2.label("10000003123456")
+        awaitMain("the shelf counted twice") { ScanAndShopCart.getInstance().shoppingItemCount >= 2 }
 
         // In the other store, what the user scans there joins the list too.
         val marina = call<ArrayList<StoreRef>>("stores") { StoreManager.getInstance().getStores(it) }!!.first { it.storeNo == "402" }

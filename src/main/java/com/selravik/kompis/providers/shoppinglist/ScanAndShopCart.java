@@ -77,7 +77,17 @@ public class ScanAndShopCart {
         final int storeId = AppConfigManager.getInstance().getFavStoreId();
         mExecutor.execute(() -> {
             for (LocalRangeItemEntity code : scannedCodes) {
-                if (code.getQuantity() <= 0 || scannedItems().getScannedItem(code.getScanTag()) != null) {
+                if (code.getQuantity() <= 0) {
+                    continue;
+                }
+                ScannedItemEntity inCart = scannedItems().getScannedItem(code.getScanTag());
+                if (inCart != null) {
+                    // Scanned again: the record's quantity is the cart's.
+                    LocalRangeItemsHolder holder = inCart.getLocalRangeItemsHolder();
+                    if (holder != null && !holder.getHolderItems().isEmpty() && holder.getQuantity() != code.getQuantity()) {
+                        holder.getHolderItems().get(0).setQuantity(code.getQuantity());
+                        scannedItems().insertScannedItem(inCart);
+                    }
                     continue;
                 }
                 LocalRangeItemsHolder holder = LocalRangeService.getInstance()
@@ -85,6 +95,7 @@ public class ScanAndShopCart {
                         .onErrorReturnItem(new LocalRangeItemsHolder(null, null, null, null, null))
                         .blockingGet();
                 if (!holder.getHolderItems().isEmpty()) {
+                    holder.getHolderItems().get(0).setQuantity(code.getQuantity());
                     scannedItems().insertScannedItem(new ScannedItemEntity(holder));
                 }
             }
